@@ -1,0 +1,5 @@
+package com.ua.dalnelia.core.features.deviceinfo;
+
+public interface DeviceInfoFirmwareRevisionCallback {
+    void onFirmwareRevisionRead(String firmwareRevision);
+}

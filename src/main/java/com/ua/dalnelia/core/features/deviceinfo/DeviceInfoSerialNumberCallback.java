@@ -1,0 +1,5 @@
+package com.ua.dalnelia.core.features.deviceinfo;
+
+public interface DeviceInfoSerialNumberCallback {
+    void onSerialNumberRead(String serialNumber);
+}

@@ -1,0 +1,5 @@
+package com.ua.dalnelia.ui;
+
+public interface TimedEventCallback {
+    void timerEventTriggered();
+}

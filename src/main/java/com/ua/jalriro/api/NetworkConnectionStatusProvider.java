@@ -1,0 +1,6 @@
+package com.ua.jalriro.api;
+
+public interface NetworkConnectionStatusProvider {
+
+    boolean isConnected();
+}

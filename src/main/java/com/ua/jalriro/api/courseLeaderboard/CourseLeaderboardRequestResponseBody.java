@@ -1,0 +1,21 @@
+package com.ua.jalriro.api.courseLeaderboard;
+
+import com.google.gson.annotations.SerializedName;
+import com.ua.jalriro.api.courseLeaderboard.model.CourseLeaderboard;
+
+import java.util.List;
+
+public class CourseLeaderboardRequestResponseBody {
+
+    @SerializedName("status")
+    public Integer status;
+    public Integer getStatus() { return status; }
+
+    @SerializedName("errors")
+    public List<String> errors;
+    public List<String> getErrors() { return errors; }
+
+    @SerializedName("output")
+    public CourseLeaderboard output;
+    public CourseLeaderboard getOutput() { return output; }
+}

@@ -1,0 +1,5 @@
+package com.ua.qualevel.core.deviceinfo.callbacks;
+
+public interface AtlasDeviceInfoWriteDateTimeCallback {
+    void onWriteDateTime();
+}

@@ -1,0 +1,7 @@
+package com.ua.qualevel.core.workout;
+
+public interface AtlasWorkoutStateCallback {
+    void onWorkoutStateRead(AtlasWorkoutState state);
+    void onWorkoutStarted();
+    void onWorkoutStopped();
+}

@@ -1,0 +1,5 @@
+package com.ua.qualevel.core.workout;
+
+public enum AtlasWorkoutUnit {
+    METRIC, IMPERIAL
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix;
+
+public interface Entity<R extends Reference> extends Resource {
+    R getRef();
+}

@@ -1,0 +1,20 @@
+package com.ua.zenvenix;
+
+import java.util.List;
+
+/**
+ * One page of a list answer.
+ */
+public interface EntityList<T extends Entity> extends Resource {
+    List<T> getAll();
+
+    T get(int index);
+
+    int getSize();
+
+    boolean isEmpty();
+
+    int getTotalCount();
+
+    EntityListRef<T> getNextPage();
+}

@@ -1,0 +1,53 @@
+package com.ua.zenvenix;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EntityListImpl<T extends Entity> implements EntityList<T> {
+
+    private final List<T> items = new ArrayList<>();
+    private int totalCount = -1;
+    private EntityListRef<T> nextPage;
+
+    public void add(T item) {
+        items.add(item);
+    }
+
+    @Override
+    public List<T> getAll() {
+        return items;
+    }
+
+    @Override
+    public T get(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int getSize() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    @Override
+    public int getTotalCount() {
+        return totalCount < 0 ? items.size() : totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    @Override
+    public EntityListRef<T> getNextPage() {
+        return nextPage;
+    }
+
+    public void setNextPage(EntityListRef<T> nextPage) {
+        this.nextPage = nextPage;
+    }
+}

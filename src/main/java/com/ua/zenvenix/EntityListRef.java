@@ -1,0 +1,4 @@
+package com.ua.zenvenix;
+
+public interface EntityListRef<T extends Entity> extends Reference {
+}

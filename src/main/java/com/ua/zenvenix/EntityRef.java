@@ -1,0 +1,6 @@
+package com.ua.zenvenix;
+
+import android.os.Parcelable;
+
+public interface EntityRef<T extends Entity> extends Reference, Parcelable {
+}

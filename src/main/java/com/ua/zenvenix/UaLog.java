@@ -1,0 +1,57 @@
+package com.ua.zenvenix;
+
+import android.util.Log;
+
+public final class UaLog {
+
+    private static final String TAG = "UaSdk";
+
+    private static UaLogger logger = new UaLogger() {
+        @Override
+        public void debug(String message) {
+            Log.d(TAG, message);
+        }
+
+        @Override
+        public void info(String message) {
+            Log.i(TAG, message);
+        }
+
+        @Override
+        public void warn(String message, Throwable throwable) {
+            Log.w(TAG, message, throwable);
+        }
+
+        @Override
+        public void error(String message, Throwable throwable) {
+            Log.e(TAG, message, throwable);
+        }
+    };
+
+    private UaLog() {
+    }
+
+    public static void setLogger(UaLogger newLogger) {
+        logger = newLogger;
+    }
+
+    public static void debug(String message) {
+        logger.debug(message);
+    }
+
+    public static void info(String message) {
+        logger.info(message);
+    }
+
+    public static void warn(String message, Throwable throwable) {
+        logger.warn(message, throwable);
+    }
+
+    public static void error(String message, Throwable throwable) {
+        logger.error(message, throwable);
+    }
+
+    public static void error(String message) {
+        logger.error(message, null);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.activitystory;
+
+public enum ActivityStoryType {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.activitystory.object;
+
+public class ActivityStoryWorkoutObjectImpl {
+}

@@ -1,0 +1,19 @@
+package com.ua.zenvenix.activitytype;
+
+import com.ua.zenvenix.Entity;
+
+public interface ActivityType extends Entity<ActivityTypeRef> {
+
+    String getName();
+
+    /**
+     * True for a top-level type (one without a parent).
+     */
+    boolean isRoot();
+
+    boolean isLocationAware();
+
+    ActivityTypeRef getParentRef();
+
+    ActivityTypeRef getRootRef();
+}

@@ -1,0 +1,7 @@
+package com.ua.zenvenix.authentication;
+
+public enum AuthenticationType {
+    USER,
+    CLIENT,
+    NONE
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.authentication;
+
+public interface FilemobileCredentialManager {
+}

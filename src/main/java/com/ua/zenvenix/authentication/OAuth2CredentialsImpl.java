@@ -1,0 +1,4 @@
+package com.ua.zenvenix.authentication;
+
+public class OAuth2CredentialsImpl {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.friendship;
+
+public enum FriendshipStatus {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.gear;
+
+public interface Gear {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.group.invite;
+
+public interface GroupInviteManager {
+}

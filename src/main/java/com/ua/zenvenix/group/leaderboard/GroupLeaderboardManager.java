@@ -1,0 +1,4 @@
+package com.ua.zenvenix.group.leaderboard;
+
+public interface GroupLeaderboardManager {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.group.user;
+
+public interface GroupUser {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.moderation;
+
+public interface ModerationManager {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.premium.tos;
+
+public interface TosManager {
+}

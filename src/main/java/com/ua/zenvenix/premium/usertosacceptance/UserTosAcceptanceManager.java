@@ -1,0 +1,4 @@
+package com.ua.zenvenix.premium.usertosacceptance;
+
+public interface UserTosAcceptanceManager {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.premium.workout;
+
+public class WorkoutImpl {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.recorder.datasource.derived.location;
+
+public class KalmanFilter {
+}

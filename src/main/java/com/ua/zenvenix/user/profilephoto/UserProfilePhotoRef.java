@@ -1,0 +1,4 @@
+package com.ua.zenvenix.user.profilephoto;
+
+public class UserProfilePhotoRef {
+}

@@ -1,0 +1,4 @@
+package com.ua.zenvenix.util;
+
+public class Streams {
+}

@@ -1,0 +1,70 @@
+package com.velvadex.android.activity.components.SettingItem;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+/**
+ * A settings row with a switch: its title (the android:text attribute) and the switch. A click on
+ * the row goes to the listener's onClick, a change of the switch to its onCheckedChanged.
+ */
+public class SettingSwitchItem extends LinearLayout {
+    private final Switch switchView;
+
+    public SettingSwitchItem(Context context) {
+        this(context, null);
+    }
+
+    public SettingSwitchItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setClickable(true);
+
+        TextView title = new TextView(context);
+        title.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        title.setText(a.getText(0));
+        a.recycle();
+        addView(title);
+
+        switchView = new Switch(context);
+        addView(switchView);
+    }
+
+    public boolean isChecked() {
+        return switchView.isChecked();
+    }
+
+    public void setChecked(boolean checked) {
+        switchView.setChecked(checked);
+    }
+
+    public void toggle() {
+        switchView.toggle();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        switchView.setEnabled(enabled);
+    }
+
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        switchView.setOnCheckedChangeListener(listener);
+    }
+
+    public void setOnSettingsChangedListener(OnSettingsChangedListener listener) {
+        switchView.setOnCheckedChangeListener(listener);
+        setOnClickListener(listener);
+    }
+
+    public interface OnSettingsChangedListener extends CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.dashboard;
+
+public class DashboardModelManager {
+}

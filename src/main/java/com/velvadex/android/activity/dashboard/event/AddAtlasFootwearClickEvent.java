@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.dashboard.event;
+
+public class AddAtlasFootwearClickEvent {
+}

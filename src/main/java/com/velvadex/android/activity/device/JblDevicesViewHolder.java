@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.device;
+
+public class JblDevicesViewHolder {
+}

@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.device.atlas;
+
+public class AtlasFirmwareIntegrationCallback {
+}

@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.feed;
+
+public class LoadingItemViewHolder {
+}

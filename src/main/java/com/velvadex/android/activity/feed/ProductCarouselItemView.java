@@ -1,0 +1,16 @@
+package com.velvadex.android.activity.feed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ProductCarouselItemView extends FrameLayout {
+
+    public ProductCarouselItemView(Context context) {
+        super(context);
+    }
+
+    public ProductCarouselItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

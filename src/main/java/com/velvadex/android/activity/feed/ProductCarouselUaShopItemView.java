@@ -1,0 +1,16 @@
+package com.velvadex.android.activity.feed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ProductCarouselUaShopItemView extends FrameLayout {
+
+    public ProductCarouselUaShopItemView(Context context) {
+        super(context);
+    }
+
+    public ProductCarouselUaShopItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

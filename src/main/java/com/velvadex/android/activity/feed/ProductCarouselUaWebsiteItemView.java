@@ -1,0 +1,16 @@
+package com.velvadex.android.activity.feed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ProductCarouselUaWebsiteItemView extends FrameLayout {
+
+    public ProductCarouselUaWebsiteItemView(Context context) {
+        super(context);
+    }
+
+    public ProductCarouselUaWebsiteItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.map;
+
+public interface Marker {
+}

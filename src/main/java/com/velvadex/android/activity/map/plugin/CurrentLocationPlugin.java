@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.map.plugin;
+
+public class CurrentLocationPlugin {
+}

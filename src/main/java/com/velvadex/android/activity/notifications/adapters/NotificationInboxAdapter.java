@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.notifications.adapters;
+
+public class NotificationInboxAdapter {
+}

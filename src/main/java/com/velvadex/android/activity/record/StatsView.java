@@ -1,0 +1,16 @@
+package com.velvadex.android.activity.record;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class StatsView extends FrameLayout {
+
+    public StatsView(Context context) {
+        super(context);
+    }
+
+    public StatsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

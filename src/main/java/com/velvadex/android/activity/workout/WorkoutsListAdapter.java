@@ -1,0 +1,4 @@
+package com.velvadex.android.activity.workout;
+
+public class WorkoutsListAdapter {
+}

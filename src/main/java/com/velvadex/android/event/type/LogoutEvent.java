@@ -1,0 +1,7 @@
+package com.velvadex.android.event.type;
+
+/**
+ * Posted after the user has been logged out.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,34 @@
+package com.velvadex.android.event.type;
+
+/**
+ * Asks the map to keep the given padding free of its controls.
+ */
+public class MapPaddingEvent {
+    private final int left;
+    private final int top;
+    private final int right;
+    private final int bottom;
+
+    public MapPaddingEvent(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public int getRight() {
+        return right;
+    }
+
+    public int getBottom() {
+        return bottom;
+    }
+}

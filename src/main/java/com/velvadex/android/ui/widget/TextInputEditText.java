@@ -1,0 +1,22 @@
+package com.velvadex.android.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The app's edit text inside a TextInputLayout.
+ */
+public class TextInputEditText extends android.support.design.widget.TextInputEditText {
+
+    public TextInputEditText(Context context) {
+        super(context);
+    }
+
+    public TextInputEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

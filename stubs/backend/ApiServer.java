@@ -1,0 +1,291 @@
+// Stand-in for the app's backend API (the UA REST API and the mobile/ endpoints), which can't be had here:
+// a small JSON store on 127.0.0.1. It keeps what the app sends under its path, assigns ids, and answers
+// reads and lists from what it holds, plus seed data that a test or run hands it.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class ApiServer {
+
+    private static final List<String> PAGING = java.util.Arrays.asList("limit", "offset", "output", "field_set", "order_by", "format");
+
+    private final Map<String, JsonObject> documents = new LinkedHashMap<>();
+    private final Map<String, String> tokenUsers = new LinkedHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(1001);
+    private HttpServer server;
+
+    /** Starts the server on 127.0.0.1 at the given port (0: any free port). */
+    public ApiServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds a document to a collection as a POST would, and gives it back with its id and self link. */
+    public synchronized JsonObject seed(String collection, String json) {
+        return create(normalize(collection), JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Keeps a document at exactly this path (e.g. a mobile/... .json answer). */
+    public synchronized void put(String path, String json) {
+        documents.put(normalize(path), JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Makes "self" under a user collection answer the given user for this bearer token. */
+    public synchronized void signIn(String token, String userPath) {
+        tokenUsers.put(token, normalize(userPath));
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = normalize(exchange.getRequestURI().getPath());
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        path = resolveSelf(path, exchange.getRequestHeaders().getFirst("Authorization"));
+        JsonObject body = null;
+        byte[] raw = readAll(exchange.getRequestBody());
+        if (raw.length > 0) {
+            JsonElement parsed = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+            body = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+        }
+        JsonObject stored = documents.get(path);
+        switch (method) {
+            case "GET":
+                if (stored != null) {
+                    send(exchange, 200, stored);
+                } else {
+                    List<JsonObject> items = list(path, query);
+                    if (items == null) {
+                        send(exchange, 404, error("not found: " + path));
+                    } else {
+                        send(exchange, 200, page(path, items, query));
+                    }
+                }
+                break;
+            case "POST":
+                send(exchange, 201, create(path, body == null ? new JsonObject() : body));
+                break;
+            case "PUT":
+            case "PATCH":
+                if (stored == null && "PATCH".equals(method)) {
+                    send(exchange, 404, error("not found: " + path));
+                    break;
+                }
+                JsonObject updated = "PUT".equals(method) || stored == null ? new JsonObject() : stored;
+                if (body != null) {
+                    for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                        updated.add(e.getKey(), e.getValue());
+                    }
+                }
+                if (stored != null) {
+                    copyIdentity(stored, updated);
+                }
+                documents.put(path, updated);
+                send(exchange, 200, updated);
+                break;
+            case "DELETE":
+                send(exchange, documents.remove(path) == null ? 404 : 204, null);
+                break;
+            default:
+                send(exchange, 405, error(method));
+        }
+    }
+
+    private String resolveSelf(String path, String authorization) {
+        if (!path.endsWith("/self/")) {
+            return path;
+        }
+        String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer\\s+", "");
+        String user = tokenUsers.get(token);
+        return user == null ? path : user;
+    }
+
+    private JsonObject create(String collection, JsonObject body) {
+        String id = body.has("id") && !body.get("id").isJsonNull() ? body.get("id").getAsString() : String.valueOf(nextId.getAndIncrement());
+        String self = collection + id + "/";
+        body.addProperty("id", id);
+        JsonObject links = body.has("_links") && body.get("_links").isJsonObject() ? body.getAsJsonObject("_links") : new JsonObject();
+        JsonArray selfLink = new JsonArray();
+        JsonObject link = new JsonObject();
+        link.addProperty("href", self);
+        link.addProperty("id", id);
+        selfLink.add(link);
+        links.add("self", selfLink);
+        body.add("_links", links);
+        documents.put(self, body);
+        return body;
+    }
+
+    private static void copyIdentity(JsonObject from, JsonObject to) {
+        to.add("id", from.get("id"));
+        if (from.has("_links") && !to.has("_links")) {
+            to.add("_links", from.get("_links"));
+        }
+    }
+
+    /** The documents directly under a collection path that match the query's fields, or null if there are none. */
+    private List<JsonObject> list(String collection, Map<String, String> query) {
+        List<JsonObject> items = new ArrayList<>();
+        boolean any = false;
+        for (Map.Entry<String, JsonObject> e : documents.entrySet()) {
+            String key = e.getKey();
+            if (!key.startsWith(collection) || key.length() == collection.length()
+                    || key.indexOf('/', collection.length()) != key.length() - 1) {
+                continue;
+            }
+            any = true;
+            if (matches(e.getValue(), query)) {
+                items.add(e.getValue());
+            }
+        }
+        return any || !query.isEmpty() ? items : null;
+    }
+
+    /** A query field matches a top-level value of that name, or the id or href of a link of that name. */
+    private static boolean matches(JsonObject item, Map<String, String> query) {
+        for (Map.Entry<String, String> q : query.entrySet()) {
+            if (PAGING.contains(q.getKey())) {
+                continue;
+            }
+            JsonElement value = item.get(q.getKey());
+            if (value != null && value.isJsonPrimitive()) {
+                if (!value.getAsString().equals(q.getValue())) {
+                    return false;
+                }
+                continue;
+            }
+            JsonObject links = item.has("_links") && item.get("_links").isJsonObject() ? item.getAsJsonObject("_links") : null;
+            if (links != null && links.has(q.getKey()) && links.get(q.getKey()).isJsonArray()) {
+                boolean found = false;
+                for (JsonElement l : links.getAsJsonArray(q.getKey())) {
+                    JsonObject o = l.getAsJsonObject();
+                    found |= q.getValue().equals(text(o, "id")) || q.getValue().equals(text(o, "href"));
+                }
+                if (!found) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private JsonObject page(String collection, List<JsonObject> items, Map<String, String> query) {
+        int offset = query.containsKey("offset") ? Integer.parseInt(query.get("offset")) : 0;
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 20;
+        JsonArray array = new JsonArray();
+        for (int i = offset; i < Math.min(items.size(), offset + limit); i++) {
+            array.add(items.get(i));
+        }
+        JsonObject embedded = new JsonObject();
+        embedded.add("items", array);
+        JsonObject result = new JsonObject();
+        result.add("_embedded", embedded);
+        result.addProperty("total_count", items.size());
+        if (offset + limit < items.size()) {
+            Map<String, String> next = new LinkedHashMap<>(query);
+            next.put("offset", String.valueOf(offset + limit));
+            next.put("limit", String.valueOf(limit));
+            StringBuilder href = new StringBuilder(collection).append('?');
+            for (Map.Entry<String, String> e : next.entrySet()) {
+                href.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+            JsonObject link = new JsonObject();
+            link.addProperty("href", href.substring(0, href.length() - 1));
+            JsonArray nextLink = new JsonArray();
+            nextLink.add(link);
+            JsonObject links = new JsonObject();
+            links.add("next", nextLink);
+            result.add("_links", links);
+        }
+        return result;
+    }
+
+    private static String normalize(String path) {
+        String p = path.startsWith("/") ? path : "/" + path;
+        return p.endsWith("/") || p.endsWith(".json") ? p : p + "/";
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", message);
+        return o;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
+        byte[] bytes = body == null ? new byte[0] : body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Runs the server alone: args are the port (0 for any) and an optional seed file {"collection/": [docs]}. */
+    public static void main(String[] args) throws IOException {
+        ApiServer server = new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        if (args.length > 1) {
+            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                for (JsonElement doc : e.getValue().getAsJsonArray()) {
+                    server.seed(e.getKey(), doc.toString());
+                }
+            }
+        }
+        System.out.println(server.getBaseUrl());
+    }
+}
