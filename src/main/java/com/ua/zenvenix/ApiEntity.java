@@ -1,5 +1,7 @@
 package com.ua.zenvenix;
 
+import android.os.Parcel;
+
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.internal.Link;
 
@@ -19,6 +21,17 @@ public abstract class ApiEntity {
 
     @SerializedName("_links")
     protected Map<String, List<Link>> links;
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * An entity goes into a parcel as its JSON form; each parcelable entity's CREATOR reads it back.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(UaApiClient.GSON.toJson(this));
+    }
 
     public String getId() {
         if (id == null) {

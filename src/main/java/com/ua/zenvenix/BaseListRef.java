@@ -1,5 +1,8 @@
 package com.ua.zenvenix;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -9,7 +12,7 @@ import java.util.Map;
  * A reference to a list: the collection path with its query parameters, in the order they were
  * set. A list ref made from an href (such as a next-page link) keeps that href as it is.
  */
-public class BaseListRef<T extends Entity> implements EntityListRef<T> {
+public class BaseListRef<T> implements EntityListRef<T> {
 
     private final String href;
 
@@ -52,6 +55,28 @@ public class BaseListRef<T extends Entity> implements EntityListRef<T> {
     public String toString() {
         return href;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(href);
+    }
+
+    public static final Parcelable.Creator<BaseListRef> CREATOR = new Parcelable.Creator<BaseListRef>() {
+        @Override
+        public BaseListRef createFromParcel(Parcel source) {
+            return new BaseListRef(source.readString());
+        }
+
+        @Override
+        public BaseListRef[] newArray(int size) {
+            return new BaseListRef[size];
+        }
+    };
 
     /**
      * Collects the query parameters of a list ref builder.

@@ -6,7 +6,7 @@ import android.os.Parcel;
  * A reference to one entity: its id, and its href, which is the collection path followed by the
  * id unless an href is given.
  */
-public class BaseReference<T extends Entity> implements EntityRef<T> {
+public class BaseReference<T> implements EntityRef<T> {
 
     private final String id;
     private final String href;

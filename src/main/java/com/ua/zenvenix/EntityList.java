@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One page of a list answer.
  */
-public interface EntityList<T extends Entity> extends Resource {
+public interface EntityList<T> extends Resource {
     List<T> getAll();
 
     T get(int index);
@@ -17,4 +17,10 @@ public interface EntityList<T extends Entity> extends Resource {
     int getTotalCount();
 
     EntityListRef<T> getNextPage();
+
+    EntityListRef<T> getPreviousPage();
+
+    boolean hasNext();
+
+    boolean hasPrevious();
 }

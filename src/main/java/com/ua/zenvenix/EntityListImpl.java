@@ -3,11 +3,12 @@ package com.ua.zenvenix;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntityListImpl<T extends Entity> implements EntityList<T> {
+public class EntityListImpl<T> implements EntityList<T> {
 
     private final List<T> items = new ArrayList<>();
     private int totalCount = -1;
     private EntityListRef<T> nextPage;
+    private EntityListRef<T> previousPage;
 
     public void add(T item) {
         items.add(item);
@@ -49,5 +50,24 @@ public class EntityListImpl<T extends Entity> implements EntityList<T> {
 
     public void setNextPage(EntityListRef<T> nextPage) {
         this.nextPage = nextPage;
+    }
+
+    @Override
+    public EntityListRef<T> getPreviousPage() {
+        return previousPage;
+    }
+
+    public void setPreviousPage(EntityListRef<T> previousPage) {
+        this.previousPage = previousPage;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return nextPage != null;
+    }
+
+    @Override
+    public boolean hasPrevious() {
+        return previousPage != null;
     }
 }

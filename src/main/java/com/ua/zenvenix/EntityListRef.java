@@ -1,4 +1,6 @@
 package com.ua.zenvenix;
 
-public interface EntityListRef<T extends Entity> extends Reference {
+import android.os.Parcelable;
+
+public interface EntityListRef<T> extends Reference, Parcelable {
 }

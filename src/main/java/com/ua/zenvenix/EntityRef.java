@@ -2,5 +2,5 @@ package com.ua.zenvenix;
 
 import android.os.Parcelable;
 
-public interface EntityRef<T extends Entity> extends Reference, Parcelable {
+public interface EntityRef<T> extends Reference, Parcelable {
 }

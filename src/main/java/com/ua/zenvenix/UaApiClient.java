@@ -16,8 +16,21 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.ua.zenvenix.activitystory.ActivityStoryActor;
+import com.ua.zenvenix.activitystory.ActivityStoryActorImpl;
+import com.ua.zenvenix.activitystory.ActivityStoryObject;
+import com.ua.zenvenix.activitystory.Attachment;
+import com.ua.zenvenix.activitystory.AttachmentImpl;
+import com.ua.zenvenix.activitystory.object.ActivityStoryCommentObjectImpl;
+import com.ua.zenvenix.activitystory.object.ActivityStoryGroupObjectImpl;
+import com.ua.zenvenix.activitystory.object.ActivityStoryLikeObjectImpl;
+import com.ua.zenvenix.activitystory.object.ActivityStoryStatusObjectImpl;
+import com.ua.zenvenix.activitystory.object.ActivityStoryUserObjectImpl;
+import com.ua.zenvenix.activitystory.object.ActivityStoryWorkoutObjectImpl;
 import com.ua.zenvenix.authentication.AuthenticationManager;
 import com.ua.zenvenix.authentication.AuthenticationType;
+import com.ua.zenvenix.datapoint.DataField;
+import com.ua.zenvenix.internal.DataFields;
 import com.ua.zenvenix.internal.ImageUrlImpl;
 import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
@@ -25,12 +38,8 @@ import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URL;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -56,13 +65,13 @@ public class UaApiClient {
     private final UrlBuilderImpl urlBuilder;
     private final AuthenticationManager authenticationManager;
     private final Gson gson;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Handler mainHandler;
 
     public UaApiClient(OkHttpClient httpClient, UrlBuilderImpl urlBuilder, AuthenticationManager authenticationManager) {
         this.httpClient = httpClient;
         this.urlBuilder = urlBuilder;
         this.authenticationManager = authenticationManager;
-        this.gson = createGson();
+        this.gson = GSON;
     }
 
     public UrlBuilderImpl getUrlBuilder() {
@@ -111,11 +120,11 @@ public class UaApiClient {
      * Reads a list answer: a JSON array, or an object whose "_embedded" holds the array (with
      * "total_count" and a "_links.next" href for the next page).
      */
-    public <T extends Entity> EntityListImpl<T> getList(URL url, Class<? extends T> type) throws UaException {
+    public <T> EntityListImpl<T> getList(URL url, Class<? extends T> type) throws UaException {
         return toList(get(url), type);
     }
 
-    public <T extends Entity> EntityListImpl<T> toList(JsonElement json, Class<? extends T> type) {
+    public <T> EntityListImpl<T> toList(JsonElement json, Class<? extends T> type) {
         EntityListImpl<T> list = new EntityListImpl<>();
         JsonArray items = null;
         if (json != null && json.isJsonArray()) {
@@ -134,13 +143,14 @@ public class UaApiClient {
                 list.setTotalCount(obj.get("total_count").getAsInt());
             }
             JsonElement links = obj.get("_links");
-            if (links != null && links.isJsonObject() && links.getAsJsonObject().has("next")) {
-                JsonElement next = links.getAsJsonObject().get("next");
-                if (next.isJsonArray() && next.getAsJsonArray().size() > 0) {
-                    next = next.getAsJsonArray().get(0);
+            if (links != null && links.isJsonObject()) {
+                String next = pageHref(links.getAsJsonObject(), "next");
+                String prev = pageHref(links.getAsJsonObject(), "prev");
+                if (next != null) {
+                    list.setNextPage(new BaseListRef<T>(next));
                 }
-                if (next.isJsonObject() && next.getAsJsonObject().has("href")) {
-                    list.setNextPage(new BaseListRef<T>(next.getAsJsonObject().get("href").getAsString()));
+                if (prev != null) {
+                    list.setPreviousPage(new BaseListRef<T>(prev));
                 }
             }
         }
@@ -150,6 +160,17 @@ public class UaApiClient {
             }
         }
         return list;
+    }
+
+    private static String pageHref(JsonObject links, String rel) {
+        JsonElement link = links.get(rel);
+        if (link == null) {
+            return null;
+        }
+        if (link.isJsonArray() && link.getAsJsonArray().size() > 0) {
+            link = link.getAsJsonArray().get(0);
+        }
+        return link.isJsonObject() && link.getAsJsonObject().has("href") ? link.getAsJsonObject().get("href").getAsString() : null;
     }
 
     public JsonElement execute(String method, URL url, Object body) throws UaException {
@@ -291,7 +312,7 @@ public class UaApiClient {
                 }
                 final T finalResult = result;
                 final UaException finalError = error;
-                mainHandler.post(new Runnable() {
+                mainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (delivery != null && !request.isCanceled()) {
@@ -302,6 +323,13 @@ public class UaApiClient {
             }
         });
         return request;
+    }
+
+    private synchronized Handler mainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
     }
 
     private static class AsyncRequest implements Request {
@@ -322,86 +350,110 @@ public class UaApiClient {
 
     // ---- JSON ----
 
-    private static final String[] DATE_PATTERNS = {
-            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss"
-    };
+    /**
+     * The SDK's JSON mapping (also used to parcel entities).
+     */
+    public static final Gson GSON = createGson();
 
     private static Gson createGson() {
         return new GsonBuilder()
-                .registerTypeAdapter(Link.class, new JsonSerializer<Link>() {
-                    @Override
-                    public JsonElement serialize(Link src, Type typeOfSrc, JsonSerializationContext context) {
-                        JsonObject obj = new JsonObject();
-                        obj.addProperty("href", src.getHref());
-                        obj.addProperty("id", src.getId());
-                        return obj;
-                    }
-                })
-                .registerTypeAdapter(Link.class, new JsonDeserializer<Link>() {
-                    @Override
-                    public Link deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        JsonObject obj = json.getAsJsonObject();
-                        return new Link(string(obj, "href"), string(obj, "id"));
-                    }
-                })
-                .registerTypeAdapter(LocalDate.class, new JsonSerializer<LocalDate>() {
-                    @Override
-                    public JsonElement serialize(LocalDate src, Type typeOfSrc, JsonSerializationContext context) {
-                        return new JsonPrimitive(src.toString());
-                    }
-                })
-                .registerTypeAdapter(LocalDate.class, new JsonDeserializer<LocalDate>() {
-                    @Override
-                    public LocalDate deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        return LocalDate.parse(json.getAsString());
-                    }
-                })
-                .registerTypeAdapter(Date.class, new JsonSerializer<Date>() {
-                    @Override
-                    public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
-                        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERNS[0], Locale.US);
-                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        return new JsonPrimitive(format.format(src));
-                    }
-                })
-                .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
-                    @Override
-                    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        String text = json.getAsString();
-                        for (String pattern : DATE_PATTERNS) {
-                            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            try {
-                                return format.parse(text);
-                            } catch (ParseException ignored) {
-                                // try the next pattern
-                            }
-                        }
-                        throw new JsonParseException("Bad date " + text);
-                    }
-                })
-                .registerTypeHierarchyAdapter(ImageUrl.class, new JsonSerializer<ImageUrl>() {
-                    @Override
-                    public JsonElement serialize(ImageUrl src, Type typeOfSrc, JsonSerializationContext context) {
-                        JsonObject obj = new JsonObject();
-                        obj.addProperty("small", src.getSmall());
-                        obj.addProperty("medium", src.getMedium());
-                        obj.addProperty("large", src.getLarge());
-                        return obj;
-                    }
-                })
-                .registerTypeAdapter(ImageUrl.class, new JsonDeserializer<ImageUrl>() {
-                    @Override
-                    public ImageUrl deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        JsonObject obj = json.getAsJsonObject();
-                        ImageUrlImpl imageUrl = new ImageUrlImpl();
-                        imageUrl.setSmall(string(obj, "small"));
-                        imageUrl.setMedium(string(obj, "medium"));
-                        imageUrl.setLarge(string(obj, "large"));
-                        return imageUrl;
-                    }
-                })
+                .registerTypeAdapterFactory(new InterfaceAdapterFactory(ActivityStoryObject.class, "type", null)
+                        .with("workout", ActivityStoryWorkoutObjectImpl.class)
+                        .with("status", ActivityStoryStatusObjectImpl.class)
+                        .with("comment", ActivityStoryCommentObjectImpl.class)
+                        .with("like", ActivityStoryLikeObjectImpl.class)
+                        .with("user", ActivityStoryUserObjectImpl.class)
+                        .with("group", ActivityStoryGroupObjectImpl.class))
+                .registerTypeAdapterFactory(new InterfaceAdapterFactory(ActivityStoryActor.class, null, ActivityStoryActorImpl.class))
+                .registerTypeAdapterFactory(new InterfaceAdapterFactory(Attachment.class, null, AttachmentImpl.class))
+                .registerTypeAdapter(Link.class, new LinkAdapter())
+                .registerTypeAdapter(LocalDate.class, new LocalDateAdapter())
+                .registerTypeAdapter(Date.class, new DateAdapter())
+                .registerTypeHierarchyAdapter(ImageUrl.class, new ImageUrlAdapter())
+                .registerTypeAdapter(DataField.class, new DataFieldAdapter())
                 .create();
+    }
+
+    private static class LinkAdapter implements JsonSerializer<Link>, JsonDeserializer<Link> {
+        @Override
+        public JsonElement serialize(Link src, Type typeOfSrc, JsonSerializationContext context) {
+            JsonObject obj = new JsonObject();
+            obj.addProperty("href", src.getHref());
+            obj.addProperty("id", src.getId());
+            return obj;
+        }
+
+        @Override
+        public Link deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            JsonObject obj = json.getAsJsonObject();
+            return new Link(string(obj, "href"), string(obj, "id"));
+        }
+    }
+
+    private static class LocalDateAdapter implements JsonSerializer<LocalDate>, JsonDeserializer<LocalDate> {
+        @Override
+        public JsonElement serialize(LocalDate src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(src.toString());
+        }
+
+        @Override
+        public LocalDate deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            return LocalDate.parse(json.getAsString());
+        }
+    }
+
+    private static class DateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
+        @Override
+        public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(UaDates.format(src));
+        }
+
+        @Override
+        public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            Date date = UaDates.parse(json.getAsString());
+            if (date == null) {
+                throw new JsonParseException("Bad date " + json);
+            }
+            return date;
+        }
+    }
+
+    private static class ImageUrlAdapter implements JsonSerializer<ImageUrl>, JsonDeserializer<ImageUrl> {
+        @Override
+        public JsonElement serialize(ImageUrl src, Type typeOfSrc, JsonSerializationContext context) {
+            JsonObject obj = new JsonObject();
+            obj.addProperty("small", src.getSmall());
+            obj.addProperty("medium", src.getMedium());
+            obj.addProperty("large", src.getLarge());
+            return obj;
+        }
+
+        @Override
+        public ImageUrl deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            JsonObject obj = json.getAsJsonObject();
+            ImageUrlImpl imageUrl = new ImageUrlImpl();
+            imageUrl.setSmall(string(obj, "small"));
+            imageUrl.setMedium(string(obj, "medium"));
+            imageUrl.setLarge(string(obj, "large"));
+            return imageUrl;
+        }
+    }
+
+    /**
+     * A data field travels as its id and is read back as the BaseDataTypes constant of that id.
+     */
+    private static class DataFieldAdapter implements JsonSerializer<DataField>, JsonDeserializer<DataField> {
+        @Override
+        public JsonElement serialize(DataField src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(src.getId());
+        }
+
+        @Override
+        public DataField deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            String id = json.getAsString();
+            DataField known = DataFields.byId(id);
+            return known != null ? known : new DataField(id, null);
+        }
     }
 
     private static String string(JsonObject obj, String name) {

@@ -1,4 +1,49 @@
 package com.ua.zenvenix.activitystory;
 
-public interface ActivityStory {
+import android.os.Parcelable;
+
+import com.ua.zenvenix.Entity;
+import com.ua.zenvenix.Source;
+
+import java.util.Date;
+
+/**
+ * One story of the activity feed: an actor did something (verb) to an object, e.g. a user
+ * posted a workout or a status, commented on or liked a story, befriended a user.
+ */
+public interface ActivityStory extends Entity<ActivityStoryRef>, Parcelable {
+
+    String getId();
+
+    String getVerb();
+
+    ActivityStoryActor getActor();
+
+    ActivityStoryObject getObject();
+
+    ActivityStoryTemplate getTemplate();
+
+    Date getPublished();
+
+    int getAttachmentCount();
+
+    Attachment getAttachment(int index);
+
+    int getCommentCount();
+
+    int getLikeCount();
+
+    boolean isLikedByCurrentUser();
+
+    /**
+     * The comments on this story.
+     */
+    ActivityStoryListRef getCommmentsRef();
+
+    /**
+     * The likes of this story.
+     */
+    ActivityStoryListRef getLikesRef();
+
+    Source getSource();
 }

@@ -1,4 +1,6 @@
 package com.ua.zenvenix.activitystory;
 
-public interface ActivityStoryCommentObject {
+public interface ActivityStoryCommentObject extends ActivityStoryObject {
+
+    String getText();
 }

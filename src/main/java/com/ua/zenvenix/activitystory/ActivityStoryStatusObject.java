@@ -1,4 +1,10 @@
 package com.ua.zenvenix.activitystory;
 
-public interface ActivityStoryStatusObject {
+import com.ua.zenvenix.privacy.Privacy;
+
+public interface ActivityStoryStatusObject extends ActivityStoryObject {
+
+    String getText();
+
+    Privacy getPrivacy();
 }

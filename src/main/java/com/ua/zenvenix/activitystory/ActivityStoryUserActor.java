@@ -1,4 +1,10 @@
 package com.ua.zenvenix.activitystory;
 
-public interface ActivityStoryUserActor {
+import com.ua.zenvenix.user.UserRef;
+
+public interface ActivityStoryUserActor extends ActivityStoryActor {
+
+    String getTitle();
+
+    UserRef getUserRef();
 }

@@ -1,4 +1,18 @@
 package com.ua.zenvenix.activitystory;
 
-public interface ActivityStoryWorkoutObject {
+import com.ua.zenvenix.workout.WorkoutRef;
+
+public interface ActivityStoryWorkoutObject extends ActivityStoryObject {
+
+    WorkoutRef getWorkoutRef();
+
+    /**
+     * Meters.
+     */
+    Double getDistance();
+
+    /**
+     * Seconds.
+     */
+    double getDuration();
 }

@@ -1,4 +1,8 @@
 package com.ua.zenvenix.activitystory;
 
-public interface PhotoAttachment {
+import com.ua.zenvenix.ImageUrl;
+
+public interface PhotoAttachment extends Attachment {
+
+    ImageUrl getImageUrl();
 }

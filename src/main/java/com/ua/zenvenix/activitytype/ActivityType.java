@@ -1,8 +1,10 @@
 package com.ua.zenvenix.activitytype;
 
+import android.os.Parcelable;
+
 import com.ua.zenvenix.Entity;
 
-public interface ActivityType extends Entity<ActivityTypeRef> {
+public interface ActivityType extends Entity<ActivityTypeRef>, Parcelable {
 
     String getName();
 

@@ -1,4 +1,6 @@
 package com.ua.zenvenix.authentication;
 
 public interface OAuth2Credentials {
+
+    String getAccessToken();
 }

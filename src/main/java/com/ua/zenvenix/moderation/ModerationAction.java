@@ -1,4 +1,14 @@
 package com.ua.zenvenix.moderation;
 
-public interface ModerationAction {
+import com.ua.zenvenix.Entity;
+import com.ua.zenvenix.EntityRef;
+
+/**
+ * A report of content (e.g. a story) as inappropriate.
+ */
+public interface ModerationAction extends Entity<EntityRef<ModerationAction>> {
+
+    String getAction();
+
+    String getResourceId();
 }

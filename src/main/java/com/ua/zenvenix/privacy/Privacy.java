@@ -39,6 +39,13 @@ public class Privacy {
         return level;
     }
 
+    /**
+     * "private", "friends" or "public".
+     */
+    public String getPrivacyDescription() {
+        return level == null ? null : level.name().toLowerCase(java.util.Locale.US);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Privacy && ((Privacy) o).level == level;

@@ -1,4 +1,16 @@
 package com.ua.zenvenix.remoteconnection;
 
+/**
+ * A service a user can connect the app to.
+ */
 public interface RemoteConnectionType {
+
+    /**
+     * The key of the service (e.g. "garmin").
+     */
+    String getType();
+
+    String getName();
+
+    String getLogoLink();
 }

@@ -1,4 +1,41 @@
 package com.ua.zenvenix.route;
 
-public interface Point {
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A point of a route; elevation in meters, distance in meters from the start.
+ */
+public class Point {
+
+    @SerializedName("lat")
+    private double latitude;
+    @SerializedName("lng")
+    private double longitude;
+    @SerializedName("elevation")
+    private Double elevation;
+    @SerializedName("distance")
+    private Double distance;
+
+    public Point(double latitude, double longitude, Double elevation, Double distance) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.elevation = elevation;
+        this.distance = distance;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public Double getElevation() {
+        return elevation;
+    }
+
+    public Double getDistance() {
+        return distance;
+    }
 }

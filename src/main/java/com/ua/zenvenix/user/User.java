@@ -67,5 +67,10 @@ public interface User extends Entity<UserRef> {
 
     Privacy getWorkoutPrivacy();
 
+    /**
+     * Who may see the user's profile.
+     */
+    Privacy getProfilePrivacy();
+
     ImageUrl getUserProfilePhoto();
 }

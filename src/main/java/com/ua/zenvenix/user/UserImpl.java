@@ -45,6 +45,8 @@ public class UserImpl extends ApiEntity implements User {
     private String communication;
     @SerializedName("workout_privacy")
     private Integer workoutPrivacy;
+    @SerializedName("profile_privacy")
+    private Integer profilePrivacy;
     @SerializedName("profile_photo")
     private ImageUrl userProfilePhoto;
 
@@ -220,6 +222,11 @@ public class UserImpl extends ApiEntity implements User {
 
     public void setWorkoutPrivacy(Privacy.Level level) {
         this.workoutPrivacy = level == null ? null : level.id;
+    }
+
+    @Override
+    public Privacy getProfilePrivacy() {
+        return new Privacy(profilePrivacy == null ? Privacy.Level.PUBLIC : Privacy.Level.fromId(profilePrivacy));
     }
 
     @Override

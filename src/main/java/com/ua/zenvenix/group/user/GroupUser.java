@@ -1,4 +1,14 @@
 package com.ua.zenvenix.group.user;
 
-public interface GroupUser {
+import com.ua.zenvenix.Entity;
+import com.ua.zenvenix.EntityRef;
+
+/**
+ * A user's membership of a group (challenge).
+ */
+public interface GroupUser extends Entity<EntityRef<GroupUser>> {
+
+    EntityRef getGroupRef();
+
+    EntityRef getUserRef();
 }

@@ -1,4 +1,41 @@
 package com.ua.zenvenix.group.user;
 
-public class GroupUserImpl {
+import com.ua.zenvenix.ApiEntity;
+import com.ua.zenvenix.BaseReference;
+import com.ua.zenvenix.EntityRef;
+
+public class GroupUserImpl extends ApiEntity implements GroupUser {
+
+    @Override
+    public EntityRef<GroupUser> getRef() {
+        return getId() == null ? null : new BaseReference<GroupUser>(getId(), getLinkHref("self"));
+    }
+
+    @Override
+    public EntityRef getGroupRef() {
+        return getLink("group") == null ? null : new BaseReference(getLinkId("group"), getLinkHref("group"));
+    }
+
+    @Override
+    public EntityRef getUserRef() {
+        return getLink("user") == null ? null : new BaseReference(getLinkId("user"), getLinkHref("user"));
+    }
+
+    public static class Builder {
+        private final GroupUserImpl groupUser = new GroupUserImpl();
+
+        public Builder setGroupRef(EntityRef group) {
+            groupUser.setLink("group", group);
+            return this;
+        }
+
+        public Builder setUserRef(EntityRef user) {
+            groupUser.setLink("user", user);
+            return this;
+        }
+
+        public GroupUserImpl build() {
+            return groupUser;
+        }
+    }
 }

@@ -1,16 +1,21 @@
 package com.velvadex.android.activity.components;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.widget.TextView;
 
-public class BulletTextItemView extends FrameLayout {
+/**
+ * One bulleted line of text.
+ */
+public class BulletTextItemView {
+    private final TextView view;
 
-    public BulletTextItemView(Context context) {
-        super(context);
+    public BulletTextItemView(Context context, String text) {
+        view = new TextView(context);
+        view.setText("\u2022 " + text);
     }
 
-    public BulletTextItemView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public View getView() {
+        return view;
     }
 }

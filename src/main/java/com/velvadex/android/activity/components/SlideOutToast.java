@@ -2,15 +2,62 @@ package com.velvadex.android.activity.components;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
-public class SlideOutToast extends FrameLayout {
+/**
+ * A banner message that slides in over the top of its screen and slides out again.
+ */
+public class SlideOutToast extends TextView {
+    private static final long SLIDE_DURATION = 300;
+
+    private final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hide();
+        }
+    };
 
     public SlideOutToast(Context context) {
         super(context);
+        setVisibility(GONE);
     }
 
     public SlideOutToast(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public void show(String text) {
+        removeCallbacks(hideRunnable);
+        setText(text);
+        if (getVisibility() != VISIBLE) {
+            setVisibility(VISIBLE);
+            setTranslationY(-getHeight());
+            animate().translationY(0).setDuration(SLIDE_DURATION).start();
+        }
+    }
+
+    public void show(int textResId) {
+        show(getContext().getString(textResId));
+    }
+
+    /**
+     * Shows the text and slides it out after durationMs.
+     */
+    public void setText(String text, int durationMs) {
+        show(text);
+        postDelayed(hideRunnable, durationMs);
+    }
+
+    public void hide() {
+        removeCallbacks(hideRunnable);
+        if (getVisibility() == VISIBLE) {
+            animate().translationY(-getHeight()).setDuration(SLIDE_DURATION).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    setVisibility(GONE);
+                }
+            }).start();
+        }
     }
 }

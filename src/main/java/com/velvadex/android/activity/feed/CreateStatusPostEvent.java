@@ -1,4 +1,7 @@
 package com.velvadex.android.activity.feed;
 
+/**
+ * Posted on the event bus when CreatePostIntentService has finished with a status post.
+ */
 public class CreateStatusPostEvent {
 }

@@ -1,4 +1,31 @@
 package com.velvadex.android.activity.feed;
 
+import com.ua.zenvenix.premium.user.UserManager;
+
+/**
+ * A status post of the current user that is still being uploaded; the feed shows it until the
+ * saved story arrives.
+ */
 public class TemporaryActivityStory {
+    private final String text;
+    private final int photoCount;
+    private final String authorName;
+
+    public TemporaryActivityStory(CreatePostData postData, UserManager userManager) {
+        this.text = postData.post;
+        this.photoCount = postData.photoUris != null ? postData.photoUris.size() : 0;
+        this.authorName = userManager.getCurrentUser().getDisplayName();
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getPhotoCount() {
+        return photoCount;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
  * the row goes to the listener's onClick, a change of the switch to its onCheckedChanged.
  */
 public class SettingSwitchItem extends LinearLayout {
+    private final TextView title;
     private final Switch switchView;
 
     public SettingSwitchItem(Context context) {
@@ -27,7 +28,7 @@ public class SettingSwitchItem extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setClickable(true);
 
-        TextView title = new TextView(context);
+        title = new TextView(context);
         title.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         title.setText(a.getText(0));
@@ -36,6 +37,10 @@ public class SettingSwitchItem extends LinearLayout {
 
         switchView = new Switch(context);
         addView(switchView);
+    }
+
+    public void setTitleText(String text) {
+        title.setText(text);
     }
 
     public boolean isChecked() {

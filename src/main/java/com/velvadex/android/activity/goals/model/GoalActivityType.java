@@ -1,4 +1,16 @@
 package com.velvadex.android.activity.goals.model;
 
-public class GoalActivityType {
+import com.velvadex.android.R;
+
+/**
+ * Which workouts count for a goal, with the verb its title uses ("Work out 3 times").
+ */
+public enum GoalActivityType {
+    ANY(R.string.goal_verb_any);
+
+    public final int verbResId;
+
+    GoalActivityType(int verbResId) {
+        this.verbResId = verbResId;
+    }
 }

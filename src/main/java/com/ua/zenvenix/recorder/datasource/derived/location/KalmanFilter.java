@@ -1,4 +1,23 @@
 package com.ua.zenvenix.recorder.datasource.derived.location;
 
-public class KalmanFilter {
+/**
+ * The recorder's location smoothing filter, one per process. init says whether its native
+ * implementation was loaded; without it the filter runs in Java.
+ */
+public final class KalmanFilter {
+
+    private static final KalmanFilter INSTANCE = new KalmanFilter();
+
+    private volatile boolean nativeImplementation;
+
+    private KalmanFilter() {
+    }
+
+    public static KalmanFilter getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(boolean nativeLoaded) {
+        this.nativeImplementation = nativeLoaded;
+    }
 }

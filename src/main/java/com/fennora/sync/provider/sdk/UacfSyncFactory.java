@@ -1,0 +1,31 @@
+package com.fennora.sync.provider.sdk;
+
+import android.content.Context;
+
+import io.uacf.core.api.UacfApiEnvironmentProvider;
+import io.uacf.core.auth.UacfAuthProvider;
+
+/**
+ * Holds the sync setup made once at start: whose data is synced (the auth provider) and against
+ * which environment.
+ */
+public final class UacfSyncFactory {
+
+    private static UacfAuthProvider authProvider;
+    private static UacfApiEnvironmentProvider environmentProvider;
+
+    private UacfSyncFactory() {}
+
+    public static void configure(Context context, String baseAppId, String appVersion,
+                                 UacfAuthProvider uacfAuthProvider, UacfApiEnvironmentProvider apiEnvironmentProvider) {
+        authProvider = uacfAuthProvider;
+        environmentProvider = apiEnvironmentProvider;
+    }
+
+    public static UacfAuthProvider getAuthProvider() {
+        if (authProvider == null) {
+            throw new IllegalStateException("UacfSyncFactory.configure must be called first.");
+        }
+        return authProvider;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ua.zenvenix.internal.brandchallenge;
+
+import com.google.gson.JsonElement;
+import com.ua.zenvenix.EntityListRef;
+import com.ua.zenvenix.UaApiClient;
+import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.internal.net.UrlBuilderInternal;
+
+/**
+ * Reads the brand challenges that the API lists.
+ */
+public class BrandChallengeManager {
+
+    private final UaApiClient apiClient;
+    private final UrlBuilderInternal urlBuilder;
+
+    public BrandChallengeManager(UaApiClient apiClient, UrlBuilderInternal urlBuilder) {
+        this.apiClient = apiClient;
+        this.urlBuilder = urlBuilder;
+    }
+
+    /**
+     * The challenge list answer as JSON.
+     */
+    public JsonElement fetchBrandChallengeList(EntityListRef ref) throws UaException {
+        return apiClient.get(urlBuilder.buildFetchBrandChallengeListUrl(ref));
+    }
+}

@@ -1,0 +1,53 @@
+package com.ua.zenvenix.internal.workoutrating;
+
+import android.os.Parcel;
+
+import com.google.gson.annotations.SerializedName;
+import com.ua.zenvenix.BaseReference;
+import com.ua.zenvenix.Entity;
+import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.internal.InternalEntity;
+import com.ua.zenvenix.internal.Link;
+import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A set of rating badges offered after a workout.
+ */
+public class RatingCampaign extends InternalEntity implements Entity<EntityRef> {
+
+    @SerializedName("name")
+    String name;
+
+    @Override
+    public EntityRef getRef() {
+        return new BaseReference<RatingCampaign>(getId(), getSelfHref() != null ? getSelfHref()
+                : UrlBuilderInternalImpl.RATING_CAMPAIGN_URL + getId() + "/");
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<RatingBadgeRef> getBadgeRefs() {
+        List<RatingBadgeRef> refs = new ArrayList<>();
+        for (Link link : getLinks("badges")) {
+            refs.add(new RatingBadgeRef(link.getHref()));
+        }
+        return refs;
+    }
+
+    public static final Creator<RatingCampaign> CREATOR = new Creator<RatingCampaign>() {
+        @Override
+        public RatingCampaign createFromParcel(Parcel source) {
+            return readFromParcel(source, RatingCampaign.class);
+        }
+
+        @Override
+        public RatingCampaign[] newArray(int size) {
+            return new RatingCampaign[size];
+        }
+    };
+}

@@ -1,0 +1,27 @@
+package com.ua.zenvenix.internal.workoutrating;
+
+import com.ua.zenvenix.ApiEntity;
+import com.ua.zenvenix.Reference;
+import com.ua.zenvenix.internal.Link;
+
+/**
+ * A workout rating as sent to the API: links to the workout and to the badge.
+ */
+public class WorkoutRatingImpl extends ApiEntity implements WorkoutRating {
+
+    public WorkoutRatingImpl(Reference workoutRef, RatingBadgeRef ratingBadgeRef) {
+        setLink("workout", workoutRef);
+        setLink("rating_badge", ratingBadgeRef);
+    }
+
+    @Override
+    public Reference getWorkoutRef() {
+        return getLink("workout");
+    }
+
+    @Override
+    public RatingBadgeRef getRatingBadgeRef() {
+        Link link = getLink("rating_badge");
+        return link == null ? null : new RatingBadgeRef(link.getHref());
+    }
+}

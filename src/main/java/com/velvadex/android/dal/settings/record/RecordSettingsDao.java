@@ -1,0 +1,21 @@
+package com.velvadex.android.dal.settings.record;
+
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.velvadex.android.dal.settings.SettingsDao;
+import com.velvadex.android.event.EventBus;
+
+/**
+ * Reads and saves the record screen settings.
+ */
+public class RecordSettingsDao extends SettingsDao<RecordSettings> {
+    private final EventBus eventBus;
+
+    public RecordSettingsDao(RuntimeExceptionDao<RecordSettings, Long> orm, EventBus eventBus) {
+        super(orm, RecordSettings.class);
+        this.eventBus = eventBus;
+    }
+
+    public RecordSettings getRecordSettings() {
+        return getOrCreate();
+    }
+}

@@ -1,0 +1,9 @@
+package com.velvadex.android.dal.settings.voice;
+
+/**
+ * What triggers voice feedback: covering the goal distance or the goal duration.
+ */
+public enum FeedbackType {
+    DISTANCE,
+    DURATION
+}

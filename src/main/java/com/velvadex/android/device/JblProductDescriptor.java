@@ -1,0 +1,27 @@
+package com.velvadex.android.device;
+
+import android.content.Context;
+
+import com.ua.ralteto.ui.util.UaProductDescriptor;
+
+/**
+ * The names the JBL headphone screens show: this app's label and the headphones.
+ */
+public class JblProductDescriptor implements UaProductDescriptor {
+
+    private final Context context;
+
+    public JblProductDescriptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public String getAppName() {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    @Override
+    public String getProductName() {
+        return "JBL heart rate headphones";
+    }
+}

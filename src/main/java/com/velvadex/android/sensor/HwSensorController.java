@@ -1,0 +1,95 @@
+package com.velvadex.android.sensor;
+
+import com.velvadex.android.sensor.btle.BleSensor;
+
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The sensors in use and the data types each one currently supplies.
+ */
+@Singleton
+public class HwSensorController {
+
+    public enum SensorState {
+        SENSOR_DISCONNECTED, SENSOR_CONNECTING, SENSOR_CONNECTED, SENSOR_PAUSED
+    }
+
+    private final Map<Integer, BleSensor> sensors = new HashMap<>();
+    private final Map<Integer, Set<HwSensorType>> dataUpdateTypes = new HashMap<>();
+
+    @Inject
+    public HwSensorController() {
+    }
+
+    public synchronized void addSensor(BleSensor sensor) {
+        sensor.setSensorListener(sensorListener);
+        sensors.put(sensor.getId(), sensor);
+    }
+
+    public synchronized void removeSensor(int id) {
+        sensors.remove(id);
+        dataUpdateTypes.remove(id);
+    }
+
+    public synchronized BleSensor getSensor(int id) {
+        return sensors.get(id);
+    }
+
+    public synchronized void addDataUpdateTypes(int id, HwSensorType[] types) {
+        Set<HwSensorType> set = dataUpdateTypes.get(id);
+        if (set == null) {
+            set = EnumSet.noneOf(HwSensorType.class);
+            dataUpdateTypes.put(id, set);
+        }
+        for (HwSensorType type : types) {
+            set.add(type);
+        }
+    }
+
+    public synchronized void removeDataUpdateTypes(int id, HwSensorType[] types) {
+        Set<HwSensorType> set = dataUpdateTypes.get(id);
+        if (set != null) {
+            for (HwSensorType type : types) {
+                set.remove(type);
+            }
+        }
+    }
+
+    /**
+     * True when some sensor supplies the type, as a recording needs to know.
+     */
+    public synchronized boolean hasDataUpdateType(HwSensorType type) {
+        for (Set<HwSensorType> set : dataUpdateTypes.values()) {
+            if (set.contains(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized boolean isSensorActive(int id) {
+        BleSensor sensor = sensors.get(id);
+        return sensor != null && sensor.getSensorState() == SensorState.SENSOR_CONNECTED;
+    }
+
+    private final BleSensor.SensorListener sensorListener = new BleSensor.SensorListener() {
+        @Override
+        public void onConnectionStateChanged(BleSensor sensor, boolean userInitiated) {
+            if (sensor.getSensorState() == SensorState.SENSOR_DISCONNECTED) {
+                synchronized (HwSensorController.this) {
+                    dataUpdateTypes.remove(sensor.getId());
+                }
+            }
+        }
+
+        @Override
+        public void onDataUpdated(BleSensor sensor, boolean userInitiated) {
+        }
+    };
+}

@@ -1,0 +1,8 @@
+package com.velvadex.android.sensor;
+
+/**
+ * The kinds of data a sensor can supply to a recording.
+ */
+public enum HwSensorType {
+    HEART_RATE
+}

@@ -1,0 +1,111 @@
+// Stand-in for the Crashlytics crash-reporting kit: keeps the keys, user and non-fatal exceptions it
+// is given while started, and writes each report to the log. Before Fabric has started it, calls
+// are dropped, as the kit does.
+package com.crashlytics.android;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit<Void> {
+    private static final String TAG = "Crashlytics";
+
+    private final Map<String, String> keys = new LinkedHashMap<>();
+    private final List<Throwable> loggedExceptions = new ArrayList<>();
+    private String userName;
+    private String userIdentifier;
+
+    @Override
+    public String getIdentifier() {
+        return "com.crashlytics.sdk.android:crashlytics";
+    }
+
+    @Override
+    public String getVersion() {
+        return "stand-in";
+    }
+
+    public static Crashlytics getInstance() {
+        return Fabric.getKit(Crashlytics.class);
+    }
+
+    @Override
+    protected void onStart(Context context) {
+        super.onStart(context);
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                Log.e(TAG, "Crash on " + thread.getName() + " keys=" + keysSnapshot(), throwable);
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            }
+        });
+    }
+
+    public static void setBool(String key, boolean value) {
+        setString(key, Boolean.toString(value));
+    }
+
+    public static void setString(String key, String value) {
+        Crashlytics kit = getInstance();
+        if (kit != null) {
+            synchronized (kit) {
+                kit.keys.put(key, value);
+            }
+        }
+    }
+
+    public static void setUserName(String name) {
+        Crashlytics kit = getInstance();
+        if (kit != null) {
+            synchronized (kit) {
+                kit.userName = name;
+            }
+        }
+    }
+
+    public static void setUserIdentifier(String identifier) {
+        Crashlytics kit = getInstance();
+        if (kit != null) {
+            synchronized (kit) {
+                kit.userIdentifier = identifier;
+            }
+        }
+    }
+
+    public static void logException(Throwable throwable) {
+        Crashlytics kit = getInstance();
+        if (kit != null) {
+            synchronized (kit) {
+                kit.loggedExceptions.add(throwable);
+            }
+            Log.w(TAG, "Non-fatal for user " + kit.userIdentifier + " keys=" + kit.keysSnapshot(), throwable);
+        }
+    }
+
+    public synchronized Map<String, String> keysSnapshot() {
+        return new LinkedHashMap<>(keys);
+    }
+
+    public synchronized List<Throwable> getLoggedExceptions() {
+        return Collections.unmodifiableList(new ArrayList<>(loggedExceptions));
+    }
+
+    public synchronized String getUserName() {
+        return userName;
+    }
+
+    public synchronized String getUserIdentifier() {
+        return userIdentifier;
+    }
+}

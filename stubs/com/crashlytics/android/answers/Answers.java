@@ -1,0 +1,61 @@
+// Stand-in for the Answers analytics kit: keeps the events it is given on the device and writes each
+// to the log. Until Fabric has started the kit, getInstance gives a kit that drops events.
+package com.crashlytics.android.answers;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
+
+public class Answers extends Kit<Boolean> {
+    private static final String TAG = "Answers";
+    private static final Answers NOT_STARTED = new Answers();
+
+    private final List<AnswersEvent> events = new ArrayList<>();
+
+    public static Answers getInstance() {
+        Answers kit = Fabric.getKit(Answers.class);
+        return kit != null ? kit : NOT_STARTED;
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "com.crashlytics.sdk.android:answers";
+    }
+
+    @Override
+    public String getVersion() {
+        return "stand-in";
+    }
+
+    public void logCustom(CustomEvent event) {
+        record(event);
+    }
+
+    public void logSignUp(SignUpEvent event) {
+        record(event);
+    }
+
+    public void logPurchase(PurchaseEvent event) {
+        record(event);
+    }
+
+    public synchronized List<AnswersEvent> getEvents() {
+        return Collections.unmodifiableList(new ArrayList<>(events));
+    }
+
+    private void record(AnswersEvent event) {
+        if (this == NOT_STARTED) {
+            Log.w(TAG, "Answers is not started; dropped " + event);
+            return;
+        }
+        synchronized (this) {
+            events.add(event);
+        }
+        Log.i(TAG, "event " + event);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for MPAndroidChart's Transformer: maps chart values (x, y) to pixels in the view port's
+// content rectangle, y growing upwards.
+package com.github.mikephil.charting.utils;
+
+public class Transformer {
+    protected final ViewPortHandler mViewPortHandler;
+    private float xMin;
+    private float yMin;
+    private float scaleX = 1f;
+    private float scaleY = 1f;
+
+    public Transformer(ViewPortHandler viewPortHandler) {
+        this.mViewPortHandler = viewPortHandler;
+    }
+
+    /** Sets the value ranges shown: deltaX wide from xChartMin, deltaY high from yChartMin. */
+    public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
+        this.xMin = xChartMin;
+        this.yMin = yChartMin;
+        this.scaleX = deltaX == 0 ? 1f : mViewPortHandler.contentWidth() / deltaX;
+        this.scaleY = deltaY == 0 ? 1f : mViewPortHandler.contentHeight() / deltaY;
+    }
+
+    /** Converts interleaved x, y values in place to pixels. */
+    public void pointValuesToPixel(float[] pts) {
+        for (int i = 0; i + 1 < pts.length; i += 2) {
+            pts[i] = mViewPortHandler.contentLeft() + (pts[i] - xMin) * scaleX;
+            pts[i + 1] = mViewPortHandler.contentBottom() - (pts[i + 1] - yMin) * scaleY;
+        }
+    }
+
+    /** The value at a pixel, the reverse of pointValuesToPixel. */
+    public float[] pixelToValue(float x, float y) {
+        return new float[]{xMin + (x - mViewPortHandler.contentLeft()) / scaleX,
+                yMin + (mViewPortHandler.contentBottom() - y) / scaleY};
+    }
+}

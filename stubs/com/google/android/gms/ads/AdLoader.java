@@ -1,0 +1,151 @@
+// Stand-in for Google Mobile Ads' AdLoader for custom template ads: a load hands the listener a
+// placeholder ad of the template, with one image asset, on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class AdLoader {
+    private static final String IMAGE_ASSET = "image";
+
+    private final Context context;
+    private final String adUnitId;
+    private final String templateId;
+    private final NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener;
+    private final NativeCustomTemplateAd.OnCustomClickListener clickListener;
+    private final AdListener adListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean loading;
+
+    private AdLoader(Builder builder) {
+        this.context = builder.context;
+        this.adUnitId = builder.adUnitId;
+        this.templateId = builder.templateId;
+        this.loadedListener = builder.loadedListener;
+        this.clickListener = builder.clickListener;
+        this.adListener = builder.adListener;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void loadAd(PublisherAdRequest request) {
+        loading = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                if (loadedListener != null) {
+                    loadedListener.onCustomTemplateAdLoaded(new PlaceholderTemplateAd());
+                }
+            }
+        });
+    }
+
+    private class PlaceholderTemplateAd implements NativeCustomTemplateAd {
+        private boolean impressionRecorded;
+
+        @Override
+        public List<String> getAvailableAssetNames() {
+            return Collections.singletonList(IMAGE_ASSET);
+        }
+
+        @Override
+        public String getCustomTemplateId() {
+            return templateId;
+        }
+
+        @Override
+        public NativeAd.Image getImage(String assetName) {
+            if (!IMAGE_ASSET.equals(assetName)) {
+                return null;
+            }
+            final float density = context.getResources().getDisplayMetrics().density;
+            final Drawable drawable = PlaceholderAd.createDrawable(context, Math.round(320 * density), Math.round(50 * density));
+            return new NativeAd.Image() {
+                @Override
+                public Drawable getDrawable() {
+                    return drawable;
+                }
+
+                @Override
+                public Uri getUri() {
+                    return null;
+                }
+
+                @Override
+                public double getScale() {
+                    return density;
+                }
+            };
+        }
+
+        @Override
+        public CharSequence getText(String assetName) {
+            return null;
+        }
+
+        @Override
+        public void performClick(String assetName) {
+            if (clickListener != null) {
+                clickListener.onCustomClick(this, assetName);
+            }
+            if (adListener != null) {
+                adListener.onAdOpened();
+            }
+        }
+
+        @Override
+        public void recordImpression() {
+            impressionRecorded = true;
+        }
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private final String adUnitId;
+        private String templateId;
+        private NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener;
+        private NativeCustomTemplateAd.OnCustomClickListener clickListener;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forCustomTemplateAd(String templateId,
+                                           NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener,
+                                           NativeCustomTemplateAd.OnCustomClickListener clickListener) {
+            this.templateId = templateId;
+            this.loadedListener = loadedListener;
+            this.clickListener = clickListener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+}

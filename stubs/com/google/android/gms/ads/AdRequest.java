@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' AdRequest constants: error codes of a failed load and user genders.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static final int GENDER_UNKNOWN = 0;
+    public static final int GENDER_MALE = 1;
+    public static final int GENDER_FEMALE = 2;
+
+    private AdRequest() {
+    }
+}

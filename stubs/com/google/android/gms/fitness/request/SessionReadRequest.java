@@ -1,0 +1,70 @@
+// Stand-in for Google Fit's SessionReadRequest: which sessions (time interval, apps) and data types to
+// read.
+package com.google.android.gms.fitness.request;
+
+import com.google.android.gms.fitness.data.DataType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class SessionReadRequest {
+    private final long startMillis;
+    private final long endMillis;
+    private final boolean fromAllApps;
+    private final List<DataType> dataTypes;
+
+    private SessionReadRequest(Builder builder) {
+        this.startMillis = builder.startMillis;
+        this.endMillis = builder.endMillis;
+        this.fromAllApps = builder.fromAllApps;
+        this.dataTypes = Collections.unmodifiableList(new ArrayList<>(builder.dataTypes));
+    }
+
+    public long getStartTime(TimeUnit timeUnit) {
+        return timeUnit.convert(startMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit timeUnit) {
+        return timeUnit.convert(endMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public boolean includeSessionsFromAllApps() {
+        return fromAllApps;
+    }
+
+    public List<DataType> getDataTypes() {
+        return dataTypes;
+    }
+
+    public static final class Builder {
+        private long startMillis;
+        private long endMillis;
+        private boolean fromAllApps;
+        private final List<DataType> dataTypes = new ArrayList<>();
+
+        public Builder readSessionsFromAllApps() {
+            fromAllApps = true;
+            return this;
+        }
+
+        public Builder read(DataType dataType) {
+            dataTypes.add(dataType);
+            return this;
+        }
+
+        public Builder setTimeInterval(long startTime, long endTime, TimeUnit timeUnit) {
+            this.startMillis = timeUnit.toMillis(startTime);
+            this.endMillis = timeUnit.toMillis(endTime);
+            return this;
+        }
+
+        public SessionReadRequest build() {
+            if (startMillis <= 0 || endMillis <= startMillis) {
+                throw new IllegalStateException("Invalid time interval");
+            }
+            return new SessionReadRequest(this);
+        }
+    }
+}

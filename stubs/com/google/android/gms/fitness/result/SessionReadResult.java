@@ -1,0 +1,57 @@
+// Stand-in for Google Fit's SessionReadResult: the sessions a read found, with its status.
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.data.Session;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SessionReadResult implements Result, Parcelable {
+    private final List<Session> sessions;
+    private final Status status;
+
+    public SessionReadResult(List<Session> sessions, Status status) {
+        this.sessions = sessions;
+        this.status = status;
+    }
+
+    public List<Session> getSessions() {
+        return sessions;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(sessions);
+        dest.writeInt(status.getStatusCode());
+        dest.writeString(status.getStatusMessage());
+    }
+
+    public static final Creator<SessionReadResult> CREATOR = new Creator<SessionReadResult>() {
+        @Override
+        public SessionReadResult createFromParcel(Parcel in) {
+            List<Session> sessions = new ArrayList<>();
+            in.readTypedList(sessions, Session.CREATOR);
+            return new SessionReadResult(sessions, new Status(in.readInt(), in.readString()));
+        }
+
+        @Override
+        public SessionReadResult[] newArray(int size) {
+            return new SessionReadResult[size];
+        }
+    };
+}

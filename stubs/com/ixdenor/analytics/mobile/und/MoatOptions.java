@@ -1,0 +1,7 @@
+// Stand-in for the ad-viewability SDK's start options.
+package com.ixdenor.analytics.mobile.und;
+
+public class MoatOptions {
+    public boolean loggingEnabled;
+    public boolean autoTrackGMAInterstitials;
+}

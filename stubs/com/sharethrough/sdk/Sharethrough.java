@@ -1,0 +1,25 @@
+// Stand-in for the Sharethrough native-ad SDK's placement object. The ad server can't be had; the
+// placement is kept and serves nothing beyond what the app's own ad views show.
+package com.sharethrough.sdk;
+
+import android.content.Context;
+
+public class Sharethrough {
+    private final Context context;
+    private final String placementKey;
+    private final boolean customTemplate;
+
+    public Sharethrough(Context context, String placementKey, boolean customTemplate) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.placementKey = placementKey;
+        this.customTemplate = customTemplate;
+    }
+
+    public String getPlacementKey() {
+        return placementKey;
+    }
+
+    public boolean isCustomTemplate() {
+        return customTemplate;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Zendesk support SDK's configuration: keeps the help-desk account settings and
+// device locale it is initialised with. The help desk itself can't be had.
+package com.zendesk.sdk.network.impl;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zendesk.logger.Logger;
+
+import java.util.Locale;
+
+public enum ZendeskConfig {
+    INSTANCE;
+
+    private Context context;
+    private String zendeskUrl;
+    private String applicationId;
+    private String oauthClientId;
+    private Locale deviceLocale;
+
+    public synchronized void init(Context context, String zendeskUrl, String applicationId, String oauthClientId) {
+        this.context = context.getApplicationContext();
+        this.zendeskUrl = zendeskUrl;
+        this.applicationId = applicationId;
+        this.oauthClientId = oauthClientId;
+        if (Logger.isLoggable()) {
+            Log.d("ZendeskConfig", "initialised for " + zendeskUrl);
+        }
+    }
+
+    public synchronized boolean isInitialized() {
+        return context != null && zendeskUrl != null && applicationId != null && oauthClientId != null;
+    }
+
+    public synchronized void setDeviceLocale(Locale locale) {
+        this.deviceLocale = locale;
+    }
+
+    public synchronized Locale getDeviceLocale() {
+        return deviceLocale;
+    }
+
+    public synchronized String getZendeskUrl() {
+        return zendeskUrl;
+    }
+}
