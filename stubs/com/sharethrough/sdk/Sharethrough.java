@@ -5,12 +5,10 @@ package com.sharethrough.sdk;
 import android.content.Context;
 
 public class Sharethrough {
-    private final Context context;
     private final String placementKey;
     private final boolean customTemplate;
 
     public Sharethrough(Context context, String placementKey, boolean customTemplate) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.placementKey = placementKey;
         this.customTemplate = customTemplate;
     }

@@ -14,10 +14,13 @@ import java.util.concurrent.Executor;
 public abstract class DeviceConnection {
 
     public static final int STATUS_BLUETOOTH_OFF = -3;
+    /** Disconnected on request. */
     public static final int STATUS_DISCONNECTED = 0;
-    public static final int STATUS_CONNECTING = 1;
+    /** The link dropped; the exception carries the cause. */
+    public static final int STATUS_CONNECTION_LOST = 1;
     public static final int STATUS_CONNECTED = 2;
-    public static final int STATUS_DISCONNECTING = 3;
+    public static final int STATUS_CONNECTING = 3;
+    /** The device was not reached in time. */
     public static final int STATUS_TIMEOUT = 4;
 
     protected final Device device;

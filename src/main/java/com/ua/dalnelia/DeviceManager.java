@@ -46,15 +46,6 @@ public class DeviceManager {
         modules.add(module);
     }
 
-    public <T extends DeviceModule> T getModule(Class<T> moduleClass) {
-        for (DeviceModule module : modules) {
-            if (moduleClass.isInstance(module)) {
-                return moduleClass.cast(module);
-            }
-        }
-        return null;
-    }
-
     /**
      * Listeners hear the status changes and feature discoveries of every connection this manager
      * opens.
@@ -151,10 +142,6 @@ public class DeviceManager {
     public void rememberDevice(Device device) {
         String serial = device.getSerialNumber() == null ? "" : device.getSerialNumber();
         getPrefs().edit().putString(device.getAddress(), device.getName() + ";" + serial).apply();
-    }
-
-    public void forgetDevice(Device device) {
-        getPrefs().edit().remove(device.getAddress()).apply();
     }
 
     public List<Device> getRememberedDevices() {

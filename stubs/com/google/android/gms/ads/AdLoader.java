@@ -20,7 +20,6 @@ public final class AdLoader {
     private static final String IMAGE_ASSET = "image";
 
     private final Context context;
-    private final String adUnitId;
     private final String templateId;
     private final NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener;
     private final NativeCustomTemplateAd.OnCustomClickListener clickListener;
@@ -30,7 +29,6 @@ public final class AdLoader {
 
     private AdLoader(Builder builder) {
         this.context = builder.context;
-        this.adUnitId = builder.adUnitId;
         this.templateId = builder.templateId;
         this.loadedListener = builder.loadedListener;
         this.clickListener = builder.clickListener;

@@ -70,6 +70,8 @@ public class HeatmapTileProvider implements TileProvider {
         if (!any) {
             return NO_TILE;
         }
+        // A lone point peaks at 1; the strongest pixel of the tile sets the scale above that.
+        max = Math.max(max, 1f);
         int[] pixels = new int[TILE_SIZE * TILE_SIZE];
         for (int i = 0; i < pixels.length; i++) {
             if (intensity[i] > 0f) {

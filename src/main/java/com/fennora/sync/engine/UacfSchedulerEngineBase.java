@@ -84,7 +84,7 @@ public class UacfSchedulerEngineBase<T> implements UacfSchedulerEngine<T> {
             } catch (Exception e) {
                 failed++;
                 lastError = e;
-                Ln.d("Sync op %s failed: %s", op.getClass().getSimpleName(), e);
+                Ln.d("Sync op %s failed: %s", op.getClass().getName(), e);
                 delegate.onSyncFailed(new UacfScheduleFailedInfo<>(scheduleId, scheduleGroup, e));
             }
             UacfScheduleProgressInfo<T> progress = new UacfScheduleProgressInfo<>(scheduleId, scheduleGroup, i + 1, ops.size());

@@ -32,6 +32,9 @@ import java.util.concurrent.Executor;
 public class BleConnection extends DeviceConnection {
 
     public static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** A direct (not auto) connection that is not up by then is given up. */
+    public static final long CONNECT_TIMEOUT = 30_000;
+    private static final int GATT_CONNECTION_TIMEOUT = 8;
 
     protected final Context context;
     private final boolean autoConnect;
@@ -71,7 +74,23 @@ public class BleConnection extends DeviceConnection {
             gatt.close();
         }
         gatt = bluetoothDevice.connectGatt(context, autoConnect, gattCallback);
+        if (!autoConnect) {
+            timeoutHandler.postDelayed(connectTimeout, CONNECT_TIMEOUT);
+        }
     }
+
+    private final Runnable connectTimeout = new Runnable() {
+        @Override
+        public void run() {
+            if (getStatus() == STATUS_CONNECTING) {
+                if (gatt != null) {
+                    gatt.close();
+                    gatt = null;
+                }
+                notifyStatusChanged(STATUS_TIMEOUT, new DeviceCallbackException("Connection timed out", GATT_CONNECTION_TIMEOUT));
+            }
+        }
+    };
 
     @Override
     public void disconnect() {
@@ -246,17 +265,20 @@ public class BleConnection extends DeviceConnection {
         @Override
         public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
+                timeoutHandler.removeCallbacks(connectTimeout);
                 notifyStatusChanged(STATUS_CONNECTED, null);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                timeoutHandler.removeCallbacks(connectTimeout);
                 synchronized (actionQueue) {
                     actionQueue.clear();
                     currentAction = null;
                 }
-                DeviceCallbackException e = status == BluetoothGatt.GATT_SUCCESS ? null
-                        : new DeviceCallbackException("Disconnected with GATT status " + status, status);
-                notifyStatusChanged(STATUS_DISCONNECTED, e);
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTING) {
-                notifyStatusChanged(STATUS_DISCONNECTING, null);
+                if (status == BluetoothGatt.GATT_SUCCESS) {
+                    notifyStatusChanged(STATUS_DISCONNECTED, null);
+                } else {
+                    DeviceCallbackException e = new DeviceCallbackException("Disconnected with GATT status " + status, status);
+                    notifyStatusChanged(status == GATT_CONNECTION_TIMEOUT ? STATUS_TIMEOUT : STATUS_CONNECTION_LOST, e);
+                }
             }
         }
 

@@ -61,7 +61,4 @@ public class TimedEventController {
         started = false;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
 }

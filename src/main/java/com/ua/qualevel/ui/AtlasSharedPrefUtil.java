@@ -19,7 +19,4 @@ public class AtlasSharedPrefUtil {
         prefs(context).edit().putBoolean(FIRST_TIME_USER, firstTimeUser).apply();
     }
 
-    public static boolean isFirstTimeUser(Context context) {
-        return prefs(context).getBoolean(FIRST_TIME_USER, true);
-    }
 }

@@ -32,15 +32,6 @@ public class HwSensorController {
         sensors.put(sensor.getId(), sensor);
     }
 
-    public synchronized void removeSensor(int id) {
-        sensors.remove(id);
-        dataUpdateTypes.remove(id);
-    }
-
-    public synchronized BleSensor getSensor(int id) {
-        return sensors.get(id);
-    }
-
     public synchronized void addDataUpdateTypes(int id, HwSensorType[] types) {
         Set<HwSensorType> set = dataUpdateTypes.get(id);
         if (set == null) {
@@ -60,19 +51,6 @@ public class HwSensorController {
             }
         }
     }
-
-    /**
-     * True when some sensor supplies the type, as a recording needs to know.
-     */
-    public synchronized boolean hasDataUpdateType(HwSensorType type) {
-        for (Set<HwSensorType> set : dataUpdateTypes.values()) {
-            if (set.contains(type)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public synchronized boolean isSensorActive(int id) {
         BleSensor sensor = sensors.get(id);
         return sensor != null && sensor.getSensorState() == SensorState.SENSOR_CONNECTED;

@@ -13,18 +13,24 @@ import com.ua.dalnelia.DeviceManager;
 import com.ua.dalnelia.ble.BleAction;
 import com.ua.dalnelia.ble.BleConnectionCallback;
 import com.ua.dalnelia.exception.DeviceCallbackException;
+import com.ua.qualevel.control.jumptest.baseline.AtlasBaselineUtil;
+import com.ua.qualevel.control.jumptest.communication.AtlasJumpTestManager;
 import com.ua.qualevel.core.workout.AtlasWorkoutUpdateStateCallback;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
+import io.uacf.dataseries.sdk.datapoint.generated.JumpTest;
+
 /**
  * Runs the jump test on the connected Atlas V2 pod: it puts the pod in jump-test mode, counts the
  * jumps the pod notifies (each a little-endian 16-bit air time in ms; 0xFFFF means the pod ended
- * the test) and puts the pod back in workout-inactive mode when the test stops.
+ * the test) and puts the pod back in workout-inactive mode when the test stops. A test with jumps
+ * is stored as a JumpTest (average air time in seconds, compared with the earlier tests).
  */
 public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
 
@@ -37,6 +43,7 @@ public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
     private List<Integer> lastAirTimes = new ArrayList<>();
     private AtlasV2Connection connection;
     private boolean recording;
+    private Date testStart;
     private Integer selfAssessment;
 
     public AtlasJumpTestControllerImpl(DeviceManager deviceManager, Executor callbackExecutor) {
@@ -82,6 +89,7 @@ public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
             airTimes.clear();
         }
         recording = true;
+        testStart = new Date();
         BluetoothGattCharacteristic jumpCharacteristic = feature.getCharacteristic(AtlasV2CharacteristicSpec.ATLAS_V2_JUMP_DATA.uuid);
         if (jumpCharacteristic != null) {
             connection.registerNotificationListener(jumpCharacteristic.getUuid(), jumpListener);
@@ -113,19 +121,37 @@ public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
             connection.unregisterNotificationListener(jumpListener);
         }
         final int count;
+        long sum = 0;
         synchronized (airTimes) {
             lastAirTimes = new ArrayList<>(airTimes);
             count = airTimes.size();
+            for (Integer airTime : airTimes) {
+                sum += airTime;
+            }
         }
         final int reason = count == 0 ? -1 : count;
+        final JumpTest jumpTest = count == 0 ? null : buildJumpTest(sum / (float) count / 1000f);
         callbackExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 for (AtlasJumpTestCallback callback : callbacks) {
                     callback.onJumpTestStopped(reason);
                 }
+                if (jumpTest != null) {
+                    for (AtlasJumpTestCallback callback : callbacks) {
+                        callback.onResultsCalculated(jumpTest);
+                    }
+                }
             }
         });
+    }
+
+    private JumpTest buildJumpTest(float airTimeAverageSeconds) {
+        AtlasJumpTestManager manager = AtlasJumpTestManager.getInstance();
+        int performance = AtlasBaselineUtil.getPerformance(airTimeAverageSeconds, manager.getJumpTests()).value;
+        JumpTest jumpTest = new JumpTest(testStart, new Date(), airTimeAverageSeconds, performance);
+        manager.saveJumpTest(jumpTest);
+        return jumpTest;
     }
 
     @Override
@@ -194,6 +220,7 @@ public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
                     callback.onDeviceConnected();
                 }
             } else if (statusCode == DeviceConnection.STATUS_DISCONNECTED
+                    || statusCode == DeviceConnection.STATUS_CONNECTION_LOST
                     || statusCode == DeviceConnection.STATUS_BLUETOOTH_OFF) {
                 for (AtlasJumpTestCallback callback : callbacks) {
                     callback.onDeviceDisconnected();

@@ -70,16 +70,8 @@ public class AtlasShoe implements Parcelable {
         this.steps = steps;
     }
 
-    public boolean isStatsSyncComplete() {
-        return statsSyncComplete;
-    }
-
     public void setStatsSyncComplete(boolean statsSyncComplete) {
         this.statsSyncComplete = statsSyncComplete;
-    }
-
-    public boolean isWorkoutSyncComplete() {
-        return workoutSyncComplete;
     }
 
     public void setWorkoutSyncComplete(boolean workoutSyncComplete) {

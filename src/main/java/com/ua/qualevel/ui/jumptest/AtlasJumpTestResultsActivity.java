@@ -34,7 +34,7 @@ public class AtlasJumpTestResultsActivity extends AtlasJumpTestBaseActivity {
 
         TextView score = new TextView(this);
         score.setGravity(Gravity.CENTER);
-        score.setText(airTimes.isEmpty() ? "--" : ReportHelper.formatScore(total / airTimes.size()));
+        score.setText(airTimes.isEmpty() ? "--" : ReportHelper.formatScore(total / airTimes.size() / 1000d));
         setFontBlack(score);
         body.addView(score);
 

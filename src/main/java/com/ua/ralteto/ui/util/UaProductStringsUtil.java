@@ -1,7 +1,7 @@
 package com.ua.ralteto.ui.util;
 
 /**
- * Builds the device screens' texts from the product descriptor that the app sets at start.
+ * Holds the product descriptor that the app sets at start, for the device screens' texts.
  */
 public class UaProductStringsUtil {
 
@@ -13,16 +13,5 @@ public class UaProductStringsUtil {
 
     public static UaProductDescriptor getUaProductDescriptor() {
         return uaProductDescriptor;
-    }
-
-    /**
-     * Replaces {app} and {product} in the template with the descriptor's names.
-     */
-    public static String format(String template) {
-        if (uaProductDescriptor == null || template == null) {
-            return template;
-        }
-        return template.replace("{app}", uaProductDescriptor.getAppName())
-                .replace("{product}", uaProductDescriptor.getProductName());
     }
 }

@@ -26,7 +26,7 @@ public class UserGoalListRef extends BaseListRef<UserGoal> {
         private final Params params = new Params();
 
         public Builder setUserId(String userId) {
-            params.put("user", userId);
+            params.put("user_id", userId);
             return this;
         }
 

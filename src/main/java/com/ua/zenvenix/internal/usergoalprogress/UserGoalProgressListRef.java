@@ -26,7 +26,7 @@ public class UserGoalProgressListRef extends BaseListRef<UserGoalProgress> {
         private final Params params = new Params();
 
         public Builder setGoalId(String goalId) {
-            params.put("user_goal", goalId);
+            params.put("user_goal_id", goalId);
             return this;
         }
 

@@ -1,4 +1,11 @@
 package com.velvadex.android.activity.map;
 
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Hears the map's camera move to a new centre.
+ */
 public interface OnMapLocationChangedListener {
+
+    void onMapLocationChanged(LatLng latLng);
 }

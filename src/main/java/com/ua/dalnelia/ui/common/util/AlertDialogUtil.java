@@ -25,9 +25,4 @@ public class AlertDialogUtil {
         return dialog != null && dialog.isShowing();
     }
 
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
 }

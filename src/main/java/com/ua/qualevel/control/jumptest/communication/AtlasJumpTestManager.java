@@ -1,6 +1,12 @@
 package com.ua.qualevel.control.jumptest.communication;
 
+import com.ua.dalnelia.DeviceLog;
+
+import java.util.Collections;
+import java.util.List;
+
 import io.uacf.dataseries.sdk.UacfDataseriesStore;
+import io.uacf.dataseries.sdk.datapoint.generated.JumpTest;
 
 /**
  * Holds the dataseries store that jump tests are kept in and the provider their store work runs
@@ -34,5 +40,33 @@ public class AtlasJumpTestManager {
 
     public CommunicationProvider getCommunicationProvider() {
         return communicationProvider;
+    }
+
+    /**
+     * The user's stored jump tests, oldest first.
+     */
+    public List<JumpTest> getJumpTests() {
+        return store == null ? Collections.<JumpTest>emptyList() : store.getAll(JumpTest.class);
+    }
+
+    /**
+     * Stores the jump test through the communication provider.
+     */
+    public void saveJumpTest(final JumpTest jumpTest) {
+        if (store == null) {
+            DeviceLog.error("No dataseries store, jump test not saved");
+            return;
+        }
+        Runnable insert = new Runnable() {
+            @Override
+            public void run() {
+                store.insert(jumpTest);
+            }
+        };
+        if (communicationProvider != null) {
+            communicationProvider.execute(insert);
+        } else {
+            insert.run();
+        }
     }
 }

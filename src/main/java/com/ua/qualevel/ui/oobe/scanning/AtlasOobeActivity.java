@@ -114,6 +114,7 @@ public class AtlasOobeActivity extends AppCompatActivity implements DeviceCallba
             AtlasAnalyticsUtil.trackActionAnalytics(this, "connected", "atlas_oobe", null);
             deviceConnection.discoverFeatures();
         } else if (statusCode == DeviceConnection.STATUS_DISCONNECTED
+                || statusCode == DeviceConnection.STATUS_CONNECTION_LOST
                 || statusCode == DeviceConnection.STATUS_BLUETOOTH_OFF
                 || statusCode == DeviceConnection.STATUS_TIMEOUT) {
             status.setText("Could not connect. Pick your shoe to try again.");

@@ -22,7 +22,9 @@ public class NotificationRegistrationManager {
      * Blocks until the API has stored the registration.
      */
     public void registerDevice(NotificationApp app, String userId, String registrationId) throws UaException {
+        // The registration is known by its token, which is also the key it is removed by.
         JsonObject body = new JsonObject();
+        body.addProperty("id", registrationId);
         body.addProperty("registration_id", registrationId);
         body.addProperty("app", app.getValue());
         body.addProperty("user_id", userId);

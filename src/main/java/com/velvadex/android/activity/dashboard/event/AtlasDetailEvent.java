@@ -1,4 +1,17 @@
 package com.velvadex.android.activity.dashboard.event;
 
+/**
+ * The user asked, on the recovery card, for the details of the connected shoe (the gear id is
+ * null when the shoe has none yet).
+ */
 public class AtlasDetailEvent {
+    private final String userGearId;
+
+    public AtlasDetailEvent(String userGearId) {
+        this.userGearId = userGearId;
+    }
+
+    public String getUserGearId() {
+        return userGearId;
+    }
 }

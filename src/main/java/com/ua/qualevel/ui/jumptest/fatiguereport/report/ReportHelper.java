@@ -5,9 +5,9 @@ import java.util.Locale;
 public class ReportHelper {
 
     /**
-     * A jump score is the average air time in milliseconds, shown as a whole number.
+     * A jump score is the average air time, given in seconds and shown in whole milliseconds.
      */
-    public static String formatScore(double airTimeAverage) {
-        return String.format(Locale.getDefault(), "%d", Math.round(airTimeAverage));
+    public static String formatScore(double airTimeAverageSeconds) {
+        return String.format(Locale.getDefault(), "%d", Math.round(airTimeAverageSeconds * 1000));
     }
 }

@@ -1,0 +1,18 @@
+package com.velvadex.android.api.routeGenius;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One leg of a route, between two waypoints.
+ */
+public class LegTO {
+    @SerializedName("steps")
+    private List<StepTO> steps = new ArrayList<>();
+
+    public List<StepTO> getSteps() {
+        return steps;
+    }
+}
