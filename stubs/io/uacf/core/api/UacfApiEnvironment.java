@@ -14,13 +14,4 @@ public class UacfApiEnvironment {
         this.clientId = clientId;
         this.clientSecret = clientSecret;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
-        return name + " " + baseUrl;
-    }
 }

@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadFactory;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -59,7 +60,14 @@ import okhttp3.ResponseBody;
 public class UaApiClient {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "ua-sdk");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private final OkHttpClient httpClient;
     private final UrlBuilderImpl urlBuilder;

@@ -6,20 +6,17 @@ import io.uacf.core.api.UacfApiEnvironmentProvider;
 import io.uacf.core.auth.UacfAuthProvider;
 
 /**
- * Holds the sync setup made once at start: whose data is synced (the auth provider) and against
- * which environment.
+ * Holds the sync setup made once at start: whose data is synced (the auth provider).
  */
 public final class UacfSyncFactory {
 
     private static UacfAuthProvider authProvider;
-    private static UacfApiEnvironmentProvider environmentProvider;
 
     private UacfSyncFactory() {}
 
     public static void configure(Context context, String baseAppId, String appVersion,
                                  UacfAuthProvider uacfAuthProvider, UacfApiEnvironmentProvider apiEnvironmentProvider) {
         authProvider = uacfAuthProvider;
-        environmentProvider = apiEnvironmentProvider;
     }
 
     public static UacfAuthProvider getAuthProvider() {
