@@ -10,6 +10,8 @@ public interface EntityList<T> extends Resource {
 
     T get(int index);
 
+    T remove(int index);
+
     int getSize();
 
     boolean isEmpty();

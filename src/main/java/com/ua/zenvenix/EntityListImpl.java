@@ -25,6 +25,11 @@ public class EntityListImpl<T> implements EntityList<T> {
     }
 
     @Override
+    public T remove(int index) {
+        return items.remove(index);
+    }
+
+    @Override
     public int getSize() {
         return items.size();
     }

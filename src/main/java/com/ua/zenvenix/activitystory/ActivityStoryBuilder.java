@@ -34,14 +34,14 @@ public class ActivityStoryBuilder {
     public ActivityStoryBuilder setComment(String text, EntityRef<ActivityStory> target) {
         story.verb = "comment";
         story.object = new ActivityStoryCommentObjectImpl(text);
-        story.target = new ActivityStoryImpl.Target(target.getId());
+        story.setLink("target", target);
         return this;
     }
 
     public ActivityStoryBuilder setLike(EntityRef<ActivityStory> target) {
         story.verb = "like";
         story.object = new ActivityStoryLikeObjectImpl();
-        story.target = new ActivityStoryImpl.Target(target.getId());
+        story.setLink("target", target);
         return this;
     }
 

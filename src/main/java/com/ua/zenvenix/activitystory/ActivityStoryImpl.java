@@ -13,8 +13,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A story as the API holds it. A comment or like is a story too, whose target is the story it
- * answers; the comments and likes of a story are the stories that target it.
+ * A story as the API holds it. A comment or like is a story too, whose "target" link names the
+ * story it answers; the comments and likes of a story are the stories that target it. The story of
+ * a workout links it as "workout".
  */
 public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
 
@@ -24,8 +25,6 @@ public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
     String verb;
     @SerializedName("object")
     ActivityStoryObject object;
-    @SerializedName("target")
-    Target target;
     @SerializedName("published")
     Date published;
     @SerializedName("template")
@@ -38,20 +37,6 @@ public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
     List<Attachment> attachments;
     @SerializedName("source")
     Source source;
-
-    /**
-     * The story a comment or like answers.
-     */
-    static class Target {
-        @SerializedName("type")
-        String type = "activity_story";
-        @SerializedName("id")
-        String id;
-
-        Target(String id) {
-            this.id = id;
-        }
-    }
 
     static class Counter {
         @SerializedName("count")
@@ -82,8 +67,11 @@ public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
         return object;
     }
 
+    /**
+     * The story a comment or like answers (its "target" link), or null.
+     */
     public String getTargetId() {
-        return target == null ? null : target.id;
+        return getLinkId("target");
     }
 
     @Override

@@ -17,13 +17,19 @@ public class ActivityStoryListRef extends BaseListRef<ActivityStory> {
     public static class Builder {
         private final BaseListRef.Params params = new BaseListRef.Params();
 
+        private String type;
+
+        /**
+         * With setId: the stories about the entity of this type and id (the stories linking it
+         * under the type's name).
+         */
         public Builder setActivityStoryType(ActivityStoryType value) {
-            params.put("type", value == null ? null : value.getValue());
+            type = value.getValue();
             return this;
         }
 
         public Builder setId(String value) {
-            params.put("id", value);
+            params.put(type, value);
             return this;
         }
 

@@ -3,9 +3,9 @@ package com.ua.zenvenix.activitytype;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ua.zenvenix.UaApiClient;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.ApiEntity;
+import com.ua.zenvenix.UaApiClient;
 
 public class ActivityTypeImpl extends ApiEntity implements ActivityType {
 

@@ -9,9 +9,8 @@ import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.cache.CachePolicy;
 import com.ua.zenvenix.gear.brand.GearBrand;
 import com.ua.zenvenix.gear.user.UserGear;
-import com.ua.zenvenix.gear.user.UserGearManager;
 
-public interface GearManager extends UserGearManager {
+public interface GearManager {
 
     EntityList<UserGear> fetchUserGear(EntityListRef<UserGear> ref, CachePolicy cachePolicy) throws UaException;
 

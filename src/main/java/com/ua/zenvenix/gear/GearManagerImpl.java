@@ -31,11 +31,6 @@ public class GearManagerImpl implements GearManager {
     }
 
     @Override
-    public EntityList<UserGear> fetchUserGearList(EntityListRef<UserGear> ref) throws UaException {
-        return fetchUserGear(ref, CachePolicy.NETWORK_ONLY);
-    }
-
-    @Override
     public EntityList<UserGear> fetchUserGear(EntityListRef<UserGear> ref, CachePolicy cachePolicy) throws UaException {
         EntityList<UserGear> cached = cache.get(ref.getHref());
         if (cached != null && (cachePolicy == CachePolicy.CACHE_ONLY || cachePolicy == CachePolicy.CACHE_ELSE_NETWORK)) {

@@ -3,10 +3,10 @@ package com.ua.zenvenix.route;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ua.zenvenix.UaApiClient;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.ApiEntity;
 import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.activitytype.ActivityTypeRef;
 

@@ -3,8 +3,8 @@ package com.ua.zenvenix.workout;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ua.zenvenix.UaApiClient;
 import com.google.gson.annotations.SerializedName;
+import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.heartrate.HeartRateZone;
 import com.ua.zenvenix.heartrate.HeartRateZones;
 

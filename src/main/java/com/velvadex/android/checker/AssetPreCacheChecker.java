@@ -1,24 +1,27 @@
 package com.velvadex.android.checker;
 
-import com.velvadex.android.common.MmfLogger;
-import com.ua.zenvenix.UaException;
-import com.ua.zenvenix.user.profilephoto.UserProfilePhotoManager;
-import com.ua.zenvenix.user.profilephoto.UserProfilePhotoRef;
-
-import java.util.concurrent.TimeUnit;
+import com.velvadex.android.R;
+import com.velvadex.android.ui.widget.TypefaceCache;
 
 import javax.inject.Inject;
 
 /**
- * Loads the current user's profile photo once a day, so the navigation drawer and the feed find it
- * cached.
+ * Loads the app's fonts from the assets into the typeface cache in the background on every start,
+ * so the first screens that draw text don't read them on the main thread.
  */
 public class AssetPreCacheChecker extends Checker {
     private static final String PREF_NAME = "assetPreCacheChecker";
-    private static final long RECHECK_DURATION_MS = TimeUnit.DAYS.toMillis(1);
+    /**
+     * The cache lives in memory, so it is filled again on every start.
+     */
+    private static final long RECHECK_DURATION_MS = 0;
 
-    @Inject
-    UserProfilePhotoManager userProfilePhotoManager;
+    private static final int[] FONT_NAMES = {
+            R.string.font_regular,
+            R.string.font_bold,
+            R.string.font_condensed_medium,
+            R.string.font_condensed_black
+    };
 
     @Inject
     public AssetPreCacheChecker() {
@@ -26,7 +29,7 @@ public class AssetPreCacheChecker extends Checker {
 
     @Override
     protected boolean isUserAuthenticationRequired() {
-        return true;
+        return false;
     }
 
     @Override
@@ -41,11 +44,8 @@ public class AssetPreCacheChecker extends Checker {
 
     @Override
     protected void blockingTask() {
-        try {
-            String userId = userManager.getCurrentUserRef().getId();
-            userProfilePhotoManager.fetchCurrentProfilePhoto(UserProfilePhotoRef.getBuilder().setId(userId).build());
-        } catch (UaException e) {
-            MmfLogger.warn("AssetPreCacheChecker failed to load the profile photo. " + e.getMessage());
+        for (int fontName : FONT_NAMES) {
+            TypefaceCache.getTypefaceByName(context, context.getString(fontName));
         }
     }
 }

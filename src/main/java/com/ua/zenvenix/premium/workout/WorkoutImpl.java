@@ -3,11 +3,11 @@ package com.ua.zenvenix.premium.workout;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ua.zenvenix.UaApiClient;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.ApiEntity;
 import com.ua.zenvenix.BaseReference;
 import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.activitystory.Attachment;
 import com.ua.zenvenix.activitystory.SocialSettings;
 import com.ua.zenvenix.activitytype.ActivityTypeRef;

@@ -3,11 +3,11 @@ package com.velvadex.android.commands.deeplink;
 import android.net.Uri;
 
 /**
- * A parsed app deep link, {@code mmapps://<location>[?name=value...]}: the location number names
- * the screen to open, the query holds its parameters.
+ * A parsed app deep link, {@code mmapps://<location>[?name=value...]} (or the location as a
+ * {@code location} parameter): the location number names the screen to open, the query holds its
+ * parameters.
  */
 public class DeepLink {
-    public static final String SCHEME = "mmapps";
     public static final int NO_LOCATION = -1;
 
     private final Uri uri;
@@ -18,16 +18,8 @@ public class DeepLink {
         this.location = parseLocation(uri);
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
     public int getLocation() {
         return location;
-    }
-
-    public String getParameter(String name) {
-        return uri.isHierarchical() ? uri.getQueryParameter(name) : null;
     }
 
     private static int parseLocation(Uri uri) {
@@ -43,11 +35,15 @@ public class DeepLink {
         while (end < part.length() && Character.isDigit(part.charAt(end))) {
             end++;
         }
-        if (end == start) {
+        String number = part.substring(start, end);
+        if (number.isEmpty() && uri.isHierarchical()) {
+            number = uri.getQueryParameter("location");
+        }
+        if (number == null || number.isEmpty()) {
             return NO_LOCATION;
         }
         try {
-            return Integer.parseInt(part.substring(start, end));
+            return Integer.parseInt(number.trim());
         } catch (NumberFormatException e) {
             return NO_LOCATION;
         }

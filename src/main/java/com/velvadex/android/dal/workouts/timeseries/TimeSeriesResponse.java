@@ -1,0 +1,28 @@
+package com.velvadex.android.dal.workouts.timeseries;
+
+import java.util.List;
+
+/**
+ * The time series read for one workout.
+ */
+public class TimeSeriesResponse {
+    private final String localId;
+    private final List<TimeSeries> timeSeries;
+
+    public TimeSeriesResponse(String localId, List<TimeSeries> timeSeries) {
+        this.localId = localId;
+        this.timeSeries = timeSeries;
+    }
+
+    public String getLocalId() {
+        return localId;
+    }
+
+    public List<TimeSeries> getTimeSeries() {
+        return timeSeries;
+    }
+
+    public boolean hasTimeSeries() {
+        return timeSeries != null && !timeSeries.isEmpty();
+    }
+}

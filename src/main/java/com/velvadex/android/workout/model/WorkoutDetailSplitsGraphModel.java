@@ -1,0 +1,47 @@
+package com.velvadex.android.workout.model;
+
+import com.velvadex.android.graphs.splits.SplitsGraphData;
+
+/**
+ * Shared by the splits settings, sticky header and graph rows: whether the charts show, and the
+ * splits once they are worked out.
+ */
+public class WorkoutDetailSplitsGraphModel {
+
+    private boolean shouldDisplayCharts;
+    private boolean isRun;
+    private double splitInterval;
+    private SplitsGraphData splitsGraphData;
+
+    public boolean shouldDisplayCharts() {
+        return shouldDisplayCharts;
+    }
+
+    public void setShouldDisplayCharts(boolean shouldDisplayCharts) {
+        this.shouldDisplayCharts = shouldDisplayCharts;
+    }
+
+    public boolean isRun() {
+        return isRun;
+    }
+
+    public void setIsRun(boolean isRun) {
+        this.isRun = isRun;
+    }
+
+    public double getSplitInterval() {
+        return splitInterval;
+    }
+
+    public void setSplitInterval(double splitInterval) {
+        this.splitInterval = splitInterval;
+    }
+
+    public SplitsGraphData getSplitsGraphData() {
+        return splitsGraphData;
+    }
+
+    public void setSplitsGraphData(SplitsGraphData splitsGraphData) {
+        this.splitsGraphData = splitsGraphData;
+    }
+}
