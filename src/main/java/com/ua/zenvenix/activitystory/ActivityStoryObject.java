@@ -16,7 +16,9 @@ public interface ActivityStoryObject {
         @SerializedName("user")
         USER,
         @SerializedName("group")
-        GROUP
+        GROUP,
+        @SerializedName("group_leaderboard")
+        GROUP_LEADERBOARD
     }
 
     Type getType();

@@ -55,6 +55,24 @@ public class ImageCache {
         load(imageView, url, 0, true);
     }
 
+    /**
+     * Loads the image at the URL on the calling thread (not the main thread), scaled to the given
+     * size, from the memory cache when it is there.
+     *
+     * @return the image, or null when it could not be loaded
+     */
+    public Bitmap loadImage(String url, int width, int height) {
+        Bitmap bitmap = memoryCache.get(url);
+        if (bitmap == null) {
+            bitmap = download(url);
+            if (bitmap == null) {
+                return null;
+            }
+            memoryCache.put(url, bitmap);
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
     private void load(final ImageView imageView, final String url, int placeholderResource, final boolean round) {
         imageView.setTag(url);
         if (url == null || url.length() == 0) {

@@ -23,7 +23,7 @@ public class CadenceFormat extends BaseFormat {
         return formatRun(cadence, showUnits);
     }
 
-    public String getName(ActivityType activityType) {
-        return res.getString(R.string.format_cadence_name);
+    public int getName(ActivityType activityType) {
+        return R.string.format_cadence_name;
     }
 }

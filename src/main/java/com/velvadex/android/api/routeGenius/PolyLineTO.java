@@ -4,13 +4,14 @@ import android.location.Location;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The path of one step as an encoded polyline (5-decimal precision, the common polyline encoding).
  */
-public class PolyLineTO {
+public class PolyLineTO implements Serializable {
     @SerializedName("points")
     private String points;
 

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * The answer of the Route Genius API: the status, the routes found and the distance of the first, in
  * meters. Kept in saved state as its JSON form.
  */
-public class RouteGeniusRequestResponseBody implements Parcelable {
+public class RouteGeniusRequestResponseBody implements Parcelable, Serializable {
 
     public enum Status {
         OK,

@@ -2,10 +2,12 @@ package com.velvadex.android.api.routeGenius;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One step of a route leg.
  */
-public class StepTO {
+public class StepTO implements Serializable {
     @SerializedName("polyline")
     private PolyLineTO polyLineTO;
 

@@ -22,37 +22,37 @@ public class FeedbackSettings {
     private Integer goalDurationSec = 300;
 
     @DatabaseField()
-    private boolean distanceEnabled = true;
+    private Boolean distanceEnabled = true;
 
     @DatabaseField()
-    private boolean durationEnabled = true;
+    private Boolean durationEnabled = true;
 
     @DatabaseField()
-    private boolean caloriesEnabled;
+    private Boolean caloriesEnabled = false;
 
     @DatabaseField()
-    private boolean avgPaceSpeedEnabled;
+    private Boolean avgPaceSpeedEnabled = false;
 
     @DatabaseField()
-    private boolean currPaceSpeedEnabled;
+    private Boolean currPaceSpeedEnabled = false;
 
     @DatabaseField()
-    private boolean currCadenceEnabled;
+    private Boolean currCadenceEnabled = false;
 
     @DatabaseField()
-    private boolean currStrideLengthEnabled;
+    private Boolean currStrideLengthEnabled = false;
 
     @DatabaseField()
-    private boolean timeOfDayEnabled;
+    private Boolean timeOfDayEnabled = false;
 
     @DatabaseField()
-    private boolean currentHeartRateEnabled;
+    private Boolean currentHeartRateEnabled = false;
 
     @DatabaseField()
-    private boolean splitsEnabled;
+    private Boolean splitsEnabled = false;
 
     @DatabaseField()
-    private boolean recordEventsEnabled;
+    private Boolean recordEventsEnabled = false;
 
     public FeedbackSettings() {
     }
@@ -85,91 +85,91 @@ public class FeedbackSettings {
         this.goalDurationSec = goalDurationSec;
     }
 
-    public boolean getDistanceEnabled() {
+    public Boolean getDistanceEnabled() {
         return distanceEnabled;
     }
 
-    public void setDistanceEnabled(boolean distanceEnabled) {
+    public void setDistanceEnabled(Boolean distanceEnabled) {
         this.distanceEnabled = distanceEnabled;
     }
 
-    public boolean getDurationEnabled() {
+    public Boolean getDurationEnabled() {
         return durationEnabled;
     }
 
-    public void setDurationEnabled(boolean durationEnabled) {
+    public void setDurationEnabled(Boolean durationEnabled) {
         this.durationEnabled = durationEnabled;
     }
 
-    public boolean getCaloriesEnabled() {
+    public Boolean getCaloriesEnabled() {
         return caloriesEnabled;
     }
 
-    public void setCaloriesEnabled(boolean caloriesEnabled) {
+    public void setCaloriesEnabled(Boolean caloriesEnabled) {
         this.caloriesEnabled = caloriesEnabled;
     }
 
-    public boolean getAvgPaceSpeedEnabled() {
+    public Boolean getAvgPaceSpeedEnabled() {
         return avgPaceSpeedEnabled;
     }
 
-    public void setAvgPaceSpeedEnabled(boolean avgPaceSpeedEnabled) {
+    public void setAvgPaceSpeedEnabled(Boolean avgPaceSpeedEnabled) {
         this.avgPaceSpeedEnabled = avgPaceSpeedEnabled;
     }
 
-    public boolean getCurrPaceSpeedEnabled() {
+    public Boolean getCurrPaceSpeedEnabled() {
         return currPaceSpeedEnabled;
     }
 
-    public void setCurrPaceSpeedEnabled(boolean currPaceSpeedEnabled) {
+    public void setCurrPaceSpeedEnabled(Boolean currPaceSpeedEnabled) {
         this.currPaceSpeedEnabled = currPaceSpeedEnabled;
     }
 
-    public boolean getCurrCadenceEnabled() {
+    public Boolean getCurrCadenceEnabled() {
         return currCadenceEnabled;
     }
 
-    public void setCurrCadenceEnabled(boolean currCadenceEnabled) {
+    public void setCurrCadenceEnabled(Boolean currCadenceEnabled) {
         this.currCadenceEnabled = currCadenceEnabled;
     }
 
-    public boolean getCurrStrideLengthEnabled() {
+    public Boolean getCurrStrideLengthEnabled() {
         return currStrideLengthEnabled;
     }
 
-    public void setCurrStrideLengthEnabled(boolean currStrideLengthEnabled) {
+    public void setCurrStrideLengthEnabled(Boolean currStrideLengthEnabled) {
         this.currStrideLengthEnabled = currStrideLengthEnabled;
     }
 
-    public boolean getTimeOfDayEnabled() {
+    public Boolean getTimeOfDayEnabled() {
         return timeOfDayEnabled;
     }
 
-    public void setTimeOfDayEnabled(boolean timeOfDayEnabled) {
+    public void setTimeOfDayEnabled(Boolean timeOfDayEnabled) {
         this.timeOfDayEnabled = timeOfDayEnabled;
     }
 
-    public boolean getCurrentHeartRateEnabled() {
+    public Boolean getCurrentHeartRateEnabled() {
         return currentHeartRateEnabled;
     }
 
-    public void setCurrentHeartRateEnabled(boolean currentHeartRateEnabled) {
+    public void setCurrentHeartRateEnabled(Boolean currentHeartRateEnabled) {
         this.currentHeartRateEnabled = currentHeartRateEnabled;
     }
 
-    public boolean getSplitsEnabled() {
+    public Boolean getSplitsEnabled() {
         return splitsEnabled;
     }
 
-    public void setSplitsEnabled(boolean splitsEnabled) {
+    public void setSplitsEnabled(Boolean splitsEnabled) {
         this.splitsEnabled = splitsEnabled;
     }
 
-    public boolean getRecordEventsEnabled() {
+    public Boolean getRecordEventsEnabled() {
         return recordEventsEnabled;
     }
 
-    public void setRecordEventsEnabled(boolean recordEventsEnabled) {
+    public void setRecordEventsEnabled(Boolean recordEventsEnabled) {
         this.recordEventsEnabled = recordEventsEnabled;
     }
 }

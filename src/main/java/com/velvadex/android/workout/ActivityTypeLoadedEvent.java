@@ -1,0 +1,31 @@
+package com.velvadex.android.workout;
+
+import com.velvadex.android.event.type.AbstractEvent;
+import com.ua.zenvenix.UaException;
+
+/**
+ * Posted when the activity type of a detail model has loaded, or failed to. The error is null on success.
+ */
+public class ActivityTypeLoadedEvent extends AbstractEvent {
+
+    private final WorkoutDetailModel model;
+    private final UaException error;
+
+    public ActivityTypeLoadedEvent(WorkoutDetailModel model, UaException error) {
+        this.model = model;
+        this.error = error;
+    }
+
+    @Override
+    public String getEventName() {
+        return "ActivityTypeLoadedEvent";
+    }
+
+    public WorkoutDetailModel getModel() {
+        return model;
+    }
+
+    public UaException getError() {
+        return error;
+    }
+}
