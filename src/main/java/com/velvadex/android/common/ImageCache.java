@@ -10,10 +10,14 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.Executors;
 
 /**
@@ -56,17 +60,24 @@ public class ImageCache {
     }
 
     /**
-     * Loads the image at the URL on the calling thread (not the main thread), scaled to the given
-     * size, from the memory cache when it is there.
+     * Loads the image at the URL and waits for it (not on the main thread), scaled to the given size;
+     * from the memory cache when it is there.
      *
-     * @return the image, or null when it could not be loaded
+     * @throws IOException if the image could not be downloaded or decoded
      */
-    public Bitmap loadImage(String url, int width, int height) {
+    public Bitmap loadImage(final String url, int width, int height)
+            throws InterruptedException, ExecutionException, IOException {
         Bitmap bitmap = memoryCache.get(url);
         if (bitmap == null) {
-            bitmap = download(url);
+            Future<Bitmap> future = LOADER.submit(new Callable<Bitmap>() {
+                @Override
+                public Bitmap call() {
+                    return download(url);
+                }
+            });
+            bitmap = future.get();
             if (bitmap == null) {
-                return null;
+                throw new IOException("Could not load image " + url);
             }
             memoryCache.put(url, bitmap);
         }

@@ -1,4 +1,45 @@
 package com.velvadex.android.activity.feed;
 
-public class WorkoutFeedItem {
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.velvadex.android.R;
+import com.velvadex.android.common.DateTime;
+
+import javax.inject.Inject;
+
+/**
+ * Feed item for a workout story: who did it, when.
+ */
+public class WorkoutFeedItem extends FeedItem {
+
+    @Inject
+    public WorkoutFeedItem() {
+    }
+
+    @Override
+    public @ViewType int getViewType() {
+        return 1;
+    }
+
+    @Override
+    public int getContentTitle() {
+        return R.string.feed_workout_title;
+    }
+
+    @Override
+    public void initViewHolder(FeedItemViewHolder viewHolder) {
+        super.initViewHolder(viewHolder);
+        viewHolder.populateFeedText(story.getActor());
+        DateTime dt = new DateTime(story.getPublished());
+        viewHolder.populateFeedDetail(dt.howLongAgo(viewHolder.getItemView().getContext()));
+    }
+
+    public static class ViewHolder extends FeedItemViewHolder {
+
+        public ViewHolder(ViewGroup container, boolean showReactions) {
+            super(LayoutInflater.from(container.getContext()).inflate(
+                    showReactions ? R.layout.full_feed_story : R.layout.list_feed_story, container, false));
+        }
+    }
 }

@@ -1,0 +1,6 @@
+package com.velvadex.android.activity;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class DeleteAccountWebViewFragment extends BaseFragment {
+}

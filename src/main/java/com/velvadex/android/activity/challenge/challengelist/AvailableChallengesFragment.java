@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.challenge.challengelist;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class AvailableChallengesFragment extends BaseFragment {
+}

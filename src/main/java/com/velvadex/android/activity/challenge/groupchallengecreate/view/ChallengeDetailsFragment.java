@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.challenge.groupchallengecreate.view;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class ChallengeDetailsFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.challenge.leaderboard;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class LeaderBoardListFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.coaching;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class CoachingIntervalSetupFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.device;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class ConnectionDetailsFragment extends BaseFragment {
+}

@@ -1,0 +1,74 @@
+package com.velvadex.android.activity.device;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvadex.android.R;
+import com.velvadex.android.activity.device.shealth.SHealthIntroFragment;
+import com.velvadex.android.config.BaseFragment;
+import com.ua.zenvenix.remoteconnection.RemoteConnection;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+/**
+ * The apps and devices screen: the connectable apps, Samsung Health and the workout sensors, as
+ * ConnectionAdapter lists them. A tap opens the chosen one.
+ */
+public class ConnectionFragment extends BaseFragment {
+    @Inject
+    ConnectionAdapter connectionAdapter;
+
+    public static Bundle createArgs() {
+        return new Bundle();
+    }
+
+    @Override
+    public String getAnalyticsKey() {
+        return "connect_apps";
+    }
+
+    @Override
+    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView recyclerView = new RecyclerView(getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        connectionAdapter.init(new MyConnectionListener());
+        recyclerView.setAdapter(connectionAdapter);
+        return recyclerView;
+    }
+
+    @Override
+    public void onResumeSafe() {
+        getHostActivity().setContentTitle(R.string.apps_and_devices);
+        // the apps that can be connected come from the remote-connection service; the sensors are
+        // always listed
+        connectionAdapter.addConnectionDevices(new ArrayList<RemoteConnectionType>(),
+                new HashMap<String, RemoteConnection>());
+    }
+
+    private class MyConnectionListener implements ConnectionAdapter.Listener {
+
+        @Override
+        public void onRemoteConnectionTypeSelected(RemoteConnectionType remoteConnectionType, RemoteConnection remoteConnection) {
+            getHostActivity().show(ConnectWebFragment.class, ConnectWebFragment.createArgs(remoteConnectionType.getType()));
+        }
+
+        @Override
+        public void onHwSensorSelected(ConnectionAdapter.HwSensorItem hwSensorItem) {
+            getHostActivity().show(DeviceConnectionFragment.class,
+                    DeviceConnectionFragment.createArgs(hwSensorItem.hwSensorEnum.getId()));
+        }
+
+        @Override
+        public void onSHealthSelected() {
+            getHostActivity().show(SHealthIntroFragment.class, null);
+        }
+    }
+}

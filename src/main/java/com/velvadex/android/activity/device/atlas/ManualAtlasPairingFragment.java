@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.device.atlas;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class ManualAtlasPairingFragment extends BaseFragment {
+}

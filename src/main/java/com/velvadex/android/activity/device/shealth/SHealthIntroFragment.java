@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.device.shealth;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class SHealthIntroFragment extends BaseFragment {
+}

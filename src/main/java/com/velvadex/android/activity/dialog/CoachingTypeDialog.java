@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.dialog;
+
+import com.velvadex.android.config.BaseDialogFragment;
+
+public class CoachingTypeDialog extends BaseDialogFragment {
+}

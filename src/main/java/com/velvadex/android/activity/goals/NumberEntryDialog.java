@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.goals;
+
+import com.velvadex.android.config.BaseDialogFragment;
+
+public class NumberEntryDialog extends BaseDialogFragment {
+}

@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.livetracking;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class LiveTrackingFragment extends BaseFragment {
+}

@@ -1,0 +1,57 @@
+package com.velvadex.android.activity.notifications;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvadex.android.R;
+import com.velvadex.android.activity.notifications.adapters.NotificationInboxAdapter;
+import com.velvadex.android.config.BaseFragment;
+import com.velvadex.android.notification.inbox.NotificationInboxManager;
+
+import javax.inject.Inject;
+
+/**
+ * The notification inbox, opened from the notifications icon of the toolbar: the user's
+ * notifications, newest first as the inbox keeps them.
+ */
+public class NotificationInboxFragment extends BaseFragment {
+    @Inject
+    NotificationInboxManager notificationInboxManager;
+
+    private NotificationInboxAdapter adapter;
+    private TextView emptyView;
+
+    public static Bundle createArgs() {
+        return new Bundle();
+    }
+
+    @Override
+    public String getAnalyticsKey() {
+        return "notification_inbox";
+    }
+
+    @Override
+    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout layout = new FrameLayout(getActivity());
+        ListView listView = new ListView(getActivity());
+        adapter = new NotificationInboxAdapter(getActivity());
+        listView.setAdapter(adapter);
+        layout.addView(listView);
+        emptyView = new TextView(getActivity());
+        emptyView.setText(R.string.notification_inbox_empty);
+        layout.addView(emptyView);
+        listView.setEmptyView(emptyView);
+        return layout;
+    }
+
+    @Override
+    public void onResumeSafe() {
+        getHostActivity().setContentTitle(R.string.notification_inbox_title);
+        adapter.setNotifications(notificationInboxManager.getAllNotifications());
+    }
+}

@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.record;
+
+import com.velvadex.android.config.BaseDialogFragment;
+
+public class StatTypeDialog extends BaseDialogFragment {
+}

@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.settings;
+
+import com.velvadex.android.config.BaseDialogFragment;
+
+public class HrZoneEditDialog extends BaseDialogFragment {
+}

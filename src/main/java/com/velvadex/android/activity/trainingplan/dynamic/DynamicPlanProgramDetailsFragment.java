@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.trainingplan.dynamic;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class DynamicPlanProgramDetailsFragment extends BaseFragment {
+}

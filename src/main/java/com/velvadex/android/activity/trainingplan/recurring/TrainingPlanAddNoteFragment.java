@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.trainingplan.recurring;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class TrainingPlanAddNoteFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.velvadex.android.activity.workout;
+
+import com.velvadex.android.config.BaseFragment;
+
+public class WorkoutMapFragment extends BaseFragment {
+}

@@ -1,0 +1,15 @@
+package com.velvadex.android.analytics;
+
+import javax.inject.Inject;
+
+/**
+ * Passes the device manager's connection events on to analytics.
+ */
+public class DeviceManagerAnalyticsWrapper {
+    @Inject
+    AnalyticsManager analyticsManager;
+
+    public void onDeviceConnected(String manufacturer, String model) {
+        analyticsManager.trackDeviceConnected(manufacturer, model);
+    }
+}

@@ -1,0 +1,509 @@
+package com.velvadex.android.config;
+
+import android.content.Context;
+
+import com.velvadex.android.api.CustomUrlBuilder;
+import com.velvadex.android.auth.AuthenticationManager;
+import com.velvadex.android.auth.ClientId;
+import com.velvadex.android.event.EventBus;
+import com.ua.zenvenix.UaApiClient;
+import com.ua.zenvenix.actigraphy.ActigraphyManager;
+import com.ua.zenvenix.actigraphy.ActigraphyManagerImpl;
+import com.ua.zenvenix.actigraphy.datasource.DataSourceManager;
+import com.ua.zenvenix.actigraphy.datasource.DataSourceManagerImpl;
+import com.ua.zenvenix.activitystory.ActivityStoryManager;
+import com.ua.zenvenix.activitystory.ActivityStoryManagerImpl;
+import com.ua.zenvenix.activitystory.attachmentcomposition.AttachmentCompositionManager;
+import com.ua.zenvenix.activitystory.attachmentcomposition.AttachmentCompositionManagerImpl;
+import com.ua.zenvenix.activitytype.ActivityTypeManager;
+import com.ua.zenvenix.activitytype.ActivityTypeManagerImpl;
+import com.ua.zenvenix.authentication.FilemobileCredentialManager;
+import com.ua.zenvenix.authentication.FilemobileCredentialManagerImpl;
+import com.ua.zenvenix.authentication.InternalTokenCredentialManager;
+import com.ua.zenvenix.authentication.InternalTokenCredentialManagerImpl;
+import com.ua.zenvenix.friendship.FriendshipManager;
+import com.ua.zenvenix.friendship.FriendshipManagerImpl;
+import com.ua.zenvenix.gear.GearManager;
+import com.ua.zenvenix.gear.GearManagerImpl;
+import com.ua.zenvenix.gear.user.UserGearManager;
+import com.ua.zenvenix.gear.user.UserGearManagerImpl;
+import com.ua.zenvenix.group.GroupManager;
+import com.ua.zenvenix.group.GroupManagerImpl;
+import com.ua.zenvenix.group.invite.GroupInviteManager;
+import com.ua.zenvenix.group.invite.GroupInviteManagerImpl;
+import com.ua.zenvenix.group.leaderboard.GroupLeaderboardManager;
+import com.ua.zenvenix.group.leaderboard.GroupLeaderboardManagerImpl;
+import com.ua.zenvenix.group.user.GroupUserManager;
+import com.ua.zenvenix.group.user.GroupUserManagerImpl;
+import com.ua.zenvenix.heartrate.HeartRateZonesManager;
+import com.ua.zenvenix.heartrate.HeartRateZonesManagerImpl;
+import com.ua.zenvenix.internal.brandchallenge.BrandChallengeManager;
+import com.ua.zenvenix.internal.devicefirmware.DeviceFirmwareManager;
+import com.ua.zenvenix.internal.emailmarketing.EmailMarketingManager;
+import com.ua.zenvenix.internal.feature.FeatureManager;
+import com.ua.zenvenix.internal.notifications.registration.NotificationRegistrationManager;
+import com.ua.zenvenix.internal.notifications.subscription.NotificationSubscriptionManager;
+import com.ua.zenvenix.internal.promotional.PromotionalManager;
+import com.ua.zenvenix.internal.remoteconnection.RemoteConnectionInternalManager;
+import com.ua.zenvenix.internal.sponsorship.SponsorCampaignManager;
+import com.ua.zenvenix.internal.trainingplan.dynamic.TrainingPlanDynamicManager;
+import com.ua.zenvenix.internal.trainingplan.dynamic.program.TrainingPlanProgramManager;
+import com.ua.zenvenix.internal.trainingplan.dynamic.workoutstats.TrainingPlanWorkoutStatsManager;
+import com.ua.zenvenix.internal.trainingplan.recurring.TrainingPlanRecurringManager;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionManager;
+import com.ua.zenvenix.internal.usergoal.UserGoalManager;
+import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressManager;
+import com.ua.zenvenix.internal.weather.WeatherManager;
+import com.ua.zenvenix.internal.weather.association.WeatherAssociationManager;
+import com.ua.zenvenix.internal.workoutrating.RatingBadgeManager;
+import com.ua.zenvenix.internal.workoutrating.RatingCampaignManager;
+import com.ua.zenvenix.internal.workoutrating.WorkoutRatingManger;
+import com.ua.zenvenix.moderation.ModerationManager;
+import com.ua.zenvenix.moderation.ModerationManagerImpl;
+import com.ua.zenvenix.page.PageManager;
+import com.ua.zenvenix.page.PageManagerImpl;
+import com.ua.zenvenix.page.association.PageAssociationManager;
+import com.ua.zenvenix.page.association.PageAssociationManagerImpl;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingManager;
+import com.ua.zenvenix.premium.livetracking.LiveTrackingManagerImpl;
+import com.ua.zenvenix.premium.tos.TosManager;
+import com.ua.zenvenix.premium.tos.TosManagerImpl;
+import com.ua.zenvenix.premium.user.UserManager;
+import com.ua.zenvenix.premium.user.UserManagerImpl;
+import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManager;
+import com.ua.zenvenix.premium.usertosacceptance.UserTosAcceptanceManagerImpl;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionManager;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionManagerImpl;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionTypeManager;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionTypeManagerImpl;
+import com.ua.zenvenix.route.RouteManager;
+import com.ua.zenvenix.route.RouteManagerImpl;
+import com.ua.zenvenix.user.profilephoto.UserProfilePhotoManager;
+import com.ua.zenvenix.user.profilephoto.UserProfilePhotoManagerImpl;
+import com.ua.zenvenix.user.stats.UserStatsManager;
+import com.ua.zenvenix.user.stats.UserStatsManagerImpl;
+import com.ua.zenvenix.workout.WorkoutManager;
+import com.ua.zenvenix.workout.WorkoutManagerImpl;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The app's provider of the UA SDK managers. All of them share one API client: the app's HTTP client,
+ * the app's URL builder (so the API host override reaches every manager) and the app's authentication
+ * manager (which signs each request). Each manager is made once, on first use.
+ */
+public class CustomUaProviderImpl {
+    private final Context context;
+    private final EventBus eventBus;
+    private final CustomUrlBuilder urlBuilder;
+    private final ClientId clientId;
+    private final AuthenticationManager authenticationManager;
+    private final UaApiClient apiClient;
+
+    private UserManagerImpl userManager;
+    private InternalTokenCredentialManager internalTokenCredentialManager;
+    private UserStatsManager userStatsManager;
+    private ActigraphyManager actigraphyManager;
+    private FriendshipManager friendshipManager;
+    private PageManager pageManager;
+    private RemoteConnectionManager remoteConnectionManager;
+    private RemoteConnectionTypeManager remoteConnectionTypeManager;
+    private PageAssociationManager pageAssociationManager;
+    private ActivityStoryManager activityStoryManager;
+    private UserProfilePhotoManager userProfilePhotoManager;
+    private WorkoutManager workoutManager;
+    private AttachmentCompositionManager attachmentCompositionManager;
+    private GearManager gearManager;
+    private DataSourceManager dataSourceManager;
+    private DeviceFirmwareManager deviceFirmwareManager;
+    private FeatureManager featureManager;
+    private NotificationRegistrationManager notificationRegistrationManager;
+    private NotificationSubscriptionManager notificationSubscriptionManager;
+    private TosManager tosManager;
+    private UserTosAcceptanceManager userTosAcceptanceManager;
+    private RouteManager routeManager;
+    private RatingCampaignManager ratingCampaignManager;
+    private RatingBadgeManager ratingBadgeManager;
+    private WorkoutRatingManger workoutRatingManger;
+    private EmailMarketingManager emailMarketingManager;
+    private ActivityTypeManager activityTypeManager;
+    private GroupManager groupManager;
+    private GroupUserManager groupUserManager;
+    private GroupInviteManager groupInviteManager;
+    private BrandChallengeManager brandChallengeManager;
+    private GroupLeaderboardManager groupLeaderboardManager;
+    private LiveTrackingManager liveTrackingManager;
+    private UserGoalManager userGoalManager;
+    private UserGoalProgressManager userGoalProgressManager;
+    private TrainingPlanRecurringManager trainingPlanRecurringManager;
+    private TrainingPlanDynamicManager trainingPlanDynamicManager;
+    private TrainingPlanSessionManager trainingPlanSessionManager;
+    private TrainingPlanWorkoutStatsManager trainingPlanWorkoutStatsManager;
+    private SponsorCampaignManager sponsorCampaignManager;
+    private TrainingPlanProgramManager trainingPlanProgramManager;
+    private WeatherAssociationManager weatherAssociationManager;
+    private WeatherManager weatherManager;
+    private PromotionalManager promotionalManager;
+    private HeartRateZonesManager heartRateZonesManager;
+    private FilemobileCredentialManager filemobileCredentialManager;
+    private ModerationManager moderationManager;
+    private UserGearManager userGearManager;
+    private RemoteConnectionInternalManager remoteConnectionInternalManager;
+
+    public CustomUaProviderImpl(Context context, EventBus eventBus, CustomUrlBuilder urlBuilder, ClientId clientId,
+                                OkHttpClient okHttpClient, AuthenticationManager authenticationManager) {
+        this.context = context.getApplicationContext();
+        this.eventBus = eventBus;
+        this.urlBuilder = urlBuilder;
+        this.clientId = clientId;
+        this.authenticationManager = authenticationManager;
+        this.apiClient = new UaApiClient(okHttpClient, urlBuilder, authenticationManager);
+    }
+
+    /**
+     * The user manager; made with the saved current user loaded.
+     */
+    public synchronized UserManager getUserManager() {
+        if (userManager == null) {
+            userManager = new UserManagerImpl(apiClient, authenticationManager, context);
+            userManager.init();
+        }
+        return userManager;
+    }
+
+    public synchronized InternalTokenCredentialManager getInternalTokenCredentialManager() {
+        if (internalTokenCredentialManager == null) {
+            internalTokenCredentialManager = new InternalTokenCredentialManagerImpl();
+        }
+        return internalTokenCredentialManager;
+    }
+
+    public synchronized UserStatsManager getUserStatsManager() {
+        if (userStatsManager == null) {
+            userStatsManager = new UserStatsManagerImpl();
+        }
+        return userStatsManager;
+    }
+
+    public synchronized ActigraphyManager getActigraphyManager() {
+        if (actigraphyManager == null) {
+            actigraphyManager = new ActigraphyManagerImpl();
+        }
+        return actigraphyManager;
+    }
+
+    public synchronized FriendshipManager getFriendshipManager() {
+        if (friendshipManager == null) {
+            friendshipManager = new FriendshipManagerImpl(apiClient, getUserManager());
+        }
+        return friendshipManager;
+    }
+
+    public synchronized PageManager getPageSuperManager() {
+        if (pageManager == null) {
+            pageManager = new PageManagerImpl();
+        }
+        return pageManager;
+    }
+
+    public synchronized RemoteConnectionManager getRemoteConnectionManager() {
+        if (remoteConnectionManager == null) {
+            remoteConnectionManager = new RemoteConnectionManagerImpl();
+        }
+        return remoteConnectionManager;
+    }
+
+    public synchronized RemoteConnectionTypeManager getRemoteConnectionTypeManager() {
+        if (remoteConnectionTypeManager == null) {
+            remoteConnectionTypeManager = new RemoteConnectionTypeManagerImpl();
+        }
+        return remoteConnectionTypeManager;
+    }
+
+    public synchronized PageAssociationManager getPageAssociationManager() {
+        if (pageAssociationManager == null) {
+            pageAssociationManager = new PageAssociationManagerImpl();
+        }
+        return pageAssociationManager;
+    }
+
+    public synchronized ActivityStoryManager getActivityStoryManager() {
+        if (activityStoryManager == null) {
+            activityStoryManager = new ActivityStoryManagerImpl(apiClient, getUserManager());
+        }
+        return activityStoryManager;
+    }
+
+    public synchronized UserProfilePhotoManager getUserProfilePhotoManager() {
+        if (userProfilePhotoManager == null) {
+            userProfilePhotoManager = new UserProfilePhotoManagerImpl(apiClient);
+        }
+        return userProfilePhotoManager;
+    }
+
+    public synchronized WorkoutManager getWorkoutManager() {
+        if (workoutManager == null) {
+            workoutManager = new WorkoutManagerImpl(apiClient);
+        }
+        return workoutManager;
+    }
+
+    public synchronized AttachmentCompositionManager getAttachmentCompositionManger() {
+        if (attachmentCompositionManager == null) {
+            attachmentCompositionManager = new AttachmentCompositionManagerImpl(apiClient);
+        }
+        return attachmentCompositionManager;
+    }
+
+    public synchronized GearManager getGearManager() {
+        if (gearManager == null) {
+            gearManager = new GearManagerImpl(apiClient);
+        }
+        return gearManager;
+    }
+
+    public synchronized DataSourceManager getDataSourceManager() {
+        if (dataSourceManager == null) {
+            dataSourceManager = new DataSourceManagerImpl();
+        }
+        return dataSourceManager;
+    }
+
+    public synchronized DeviceFirmwareManager getDeviceFirmwareManager() {
+        if (deviceFirmwareManager == null) {
+            deviceFirmwareManager = new DeviceFirmwareManager(apiClient, urlBuilder);
+        }
+        return deviceFirmwareManager;
+    }
+
+    public synchronized FeatureManager getFeatureManager() {
+        if (featureManager == null) {
+            featureManager = new FeatureManager(apiClient, urlBuilder);
+        }
+        return featureManager;
+    }
+
+    public synchronized NotificationRegistrationManager getNotificationRegistrationManager() {
+        if (notificationRegistrationManager == null) {
+            notificationRegistrationManager = new NotificationRegistrationManager(apiClient);
+        }
+        return notificationRegistrationManager;
+    }
+
+    public synchronized NotificationSubscriptionManager getNotificationSubscriptionManager() {
+        if (notificationSubscriptionManager == null) {
+            notificationSubscriptionManager = new NotificationSubscriptionManager(apiClient);
+        }
+        return notificationSubscriptionManager;
+    }
+
+    public synchronized TosManager getTosManager() {
+        if (tosManager == null) {
+            tosManager = new TosManagerImpl();
+        }
+        return tosManager;
+    }
+
+    public synchronized UserTosAcceptanceManager getUserTosAcceptanceManager() {
+        if (userTosAcceptanceManager == null) {
+            userTosAcceptanceManager = new UserTosAcceptanceManagerImpl();
+        }
+        return userTosAcceptanceManager;
+    }
+
+    public synchronized RouteManager getRouteManager() {
+        if (routeManager == null) {
+            routeManager = new RouteManagerImpl(apiClient);
+        }
+        return routeManager;
+    }
+
+    public synchronized RatingCampaignManager getWorkoutSponsorManager(Context context) {
+        if (ratingCampaignManager == null) {
+            ratingCampaignManager = new RatingCampaignManager(context, apiClient, urlBuilder);
+        }
+        return ratingCampaignManager;
+    }
+
+    public synchronized RatingBadgeManager getSponsorBadgeManager(Context context) {
+        if (ratingBadgeManager == null) {
+            ratingBadgeManager = new RatingBadgeManager(context, apiClient, urlBuilder);
+        }
+        return ratingBadgeManager;
+    }
+
+    public synchronized WorkoutRatingManger getWorkoutRatingManager() {
+        if (workoutRatingManger == null) {
+            workoutRatingManger = new WorkoutRatingManger(apiClient, urlBuilder);
+        }
+        return workoutRatingManger;
+    }
+
+    public synchronized EmailMarketingManager getEmailMarketingManager() {
+        if (emailMarketingManager == null) {
+            emailMarketingManager = new EmailMarketingManager(apiClient, urlBuilder);
+        }
+        return emailMarketingManager;
+    }
+
+    public synchronized ActivityTypeManager getActivityTypeManager() {
+        if (activityTypeManager == null) {
+            activityTypeManager = new ActivityTypeManagerImpl(apiClient);
+        }
+        return activityTypeManager;
+    }
+
+    public synchronized GroupManager getGroupManager() {
+        if (groupManager == null) {
+            groupManager = new GroupManagerImpl();
+        }
+        return groupManager;
+    }
+
+    public synchronized GroupUserManager getGroupUserManager() {
+        if (groupUserManager == null) {
+            groupUserManager = new GroupUserManagerImpl(apiClient);
+        }
+        return groupUserManager;
+    }
+
+    public synchronized GroupInviteManager getGroupInviteManager() {
+        if (groupInviteManager == null) {
+            groupInviteManager = new GroupInviteManagerImpl();
+        }
+        return groupInviteManager;
+    }
+
+    public synchronized BrandChallengeManager getBrandChallengeManager() {
+        if (brandChallengeManager == null) {
+            brandChallengeManager = new BrandChallengeManager(apiClient, urlBuilder);
+        }
+        return brandChallengeManager;
+    }
+
+    public synchronized GroupLeaderboardManager getGroupLeaderboardManager() {
+        if (groupLeaderboardManager == null) {
+            groupLeaderboardManager = new GroupLeaderboardManagerImpl();
+        }
+        return groupLeaderboardManager;
+    }
+
+    public synchronized LiveTrackingManager getLiveTrackingManager() {
+        if (liveTrackingManager == null) {
+            liveTrackingManager = new LiveTrackingManagerImpl();
+        }
+        return liveTrackingManager;
+    }
+
+    public synchronized UserGoalManager getUserGoalManager() {
+        if (userGoalManager == null) {
+            userGoalManager = new UserGoalManager(apiClient, urlBuilder);
+        }
+        return userGoalManager;
+    }
+
+    public synchronized UserGoalProgressManager getUserGoalProgressManager() {
+        if (userGoalProgressManager == null) {
+            userGoalProgressManager = new UserGoalProgressManager(apiClient, urlBuilder);
+        }
+        return userGoalProgressManager;
+    }
+
+    public synchronized TrainingPlanRecurringManager getTrainingPlanRecurringManager() {
+        if (trainingPlanRecurringManager == null) {
+            trainingPlanRecurringManager = new TrainingPlanRecurringManager(apiClient, urlBuilder);
+        }
+        return trainingPlanRecurringManager;
+    }
+
+    public synchronized TrainingPlanDynamicManager getTrainingPlanDynamicManager() {
+        if (trainingPlanDynamicManager == null) {
+            trainingPlanDynamicManager = new TrainingPlanDynamicManager(apiClient, urlBuilder);
+        }
+        return trainingPlanDynamicManager;
+    }
+
+    public synchronized TrainingPlanSessionManager getTrainingPlanSessionManager() {
+        if (trainingPlanSessionManager == null) {
+            trainingPlanSessionManager = new TrainingPlanSessionManager(apiClient, urlBuilder);
+        }
+        return trainingPlanSessionManager;
+    }
+
+    public synchronized TrainingPlanWorkoutStatsManager getTrainingPlanTrainingPlanWorkoutStatsManager() {
+        if (trainingPlanWorkoutStatsManager == null) {
+            trainingPlanWorkoutStatsManager = new TrainingPlanWorkoutStatsManager(apiClient, urlBuilder);
+        }
+        return trainingPlanWorkoutStatsManager;
+    }
+
+    public synchronized SponsorCampaignManager getSponsorCampaignManager() {
+        if (sponsorCampaignManager == null) {
+            sponsorCampaignManager = new SponsorCampaignManager(apiClient, urlBuilder);
+        }
+        return sponsorCampaignManager;
+    }
+
+    public synchronized TrainingPlanProgramManager getTrainingPlanTrainingPlanProgramManager() {
+        if (trainingPlanProgramManager == null) {
+            trainingPlanProgramManager = new TrainingPlanProgramManager(apiClient, urlBuilder);
+        }
+        return trainingPlanProgramManager;
+    }
+
+    public synchronized WeatherAssociationManager getWeatherAssociationManager() {
+        if (weatherAssociationManager == null) {
+            weatherAssociationManager = new WeatherAssociationManager(apiClient, urlBuilder);
+        }
+        return weatherAssociationManager;
+    }
+
+    public synchronized WeatherManager getWeatherManager() {
+        if (weatherManager == null) {
+            weatherManager = new WeatherManager(apiClient, urlBuilder);
+        }
+        return weatherManager;
+    }
+
+    public synchronized PromotionalManager getPromotionalManager() {
+        if (promotionalManager == null) {
+            promotionalManager = new PromotionalManager(apiClient, urlBuilder);
+        }
+        return promotionalManager;
+    }
+
+    public synchronized HeartRateZonesManager getHeartRateZonesManager() {
+        if (heartRateZonesManager == null) {
+            heartRateZonesManager = new HeartRateZonesManagerImpl();
+        }
+        return heartRateZonesManager;
+    }
+
+    public synchronized FilemobileCredentialManager getFilemobileCredentialManager() {
+        if (filemobileCredentialManager == null) {
+            filemobileCredentialManager = new FilemobileCredentialManagerImpl();
+        }
+        return filemobileCredentialManager;
+    }
+
+    public synchronized ModerationManager getModerationManager() {
+        if (moderationManager == null) {
+            moderationManager = new ModerationManagerImpl(apiClient);
+        }
+        return moderationManager;
+    }
+
+    public synchronized UserGearManager getUserGearManager() {
+        if (userGearManager == null) {
+            userGearManager = new UserGearManagerImpl(apiClient);
+        }
+        return userGearManager;
+    }
+
+    public synchronized RemoteConnectionInternalManager getRemoteConnectionInternalManager() {
+        if (remoteConnectionInternalManager == null) {
+            remoteConnectionInternalManager = new RemoteConnectionInternalManager(apiClient, urlBuilder);
+        }
+        return remoteConnectionInternalManager;
+    }
+}

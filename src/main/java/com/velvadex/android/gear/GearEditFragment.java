@@ -1,0 +1,156 @@
+package com.velvadex.android.gear;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.velvadex.android.R;
+import com.velvadex.android.activity.format.DistanceFormat;
+import com.velvadex.android.common.UaExceptionHandler;
+import com.velvadex.android.config.BaseFragment;
+import com.velvadex.android.dal.ExecutorTask;
+import com.velvadex.android.ui.widget.Button;
+import com.velvadex.android.ui.widget.TextView;
+import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.gear.GearManager;
+import com.google.gson.Gson;
+import com.ua.zenvenix.gear.user.UserGear;
+import com.ua.zenvenix.gear.user.UserGearImpl;
+
+import javax.inject.Inject;
+
+/**
+ * Shows one piece of the user's gear (brand, model, nickname, distance used of its lifespan) and
+ * lets the user retire it. Retiring ends the screen with RESULT_RETIRED.
+ */
+public class GearEditFragment extends BaseFragment {
+
+    public static final int RESULT_RETIRED = 11;
+
+    private static final String ARG_USER_GEAR = "userGear";
+    private static final String ARG_REACTIVATED = "reactivated";
+    // The gear travels in the arguments as its JSON form.
+    private static final Gson GSON = new Gson();
+
+    @Inject
+    GearManager gearManager;
+    @Inject
+    DistanceFormat distanceFormat;
+    @Inject
+    UaExceptionHandler uaExceptionHandler;
+
+    private UserGear userGear;
+    private MyRetireTask retireTask;
+
+    public static Bundle createArgs(UserGear userGear) {
+        return createArgs(userGear, false);
+    }
+
+    /**
+     * @param reactivated true when the gear was just taken out of retirement
+     */
+    public static Bundle createArgs(UserGear userGear, boolean reactivated) {
+        Bundle args = new Bundle();
+        args.putString(ARG_USER_GEAR, GSON.toJson(userGear));
+        args.putBoolean(ARG_REACTIVATED, reactivated);
+        return args;
+    }
+
+    @Override
+    public String getAnalyticsKey() {
+        return "gear_edit";
+    }
+
+    @Override
+    public void onCreateSafe(Bundle savedInstanceState) {
+        userGear = GSON.fromJson(getArguments().getString(ARG_USER_GEAR), UserGearImpl.class);
+    }
+
+    @Override
+    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getHostActivity().setContentTitle(R.string.myGear);
+
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        layout.setPadding(padding, padding, padding, padding);
+
+        if (userGear.getGear() != null) {
+            addText(layout, userGear.getGear().getBrand());
+            addText(layout, userGear.getGear().getModel());
+        }
+        if (userGear.getName() != null) {
+            addText(layout, userGear.getName());
+        }
+        if (userGear.getCurrentDistance() != null && userGear.getTargetDistance() != null) {
+            addText(layout, distanceFormat.formatNoDecimal(userGear.getCurrentDistance()) + " / "
+                    + distanceFormat.formatNoDecimal(userGear.getTargetDistance()));
+        }
+
+        Button retire = new Button(getContext());
+        retire.setText(R.string.gear_edit_retire);
+        retire.setOnClickListener(new MyRetireClickListener());
+        layout.addView(retire);
+
+        if (getArguments().getBoolean(ARG_REACTIVATED)) {
+            Toast.makeText(getContext(), R.string.gearReactivated, Toast.LENGTH_SHORT).show();
+        }
+        return layout;
+    }
+
+    @Override
+    public void onStopSafe() {
+        if (retireTask != null) {
+            retireTask.cancel();
+            retireTask = null;
+        }
+    }
+
+    private void addText(LinearLayout layout, String text) {
+        TextView textView = new TextView(getContext());
+        textView.setText(text);
+        layout.addView(textView);
+    }
+
+    private class MyRetireClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (retireTask == null) {
+                retireTask = new MyRetireTask();
+                retireTask.execute();
+            }
+        }
+    }
+
+    private class MyRetireTask extends ExecutorTask<Void, Void, UaException> {
+        @Override
+        protected UaException onExecute(Void... params) {
+            UserGear patch = gearManager.createEmptyUserGearObject();
+            patch.setRetired(true);
+            try {
+                gearManager.updateUserGear(userGear.getRef(), patch);
+                return null;
+            } catch (UaException e) {
+                return e;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(UaException e) {
+            retireTask = null;
+            if (!isAdded()) {
+                return;
+            }
+            if (e == null) {
+                setResult(RESULT_RETIRED);
+                finish();
+            } else {
+                uaExceptionHandler.handleException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.velvadex.android.premium.google;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.velvadex.android.common.MmfLogger;
+import com.velvadex.android.config.qualifier.ForApplication;
+import com.velvadex.android.premium.PremiumManager;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+import javax.inject.Singleton;
+
+/**
+ * The connection to the Play store's billing service. Once connected, the store's answer about the
+ * user's purchases is handed to the premium manager; this app holds no purchase of its own, so the
+ * answer is "no purchase". When the billing service cannot be reached the status is left as it is.
+ */
+@Singleton
+public class GoogleConfig {
+    private static final String BILLING_BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
+    private static final String BILLING_PACKAGE = "com.android.vending";
+
+    public enum ConnectionType {
+        CONFIG,
+        PURCHASE
+    }
+
+    public interface ConnectionListener {
+        void onConnected();
+
+        void onConnectionError();
+    }
+
+    @Inject
+    @ForApplication
+    Context context;
+
+    // A provider, because PremiumManager reaches this class through the graph as well.
+    @Inject
+    Provider<PremiumManager> premiumManagerProvider;
+
+    private ServiceConnection serviceConnection;
+
+    @Inject
+    public GoogleConfig() {
+    }
+
+    public void connectToPlayServices() {
+        connectToPlayServices(null, ConnectionType.CONFIG);
+    }
+
+    public synchronized void connectToPlayServices(final ConnectionListener listener, ConnectionType connectionType) {
+        dispose();
+        serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                premiumManagerProvider.get().updatePremiumStatus((GooglePurchase) null);
+                if (listener != null) {
+                    listener.onConnected();
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                MmfLogger.info("GoogleConfig billing service disconnected.");
+            }
+        };
+        Intent intent = new Intent(BILLING_BIND_ACTION);
+        intent.setPackage(BILLING_PACKAGE);
+        boolean bound;
+        try {
+            bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        } catch (SecurityException e) {
+            bound = false;
+        }
+        if (!bound) {
+            MmfLogger.warn("GoogleConfig billing service not available. type=" + connectionType);
+            serviceConnection = null;
+            premiumManagerProvider.get().setIabFailed(true);
+            if (listener != null) {
+                listener.onConnectionError();
+            }
+        }
+    }
+
+    public synchronized void dispose() {
+        if (serviceConnection != null) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                MmfLogger.warn("GoogleConfig billing service was not bound.");
+            }
+            serviceConnection = null;
+        }
+    }
+}
