@@ -1,7 +1,11 @@
 // Stand-in for the app's backend API (the UA REST API and the mobile/ endpoints), which can't be had here:
 // a small JSON store on 127.0.0.1. It keeps what the app sends under its path, assigns ids, and answers
-// reads and lists from what it holds, plus seed data that a test or run hands it.
+// reads and lists from what it holds, plus seed data that a test or run hands it. A user created with a
+// password gets its sign-in account in the identity stand-in's account store, and "self" answers the user of
+// the bearer token.
 package backend;
+
+import com.fennora.identity.sdk.UacfIdentityAccountStore;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -91,6 +95,10 @@ public class ApiServer {
                 }
                 break;
             case "POST":
+                if (body != null && path.endsWith("/user/") && body.has("password")) {
+                    createAccount(exchange, path, body);
+                    break;
+                }
                 send(exchange, 201, create(path, body == null ? new JsonObject() : body));
                 break;
             case "PUT":
@@ -125,7 +133,30 @@ public class ApiServer {
         }
         String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer\\s+", "");
         String user = tokenUsers.get(token);
+        if (user == null) {
+            String userId = UacfIdentityAccountStore.get().getMmfUserIdForToken(token);
+            user = userId == null ? null : path.substring(0, path.length() - "self/".length()) + userId + "/";
+        }
         return user == null ? path : user;
+    }
+
+    /** Sign-up: the user is kept without its password, which goes to its new identity account instead. */
+    private void createAccount(HttpExchange exchange, String path, JsonObject body) throws IOException {
+        String email = text(body, "email");
+        String password = body.remove("password").getAsString();
+        if (UacfIdentityAccountStore.get().hasAccount(email)) {
+            send(exchange, 400, error("integrity error: the e-mail " + email + " is already in use"));
+            return;
+        }
+        JsonObject user = create(path, body);
+        try {
+            UacfIdentityAccountStore.get().createAccount(text(body, "uacf_id"), email, password, user.get("id").getAsString());
+        } catch (io.uacf.core.api.UacfApiException e) {
+            documents.remove(path + user.get("id").getAsString() + "/");
+            send(exchange, 400, error("integrity error: " + e.getMessage()));
+            return;
+        }
+        send(exchange, 201, user);
     }
 
     private JsonObject create(String collection, JsonObject body) {

@@ -8,7 +8,8 @@ import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
 /**
  * The app's URL builder for the UA API. The API and web hosts can be overridden (developer settings,
- * tests); the overrides are kept in preferences and used for every URL built after they are set.
+ * tests); the overrides are kept in preferences ("customUrlBuilder": "apiUrl", "webUrl") and read for
+ * every URL built, so one set before or after the app starts is used from then on.
  */
 public class CustomUrlBuilder extends UrlBuilderInternalImpl {
     private static final String PREFS_NAME = "customUrlBuilder";
@@ -17,49 +18,45 @@ public class CustomUrlBuilder extends UrlBuilderInternalImpl {
 
     private final SharedPreferences prefs;
     private final String defaultWebUrl;
-    private String apiUrl;
-    private String webUrl;
 
     public CustomUrlBuilder(Context context) {
         super();
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String site = context.getString(R.string.site);
         defaultWebUrl = site.startsWith("http") ? site : "https://" + site;
-        apiUrl = emptyToNull(prefs.getString(KEY_API_URL, null));
-        webUrl = emptyToNull(prefs.getString(KEY_WEB_URL, null));
     }
 
     @Override
     public String getBaseUrl() {
+        String apiUrl = emptyToNull(prefs.getString(KEY_API_URL, null));
         return apiUrl != null ? apiUrl : super.getBaseUrl();
     }
 
     public boolean hasBaseUrlOverride() {
-        return apiUrl != null;
+        return emptyToNull(prefs.getString(KEY_API_URL, null)) != null;
     }
 
     public String getBaseWebUrl() {
+        String webUrl = emptyToNull(prefs.getString(KEY_WEB_URL, null));
         return webUrl != null ? webUrl : defaultWebUrl;
     }
 
     public boolean hasBaseWebUrlOverride() {
-        return webUrl != null;
+        return emptyToNull(prefs.getString(KEY_WEB_URL, null)) != null;
     }
 
     /**
      * Sets the API host override; null or blank removes it.
      */
     public void setApiUrl(String url) {
-        apiUrl = emptyToNull(url);
-        prefs.edit().putString(KEY_API_URL, apiUrl).apply();
+        prefs.edit().putString(KEY_API_URL, emptyToNull(url)).apply();
     }
 
     /**
      * Sets the web host override; null or blank removes it.
      */
     public void setWebUrl(String url) {
-        webUrl = emptyToNull(url);
-        prefs.edit().putString(KEY_WEB_URL, webUrl).apply();
+        prefs.edit().putString(KEY_WEB_URL, emptyToNull(url)).apply();
     }
 
     private static String emptyToNull(String value) {
