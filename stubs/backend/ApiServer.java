@@ -56,7 +56,9 @@ public class ApiServer {
 
     /** Adds a document to a collection as a POST would, and gives it back with its id and self link. */
     public synchronized JsonObject seed(String collection, String json) {
-        return create(normalize(collection), JsonParser.parseString(json).getAsJsonObject());
+        JsonObject body = JsonParser.parseString(json).getAsJsonObject();
+        String path = normalize(collection);
+        return path.endsWith("/user/") && body.has("password") ? createAccount(path, body) : create(path, body);
     }
 
     /** Keeps a document at exactly this path (e.g. a mobile/... .json answer). */
@@ -96,7 +98,8 @@ public class ApiServer {
                 break;
             case "POST":
                 if (body != null && path.endsWith("/user/") && body.has("password")) {
-                    createAccount(exchange, path, body);
+                    JsonObject user = createAccount(path, body);
+                    send(exchange, user == null ? 400 : 201, user == null ? error("integrity error: the e-mail is already in use") : user);
                     break;
                 }
                 send(exchange, 201, create(path, body == null ? new JsonObject() : body));
@@ -140,23 +143,24 @@ public class ApiServer {
         return user == null ? path : user;
     }
 
-    /** Sign-up: the user is kept without its password, which goes to its new identity account instead. */
-    private void createAccount(HttpExchange exchange, String path, JsonObject body) throws IOException {
+    /**
+     * Sign-up: the user is kept without its password, which goes to its new identity account instead.
+     * Gives null when the e-mail already has an account.
+     */
+    private JsonObject createAccount(String path, JsonObject body) {
         String email = text(body, "email");
         String password = body.remove("password").getAsString();
         if (UacfIdentityAccountStore.get().hasAccount(email)) {
-            send(exchange, 400, error("integrity error: the e-mail " + email + " is already in use"));
-            return;
+            return null;
         }
         JsonObject user = create(path, body);
         try {
             UacfIdentityAccountStore.get().createAccount(text(body, "uacf_id"), email, password, user.get("id").getAsString());
         } catch (io.uacf.core.api.UacfApiException e) {
             documents.remove(path + user.get("id").getAsString() + "/");
-            send(exchange, 400, error("integrity error: " + e.getMessage()));
-            return;
+            return null;
         }
-        send(exchange, 201, user);
+        return user;
     }
 
     private JsonObject create(String collection, JsonObject body) {
@@ -182,7 +186,7 @@ public class ApiServer {
         }
     }
 
-    /** The documents directly under a collection path that match the query's fields, or null if there are none. */
+    /** The documents directly under a collection path that match the query's fields, or null for an unknown entity. */
     private List<JsonObject> list(String collection, Map<String, String> query) {
         List<JsonObject> items = new ArrayList<>();
         boolean any = false;
@@ -197,7 +201,13 @@ public class ApiServer {
                 items.add(e.getValue());
             }
         }
-        return any || !query.isEmpty() ? items : null;
+        return any || !query.isEmpty() || !isEntityPath(collection) ? items : null;
+    }
+
+    /** A path whose last part holds a digit names one entity (an id); others name a collection. */
+    private static boolean isEntityPath(String path) {
+        String trimmed = path.substring(0, path.length() - 1);
+        return trimmed.substring(trimmed.lastIndexOf('/') + 1).matches(".*\\d.*");
     }
 
     /** A query field matches a top-level value of that name, or the id or href of a link of that name. */

@@ -1,0 +1,135 @@
+package com.velvadex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.login.LoginFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import backend.ApiServer;
+
+/**
+ * Drives the program in tests as a user would: the backend stand-in behind the app's API endpoint setting,
+ * accounts made on it, sign-in through the login screen, and screens opened through HostActivity.
+ */
+public final class AppDriver {
+
+    public final ApiServer backend;
+    private Activity current;
+
+    private AppDriver(ApiServer backend) {
+        this.backend = backend;
+    }
+
+    /** Starts the backend stand-in and points the app's API endpoint setting at it. */
+    public static AppDriver start() throws IOException {
+        ApiServer backend = new ApiServer().start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("customUrlBuilder", Context.MODE_PRIVATE)
+                .edit().putString("apiUrl", backend.getBaseUrl()).commit();
+        return new AppDriver(backend);
+    }
+
+    /** Makes a user with a sign-in account on the backend, as sign-up does; returns the user's id. */
+    public String createUser(String email, String password, String firstName, String lastName) {
+        return backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"first_name\":\"" + firstName + "\",\"last_name\":\"" + lastName + "\",\"username\":\""
+                + email + "\",\"display_measurement_system\":\"metric\"}").get("id").getAsString();
+    }
+
+    /** Signs in through the login screen; returns the activity the app goes on to. */
+    public Activity signIn(String email, String password) {
+        HostActivity login = show(LoginFragment.class, null);
+        ((TextView) login.findViewById(R.id.email)).setText(email);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        idle();
+        return follow();
+    }
+
+    /** Opens HostActivity with this fragment as root, as HostActivity.show does. */
+    public HostActivity show(Class<? extends Fragment> fragmentClass, Bundle args) {
+        Intent intent = HostActivity.createHostActivityIntent(RuntimeEnvironment.getApplication(), fragmentClass, args, true);
+        return (HostActivity) launch(intent);
+    }
+
+    public Activity launch(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            current = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+        idle();
+        return current;
+    }
+
+    /** Follows the activities the current one started, and gives the last. */
+    public Activity follow() {
+        for (Intent next; (next = shadowOf(current).getNextStartedActivity()) != null && next.getComponent() != null; ) {
+            launch(next);
+        }
+        return current;
+    }
+
+    /** Lets the main looper and the app's background work run for a while. */
+    public static void idle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((HostActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The texts that the view shows, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+}
