@@ -99,7 +99,8 @@ public class ApiServer {
             case "POST":
                 if (body != null && path.endsWith("/user/") && body.has("password")) {
                     JsonObject user = createAccount(path, body);
-                    send(exchange, user == null ? 400 : 201, user == null ? error("integrity error: the e-mail is already in use") : user);
+                    // An e-mail already in use is refused with the error "integrity", the word sign-up looks for.
+                    send(exchange, user == null ? 400 : 201, user == null ? error("integrity") : user);
                     break;
                 }
                 send(exchange, 201, create(path, body == null ? new JsonObject() : body));

@@ -57,7 +57,9 @@ public final class AppDriver {
         ((TextView) login.findViewById(R.id.email)).setText(email);
         ((TextView) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
-        idle();
+        for (int i = 0; i < 20 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            idle();
+        }
         return follow();
     }
 
@@ -126,6 +128,17 @@ public final class AppDriver {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** What the backend now holds at this path (a document or a list page), or null when it answers 404. */
+    public com.google.gson.JsonObject read(String path) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + path).openConnection();
+        if (c.getResponseCode() == 404) {
+            return null;
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
         }
     }
 

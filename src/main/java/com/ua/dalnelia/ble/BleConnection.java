@@ -39,6 +39,8 @@ public class BleConnection extends DeviceConnection {
     protected final Context context;
     private final boolean autoConnect;
     private BluetoothGatt gatt;
+    // One service discovery at a time: every callback hears when the running one ends.
+    private boolean discovering;
     private final ArrayDeque<BleAction> actionQueue = new ArrayDeque<>();
     private BleAction currentAction;
     private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
@@ -99,6 +101,7 @@ public class BleConnection extends DeviceConnection {
             currentAction = null;
         }
         timeoutHandler.removeCallbacksAndMessages(null);
+        discovering = false;
         if (gatt != null) {
             gatt.disconnect();
             gatt.close();
@@ -109,7 +112,11 @@ public class BleConnection extends DeviceConnection {
 
     @Override
     public void discoverFeatures() {
-        if (gatt == null || !gatt.discoverServices()) {
+        if (discovering) {
+            return;
+        }
+        discovering = gatt != null && gatt.discoverServices();
+        if (!discovering) {
             notifyFeaturesDiscovered(new DeviceCallbackException("Service discovery could not start", BluetoothGatt.GATT_FAILURE));
         }
     }
@@ -269,6 +276,7 @@ public class BleConnection extends DeviceConnection {
                 notifyStatusChanged(STATUS_CONNECTED, null);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 timeoutHandler.removeCallbacks(connectTimeout);
+                discovering = false;
                 synchronized (actionQueue) {
                     actionQueue.clear();
                     currentAction = null;
@@ -284,6 +292,7 @@ public class BleConnection extends DeviceConnection {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+            discovering = false;
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 notifyFeaturesDiscovered(new DeviceCallbackException("Service discovery failed", status));
                 return;

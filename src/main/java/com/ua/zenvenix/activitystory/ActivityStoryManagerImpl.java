@@ -59,6 +59,11 @@ public class ActivityStoryManagerImpl implements ActivityStoryManager {
         if (story.actor == null) {
             builder.setActor(userManager.getCurrentUserRef());
         }
+        // the signed-in user's stories carry the user's name as the actor's title
+        com.ua.zenvenix.user.User user = userManager.getCurrentUser();
+        if (user != null && user.getId() != null && user.getId().equals(story.actor.getId())) {
+            story.actor = new ActivityStoryActorImpl(ActivityStoryActor.Type.USER, user.getId(), user.getDisplayName());
+        }
         return client.post(client.url(ActivityStoryRef.PATH), builder.build(), ActivityStoryImpl.class);
     }
 

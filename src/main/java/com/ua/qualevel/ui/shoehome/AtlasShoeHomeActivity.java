@@ -121,7 +121,9 @@ public class AtlasShoeHomeActivity extends AppCompatActivity implements AtlasSho
         if (exception == null && atlasShoeWorkoutList != null) {
             workoutAdapter.clear();
             for (AtlasShoeWorkout workout : atlasShoeWorkoutList) {
-                workoutAdapter.add(workout.getName() + " - " + String.format("%.2f km", workout.getTotalDistance() / 1000d));
+                // A workout read from the shoe has no name until the backend gives it one.
+                workoutAdapter.add((workout.getName() == null ? "" : workout.getName() + " - ")
+                        + String.format("%.2f km", workout.getTotalDistance() / 1000d));
             }
         }
     }

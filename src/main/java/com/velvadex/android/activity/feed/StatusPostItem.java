@@ -1,6 +1,7 @@
 package com.velvadex.android.activity.feed;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.velvadex.android.R;
@@ -37,6 +38,17 @@ public class StatusPostItem extends FeedItem {
         populateDetail();
         String text = ((ActivityStoryStatusObject) story.getObject()).getText();
         viewHolder.populateFeedNote(text, text != null && !text.isEmpty());
+        // the author changes the post's privacy by tapping its time and privacy line
+        boolean own = story.getActor() != null && userManager.getCurrentUserRef() != null
+                && userManager.getCurrentUserRef().getId().equals(story.getActor().getId());
+        viewHolder.feedDetail.setOnClickListener(own ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onPrivacyClicked(StatusPostItem.this);
+                }
+            }
+        } : null);
     }
 
     /**

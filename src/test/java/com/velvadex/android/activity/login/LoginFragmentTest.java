@@ -2,10 +2,19 @@ package com.velvadex.android.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.design.widget.TextInputLayout;
+import android.widget.TextView;
 
 import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.RecordFragment;
 
 import org.junit.After;
@@ -13,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -31,8 +42,53 @@ public class LoginFragmentTest {
 
     @Test
     public void emailLoginOpensTheHomeScreen() {
-        app.createUser("ann@example.com", "secret1", "Ann", "Lee");
-        Activity home = app.signIn("ann@example.com", "secret1");
+        app.createUser("login.ann@example.com", "secret1", "Ann", "Lee");
+        Activity home = app.signIn("login.ann@example.com", "secret1");
         assertNotNull(AppDriver.fragment(home, RecordFragment.class));
+    }
+
+    @Test
+    public void emptyFieldsShowTheirErrorsAndTheDialog() {
+        HostActivity login = app.show(LoginFragment.class, null);
+        login.findViewById(R.id.login).performClick();
+        AppDriver.idle();
+
+        assertEquals("Email is required.", ((TextInputLayout) login.findViewById(R.id.email_layout)).getError());
+        assertEquals("Password is required.", ((TextInputLayout) login.findViewById(R.id.password_layout)).getError());
+        assertEquals("Something doesn't look right.\n\nEmail is required.\nPassword is required.\nOK\n", dialogTexts());
+
+        ((TextView) login.findViewById(R.id.email)).setText("someone@example.com");
+        login.findViewById(R.id.login).performClick();
+        AppDriver.idle();
+        assertNull(((TextInputLayout) login.findViewById(R.id.email_layout)).getError());
+        assertEquals("Something doesn't look right.\n\nPassword is required.\nOK\n", dialogTexts());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedThenRetryAndOfflineShowsNoInternet() {
+        app.createUser("login.bo@example.com", "secret1", "Bo", "Ng");
+        HostActivity login = app.show(LoginFragment.class, null);
+        ((TextView) login.findViewById(R.id.email)).setText("login.bo@example.com");
+        ((TextView) login.findViewById(R.id.password)).setText("wrong1");
+
+        login.findViewById(R.id.login).performClick();
+        AppDriver.idle();
+        assertEquals(login.getString(R.string.loginFailure), ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.login).performClick();
+        AppDriver.idle();
+        assertEquals(login.getString(R.string.loginFailureRetry), ShadowToast.getTextOfLatestToast());
+
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((TextView) login.findViewById(R.id.password)).setText("secret1");
+        login.findViewById(R.id.login).performClick();
+        AppDriver.idle();
+        assertEquals(login.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.login).getVisibility());
+    }
+
+    private static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? AppDriver.texts(dialog.getWindow().getDecorView()) : null;
     }
 }

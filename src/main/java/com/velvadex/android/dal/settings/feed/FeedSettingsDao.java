@@ -12,7 +12,14 @@ public class FeedSettingsDao extends SettingsDao<FeedSettings> {
         super(orm, FeedSettings.class);
     }
 
+    /**
+     * The saved defaults; until a privacy is chosen, posts are public.
+     */
     public FeedSettings getActivitySettings() {
-        return getOrCreate();
+        FeedSettings settings = getOrCreate();
+        if (settings.getPrivacy() == null) {
+            settings.setPrivacy(3L);
+        }
+        return settings;
     }
 }

@@ -1,0 +1,58 @@
+package com.velvadex.android.activity.navigationdrawer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.feed.ActivityFeedFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationDrawerHelperTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void drawerShowsTheUserAndOpensARow() {
+        app.createUser("dan@example.com", "secret1", "Dan", "Ford");
+        Activity home = app.signIn("dan@example.com", "secret1");
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        AppDriver.idle();
+        RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
+        assertTrue(AppDriver.texts(menu).contains("Dan Ford"));
+
+        View feedRow = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppDriver.texts(menu.getChildAt(i)).startsWith("Activity Feed")) {
+                feedRow = menu.getChildAt(i);
+            }
+        }
+        feedRow.findViewById(R.id.menu_item_layout).performClick();
+        AppDriver.idle();
+        // A root host swaps its content for the row's screen.
+        assertNotNull(AppDriver.fragment(home, ActivityFeedFragment.class));
+    }
+}

@@ -1,0 +1,46 @@
+package com.velvadex.android.commands.deeplink;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.mfp.MyFitnessPalConnectFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExternalDeepLinkHandlerTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void mmappsLinkReachesItsRouter() {
+        app.createUser("eve@example.com", "secret1", "Eve", "Park");
+        app.signIn("eve@example.com", "secret1");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://23"));
+        link.setClass(RuntimeEnvironment.getApplication(), HostActivity.class);
+        app.launch(link);
+        Activity shown = app.follow();
+        // location 23 is one of the nutrition router's
+        assertNotNull(AppDriver.fragment(shown, MyFitnessPalConnectFragment.class));
+    }
+}
