@@ -2,7 +2,7 @@
 // a small JSON store on 127.0.0.1. It keeps what the app sends under its path, assigns ids, and answers
 // reads and lists from what it holds, plus seed data that a test or run hands it. A user created with a
 // password gets its sign-in account in the identity stand-in's account store, and "self" answers the user of
-// the bearer token.
+// the bearer token. Route Genius requests get a loop route computed through their waypoints.
 package backend;
 
 import com.fennora.identity.sdk.UacfIdentityAccountStore;
@@ -85,7 +85,9 @@ public class ApiServer {
         JsonObject stored = documents.get(path);
         switch (method) {
             case "GET":
-                if (stored != null) {
+                if (path.endsWith("/route_genius/") && stored == null) {
+                    send(exchange, 200, routeGenius(query));
+                } else if (stored != null) {
                     send(exchange, 200, stored);
                 } else {
                     List<JsonObject> items = list(path, query);
@@ -129,6 +131,79 @@ public class ApiServer {
             default:
                 send(exchange, 405, error(method));
         }
+    }
+
+    /**
+     * Route Genius: a loop from the origin through the requested waypoints and back, one leg a
+     * segment, each an encoded polyline; its distance in meters. No origin gives ZERO_RESULTS.
+     */
+    private static JsonObject routeGenius(Map<String, String> query) {
+        JsonObject result = new JsonObject();
+        JsonArray routes = new JsonArray();
+        result.add("routes", routes);
+        if (!query.containsKey("origin")) {
+            result.addProperty("status", "ZERO_RESULTS");
+            return result;
+        }
+        List<double[]> points = new ArrayList<>();
+        points.add(latLng(query.get("origin")));
+        if (query.containsKey("waypoints")) {
+            for (String p : query.get("waypoints").split("\\|")) {
+                points.add(latLng(p));
+            }
+        }
+        points.add(points.get(0));
+        JsonArray legs = new JsonArray();
+        double distance = 0;
+        for (int i = 1; i < points.size(); i++) {
+            distance += meters(points.get(i - 1), points.get(i));
+            JsonObject polyline = new JsonObject();
+            polyline.addProperty("points", encode(points.get(i - 1)) + encode(points.get(i), points.get(i - 1)));
+            JsonObject step = new JsonObject();
+            step.add("polyline", polyline);
+            JsonArray steps = new JsonArray();
+            steps.add(step);
+            JsonObject leg = new JsonObject();
+            leg.add("steps", steps);
+            legs.add(leg);
+        }
+        JsonObject route = new JsonObject();
+        route.add("legs", legs);
+        routes.add(route);
+        result.addProperty("status", "OK");
+        result.addProperty("distance", distance);
+        return result;
+    }
+
+    private static double[] latLng(String text) {
+        String[] parts = text.split(",");
+        return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
+    }
+
+    private static double meters(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The common polyline encoding (5 decimals) of a point, as a delta from the previous one. */
+    private static String encode(double[] point, double[]... previous) {
+        double[] from = previous.length > 0 ? previous[0] : new double[]{0, 0};
+        return encodeValue(Math.round(point[0] * 1e5) - Math.round(from[0] * 1e5))
+                + encodeValue(Math.round(point[1] * 1e5) - Math.round(from[1] * 1e5));
+    }
+
+    private static String encodeValue(long value) {
+        long v = value < 0 ? ~(value << 1) : value << 1;
+        StringBuilder out = new StringBuilder();
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
+        return out.toString();
     }
 
     private String resolveSelf(String path, String authorization) {
@@ -202,7 +277,7 @@ public class ApiServer {
                 items.add(e.getValue());
             }
         }
-        return any || !query.isEmpty() || !isEntityPath(collection) ? items : null;
+        return any || !PAGING.containsAll(query.keySet()) || !isEntityPath(collection) ? items : null;
     }
 
     /** A path whose last part holds a digit names one entity (an id); others name a collection. */
@@ -211,10 +286,21 @@ public class ApiServer {
         return trimmed.substring(trimmed.lastIndexOf('/') + 1).matches(".*\\d.*");
     }
 
-    /** A query field matches a top-level value of that name, or the id or href of a link of that name. */
+    /** A query field matches a top-level value of that name, or the id or href of a link of that name; "q" searches the text values. */
     private static boolean matches(JsonObject item, Map<String, String> query) {
         for (Map.Entry<String, String> q : query.entrySet()) {
             if (PAGING.contains(q.getKey())) {
+                continue;
+            }
+            if ("q".equals(q.getKey())) {
+                // a search: the text within one of the top-level text values, ignoring case
+                boolean found = false;
+                for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+                    found |= e.getValue().isJsonPrimitive() && e.getValue().getAsString().toLowerCase().contains(q.getValue().toLowerCase());
+                }
+                if (!found) {
+                    return false;
+                }
                 continue;
             }
             JsonElement value = item.get(q.getKey());
@@ -251,23 +337,32 @@ public class ApiServer {
         JsonObject result = new JsonObject();
         result.add("_embedded", embedded);
         result.addProperty("total_count", items.size());
+        JsonObject links = new JsonObject();
         if (offset + limit < items.size()) {
-            Map<String, String> next = new LinkedHashMap<>(query);
-            next.put("offset", String.valueOf(offset + limit));
-            next.put("limit", String.valueOf(limit));
-            StringBuilder href = new StringBuilder(collection).append('?');
-            for (Map.Entry<String, String> e : next.entrySet()) {
-                href.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            }
-            JsonObject link = new JsonObject();
-            link.addProperty("href", href.substring(0, href.length() - 1));
-            JsonArray nextLink = new JsonArray();
-            nextLink.add(link);
-            JsonObject links = new JsonObject();
-            links.add("next", nextLink);
+            links.add("next", pageLink(collection, query, offset + limit, limit));
+        }
+        if (offset > 0) {
+            links.add("prev", pageLink(collection, query, Math.max(0, offset - limit), limit));
+        }
+        if (links.size() > 0) {
             result.add("_links", links);
         }
         return result;
+    }
+
+    private static JsonArray pageLink(String collection, Map<String, String> query, int offset, int limit) {
+        Map<String, String> page = new LinkedHashMap<>(query);
+        page.put("offset", String.valueOf(offset));
+        page.put("limit", String.valueOf(limit));
+        StringBuilder href = new StringBuilder(collection).append('?');
+        for (Map.Entry<String, String> e : page.entrySet()) {
+            href.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("href", href.substring(0, href.length() - 1));
+        JsonArray array = new JsonArray();
+        array.add(link);
+        return array;
     }
 
     private static String normalize(String path) {

@@ -49,6 +49,12 @@ public class UacfIdentitySdk {
 
     public void addSocialLink(UacfSocialNetworkProvider provider, String socialAppId, String accessToken) throws UacfApiException {
         store.addSocialLink(getCurrentUserId(), provider, accessToken);
+        // The service links the social user the token belongs to (Facebook's stand-in knows its current token's user),
+        // so a later login with a new token of that user finds the account.
+        com.facebook.AccessToken facebook = provider == UacfSocialNetworkProvider.FACEBOOK ? com.facebook.AccessToken.getCurrentAccessToken() : null;
+        if (facebook != null && facebook.getToken().equals(accessToken)) {
+            store.addSocialLink(getCurrentUserId(), provider, facebook.getUserId());
+        }
     }
 
     public void logout() throws UacfApiException {

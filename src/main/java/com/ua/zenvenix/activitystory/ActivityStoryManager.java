@@ -29,6 +29,11 @@ public interface ActivityStoryManager {
     /**
      * Sends the story's fields to the saved story at ref.
      */
+    /**
+     * Adds the builder's images to the saved story as its photos, from the given place among them.
+     */
+    Request uploadActivityStoryMedia(ActivityStoryBuilder builder, EntityRef<ActivityStory> ref, int order, CreateCallback<ActivityStory> callback);
+
     Request patchActivityStory(ActivityStory story, EntityRef<ActivityStory> ref, CreateCallback<ActivityStory> callback);
 
     Request deleteStory(EntityRef<ActivityStory> ref, DeleteCallback<EntityRef<ActivityStory>> callback);

@@ -100,6 +100,25 @@ public class ActivityStoryManagerImpl implements ActivityStoryManager {
     }
 
     @Override
+    public Request uploadActivityStoryMedia(final ActivityStoryBuilder builder, final EntityRef<ActivityStory> ref, final int order,
+            CreateCallback<ActivityStory> callback) {
+        return client.create(new UaApiClient.Call<ActivityStory>() {
+            @Override
+            public ActivityStory run() throws UaException {
+                ActivityStoryImpl saved = client.get(client.url(ref), ActivityStoryImpl.class);
+                ActivityStoryImpl media = new ActivityStoryImpl();
+                for (int i = 0; i < Math.min(order, saved.getAttachmentCount()); i++) {
+                    media.addAttachment(saved.getAttachment(i));
+                }
+                for (android.net.Uri uri : builder.getImages()) {
+                    media.addAttachment(new AttachmentImpl(Attachment.Type.PHOTO, Attachment.Status.READY, uri.toString()));
+                }
+                return client.patch(client.url(ref), media, ActivityStoryImpl.class);
+            }
+        }, callback);
+    }
+
+    @Override
     public Request deleteStory(final EntityRef<ActivityStory> ref, DeleteCallback<EntityRef<ActivityStory>> callback) {
         return client.delete(ref, new UaApiClient.Call<Void>() {
             @Override

@@ -2,7 +2,9 @@ package com.ua.zenvenix.friendship;
 
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.DeleteCallback;
+import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.SaveCallback;
@@ -21,4 +23,14 @@ public interface FriendshipManager {
      * Ends a friendship or turns down a request.
      */
     Request deleteFriendship(FriendshipRef ref, DeleteCallback<Reference> callback);
+
+    /**
+     * The user's active friendships, from that user to each friend.
+     */
+    Request fetchFriendships(EntityRef<User> user, FetchCallback<EntityList<Friendship>> callback);
+
+    /**
+     * The users whose names or e-mail hold the search text.
+     */
+    Request searchUsers(String searchText, FetchCallback<EntityList<User>> callback);
 }

@@ -1,9 +1,13 @@
 package com.ua.zenvenix.friendship;
 
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.DeleteCallback;
+import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.SaveCallback;
@@ -11,6 +15,7 @@ import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.user.User;
+import com.ua.zenvenix.user.UserImpl;
 import com.ua.zenvenix.user.UserManager;
 import com.ua.zenvenix.user.UserRef;
 
@@ -65,6 +70,26 @@ public class FriendshipManagerImpl implements FriendshipManager {
             public Void run() throws UaException {
                 client.delete(client.url(ref));
                 return null;
+            }
+        }, callback);
+    }
+
+    @Override
+    public Request fetchFriendships(final EntityRef<User> user, FetchCallback<EntityList<Friendship>> callback) {
+        return client.fetch(new UaApiClient.Call<EntityList<Friendship>>() {
+            @Override
+            public EntityList<Friendship> run() throws UaException {
+                return client.getList(client.url(FriendshipRef.PATH + "?from_user=%s&status=active", user.getId()), FriendshipImpl.class);
+            }
+        }, callback);
+    }
+
+    @Override
+    public Request searchUsers(final String searchText, FetchCallback<EntityList<User>> callback) {
+        return client.fetch(new UaApiClient.Call<EntityList<User>>() {
+            @Override
+            public EntityList<User> run() throws UaException {
+                return client.getList(client.url(UserRef.PATH + "?q=%s", Uri.encode(searchText)), UserImpl.class);
             }
         }, callback);
     }

@@ -91,7 +91,7 @@ public abstract class PhotoUploadIntentService extends BaseIntentService {
                 throws UaException, InterruptedException {
             final CountDownLatch done = new CountDownLatch(1);
             final UaException[] error = new UaException[1];
-            activityStoryManager.patchActivityStory(builder.build(), storyRef, new CreateCallback<ActivityStory>() {
+            activityStoryManager.uploadActivityStoryMedia(builder, storyRef, order, new CreateCallback<ActivityStory>() {
                 @Override
                 public void onCreated(ActivityStory story, UaException e) {
                     error[0] = e;

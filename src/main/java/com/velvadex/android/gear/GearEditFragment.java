@@ -25,7 +25,8 @@ import javax.inject.Inject;
 
 /**
  * Shows one piece of the user's gear (brand, model, nickname, distance used of its lifespan) and
- * lets the user retire it. Retiring ends the screen with RESULT_RETIRED.
+ * lets the user set its lifespan (GearSetLifespanDialog) or retire it. Retiring ends the screen with
+ * RESULT_RETIRED.
  */
 public class GearEditFragment extends BaseFragment {
 
@@ -45,6 +46,7 @@ public class GearEditFragment extends BaseFragment {
 
     private UserGear userGear;
     private MyRetireTask retireTask;
+    private TextView distanceText;
 
     public static Bundle createArgs(UserGear userGear) {
         return createArgs(userGear, false);
@@ -86,10 +88,13 @@ public class GearEditFragment extends BaseFragment {
         if (userGear.getName() != null) {
             addText(layout, userGear.getName());
         }
-        if (userGear.getCurrentDistance() != null && userGear.getTargetDistance() != null) {
-            addText(layout, distanceFormat.formatNoDecimal(userGear.getCurrentDistance()) + " / "
-                    + distanceFormat.formatNoDecimal(userGear.getTargetDistance()));
-        }
+        distanceText = addText(layout, null);
+        showDistance();
+
+        Button lifespan = new Button(getContext());
+        lifespan.setText(R.string.setLifespan);
+        lifespan.setOnClickListener(new MyLifespanClickListener());
+        layout.addView(lifespan);
 
         Button retire = new Button(getContext());
         retire.setText(R.string.gear_edit_retire);
@@ -110,10 +115,66 @@ public class GearEditFragment extends BaseFragment {
         }
     }
 
-    private void addText(LinearLayout layout, String text) {
+    private TextView addText(LinearLayout layout, String text) {
         TextView textView = new TextView(getContext());
         textView.setText(text);
         layout.addView(textView);
+        return textView;
+    }
+
+    private void showDistance() {
+        if (userGear.getCurrentDistance() != null && userGear.getTargetDistance() != null) {
+            distanceText.setText(distanceFormat.formatNoDecimal(userGear.getCurrentDistance()) + " / "
+                    + distanceFormat.formatNoDecimal(userGear.getTargetDistance()));
+        }
+    }
+
+    private class MyLifespanClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            GearSetLifespanDialog dialog = GearSetLifespanDialog.getInstance(userGear.getTargetDistance() == null
+                    ? null : distanceFormat.formatNoDecimal(userGear.getTargetDistance()));
+            dialog.setLifespanDialogListener(new MyLifespanListener());
+            dialog.show(getFragmentManager(), "lifespan");
+        }
+    }
+
+    /**
+     * Takes the lifespan typed in the user's unit and saves it as the gear's target distance.
+     */
+    private class MyLifespanListener implements GearSetLifespanDialog.LifespanDialogListener {
+        @Override
+        public void onResult(String distance) {
+            double value;
+            try {
+                value = Double.parseDouble(distance.trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            new MyLifespanTask().execute(value * (distanceFormat.useImperialForDistance() ? 1609.344 : 1000.0));
+        }
+    }
+
+    private class MyLifespanTask extends ExecutorTask<Double, Void, UserGear> {
+        @Override
+        protected UserGear onExecute(Double... params) {
+            UserGear patch = gearManager.createEmptyUserGearObject();
+            patch.setTargetDistance(params[0]);
+            try {
+                return gearManager.updateUserGear(userGear.getRef(), patch);
+            } catch (UaException e) {
+                uaExceptionHandler.handleException(e);
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(UserGear updated) {
+            if (updated != null && isAdded()) {
+                userGear = updated;
+                showDistance();
+            }
+        }
     }
 
     private class MyRetireClickListener implements View.OnClickListener {

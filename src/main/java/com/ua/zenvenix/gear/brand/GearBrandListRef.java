@@ -11,6 +11,18 @@ public class GearBrandListRef extends BaseListRef<GearBrand> {
         super(href);
     }
 
+    public static final Creator<GearBrandListRef> CREATOR = new Creator<GearBrandListRef>() {
+        @Override
+        public GearBrandListRef createFromParcel(android.os.Parcel source) {
+            return new GearBrandListRef(source.readString());
+        }
+
+        @Override
+        public GearBrandListRef[] newArray(int size) {
+            return new GearBrandListRef[size];
+        }
+    };
+
     public static Builder getBuilder() {
         return new Builder();
     }

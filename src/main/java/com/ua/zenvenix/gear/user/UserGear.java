@@ -20,6 +20,8 @@ public interface UserGear extends Entity<EntityRef<UserGear>> {
 
     Double getTargetDistance();
 
+    void setTargetDistance(Double targetDistance);
+
     boolean isRetired();
 
     void setRetired(boolean retired);

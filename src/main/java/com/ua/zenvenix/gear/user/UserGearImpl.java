@@ -60,6 +60,11 @@ public class UserGearImpl extends ApiEntity implements UserGear {
     }
 
     @Override
+    public void setTargetDistance(Double targetDistance) {
+        this.targetDistance = targetDistance;
+    }
+
+    @Override
     public boolean isRetired() {
         return retired != null && retired;
     }

@@ -102,10 +102,17 @@ public class LikeCommentHelper {
     }
 
     public void deleteComment(ActivityStory comment) {
+        deleteComment(comment, null);
+    }
+
+    public void deleteComment(ActivityStory comment, final DeleteCallback<EntityRef<ActivityStory>> callback) {
         activityStoryManager.deleteStory(comment.getRef(), new DeleteCallback<EntityRef<ActivityStory>>() {
             @Override
             public void onDeleted(EntityRef<ActivityStory> ref, UaException e) {
                 eventBus.post(new DeleteCommentEvent(e == null));
+                if (callback != null) {
+                    callback.onDeleted(ref, e);
+                }
             }
         });
     }

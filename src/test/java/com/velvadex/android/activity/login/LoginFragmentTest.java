@@ -38,6 +38,8 @@ public class LoginFragmentTest {
     @After
     public void tearDown() {
         app.stop();
+        // The Facebook stand-in keeps its current token in a static, as the SDK does: later tests start signed out.
+        com.facebook.AccessToken.setCurrentAccessToken(null);
     }
 
     @Test
@@ -85,6 +87,35 @@ public class LoginFragmentTest {
         assertEquals(login.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.login).getVisibility());
+    }
+
+    @Test
+    public void facebookLoginFindsTheLinkedAccountAndRefusesAWrongPassword() {
+        // An unknown Facebook user has no account yet: the app asks for the missing details.
+        HostActivity login = app.show(LoginFragment.class, null);
+        login.findViewById(R.id.login_with_facebook).performClick();
+        SignUpFragmentTest.logInToFacebook("login.new@example.com", "fbpass1");
+        assertNotNull(AppDriver.fragment(app.follow(), CompleteAccountFragment.class));
+
+        // Sign-up with Facebook links the account, so a later Facebook login opens the home screen.
+        SignUpFragmentTest.seedFacebookAccount("login.liz@example.com", "fbpass2", "Liz", "Ray", "04/15/1990", "female");
+        HostActivity signUp = app.show(SignUpFragment.class, null);
+        signUp.findViewById(R.id.facebook).performClick();
+        SignUpFragmentTest.logInToFacebook("login.liz@example.com", "fbpass2");
+        AppDriver.idle();
+        assertNotNull(AppDriver.fragment(app.follow(), PersonalizationUserFragment.class));
+        login = app.show(LoginFragment.class, null);
+        login.findViewById(R.id.login_with_facebook).performClick();
+        SignUpFragmentTest.logInToFacebook("login.liz@example.com", "fbpass2");
+        assertNotNull(AppDriver.fragment(app.follow(), RecordFragment.class));
+
+        login = app.show(LoginFragment.class, null);
+        login.findViewById(R.id.login_with_facebook).performClick();
+        SignUpFragmentTest.logInToFacebook("login.liz@example.com", "wrong");
+        assertEquals(login.getString(R.string.loginFacebookFailed) + "\nOK\n", dialogTexts());
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login.findViewById(R.id.login_with_facebook).performClick();
+        assertEquals(login.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
     }
 
     private static String dialogTexts() {

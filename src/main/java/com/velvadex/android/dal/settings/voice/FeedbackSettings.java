@@ -16,7 +16,7 @@ public class FeedbackSettings {
     private FeedbackType type = FeedbackType.DURATION;
 
     @DatabaseField()
-    private Double goalDistanceMeters = 1609.344d;
+    private Double goalDistanceMeters;
 
     @DatabaseField()
     private Integer goalDurationSec = 300;
