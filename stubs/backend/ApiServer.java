@@ -105,7 +105,10 @@ public class ApiServer {
                     send(exchange, user == null ? 400 : 201, user == null ? error("integrity") : user);
                     break;
                 }
-                send(exchange, 201, create(path, body == null ? new JsonObject() : body));
+                // A path that holds a document put there (an answer a test or run hands it, e.g. a
+                // premium status) answers that document; the request is kept beside it as well.
+                JsonObject created = create(path, body == null ? new JsonObject() : body);
+                send(exchange, stored != null ? 200 : 201, stored != null ? stored : created);
                 break;
             case "PUT":
             case "PATCH":
@@ -264,6 +267,9 @@ public class ApiServer {
 
     /** The documents directly under a collection path that match the query's fields, or null for an unknown entity. */
     private List<JsonObject> list(String collection, Map<String, String> query) {
+        if (!collection.endsWith("/")) {
+            return null;
+        }
         List<JsonObject> items = new ArrayList<>();
         boolean any = false;
         for (Map.Entry<String, JsonObject> e : documents.entrySet()) {

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 public final class GraphStore {
     private static final String PREFS = "com.facebook.standin.GraphStore";
     private static final GraphStore INSTANCE = new GraphStore();
+    private static int lastId = 100000;
 
     public static GraphStore get() {
         return INSTANCE;
@@ -37,7 +38,9 @@ public final class GraphStore {
                 if (key.isEmpty() || password.isEmpty()) {
                     throw new FacebookException("Enter your e-mail and password.");
                 }
-                int next = prefs().getInt("nextId", 100001);
+                // ids stay unique while the process lives, as the identity stand-in's social links do
+                int next = Math.max(prefs().getInt("nextId", 100001), lastId + 1);
+                lastId = next;
                 account = new JSONObject()
                         .put("id", String.valueOf(next))
                         .put("email", key)

@@ -235,8 +235,8 @@ public class PublisherAdController {
     }
 
     /**
-     * True only when a config entry exists, its frequency is positive, and the stored count plus
-     * one is a multiple of it. A frequency of 1 always passes; 0 or below never does.
+     * True only when a config entry exists, its frequency is positive, and the stored count is a
+     * multiple of it. A frequency of 1 always passes; 0 or below never does.
      */
     private boolean shouldRequestAdFrequencyCheck(AdUnitItem adUnitItem) {
         boolean retVal = false;
@@ -245,8 +245,8 @@ public class PublisherAdController {
             int count = getRequestAdCount(adUnitItem.getScreenName(), adUnitItem.getPosition());
 
             // The count has already been incremented for this request. With frequency 3, requests
-            // 1..6 store counts 1..6 and test 2..7, so requests 2 and 5 pass.
-            if (per > 0 && (count + 1) % per == 0) {
+            // 3 and 6 pass.
+            if (per > 0 && count % per == 0) {
                 retVal = true;
             }
         }
@@ -580,11 +580,11 @@ public class PublisherAdController {
                     break;
                 }
                 case "sessions_duration_sum": {
-                    prxGoal = "tdis";
+                    prxGoal = "tdur";
                     break;
                 }
                 case "sessions_distance_sum": {
-                    prxGoal = "tdur";
+                    prxGoal = "tdis";
                     break;
                 }
                 case "steps_sum": {

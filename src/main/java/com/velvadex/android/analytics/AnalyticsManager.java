@@ -555,7 +555,7 @@ public class AnalyticsManager {
      * @param customDimensions additional params
      */
     public void trackRegistrationFailed(Map<String, Object> customDimensions) {
-        customDimensions.put("event", "registration_success");
+        customDimensions.put("event", "registration_failed");
         trackGenericEvent(EventCategory.ACCOUNT, "registration", "failed", customDimensions);
         Answers.getInstance().logSignUp(new SignUpEvent().putSuccess(false));
     }

@@ -330,11 +330,11 @@ public class UacfSdkConfig {
 
     /**
      * Validates the key by loading it before anything is written. An unknown key throws, so it is
-     * never persisted. apply() writes asynchronously, but the in-memory fields are already
-     * switched.
+     * never persisted. A null key clears the saved one, so the default "prod" is loaded. apply()
+     * writes asynchronously, but the in-memory fields are already switched.
      */
     public void setSavedApiEnvironmentKey(Context context, String envKey) {
-        loadApiEnvironment(envKey);
+        loadApiEnvironment(envKey != null ? envKey : "prod");
         SharedPreferences prefs = getPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PREF_ENV_KEY, envKey);

@@ -108,6 +108,12 @@ public class GearSearchBrandFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onSaveInstanceStateSafe(Bundle outState) {
+		super.onSaveInstanceStateSafe(outState);
+		outState.putParcelable(EXTRA_BRAND_GEAR_COLLECTION_REF, gearBrandListRef);
+	}
+
+	@Override
 	public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getHostActivity().setContentTitle(R.string.addShoes);
 		View view = inflater.inflate(R.layout.fragment_gear_search, container, false);

@@ -269,7 +269,8 @@ public class GearTrackerFragment extends BaseFragment
 			returnList = new ArrayList<>();
 			for (UserGear userGear : firstList)
 			{
-				if (userGear.getDataSourceRef() == null)
+				// skips the null connected-footwear placeholder that the adapter holds at index 0
+				if (userGear != null && userGear.getDataSourceRef() == null)
 				{
 					returnList.add(userGear);
 				}

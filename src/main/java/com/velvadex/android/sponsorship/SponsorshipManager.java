@@ -89,10 +89,11 @@ public class SponsorshipManager {
                     long today = mmfSystemTime.currentTimeMillis();
 
                     for (SponsorCampaign sponsorCampaign : sponsorCampaignList) {
-                        // Both bounds are set to midnight of their day with hours, minutes and
-                        // seconds zeroed. The check below is inclusive at both ends.
+                        // The start bound is midnight of its day and the end bound the last
+                        // second of its day, so a campaign runs through its last day. The check
+                        // below is inclusive at both ends.
                         startTimeCalendar.set(sponsorCampaign.getStartTime().getYear(), sponsorCampaign.getStartTime().getMonth(), sponsorCampaign.getStartTime().getDayOfMonth(), 0, 0, 0);
-                        endTimeCalendar.set(sponsorCampaign.getEndTime().getYear(), sponsorCampaign.getEndTime().getMonth(), sponsorCampaign.getEndTime().getDayOfMonth(), 0, 0, 0);
+                        endTimeCalendar.set(sponsorCampaign.getEndTime().getYear(), sponsorCampaign.getEndTime().getMonth(), sponsorCampaign.getEndTime().getDayOfMonth(), 23, 59, 59);
 
                         // Every campaign in range posts its own event, so one fetch can post
                         // several.

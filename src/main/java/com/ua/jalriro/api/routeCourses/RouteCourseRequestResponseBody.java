@@ -6,14 +6,14 @@ import com.ua.jalriro.api.routeCourses.model.RouteCourses;
 import java.util.List;
 
 /**
- * Gson-mapped reply envelope. Any field missing from the JSON stays null, so callers check before
- * unboxing status.
+ * Gson-mapped reply envelope. Any field missing from the JSON stays null. The status is read as
+ * text, so a "pending" status parses as well as a numeric one.
  */
 public class RouteCourseRequestResponseBody {
 
     @SerializedName("status")
-    public Integer status;
-    public Integer getStatus(){ return status; }
+    public String status;
+    public String getStatus(){ return status; }
 
     @SerializedName("errors")
     public List<String> errors;

@@ -17,6 +17,14 @@ public class ActivityStoryWorkoutObjectImpl implements ActivityStoryWorkoutObjec
     private Double duration;
     @SerializedName("privacy")
     private Integer privacy;
+    @SerializedName("activity_type_name")
+    private String activityTypeName;
+    @SerializedName("notes")
+    private String notes;
+    @SerializedName("location")
+    private com.ua.zenvenix.location.LocationImpl location;
+    @SerializedName("has_shoe")
+    private boolean hasShoe;
 
     @Override
     public Type getType() {
@@ -40,5 +48,27 @@ public class ActivityStoryWorkoutObjectImpl implements ActivityStoryWorkoutObjec
 
     public Privacy getPrivacy() {
         return privacy == null ? null : new Privacy(Privacy.Level.fromId(privacy));
+    }
+
+    /**
+     * The name of the workout's activity, such as "Run", or null.
+     */
+    public String getActivityTypeName() {
+        return activityTypeName;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public com.ua.zenvenix.location.Location getLocation() {
+        return location;
+    }
+
+    /**
+     * Whether the workout was recorded with a connected shoe.
+     */
+    public boolean hasShoe() {
+        return hasShoe;
     }
 }

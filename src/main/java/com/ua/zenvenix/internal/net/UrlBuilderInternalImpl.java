@@ -48,11 +48,7 @@ public class UrlBuilderInternalImpl extends UrlBuilderImpl implements UrlBuilder
     public static final String CREATE_ALL_DAY_ACTIVITY_TIME_SERIES_URL = "/v7.2/allday_activity_timeseries/";
     public static final String USER_LINK_PROVISION_URL = "/v7.2/device/provision/";
     public static final String USER_LINK_SET_URL = "/v7.2/device/user_link/";
-    /**
-     * Written with a {device_id} placeholder instead of %s, yet buildDeviceFotaUrl passes the id
-     * as a format argument.
-     */
-    public static final String DEVICE_FOTA_URL = "/v7.2/device/firmware/{device_id}/";
+    public static final String DEVICE_FOTA_URL = "/v7.2/device/firmware/%s/";
 
     public static final String CREATE_PROMOTIONAL_PREFERENCE_URL = "/v7.2/promotional_preference/";
     public static final String GET_PROMOTIONAL_PREFERENCE_URL = "/v7.2/promotional_preference/%s/";
@@ -193,7 +189,7 @@ public class UrlBuilderInternalImpl extends UrlBuilderImpl implements UrlBuilder
 
     @Override
     public URL buildGetPromotionalPreferenceListUrl(final Reference promotionalPreferenceList) {
-        return getUrl(promotionalPreferenceList, getBaseUrl(), GET_PROMOTIONAL_PREFERENCE_URL);
+        return getUrl(promotionalPreferenceList, getBaseUrl(), GET_PROMOTIONAL_PREFERENCE_LIST_URL);
     }
 
     @Override

@@ -858,7 +858,7 @@ public class ActivityStoryFragment extends BaseFragment
                     openReportContentDialog(story, true);
                     break;
                 case R.id.delete_comment:
-                    likeCommentHelper.deleteComment((ActivityStory) commentView.getTag());
+                    likeCommentHelper.deleteComment((ActivityStory) commentView.getTag(), new DeleteCommentCallback());
                     break;
 
                 default:
@@ -1020,6 +1020,12 @@ public class ActivityStoryFragment extends BaseFragment
         @Override
         public void onCreated(ActivityStory activityStory, UaException e)
         {
+            // A failed patch leaves the item as it was.
+            if (e != null)
+            {
+                MmfLogger.error("Failed to update the story privacy.", e);
+                return;
+            }
             // The item takes the story returned by the patch and is then redrawn.
             feedItem.setActivityStory(activityStory);
             if (feedItem instanceof StatusPostItem)

@@ -208,9 +208,9 @@ public class CreatePostFragment extends BaseFragment {
                 createCancelAnalytics();
                 break;
             case POST:
-                // Goes ahead when text has been entered or a photo list exists. Otherwise it shows
+                // Goes ahead when text has been entered or a photo was added. Otherwise it shows
                 // a toast and the screen stays open.
-                if (model.post != null || model.photoUris != null) {
+                if ((model.post != null && !model.post.isEmpty()) || !model.photoUris.isEmpty()) {
                     // Saves the chosen privacy and share flag as the defaults for the next post.
                     // The same feedSettings also travel to the service inside the model.
                     saveActivitySettings();

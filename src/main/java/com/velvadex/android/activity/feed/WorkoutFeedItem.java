@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.velvadex.android.R;
 import com.velvadex.android.common.DateTime;
+import com.ua.zenvenix.activitystory.object.ActivityStoryWorkoutObjectImpl;
 
 import javax.inject.Inject;
 
@@ -33,6 +34,15 @@ public class WorkoutFeedItem extends FeedItem {
         viewHolder.populateFeedText(story.getActor());
         DateTime dt = new DateTime(story.getPublished());
         viewHolder.populateFeedDetail(dt.howLongAgo(viewHolder.getItemView().getContext()));
+        if (story.getObject() instanceof ActivityStoryWorkoutObjectImpl) {
+            ActivityStoryWorkoutObjectImpl workout = (ActivityStoryWorkoutObjectImpl) story.getObject();
+            if (workout.getActivityTypeName() != null) {
+                viewHolder.populateActivityType(workout.getActivityTypeName());
+            }
+            viewHolder.populateFeedNote(workout.getNotes(), workout.getNotes() != null && !workout.getNotes().isEmpty());
+            viewHolder.populateLocation(workout.getLocation());
+            viewHolder.populateChicletRow(workout.hasShoe());
+        }
     }
 
     public static class ViewHolder extends FeedItemViewHolder {

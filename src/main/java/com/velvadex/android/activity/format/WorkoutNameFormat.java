@@ -228,13 +228,12 @@ public class WorkoutNameFormat extends BaseFormat {
         if(Utils.isEmpty(activityTypeName)){
             resId = R.string.workoutNameAsDate;
         }else if(distanceMeters > .05){
-            resId = R.string.workoutNameAsTypeDistanceRoute;
+            resId = R.string.workoutNameAsTypeDistanceDate;
         }else{
             resId = R.string.workoutNameAsTypeDate;
         }
         
-        // The route argument is always empty here, so the route template chosen above gets an
-        // empty route name.
+        // No route is named here; the route argument is empty and no template chosen above uses it.
         title = res.getString(resId, distanceMeters, distanceUnitStr, activityTypeName, date, time, "");
         
         return title;

@@ -132,9 +132,17 @@ public class GoalDetailFragment extends BaseFragment {
                 goalRef = getArguments().getParcelable(ARG_GOAL_REF);
         } else {
         	goal = savedInstanceState.getParcelable(ARG_GOAL);
-        	goalProgress = savedInstanceState.getParcelable(ARG_GOAL_REF);
+        	goalProgress = savedInstanceState.getParcelable(ARG_GOAL_PROGRESS);
+        	goalRef = savedInstanceState.getParcelable(ARG_GOAL_REF);
         }
     }
+
+	@Override
+	public void onSaveInstanceStateSafe(Bundle outState) {
+		outState.putParcelable(ARG_GOAL, goal);
+		outState.putParcelable(ARG_GOAL_PROGRESS, goalProgress);
+		outState.putParcelable(ARG_GOAL_REF, goalRef);
+	}
 
 	@Override
 	public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container,
@@ -209,7 +217,7 @@ public class GoalDetailFragment extends BaseFragment {
 	}
 
     private void populateGoal() {
-    	loadingSpinner.setProgress(View.GONE);
+    	loadingSpinner.setVisibility(View.GONE);
     	content.setVisibility(View.VISIBLE);
     
         GoalActivityType goalActivityType = goalHelper.getGoalActivityType(goal);

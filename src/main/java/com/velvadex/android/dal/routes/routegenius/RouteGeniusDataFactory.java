@@ -131,7 +131,8 @@ public class RouteGeniusDataFactory {
                 try {
                     Response<RouteGeniusRequestResponseBody> rgResponse = routeGeniusCall.execute();
 
-                    if (rgResponse != null) {
+                    // An HTTP error has no body and counts as an unknown error.
+                    if (rgResponse != null && rgResponse.body() != null) {
                         // Recorded before validation so the retry's calculateTargetLength can
                         // adjust the scale using this result.
                         previousDistance = rgResponse.body().getDistance();
@@ -158,7 +159,8 @@ public class RouteGeniusDataFactory {
                         error = RouteGeniusError.UNKNOWN;
                     }
                 } catch (IOException e) {
-                    // Here error stays null, so the listener receives onFetch with a null body.
+                    // No answer at all: the listener hears onError with the no-connection message.
+                    error = RouteGeniusError.NO_NET_CONN;
                     MmfLogger.error("Ran into error trying to retrieve route genius");
                 }
             }
@@ -410,10 +412,10 @@ public class RouteGeniusDataFactory {
             longRouteCounter = 0;
         } else {
             scaleCounter++;
-            if (previousDistance < distance * 1.3) {
+            if (previousDistance < distance * 0.7) {
                 shortRouteCounter++;
                 longRouteCounter = 0;
-            } else if (previousDistance > distance * 0.7) {
+            } else if (previousDistance > distance * 1.3) {
                 shortRouteCounter = 0;
                 longRouteCounter++;
             } else {

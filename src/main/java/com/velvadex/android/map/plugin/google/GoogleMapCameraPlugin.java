@@ -66,6 +66,7 @@ public class GoogleMapCameraPlugin extends BaseGoogleMapPlugin implements Camera
     private void moveCamera(CameraPosition position, boolean animate) {
         if (!animate) {
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
+            return;
         }
 
         if (!isAnimating) {

@@ -62,6 +62,7 @@ public class GoogleMapLiveTrackingPlugin extends BaseGoogleMapPlugin implements 
     public void update(List<LiveTracking> liveTrackings) {
         if (!isMapReady()) {
             MmfLogger.info(TAG + " - google map is not ready to update live trackers!");
+            return;
         }
 
         // Replaced rather than merged, so this list always mirrors the latest call.

@@ -2,6 +2,7 @@ package com.velvadex.android.map.plugin.google;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -64,7 +65,18 @@ public class GoogleMapRecordingPlugin extends BaseGoogleMapPlugin implements Rec
             latLngs.add(0, new LatLng(location.getLatitude(), location.getLongitude()));
         }
 
-        drawLocations();
+        // History that arrives before the map is held and drawn once the map is ready.
+        if (isMapReady()) {
+            drawLocations();
+        }
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        super.onMapReady(map);
+        if (!latLngs.isEmpty()) {
+            drawLocations();
+        }
     }
 
     @Override
