@@ -41,6 +41,9 @@ public final class AppDriver {
         ApiServer backend = new ApiServer().start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("customUrlBuilder", Context.MODE_PRIVATE)
                 .edit().putString("apiUrl", backend.getBaseUrl()).commit();
+        // The debug screen's version-status setting points the version check at the stand-in too.
+        RuntimeEnvironment.getApplication().getSharedPreferences("versionChecker", Context.MODE_PRIVATE)
+                .edit().putString("versionStatusUrlOverride", backend.getBaseUrl() + "/version_status/").commit();
         return new AppDriver(backend);
     }
 

@@ -58,6 +58,7 @@ public class Start {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         // The API endpoint setting of the debug screen (CustomUrlBuilder) points the app at the stand-in.
         app.getSharedPreferences("customUrlBuilder", Context.MODE_PRIVATE).edit().putString("apiUrl", server.getBaseUrl()).commit();
+        app.getSharedPreferences("versionChecker", Context.MODE_PRIVATE).edit().putString("versionStatusUrlOverride", server.getBaseUrl() + "/version_status/").commit();
 
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         Intent intent;

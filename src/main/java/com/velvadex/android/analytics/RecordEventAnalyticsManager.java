@@ -346,7 +346,7 @@ public class RecordEventAnalyticsManager {
         properties.put("voice_feedback_total_distance", (feedbackSettings.getDistanceEnabled() != null && feedbackSettings.getDistanceEnabled()) ? "enabled" : "disabled"); // true/false
         properties.put("voice_feedback_total_time", (feedbackSettings.getDurationEnabled() != null && feedbackSettings.getDurationEnabled()) ? "enabled" : "disabled"); // true/false
         properties.put("voice_feedback_average_pace/speed", (feedbackSettings.getAvgPaceSpeedEnabled() != null && feedbackSettings.getAvgPaceSpeedEnabled()) ? "enabled" : "disabled"); // true/false
-        properties.put("voice_feedback_current_pace/speed", (feedbackSettings.getCurrentHeartRateEnabled() != null && feedbackSettings.getCurrentHeartRateEnabled()) ? "enabled" : "disabled"); // true/false
+        properties.put("voice_feedback_current_pace/speed", (feedbackSettings.getCurrPaceSpeedEnabled() != null && feedbackSettings.getCurrPaceSpeedEnabled()) ? "enabled" : "disabled"); // true/false
         properties.put("voice_feedback_split_pace/speed", (feedbackSettings.getSplitsEnabled() != null && feedbackSettings.getSplitsEnabled()) ? "enabled" : "disabled");
         properties.put("voice_feedback_heart_rate", (feedbackSettings.getCurrentHeartRateEnabled() != null && feedbackSettings.getCurrentHeartRateEnabled()) ? "enabled" : "disabled"); // true/false
         properties.put("voice_feedback_time_of_day", (feedbackSettings.getTimeOfDayEnabled() != null && feedbackSettings.getTimeOfDayEnabled()) ? "enabled" : "disabled"); // true/false

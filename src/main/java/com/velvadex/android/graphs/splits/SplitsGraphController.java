@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velvadex.android.R;
+import com.velvadex.android.activity.format.CadenceFormat;
 import com.velvadex.android.activity.format.DistanceFormat;
 import com.velvadex.android.activity.format.PaceSpeedFormat;
 import com.velvadex.android.activity.format.StrideLengthFormat;
@@ -44,6 +45,7 @@ public class SplitsGraphController extends BaseController {
     @Inject DistanceFormat distanceFormat;
     @Inject PaceSpeedFormat paceSpeedFormat;
     @Inject StrideLengthFormat strideLengthFormat;
+    @Inject CadenceFormat cadenceFormat;
 
     private final List<SplitsGraphNumberChart> charts = new ArrayList<>();
     private final List<SplitsGraphNumberChart> headerCharts = new ArrayList<>();
@@ -410,6 +412,8 @@ public class SplitsGraphController extends BaseController {
                 return paceSpeedFormat.format(value, activityType, true, false);
             case SplitsGraphConfig.DATA_TYPE_STRIDE_LENGTH:
                 return strideLengthFormat.format(value, false, true);
+            case SplitsGraphConfig.DATA_TYPE_CADENCE:
+                return cadenceFormat.format((int) Math.round(value), activityType, false);
             default:
                 return String.format(Locale.getDefault(), "%d", Math.round(value));
         }

@@ -1,0 +1,129 @@
+package com.velvadex.android.activity.goals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoalsFragmentTest {
+
+    private AppDriver app;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        String email = "ann" + System.nanoTime() + "@example.com";
+        userId = app.createUser(email, "secret1", "Ann", "Lee");
+        app.signIn(email, "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Seeds an active goal of the signed-in user: a weekly target of one data field. */
+    static String goal(AppDriver app, String userId, String field, double value, String start) {
+        return app.backend.seed("/v7.2/user_goal/", "{\"user_id\":\"" + userId + "\",\"start_datetime\":\"" + start
+                + "\",\"end_datetime\":\"2099-01-01T00:00:00.000Z\",\"state\":\"active\",\"criteria\":[{\"threshold_metrics\":[[{\"data_field\":\""
+                + field + "\",\"value\":" + value + "}]]}]}").get("id").getAsString();
+    }
+
+    private static String startedGoalText(HostActivity host) {
+        return AppDriver.texts(host.findViewById(R.id.goals_list));
+    }
+
+    private static String startedFragment(Intent intent) {
+        return intent.getStringExtra("fragmentClass");
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void activeGoalsShowWithHeaderProgressAndAdAfterTheThirdGoal() {
+        String first = goal(app, userId, "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
+        goal(app, userId, "distance_sum", 15000, "2020-01-06T00:00:00.000Z");
+        goal(app, userId, "sessions_duration_sum", 9000, "2020-01-06T00:00:00.000Z");
+        goal(app, userId, "sessions_sum", 5, "2099-01-01T00:00:00.000Z");
+        goal(app, userId, "heart_rate_avg", 5, "2020-01-06T00:00:00.000Z");
+        app.backend.seed("/v7.2/user_goal_progress/", "{\"user_goal_id\":\"" + first
+                + "\",\"start_datetime\":\"2026-12-14T12:00:00.000Z\",\"end_datetime\":\"2026-12-21T12:00:00.000Z\",\"percent_complete\":66.7}");
+
+        HostActivity host = app.show(GoalsFragment.class, GoalsFragment.createArgs());
+
+        String texts = startedGoalText(host);
+        assertTrue(texts, texts.matches("(?s)This Week\n\\d days? left this week\n"
+                + "Work out 3 times a week\n67% complete\n"
+                + "Work out 15.0 km a week\n0% complete\n"
+                + "Work out 2:30:00 a week\n0% complete\n"
+                + "Advertisement\n"
+                + "Work out 5 times a week\n0% complete\nStarts .*"));
+        assertTrue(host.findViewById(R.id.goals_list).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void favouriteMarksOneGoalAndKeepsItOnReload() {
+        goal(app, userId, "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
+        goal(app, userId, "distance_sum", 15000, "2020-01-06T00:00:00.000Z");
+        HostActivity host = app.show(GoalsFragment.class, null);
+        RecyclerView list = host.findViewById(R.id.goals_list);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
+
+        list.getChildAt(2).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppDriver.texts(host.getWindow().getDecorView()).contains(host.getString(R.string.favourite_goal_message)));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.goal_favorite).getVisibility());
+
+        list = app.show(GoalsFragment.class, null).findViewById(R.id.goals_list);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.goal_favorite).getVisibility());
+    }
+
+    @Test
+    public void withNoGoalsSuggestionsShowAndTheyAndTheFabOpenGoalCreation() {
+        goal(app, "someone-else", "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
+        HostActivity host = app.show(GoalsFragment.class, null);
+
+        SuggestedGoalsView suggestions = host.findViewById(R.id.suggested_goals_view);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.goals_list).getVisibility());
+        String texts = AppDriver.texts(suggestions);
+        assertTrue(texts, texts.contains("work out 3 times a week") && texts.contains("work out 15.0 km a week")
+                && texts.contains("work out 2:30:00 a week") && texts.contains("Advertisement"));
+
+        suggestions.getSecondSuggestion().performClick();
+        Intent create = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreateGoalFragment.class.getName(), startedFragment(create));
+        GoalModel model = (GoalModel) create.getBundleExtra("fragmentArgs").getSerializable("goalModel");
+        assertEquals(GoalModel.GoalType.DISTANCE, model.goalType);
+
+        host.findViewById(R.id.add_goal).performClick();
+        assertEquals(CreateGoalFragment.class.getName(), startedFragment(shadowOf(host).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aFailedFetchIsReported() {
+        app.stop();
+        HostActivity host = app.show(GoalsFragment.class, null);
+        assertEquals(host.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,160 @@
+package com.velvadex.android.social.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.facebook.AccessToken;
+import com.google.gson.JsonObject;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.friend.FriendSearchChoice;
+import com.velvadex.android.activity.friend.FriendSearchChoiceTest;
+import com.velvadex.android.activity.friend.FriendSearchFragment;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.social.SocialManager;
+import com.velvadex.android.social.SocialNetwork;
+import com.ua.zenvenix.premium.workout.WorkoutImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookManagerTest {
+
+    private AppDriver app;
+    private HostActivity finder;
+    private SocialManager socialManager;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        String email = "ann" + System.nanoTime() + "@example.com";
+        app.createUser(email, "secret1", "Ann", "Lee");
+        app.signIn(email, "secret1");
+        AccessToken.setCurrentAccessToken(null); // the stand-in's token cache outlives the app of an earlier test
+        finder = app.show(FriendSearchFragment.class, FriendSearchFragment.createArgs());
+        socialManager = (SocialManager) injected(FriendSearchChoice.class, "socialManager");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The app's instance of a field that the graph injected into the friend finder's Invite tab. */
+    private Object injected(Class<?> type, String name) throws Exception {
+        for (Fragment f : AppDriver.fragment(finder, FriendSearchFragment.class).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(f);
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private FacebookManager facebookManager() throws Exception {
+        Field field = SocialManager.class.getDeclaredField("facebookManager");
+        field.setAccessible(true);
+        return (FacebookManager) field.get(socialManager);
+    }
+
+    private SocialManager.SocialShareMessageHandler messageHandler() {
+        return new SocialManager.SocialShareMessageHandler() {
+            @Override
+            public void onSuccess() {
+                results.add("shared");
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                results.add("failed");
+            }
+        };
+    }
+
+    private void ensurePublishToken() {
+        socialManager.ensurePublishToken(SocialNetwork.FACEBOOK, socialManager.registerActivityForSocial(finder),
+                new SocialManager.SocialEnsurePublishHandler() {
+                    @Override
+                    public void onSuccess() {
+                        results.add("token");
+                    }
+
+                    @Override
+                    public void onFailed(String reason) {
+                        results.add("no token");
+                    }
+
+                    @Override
+                    public void onRetry() {
+                    }
+                });
+        AppDriver.idle();
+    }
+
+    @Test
+    public void aPublishTokenLetsAMessageBeSharedAndLogoutRemovesIt() throws Exception {
+        facebookManager().shareMessage("Ran 5 km", null, messageHandler());
+        ensurePublishToken();
+        FriendSearchChoiceTest.facebookLogin(null);
+        ensurePublishToken();
+        FriendSearchChoiceTest.facebookLogin("ann@fb.example");
+        assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
+
+        facebookManager().shareMessage("Ran 5 km", "https://velvadex.example/workout/7", messageHandler());
+        AppDriver.idle();
+        assertEquals("[failed, no token, token, shared]", results.toString());
+        String posts = FriendSearchChoiceTest.facebookPosts(finder);
+        assertTrue(posts, posts.contains("\"message\":\"Ran 5 km\"") && posts.contains("\"link\":\"https:\\/\\/velvadex.example\\/workout\\/7\""));
+
+        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        settings.findViewById(R.id.logoutButton).performClick();
+        AppDriver.idle();
+        assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void aWorkoutIsSharedThroughTheServerOnceThereIsAPublishToken() throws Exception {
+        WorkoutImpl workout = new WorkoutImpl();
+        workout.setId("77");
+        socialManager.shareWorkout(SocialNetwork.FACEBOOK, socialManager.registerActivityForSocial(finder), workout, "Great run",
+                new SocialManager.SocialShareWorkoutHandler() {
+                    @Override
+                    public void onSuccess() {
+                        results.add("shared");
+                    }
+
+                    @Override
+                    public void onFailed(String reason) {
+                        results.add("failed");
+                    }
+
+                    @Override
+                    public void onRetry(String workoutComment) {
+                    }
+                });
+        AppDriver.idle();
+        FriendSearchChoiceTest.facebookLogin("ann@fb.example");
+        AppDriver.idle();
+
+        assertEquals("[shared]", results.toString());
+        JsonObject share = app.read("/api/0.1/workout_share/").getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("77", share.get("workout_id").getAsString());
+        assertEquals("Great run", share.get("message").getAsString());
+        assertTrue(share.get("facebook").getAsBoolean());
+    }
+}
