@@ -2,6 +2,7 @@ package com.ua.zenvenix.workout;
 
 import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaException;
@@ -13,9 +14,9 @@ public interface WorkoutManager {
 
     Request fetchWorkout(WorkoutRef ref, boolean includeTimeSeries, FetchCallback<Workout> callback);
 
-    EntityList<Workout> fetchWorkoutList(WorkoutListRef ref) throws UaException;
+    EntityList<Workout> fetchWorkoutList(EntityListRef<Workout> ref) throws UaException;
 
-    EntityList<Workout> fetchWorkoutList(WorkoutListRef ref, CachePolicy cachePolicy) throws UaException;
+    EntityList<Workout> fetchWorkoutList(EntityListRef<Workout> ref, CachePolicy cachePolicy) throws UaException;
 
     /**
      * Saves the workout: a new one is created, one that has an id replaces the saved one.

@@ -3,6 +3,7 @@ package com.ua.zenvenix.workout;
 import com.google.gson.JsonObject;
 import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.EntityListImpl;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Request;
@@ -53,12 +54,12 @@ public class WorkoutManagerImpl implements WorkoutManager {
     }
 
     @Override
-    public EntityList<Workout> fetchWorkoutList(WorkoutListRef ref) throws UaException {
+    public EntityList<Workout> fetchWorkoutList(EntityListRef<Workout> ref) throws UaException {
         return fetchWorkoutList(ref, CachePolicy.NETWORK_ONLY);
     }
 
     @Override
-    public EntityList<Workout> fetchWorkoutList(WorkoutListRef ref, CachePolicy cachePolicy) throws UaException {
+    public EntityList<Workout> fetchWorkoutList(EntityListRef<Workout> ref, CachePolicy cachePolicy) throws UaException {
         EntityList<Workout> cached = listCache.get(ref.getHref());
         if (cached != null && (cachePolicy == CachePolicy.CACHE_ONLY || cachePolicy == CachePolicy.CACHE_ELSE_NETWORK)) {
             return cached;

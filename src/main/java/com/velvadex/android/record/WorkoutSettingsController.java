@@ -4,19 +4,33 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
+import android.widget.TextView;
 
+import com.velvadex.android.R;
 import com.velvadex.android.common.BaseController;
 import com.velvadex.android.common.RecordSettingsStorage;
+import com.velvadex.android.dal.ExecutorTask;
+import com.velvadex.android.dal.settings.record.RecordSettings;
+import com.velvadex.android.dal.settings.record.RecordSettingsDao;
+import com.velvadex.android.dal.settings.voice.VoiceSettings;
+import com.velvadex.android.dal.settings.voice.VoiceSettingsDao;
 
 import javax.inject.Inject;
 
 /**
- * The recording switches of the record settings screen: auto pause and the speed override.
+ * The recording switches of the record settings screen: auto pause and the speed override; under them
+ * the coaching and start delay summaries (WorkoutSettingsHelper), read from the settings database.
  */
 public class WorkoutSettingsController extends BaseController {
 
     @Inject
     RecordSettingsStorage recordSettingsStorage;
+    @Inject
+    VoiceSettingsDao voiceSettingsDao;
+    @Inject
+    RecordSettingsDao recordSettingsDao;
+    @Inject
+    WorkoutSettingsHelper workoutSettingsHelper;
 
     private View view;
     private LinearLayout iconSettingsContainer;
@@ -75,6 +89,36 @@ public class WorkoutSettingsController extends BaseController {
             }
         });
         listSettingsContainer.addView(speedOverride);
+
+        final LinearLayout summaries = new LinearLayout(listSettingsContainer.getContext());
+        summaries.setOrientation(LinearLayout.VERTICAL);
+        listSettingsContainer.addView(summaries);
+        new ExecutorTask<Void, Void, Void>() {
+            private VoiceSettings voiceSettings;
+            private RecordSettings recordSettings;
+
+            @Override
+            protected Void onExecute(Void... params) {
+                voiceSettings = voiceSettingsDao.getVoiceSettings();
+                recordSettings = recordSettingsDao.getRecordSettings();
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                addSummary(summaries, R.string.coaching, workoutSettingsHelper.getCoachingSettingText(voiceSettings));
+                addSummary(summaries, R.string.layout_record_countdown, workoutSettingsHelper.getDelayStartFriendly(recordSettings.getDelayStartMs()));
+            }
+        }.execute();
+    }
+
+    private static void addSummary(LinearLayout container, int titleResId, String summary) {
+        TextView title = new TextView(container.getContext());
+        title.setText(titleResId);
+        container.addView(title);
+        TextView text = new TextView(container.getContext());
+        text.setText(summary);
+        container.addView(text);
     }
 
     @Override

@@ -6,6 +6,10 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * A workout waiting to be uploaded, with what to do after the upload: photos to upload, Facebook
  * sharing, a rating badge. A fatal error marks it as not to be retried. The reference key is the
@@ -73,14 +77,15 @@ public class PendingWorkout {
     }
 
     /**
-     * @return the photos to upload with the workout, ";"-separated, or null
+     * @return the URIs of the photos to upload with the workout (kept ";"-separated), or null
      */
-    public String getPhotoInfo() {
-        return photoInfo;
+    public ArrayList<String> getPhotoInfo() {
+        String[] photos = getPhotoList();
+        return photos == null ? null : new ArrayList<>(Arrays.asList(photos));
     }
 
-    public void setPhotoInfo(String photoInfo) {
-        this.photoInfo = photoInfo;
+    public void setPhotoInfo(List<String> photos) {
+        this.photoInfo = photos == null ? null : TextUtils.join(PHOTO_SEPARATOR, photos);
     }
 
     /**

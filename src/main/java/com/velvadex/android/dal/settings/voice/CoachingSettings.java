@@ -13,7 +13,7 @@ public class CoachingSettings {
     private long id;
 
     @DatabaseField(dataType = DataType.ENUM_STRING)
-    private Type type;
+    private Type type = Type.GOAL_PACE;
 
     @DatabaseField(dataType = DataType.ENUM_STRING)
     private AudioType audioType = AudioType.TTS;

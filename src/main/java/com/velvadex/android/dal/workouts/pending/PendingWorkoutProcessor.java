@@ -383,7 +383,7 @@ public class PendingWorkoutProcessor
 
         for(EntityListRef<Workout> page = workoutRef; page != null;)
         {
-            EntityList<Workout> overlapWorkouts = workoutManager.fetchWorkoutList(workoutRef);
+            EntityList<Workout> overlapWorkouts = workoutManager.fetchWorkoutList(page);
             if(overlapWorkouts != null && !overlapWorkouts.isEmpty())
             {
                 for(Workout checkWorkout : overlapWorkouts.getAll())
@@ -393,7 +393,7 @@ public class PendingWorkoutProcessor
                 }
             }
 
-            page = overlapWorkouts.getNextPage();
+            page = overlapWorkouts != null ? overlapWorkouts.getNextPage() : null;
         }
 
         return overlapResult;

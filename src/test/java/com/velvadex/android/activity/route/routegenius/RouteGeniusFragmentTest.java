@@ -1,0 +1,134 @@
+package com.velvadex.android.activity.route.routegenius;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.record.RecordFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteGeniusFragmentTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Signs in with location granted and a GPS fix at 40,-105, then opens Route Genius. */
+    private HostActivity open(String email) {
+        app.createUser(email, "secret1", "Ann", "Lee");
+        app.signIn(email, "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location("gps");
+        here.setLatitude(40.0);
+        here.setLongitude(-105.0);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled("gps", true);
+        shadowOf(locations).simulateLocation(here);
+        return app.show(RouteGeniusFragment.class, RouteGeniusFragment.createArgs());
+    }
+
+    public static GoogleMap map(View view) {
+        if (view instanceof MapView) {
+            final GoogleMap[] map = new GoogleMap[1];
+            ((MapView) view).getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap googleMap) {
+                    map[0] = googleMap;
+                }
+            });
+            AppDriver.idle();
+            return map[0];
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GoogleMap found = map(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private String banner(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.toast)).getText().toString();
+    }
+
+    @Test
+    public void generatesALoopFromHereDrawsItAndSavesItForRecording() throws Exception {
+        HostActivity activity = open("genius1@example.com");
+        assertEquals("8.00", ((TextView) activity.findViewById(R.id.distance)).getText().toString());
+        assertTrue(banner(activity), banner(activity).matches("Your [0-9.]+ km route is ready\\."));
+        List<LatLng> drawn = map(activity.getWindow().getDecorView()).getPolylines().get(0).getPoints();
+        assertEquals(new LatLng(40.0, -105.0), drawn.get(0));
+        assertEquals(new LatLng(40.0, -105.0), drawn.get(drawn.size() - 1));
+
+        // A new direction is kept and fetches another route.
+        ((Spinner) activity.findViewById(R.id.direction_spinner)).setSelection(1);
+        AppDriver.idle();
+        assertEquals(1, activity.getSharedPreferences("routeGeniusFragment", Context.MODE_PRIVATE).getInt("directional", -1));
+
+        shadowOf(activity).clickMenuItem(R.id.save);
+        AppDriver.idle();
+        String routes;
+        try (Scanner in = new Scanner(new URL(app.backend.getBaseUrl() + "/v7.2/route/").openStream(), "UTF-8")) {
+            routes = in.useDelimiter("\\A").next();
+        }
+        assertTrue(routes, routes.contains("Route Genius Route"));
+        assertNotNull(AppDriver.fragment(app.follow(), RecordFragment.class));
+    }
+
+    @Test
+    public void anEmptyResultAndAFailedFetchShowTheirMessages() {
+        HostActivity activity = open("genius2@example.com");
+        app.backend.put("/api/0.1/route_genius/", "{\"status\":\"ZERO_RESULTS\",\"routes\":[]}");
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        AppDriver.idle();
+        assertEquals("A route could not be generated.", banner(activity));
+        assertTrue(map(activity.getWindow().getDecorView()).getPolylines().get(0).getPoints().isEmpty());
+
+        app.backend.stop();
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        AppDriver.idle();
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,146 @@
+package com.velvadex.android.gear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GearTrackerFragmentTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** A user of these units and gender, with a sign-in account; gives the user's id. */
+    static String user(AppDriver app, String email, String units) {
+        String id = app.createUser(email, "secret1", "Ann", "Lee");
+        app.backend.put("/v7.2/user/" + id + "/", "{\"id\":\"" + id + "\",\"email\":\"" + email + "\",\"username\":\"" + email
+                + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"gender\":\"F\",\"display_measurement_system\":\"" + units + "\"}");
+        return id;
+    }
+
+    /** A piece of the user's gear on the backend (distances in meters); gives its id. */
+    static String gear(AppDriver app, String userId, String name, boolean retired, boolean dataSource) {
+        return app.backend.seed("/v7.2/user_gear/", "{\"name\":\"" + name + "\",\"gear\":{\"brand\":\"Nike\",\"model\":\"Pegasus\",\"sku\":\"123\"},"
+                + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"target_distance\":800000,\"retired\":" + retired
+                + ",\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]" + (dataSource ? ",\"data_source\":[{\"id\":\"7\"}]" : "") + "}}")
+                .get("id").getAsString();
+    }
+
+    static String read(AppDriver app, String path) throws Exception {
+        try (Scanner in = new Scanner(new URL(app.backend.getBaseUrl() + path).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the drawer and taps the row with this title, as the user does. */
+    static void openFromDrawer(Activity home, String title) {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppDriver.idle();
+        RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
+        View row = null;
+        for (int p = 0; row == null && p < menu.getAdapter().getItemCount(); p++) {
+            menu.scrollToPosition(p);
+            AppDriver.idle();
+            row = find(menu, title);
+        }
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void drawerShowsGearPageByPageAndReactivatesRetiredGear() throws Exception {
+        String userId = user(app, "gear1@example.com", "metric");
+        String retiredId = gear(app, userId, "Old pair", true, false);
+        for (int i = 0; i < 23; i++) {
+            gear(app, userId, "Pair " + i, false, false);
+        }
+        Activity home = app.signIn("gear1@example.com", "secret1");
+        openFromDrawer(home, "Gear Tracker");
+        assertNotNull(AppDriver.fragment(home, GearTrackerFragment.class));
+        String texts = AppDriver.texts(home.findViewById(R.id.gearTrackerList));
+        assertTrue(texts, texts.startsWith("Connected Shoes\n"));
+        assertTrue(texts, texts.contains("Nike\nPegasus\n\"Pair 0\"\n680\nKilometers left\nof 800 km\n"));
+
+        // Scrolling down the list loads the second page (the backend pages by 20).
+        ListView list = (ListView) home.findViewById(R.id.gearTrackerList);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            AppDriver.idle();
+        }
+        assertEquals(25, list.getCount());
+
+        // The retired pair sorts last; the shop button opens the shop page.
+        View last = list.getChildAt(list.getChildCount() - 1);
+        last.findViewById(R.id.shopZapposButton).performClick();
+        assertEquals("https://shop.velvadex.example/shoes", shadowOf(home).getNextStartedActivity().getDataString());
+        last.findViewById(R.id.gearTrackerReactivate).performClick();
+        AppDriver.idle();
+        assertTrue(read(app, "/v7.2/user_gear/" + retiredId + "/").contains("\"retired\":false"));
+        Activity edit = app.follow();
+        assertNotNull(AppDriver.fragment(edit, GearEditFragment.class));
+        assertTrue(AppDriver.texts(edit.getWindow().getDecorView()).contains("Old pair"));
+    }
+
+    @Test
+    public void withoutHandTrackedGearTheWelcomeScreenLeadsToTheBrandSearch() {
+        String userId = user(app, "gear2@example.com", "metric");
+        app.backend.seed("/v7.2/gear_brand/", "{\"brand_name\":\"Nike\",\"popular\":true,\"gear_type\":\"footwear\"}");
+        app.signIn("gear2@example.com", "secret1");
+        Activity tracker = app.show(GearTrackerFragment.class, GearTrackerFragment.createArgs());
+        assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
+
+        gear(app, userId, "Connected pair", false, true);
+        tracker = app.show(GearTrackerFragment.class, GearTrackerFragment.createArgs());
+        assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
+        tracker.findViewById(R.id.gearWelcomeBtn).performClick();
+        assertNotNull(AppDriver.fragment(app.follow(), GearSearchBrandFragment.class));
+    }
+}
