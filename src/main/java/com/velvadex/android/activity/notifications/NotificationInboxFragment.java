@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,16 +13,21 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.notifications.adapters.NotificationInboxAdapter;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.notification.inbox.NotificationInboxManager;
+import com.velvadex.android.notification.inbox.NotificationInboxTrackerManager;
+
+import io.uacf.inbox.sdk.model.UacfNotification;
 
 import javax.inject.Inject;
 
 /**
  * The notification inbox, opened from the notifications icon of the toolbar: the user's
- * notifications, newest first as the inbox keeps them.
+ * notifications, newest first as the inbox keeps them. Tapping one marks it read; a long press deletes it.
  */
 public class NotificationInboxFragment extends BaseFragment {
     @Inject
     NotificationInboxManager notificationInboxManager;
+    @Inject
+    NotificationInboxTrackerManager notificationInboxTrackerManager;
 
     private NotificationInboxAdapter adapter;
     private TextView emptyView;
@@ -41,6 +47,28 @@ public class NotificationInboxFragment extends BaseFragment {
         ListView listView = new ListView(getActivity());
         adapter = new NotificationInboxAdapter(getActivity());
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                UacfNotification notification = (UacfNotification) adapter.getItem(position);
+                notificationInboxManager.updateNotification(notification, "READ", position, adapter.getCount());
+                notificationInboxTrackerManager.trackNotificationInboxEvent(notification, position,
+                        NotificationInboxTrackerManager.EventType.CLICKED);
+                adapter.setNotifications(notificationInboxManager.getAllNotifications());
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                UacfNotification notification = (UacfNotification) adapter.getItem(position);
+                if (notificationInboxManager.deleteNotification(notification.getEngagementId())) {
+                    notificationInboxTrackerManager.trackNotificationInboxEvent(notification, position,
+                            NotificationInboxTrackerManager.EventType.DELETED);
+                }
+                adapter.setNotifications(notificationInboxManager.getAllNotifications());
+                return true;
+            }
+        });
         layout.addView(listView);
         emptyView = new TextView(getActivity());
         emptyView.setText(R.string.notification_inbox_empty);
@@ -53,5 +81,6 @@ public class NotificationInboxFragment extends BaseFragment {
     public void onResumeSafe() {
         getHostActivity().setContentTitle(R.string.notification_inbox_title);
         adapter.setNotifications(notificationInboxManager.getAllNotifications());
+        notificationInboxTrackerManager.trackViewNotificationInbox();
     }
 }

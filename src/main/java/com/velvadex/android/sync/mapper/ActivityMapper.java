@@ -223,12 +223,11 @@ public class ActivityMapper {
 
 
     /**
-     * Returns the Google Fit activity name for the id, or "other" when the id is not in the table.
-     * For example, "9" gives "walking" and "999" gives "other", the same string many listed ids
-     * map to.
+     * Returns the Google Fit activity name for the id, or null when the id is not in the table, so
+     * that the caller can try the type's parent and root. For example, "9" gives "walking".
      */
     public String getGoogleFitActivityByActivityId(String activityId) {
         ActivityMap activityMap = getActivityMappingByActivityId(activityId);
-        return activityMap != null ? activityMap.getGoogleFitActivity() : "other";
+        return activityMap != null ? activityMap.getGoogleFitActivity() : null;
     }
 }

@@ -67,6 +67,10 @@ public class FitFragment extends BaseFragment {
         listView = (ListView) v.findViewById(R.id.fitList);
         listView.setAdapter(myAdapter);
         noDataText = (TextView) v.findViewById(R.id.fitNoData);
+        // A result restored from saved state fills the list here, since no query callback comes.
+        if (savedInstanceState != null && sessionReadResult != null) {
+            extractData();
+        }
         return v;
     }
 

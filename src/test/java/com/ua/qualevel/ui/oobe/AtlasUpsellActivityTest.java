@@ -1,0 +1,58 @@
+package com.ua.qualevel.ui.oobe;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+
+import com.ua.dalnelia.sim.ShoeDriver;
+import com.ua.qualevel.ui.R;
+import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AtlasUpsellActivityTest {
+
+    private static AtlasUpsellActivity open() {
+        return Robolectric.buildActivity(AtlasUpsellActivity.class).setup().get();
+    }
+
+    @Test
+    public void bluetoothOffPromptsOnStartsPairingAndEachExitGivesItsResult() {
+        shadowOf(ShoeDriver.adapter()).setEnabled(false);
+        AtlasUpsellActivity upsell = open();
+        ShadowActivity shadow = shadowOf(upsell);
+        upsell.findViewById(R.id.bottom_button).performClick();
+        ShadowActivity.IntentForResult prompt = shadow.getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE + " 3030", prompt.intent.getAction() + " " + prompt.requestCode);
+        // The prompt's answer leaves the upsell open.
+        shadow.receiveResult(prompt.intent, Activity.RESULT_OK, null);
+        assertFalse(upsell.isFinishing());
+
+        shadowOf(ShoeDriver.adapter()).setEnabled(true);
+        upsell.findViewById(R.id.bottom_button).performClick();
+        ShadowActivity.IntentForResult pairing = shadow.getNextStartedActivityForResult();
+        assertEquals(AtlasOobeActivity.class.getName() + " 1020", pairing.intent.getComponent().getClassName() + " " + pairing.requestCode);
+        // Pairing cancelled: the upsell closes with the same code.
+        shadow.receiveResult(pairing.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(upsell.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+
+        upsell = open();
+        upsell.findViewById(R.id.learn_more).performClick();
+        assertEquals(AtlasUpsellActivity.LEARN_MORE, shadowOf(upsell).getResultCode());
+        upsell = open();
+        upsell.onBackPressed();
+        assertEquals(86, shadowOf(upsell).getResultCode());
+        upsell = open();
+        upsell.findViewById(R.id.cancel_button).performClick();
+        assertTrue(upsell.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(upsell).getResultCode());
+    }
+}

@@ -1,0 +1,61 @@
+package com.velvadex.android.device.atlas.v2;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ua.dalnelia.sim.ShoeDriver;
+import com.ua.dalnelia.sim.SimulatedAtlasShoe;
+import com.ua.dalnelia.sim.SimulatedAtlasShoe.Row;
+import com.velvadex.android.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AtlasV2SyncWorkoutTaskTest {
+
+    private static JsonObject workouts(AppDriver app) throws Exception {
+        AppDriver.idle();
+        AppDriver.idle();
+        return JsonParser.parseString(ShoeDriver.get(app, "/v7.2/workout/")).getAsJsonObject();
+    }
+
+    @Test
+    public void connectingTheShoeImportsItsWorkoutsAndUploadsThem() throws Exception {
+        AppDriver app = AppDriver.start();
+        String gearId = app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\"}").get("id").getAsString();
+        SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
+        // The third row's ground contact (50 ms) is out of range: no point of its own, but its distance counts.
+        shoe.addWorkout(1500000000L, 25, true, true, new Row(250, 7, 700, 1200), new Row(260, 7, 720, 1210),
+                new Row(50, 7, 700, 1200), new Row(240, 8, 690, 1220), new Row(250, 3, 700, 1200));
+        // Started by hand, not by the shoe: not imported.
+        shoe.addWorkout(1500100000L, 10, false, true, new Row(250, 7, 700, 1200));
+        ShoeDriver.pair(shoe, "SN9", gearId);
+        ShoeDriver.signIn(app);
+        ShoeDriver.connect(shoe);
+
+        JsonObject list = workouts(app);
+        assertEquals(1, list.get("total_count").getAsInt());
+        JsonObject workout = list.getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("2017-07-14T02:40:00.000Z", workout.get("start_datetime").getAsString());
+        JsonObject totals = workout.getAsJsonObject("aggregates");
+        assertEquals("38.63 25.0 64", totals.get("distance_total") + " " + totals.get("active_time_total") + " " + totals.get("steps_total"));
+        StringBuilder offsets = new StringBuilder();
+        for (JsonElement point : workout.getAsJsonObject("time_series").getAsJsonArray("distance")) {
+            offsets.append(point.getAsJsonObject().get("offset")).append(' ');
+        }
+        assertEquals("5.0 10.0 20.0 25.0 ", offsets.toString());
+        JsonObject links = workout.getAsJsonObject("_links");
+        assertEquals("16 " + gearId, links.getAsJsonArray("activity_type").get(0).getAsJsonObject().get("id").getAsString() + " "
+                + links.getAsJsonArray("user_gear").get(0).getAsJsonObject().get("id").getAsString());
+
+        // The next connection reads only what the shoe recorded since: nothing new.
+        ShoeDriver.disconnect(shoe);
+        ShoeDriver.connect(shoe);
+        assertEquals(1, workouts(app).get("total_count").getAsInt());
+        app.stop();
+    }
+}
