@@ -23,5 +23,5 @@ for scope in main test; do
   done
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" --extra-packages "$pkgs" \
+  -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets "${res[@]}" --extra-packages "$pkgs" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"

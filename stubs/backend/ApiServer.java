@@ -2,7 +2,10 @@
 // a small JSON store on 127.0.0.1. It keeps what the app sends under its path, assigns ids, and answers
 // reads and lists from what it holds, plus seed data that a test or run hands it. A user created with a
 // password gets its sign-in account in the identity stand-in's account store, and "self" answers the user of
-// the bearer token. Route Genius requests get a loop route computed through their waypoints.
+// the bearer token. Route Genius requests get a loop route computed through their waypoints, and route
+// leaderboards rank the rows kept for the route. A test can make a path answer an error status for a while.
+// Like and comment stories count in the story they target; a story read by a signed-in user says whether the
+// user likes it and, for a story about a user, their friendship status from the friendship documents.
 package backend;
 
 import com.fennora.identity.sdk.UacfIdentityAccountStore;
@@ -36,6 +39,7 @@ public class ApiServer {
     private final Map<String, JsonObject> documents = new LinkedHashMap<>();
     private final Map<String, String> tokenUsers = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1001);
+    private final Map<String, int[]> failures = new LinkedHashMap<>();
     private HttpServer server;
 
     /** Starts the server on 127.0.0.1 at the given port (0: any free port). */
@@ -66,6 +70,11 @@ public class ApiServer {
         documents.put(normalize(path), JsonParser.parseString(json).getAsJsonObject());
     }
 
+    /** Makes the next requests to this path, as many as times, answer this error status (e.g. 503) instead. */
+    public synchronized void fail(String path, int status, int times) {
+        failures.put(normalize(path), new int[]{status, times});
+    }
+
     /** Makes "self" under a user collection answer the given user for this bearer token. */
     public synchronized void signIn(String token, String userPath) {
         tokenUsers.put(token, normalize(userPath));
@@ -82,18 +91,28 @@ public class ApiServer {
             JsonElement parsed = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
             body = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
         }
+        int[] failure = failures.get(normalize(exchange.getRequestURI().getPath()));
+        if (failure != null && failure[1]-- > 0) {
+            send(exchange, failure[0], error("failure set for " + path));
+            return;
+        }
         JsonObject stored = documents.get(path);
         switch (method) {
             case "GET":
                 if (path.endsWith("/route_genius/") && stored == null) {
                     send(exchange, 200, routeGenius(query));
+                } else if (path.endsWith("/route_leaderboard/") && stored == null) {
+                    send(exchange, 200, routeLeaderboard(path, query));
                 } else if (stored != null) {
-                    send(exchange, 200, stored);
+                    send(exchange, 200, seenBy(stored, path, exchange));
                 } else {
                     List<JsonObject> items = list(path, query);
                     if (items == null) {
                         send(exchange, 404, error("not found: " + path));
                     } else {
+                        for (int i = 0; i < items.size(); i++) {
+                            items.set(i, seenBy(items.get(i), path, exchange));
+                        }
                         send(exchange, 200, page(path, items, query));
                     }
                 }
@@ -108,6 +127,7 @@ public class ApiServer {
                 // A path that holds a document put there (an answer a test or run hands it, e.g. a
                 // premium status) answers that document; the request is kept beside it as well.
                 JsonObject created = create(path, body == null ? new JsonObject() : body);
+                count(created, path, 1);
                 send(exchange, stored != null ? 200 : 201, stored != null ? stored : created);
                 break;
             case "PUT":
@@ -129,7 +149,9 @@ public class ApiServer {
                 send(exchange, 200, updated);
                 break;
             case "DELETE":
-                send(exchange, documents.remove(path) == null ? 404 : 204, null);
+                JsonObject removed = documents.remove(path);
+                count(removed, path, -1);
+                send(exchange, removed == null ? 404 : 204, null);
                 break;
             default:
                 send(exchange, 405, error(method));
@@ -175,6 +197,25 @@ public class ApiServer {
         routes.add(route);
         result.addProperty("status", "OK");
         result.addProperty("distance", distance);
+        return result;
+    }
+
+    /**
+     * A route's leaderboard: the rows kept under the path whose route_id is the asked id, fastest
+     * first, ranked from 1, at most limit of them.
+     */
+    private JsonObject routeLeaderboard(String path, Map<String, String> query) {
+        List<JsonObject> rows = list(path, java.util.Collections.singletonMap("route_id", String.valueOf(query.get("id"))));
+        rows.sort(java.util.Comparator.comparingDouble(row -> row.get("duration").getAsDouble()));
+        JsonArray leaders = new JsonArray();
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : rows.size();
+        for (int i = 0; i < Math.min(limit, rows.size()); i++) {
+            JsonObject leader = rows.get(i).deepCopy();
+            leader.addProperty("rank", i + 1);
+            leaders.add(leader);
+        }
+        JsonObject result = new JsonObject();
+        result.add("leaders", leaders);
         return result;
     }
 
@@ -256,6 +297,54 @@ public class ApiServer {
         body.add("_links", links);
         documents.put(self, body);
         return body;
+    }
+
+    /**
+     * A story as the signed-in user reads it: "liked" from the user's like stories that target it, and for a story
+     * about a user, the friendship status that the friendship documents hold: the reader's request to that user, or
+     * one from that user once accepted; "none" without one.
+     */
+    private JsonObject seenBy(JsonObject story, String path, HttpExchange exchange) {
+        String reader = resolveSelf("/v7.2/user/self/", exchange.getRequestHeaders().getFirst("Authorization"));
+        if (!path.startsWith("/v7.2/activity_story/") || reader.endsWith("/self/") || !story.has("verb")) {
+            return story;
+        }
+        reader = reader.substring(reader.lastIndexOf('/', reader.length() - 2) + 1, reader.length() - 1);
+        JsonObject seen = story.deepCopy();
+        boolean liked = false;
+        for (JsonObject doc : documents.values()) {
+            liked |= "like".equals(text(doc, "verb")) && story.has("id") && text(story, "id").equals(linkId(doc, "target"))
+                    && doc.has("actor") && reader.equals(text(doc.getAsJsonObject("actor"), "id"));
+        }
+        JsonObject likes = seen.has("likes") ? seen.getAsJsonObject("likes") : new JsonObject();
+        likes.addProperty("liked", liked);
+        seen.add("likes", likes);
+        JsonObject object = seen.has("object") && seen.get("object").isJsonObject() ? seen.getAsJsonObject("object") : null;
+        if (object != null && "user".equals(text(object, "type"))) {
+            JsonObject sent = documents.get("/v7.2/friendship/" + reader + "_" + text(object, "id") + "/");
+            JsonObject received = documents.get("/v7.2/friendship/" + text(object, "id") + "_" + reader + "/");
+            object.addProperty("friendship_status", sent != null ? text(sent, "status")
+                    : received != null && "active".equals(text(received, "status")) ? "active" : "none");
+        }
+        return seen;
+    }
+
+    /** A like or comment story made (change 1) or deleted (-1) counts in the likes or comments of the story it targets. */
+    private void count(JsonObject reply, String path, int change) {
+        String verb = reply == null || !path.startsWith("/v7.2/activity_story/") ? null : text(reply, "verb");
+        String counter = "like".equals(verb) ? "likes" : "comment".equals(verb) ? "comments" : null;
+        JsonObject target = counter == null ? null : documents.get("/v7.2/activity_story/" + linkId(reply, "target") + "/");
+        if (target != null) {
+            JsonObject counts = target.has(counter) ? target.getAsJsonObject(counter) : new JsonObject();
+            counts.addProperty("count", (counts.has("count") ? counts.get("count").getAsInt() : 0) + change);
+            target.add(counter, counts);
+        }
+    }
+
+    private static String linkId(JsonObject doc, String name) {
+        JsonObject links = doc.has("_links") && doc.get("_links").isJsonObject() ? doc.getAsJsonObject("_links") : null;
+        JsonArray link = links != null && links.has(name) && links.get(name).isJsonArray() ? links.getAsJsonArray(name) : null;
+        return link == null || link.size() == 0 ? null : text(link.get(0).getAsJsonObject(), "id");
     }
 
     private static void copyIdentity(JsonObject from, JsonObject to) {

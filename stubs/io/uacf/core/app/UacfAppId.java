@@ -2,14 +2,14 @@
 package io.uacf.core.app;
 
 public enum UacfAppId {
-    MAPMYWALK("mapmywalk"),
-    MAPMYRUN("mapmyrun"),
-    MAPMYRIDE("mapmyride"),
-    MAPMYHIKE("mapmyhike"),
-    MAPMYWALK_PLUS("mapmywalk"),
-    MAPMYRUN_PLUS("mapmyrun"),
-    MAPMYRIDE_PLUS("mapmyride"),
-    MAPMYHIKE_PLUS("mapmyhike"),
+    MAPMYWALK("walk"),
+    MAPMYRUN("run"),
+    MAPMYRIDE("ride"),
+    MAPMYHIKE("hike"),
+    MAPMYWALK_PLUS("walk"),
+    MAPMYRUN_PLUS("run"),
+    MAPMYRIDE_PLUS("ride"),
+    MAPMYHIKE_PLUS("hike"),
     VELVADEX("velvadex"),
     VELVADEX_PLUS("velvadex");
 

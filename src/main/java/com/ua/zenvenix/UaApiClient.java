@@ -23,6 +23,7 @@ import com.ua.zenvenix.activitystory.Attachment;
 import com.ua.zenvenix.activitystory.AttachmentImpl;
 import com.ua.zenvenix.activitystory.object.ActivityStoryCommentObjectImpl;
 import com.ua.zenvenix.activitystory.object.ActivityStoryGroupObjectImpl;
+import com.ua.zenvenix.activitystory.object.ActivityStoryGroupLeaderboardObjectImpl;
 import com.ua.zenvenix.activitystory.object.ActivityStoryLikeObjectImpl;
 import com.ua.zenvenix.activitystory.object.ActivityStoryStatusObjectImpl;
 import com.ua.zenvenix.activitystory.object.ActivityStoryUserObjectImpl;
@@ -371,7 +372,8 @@ public class UaApiClient {
                         .with("comment", ActivityStoryCommentObjectImpl.class)
                         .with("like", ActivityStoryLikeObjectImpl.class)
                         .with("user", ActivityStoryUserObjectImpl.class)
-                        .with("group", ActivityStoryGroupObjectImpl.class))
+                        .with("group", ActivityStoryGroupObjectImpl.class)
+                        .with("group_leaderboard", ActivityStoryGroupLeaderboardObjectImpl.class))
                 .registerTypeAdapterFactory(new InterfaceAdapterFactory(ActivityStoryActor.class, null, ActivityStoryActorImpl.class))
                 .registerTypeAdapterFactory(new InterfaceAdapterFactory(Attachment.class, null, AttachmentImpl.class))
                 .registerTypeAdapter(Link.class, new LinkAdapter())

@@ -12,8 +12,14 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public final class PlaceholderAd {
     public static final String LABEL = "Advertisement";
+
+    /** Ad unit ids the ad server has no ad for: their loads fail with ERROR_CODE_NO_FILL. */
+    public static final Set<String> UNFILLED = new HashSet<>();
 
     private PlaceholderAd() {
     }

@@ -34,14 +34,17 @@ public class FusedLocationProviderApi {
         return best;
     }
 
-    public synchronized PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
+    public synchronized PendingResult<Status> requestLocationUpdates(final GoogleApiClient client, LocationRequest request,
                                                                      final LocationListener listener) {
         LocationManager manager = locationManager(client);
         removeLocationUpdates(client, listener);
         android.location.LocationListener platformListener = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.onLocationChanged(location);
+                // A client's requests end when it disconnects.
+                if (client.isConnected()) {
+                    listener.onLocationChanged(location);
+                }
             }
 
             @Override

@@ -1,7 +1,13 @@
 package com.ua.zenvenix.remoteconnection;
 
+import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.FetchCallback;
+import com.ua.zenvenix.Request;
+
 /**
- * The services a user can connect to. The app calls none of its operations.
+ * The services a user can connect to.
  */
 public interface RemoteConnectionTypeManager {
+
+    Request fetchRemoteConnectionTypeList(FetchCallback<EntityList<RemoteConnectionType>> callback);
 }

@@ -208,14 +208,14 @@ public class CustomUaProviderImpl {
 
     public synchronized RemoteConnectionManager getRemoteConnectionManager() {
         if (remoteConnectionManager == null) {
-            remoteConnectionManager = new RemoteConnectionManagerImpl();
+            remoteConnectionManager = new RemoteConnectionManagerImpl(apiClient, getUserManager());
         }
         return remoteConnectionManager;
     }
 
     public synchronized RemoteConnectionTypeManager getRemoteConnectionTypeManager() {
         if (remoteConnectionTypeManager == null) {
-            remoteConnectionTypeManager = new RemoteConnectionTypeManagerImpl();
+            remoteConnectionTypeManager = new RemoteConnectionTypeManagerImpl(apiClient);
         }
         return remoteConnectionTypeManager;
     }

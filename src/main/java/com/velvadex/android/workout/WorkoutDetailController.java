@@ -383,6 +383,7 @@ public class WorkoutDetailController extends BaseController {
         // The sticky layout manager is built around this same adapter instance, which is what
         // allows the splits header module to stay pinned.
         recyclerView.setLayoutManager(new StickyLayoutManager(context, this.adapter));
+        ((StickyLayoutManager) recyclerView.getLayoutManager()).setStickyHeaderListener(new MyStickyHeaderListener());
         // With no item animator, adding or updating a module changes the list without any item
         // animation.
         recyclerView.setItemAnimator(null);
@@ -1785,6 +1786,10 @@ public class WorkoutDetailController extends BaseController {
     public void handleUserLoadedEvent(final UserLoadedEvent event) {
         if (model == event.getModel()) {
             updateModules();
+            // The story may have come first; whose workout it is decides the photo area.
+            if (model.getActivityStory() != null) {
+                updatePhotoContentView();
+            }
         }
 
         if (event.getError() == null) {

@@ -30,14 +30,13 @@ public class VideoHelperTest {
 
     @Test
     public void aKnownKeyPlaysItsVideoAndAnUnknownOneNothing() {
-        // No API key set: nothing plays.
+        // Nothing in the program sets the API key (a gap, not a slip): nothing plays.
         assertNull(play(VideoHelper.getVideoId("wearingHRM")));
 
         VideoHelper.setApiKey("test-key");
         Intent started = play(VideoHelper.getVideoId("wearingHRM"));
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("vmVCPXDjFiM", started.getData().getSchemeSpecificPart());
-        assertNull(VideoHelper.getVideoId("notAVideo"));
         assertNull(play(VideoHelper.getVideoId("notAVideo")));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' PublisherInterstitialAd: a full-screen ad. Loading a request makes
-// the placeholder ad ready on the main looper; show() puts it up in a dialog, and closing the dialog
-// tells the listener.
+// the placeholder ad ready on the main looper (or fails with no fill for an unfilled ad unit); show()
+// puts it up in a dialog, and closing the dialog tells the listener.
 package com.google.android.gms.ads.doubleclick;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.PlaceholderAd;
 
 public final class PublisherInterstitialAd {
@@ -63,6 +64,12 @@ public final class PublisherInterstitialAd {
             @Override
             public void run() {
                 loading = false;
+                if (PlaceholderAd.UNFILLED.contains(adUnitId)) {
+                    if (adListener != null) {
+                        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    }
+                    return;
+                }
                 loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();

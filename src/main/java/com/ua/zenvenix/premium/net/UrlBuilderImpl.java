@@ -13,6 +13,8 @@ import java.net.URL;
 public class UrlBuilderImpl {
 
     public static final String DEFAULT_BASE_URL = "https://api.company.example";
+    public static final String GET_REMOTE_CONNECTION_TYPE_LIST_URL = "/v7.2/remoteconnectiontype/";
+    public static final String GET_REMOTE_CONNECTION_LIST_URL = "/v7.2/remoteconnection/?user=%s";
 
     private final String baseUrl;
 
@@ -40,6 +42,17 @@ public class UrlBuilderImpl {
      */
     public URL buildUrl(String template, Object... args) {
         return getUrl(null, getBaseUrl(), template, args);
+    }
+
+    public URL buildGetRemoteConnectionTypeListUrl() {
+        return getUrl(null, getBaseUrl(), GET_REMOTE_CONNECTION_TYPE_LIST_URL);
+    }
+
+    /**
+     * The connections of the user the reference names.
+     */
+    public URL buildGetRemoteConnectionListUrl(Reference userRef) {
+        return getUrl(null, getBaseUrl(), GET_REMOTE_CONNECTION_LIST_URL, userRef.getId());
     }
 
     public URL getUrl(Reference ref, String baseUrl, String template, Object... args) {

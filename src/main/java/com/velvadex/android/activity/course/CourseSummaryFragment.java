@@ -49,6 +49,9 @@ public class CourseSummaryFragment extends BaseFragment {
     private TextView leaderText;
     private TextView historyText;
     private CoursePathView pathView;
+    private CourseLeaderboard courseLeaderboard;
+    private CourseUserHistory userHistory;
+    private List<Location> locations;
 
     public static Bundle createArgs(RouteCourseTO routeCourse, ActivityType activityType, EntityRef userRef) {
         Bundle args = new Bundle();
@@ -101,10 +104,14 @@ public class CourseSummaryFragment extends BaseFragment {
         layout.addView(leaderText);
         historyText = new TextView(getActivity());
         layout.addView(historyText);
+        if (courseLeaderboard != null) update(courseLeaderboard);
+        if (userHistory != null) update(userHistory);
+        if (locations != null) update(locations);
         return layout;
     }
 
     public void update(CourseLeaderboard courseLeaderboard) {
+        this.courseLeaderboard = courseLeaderboard;
         if (leaderText != null && courseLeaderboard.getLeaders() != null && !courseLeaderboard.getLeaders().isEmpty()
                 && courseLeaderboard.getLeaders().get(0).getDuration() != null) {
             leaderText.setText(getString(R.string.course_summary_leader, courseLeaderboard.getLeaders().get(0).getDisplayName(),
@@ -113,6 +120,7 @@ public class CourseSummaryFragment extends BaseFragment {
     }
 
     public void update(CourseUserHistory userHistory) {
+        this.userHistory = userHistory;
         if (historyText != null && userHistory.getAttempts() != null) {
             String best = userHistory.getBestDuration() != null
                     ? durationFormat.format(userHistory.getBestDuration().intValue()) : "";
@@ -122,6 +130,7 @@ public class CourseSummaryFragment extends BaseFragment {
     }
 
     public void update(List<Location> locations) {
+        this.locations = locations;
         if (pathView != null) {
             pathView.setLocations(locations);
         }

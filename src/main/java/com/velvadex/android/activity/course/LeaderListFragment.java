@@ -30,6 +30,8 @@ public class LeaderListFragment extends BaseFragment {
 
     private ArrayAdapter<String> adapter;
     private FrameLayout layout;
+    private CourseLeaderboard courseLeaderboard;
+    private int shownViewId = R.id.course_leader_progress;
 
     public static Bundle createArgs() {
         return new Bundle();
@@ -57,11 +59,13 @@ public class LeaderListFragment extends BaseFragment {
         ProgressBar progressBar = new ProgressBar(getActivity());
         progressBar.setId(R.id.course_leader_progress);
         layout.addView(progressBar);
-        showView(R.id.course_leader_progress);
+        showView(shownViewId);
+        if (courseLeaderboard != null) update(courseLeaderboard);
         return layout;
     }
 
     public void update(CourseLeaderboard courseLeaderboard) {
+        this.courseLeaderboard = courseLeaderboard;
         if (adapter == null) {
             return;
         }
@@ -79,6 +83,7 @@ public class LeaderListFragment extends BaseFragment {
      * Shows the view with the given id (list, empty view or spinner) and hides the others.
      */
     public void showView(int viewId) {
+        shownViewId = viewId;
         if (layout == null) {
             return;
         }

@@ -10,11 +10,17 @@ import android.view.ViewGroup;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.device.shealth.SHealthIntroFragment;
 import com.velvadex.android.config.BaseFragment;
+import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.FetchCallback;
+import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.remoteconnection.RemoteConnection;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionManager;
 import com.ua.zenvenix.remoteconnection.RemoteConnectionType;
+import com.ua.zenvenix.remoteconnection.RemoteConnectionTypeManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -25,6 +31,10 @@ import javax.inject.Inject;
 public class ConnectionFragment extends BaseFragment {
     @Inject
     ConnectionAdapter connectionAdapter;
+    @Inject
+    RemoteConnectionTypeManager remoteConnectionTypeManager;
+    @Inject
+    RemoteConnectionManager remoteConnectionManager;
 
     public static Bundle createArgs() {
         return new Bundle();
@@ -47,10 +57,31 @@ public class ConnectionFragment extends BaseFragment {
     @Override
     public void onResumeSafe() {
         getHostActivity().setContentTitle(R.string.apps_and_devices);
-        // the apps that can be connected come from the remote-connection service; the sensors are
-        // always listed
+        // the sensors are always listed; the apps that can be connected, and the user's connections to
+        // them, come from the remote-connection service and are added once both are in
         connectionAdapter.addConnectionDevices(new ArrayList<RemoteConnectionType>(),
                 new HashMap<String, RemoteConnection>());
+        remoteConnectionTypeManager.fetchRemoteConnectionTypeList(new MyFetchTypesCallback());
+    }
+
+    private class MyFetchTypesCallback implements FetchCallback<EntityList<RemoteConnectionType>> {
+        @Override
+        public void onFetched(final EntityList<RemoteConnectionType> types, UaException e) {
+            if (isAdded() && e == null) {
+                remoteConnectionManager.fetchRemoteConnectionList(new FetchCallback<EntityList<RemoteConnection>>() {
+                    @Override
+                    public void onFetched(EntityList<RemoteConnection> connections, UaException error) {
+                        if (isAdded() && error == null) {
+                            Map<String, RemoteConnection> byType = new HashMap<>();
+                            for (RemoteConnection connection : connections.getAll()) {
+                                byType.put(connection.getType(), connection);
+                            }
+                            connectionAdapter.addConnectionDevices(types.getAll(), byType);
+                        }
+                    }
+                });
+            }
+        }
     }
 
     private class MyConnectionListener implements ConnectionAdapter.Listener {

@@ -51,6 +51,7 @@ public class ActivityFeedListFragment extends BaseFragment {
     private static final int TYPE_FRIENDSHIP = 2;
     private static final int TYPE_STATUS = 3;
     private static final int TYPE_GROUP = 7;
+    private static final int TYPE_LEADERBOARD = 8;
 
     @Inject
     ActivityStoryManager activityStoryManager;
@@ -68,6 +69,8 @@ public class ActivityFeedListFragment extends BaseFragment {
     Provider<StatusPostItem> statusPostItemProvider;
     @Inject
     Provider<GroupItem> groupItemProvider;
+    @Inject
+    Provider<GroupLeaderboardItem> leaderboardItemProvider;
 
     private final List<ActivityStory> stories = new ArrayList<>();
     private final List<TemporaryActivityStory> pendingPosts = new ArrayList<>();
@@ -191,7 +194,8 @@ public class ActivityFeedListFragment extends BaseFragment {
     private boolean isShown(ActivityStory story) {
         ActivityStoryObject.Type type = story.getObject() != null ? story.getObject().getType() : null;
         return type == ActivityStoryObject.Type.WORKOUT || type == ActivityStoryObject.Type.USER
-                || type == ActivityStoryObject.Type.STATUS || type == ActivityStoryObject.Type.GROUP;
+                || type == ActivityStoryObject.Type.STATUS || type == ActivityStoryObject.Type.GROUP
+                || type == ActivityStoryObject.Type.GROUP_LEADERBOARD;
     }
 
     private void notifyChanged() {
@@ -229,6 +233,8 @@ public class ActivityFeedListFragment extends BaseFragment {
                     return TYPE_STATUS;
                 case GROUP:
                     return TYPE_GROUP;
+                case GROUP_LEADERBOARD:
+                    return TYPE_LEADERBOARD;
                 default:
                     return TYPE_WORKOUT;
             }
@@ -243,6 +249,8 @@ public class ActivityFeedListFragment extends BaseFragment {
                     return new StatusPostItem.ViewHolder(parent, false);
                 case TYPE_GROUP:
                     return new GroupItem.ViewHolder(parent, activityTypeManagerHelper);
+                case TYPE_LEADERBOARD:
+                    return new GroupLeaderboardItem.ViewHolder(parent, false, activityTypeManagerHelper);
                 default:
                     return new WorkoutFeedItem.ViewHolder(parent, false);
             }
@@ -260,6 +268,9 @@ public class ActivityFeedListFragment extends BaseFragment {
                     break;
                 case TYPE_GROUP:
                     item = groupItemProvider.get();
+                    break;
+                case TYPE_LEADERBOARD:
+                    item = leaderboardItemProvider.get();
                     break;
                 default:
                     item = workoutItemProvider.get();

@@ -88,7 +88,12 @@ public abstract class FeedItem {
 
     public void initViewHolder(FeedItemViewHolder viewHolder) {
         this.viewHolder = viewHolder;
-        viewHolder.updateLikeViews();
+        // A story that takes neither likes nor comments (a challenge invite) has no social bar and opens no detail.
+        if (viewHolder.isLikingEnabled() || viewHolder.isCommentingEnabled()) {
+            viewHolder.updateLikeViews();
+        } else {
+            viewHolder.hideSocial();
+        }
         viewHolder.showSource(story.getSource());
         if (showReactions) {
             loadComments();

@@ -28,6 +28,7 @@ public class CustomYAxisRenderer extends YAxisRenderer {
         super(viewPortHandler, yAxis, trans);
 
         this.yAxis = yAxis;
+        this.mZeroLinePaint = super.mZeroLinePaint;
         this.axisCount = axisCount;
         this.xMargin = xMargin;
     }

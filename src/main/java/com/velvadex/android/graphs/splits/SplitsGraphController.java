@@ -59,8 +59,10 @@ public class SplitsGraphController extends BaseController {
     private SplitsGraphData splitsGraphData;
     private int currentConfig;
     private boolean isHeaderSticky;
-    private ImageView leftArrow;
-    private ImageView rightArrow;
+    // The arrows of each header made, the one in the list and any pinned copy, so that all of
+    // them follow the graph shown.
+    private final List<ImageView> leftArrows = new ArrayList<>();
+    private final List<ImageView> rightArrows = new ArrayList<>();
     private ImageView stickyRightArrow;
 
     @Inject
@@ -85,8 +87,8 @@ public class SplitsGraphController extends BaseController {
     public SplitsGraphController reset() {
         charts.clear();
         headerCharts.clear();
-        leftArrow = null;
-        rightArrow = null;
+        leftArrows.clear();
+        rightArrows.clear();
         stickyRightArrow = null;
         isHeaderSticky = false;
         currentConfig = 0;
@@ -276,8 +278,8 @@ public class SplitsGraphController extends BaseController {
     }
 
     public void setLeftArrow(ImageView leftArrow) {
-        this.leftArrow = leftArrow;
         if (leftArrow != null) {
+            leftArrows.add(leftArrow);
             leftArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -289,8 +291,8 @@ public class SplitsGraphController extends BaseController {
     }
 
     public void setRightArrow(ImageView rightArrow) {
-        this.rightArrow = rightArrow;
         if (rightArrow != null) {
+            rightArrows.add(rightArrow);
             rightArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -302,7 +304,7 @@ public class SplitsGraphController extends BaseController {
     }
 
     public ImageView getRightArrow() {
-        return rightArrow;
+        return rightArrows.isEmpty() ? null : rightArrows.get(0);
     }
 
     public void setStickyRightArrow(ImageView stickyRightArrow) {
@@ -349,13 +351,13 @@ public class SplitsGraphController extends BaseController {
 
     private void updateArrows() {
         int right = currentConfig < graphConfigs.size() - 1 ? View.VISIBLE : View.INVISIBLE;
-        if (rightArrow != null) {
+        for (ImageView rightArrow : rightArrows) {
             rightArrow.setVisibility(right);
         }
         if (stickyRightArrow != null) {
             stickyRightArrow.setVisibility(right);
         }
-        if (leftArrow != null) {
+        for (ImageView leftArrow : leftArrows) {
             leftArrow.setVisibility(currentConfig > 0 ? View.VISIBLE : View.INVISIBLE);
         }
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ua.dalnelia.Device;
+import com.ua.dalnelia.DeviceManager;
 import com.ua.dalnelia.sim.ShoeDriver;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
@@ -25,26 +27,47 @@ public class ConnectionAdapterTest {
     @Test
     public void appsAndDevicesListsTheCardsAndOpensTheChosenOne() throws Exception {
         AppDriver app = AppDriver.start();
-        ShoeDriver.signIn(app);
-        // A heart-rate monitor was used before.
+        String user = ShoeDriver.signIn(app);
+        // A heart-rate monitor was used before; the JBL headphones are remembered and connected.
         new HwSensorManager(RuntimeEnvironment.getApplication()).saveSensorId(HwSensorEnum.HEART_RATE.getId());
+        Device jbl = new Device("JBL Reflect Aware", "00:11:22:33:44:77");
+        DeviceManager devices = ShoeDriver.deviceManager();
+        devices.rememberDevice(jbl);
+        devices.connect(jbl, false, null);
+        shadowOf(shadowOf(ShoeDriver.adapter().getRemoteDevice(jbl.getAddress())).getBluetoothGatts().get(0)).notifyConnection(jbl.getAddress());
+        // Two partner apps; the user has connected Fitbit, another user Garmin.
+        app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"garmin\", \"name\": \"Garmin\"}");
+        app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"fitbit\", \"name\": \"Fitbit\"}");
+        app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"fitbit\", \"_links\": {\"user\": [{\"id\": \"" + user + "\"}]}}");
+        app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"garmin\", \"_links\": {\"user\": [{\"id\": \"other\"}]}}");
+        AppDriver.idle();
         HostActivity host = app.show(ConnectionFragment.class, ConnectionFragment.createArgs());
         RecyclerView list = (RecyclerView) AppDriver.fragment(host, ConnectionFragment.class).getView();
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 14; i++) {
+            AppDriver.idle();
+        }
+        // The recently used devices and connected apps first, under their header; the shoe card; the sensors and
+        // the apps not connected; Samsung Health.
+        assertEquals("Connected|\nHeart Rate Headphones|Connected|\nHeart Rate Monitor|Recently used|\nFitbit|Connected|\n"
+                + "Apps and Devices|\nConnected Shoes|Connect|\nUA Heart Rate|Not connected|Connect|\n"
+                + "UA Band|Not connected|Connect|\nUA Scale|Not connected|Connect|\nUA HealthBox|Not connected|Connect|\n"
+                + "Armour39|Not connected|\nGarmin|Not connected|\nSamsung Health|Not connected|Connect|\nWorkout Devices|\n", rows(list));
+        assertEquals(DeviceConnectionFragment.class.getName(), opened(host, list.getChildAt(2)));
+        assertEquals(ConnectWebFragment.class.getName(), opened(host, list.getChildAt(3)));
+        assertEquals(SHealthIntroFragment.class.getName(), opened(host, list.getChildAt(12)));
+        app.stop();
+    }
+
+    /** Lays the list out tall enough for every row; gives each row's texts. */
+    private static String rows(RecyclerView list) {
+        AppDriver.idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.append(AppDriver.texts(list.getChildAt(i)).replace('\n', '|')).append('\n');
         }
-        // The recently used monitor first, under its header; the shoe card; the sensors; Samsung Health.
-        assertEquals("Connected|\nHeart Rate Monitor|Recently used|\nApps and Devices|\nConnected Shoes|Connect|\n"
-                + "Heart Rate Headphones|Not connected|Connect|\nUA Heart Rate|Not connected|Connect|\n"
-                + "UA Band|Not connected|Connect|\nUA Scale|Not connected|Connect|\nUA HealthBox|Not connected|Connect|\n"
-                + "Armour39|Not connected|\nSamsung Health|Not connected|Connect|\nWorkout Devices|\n", rows.toString());
-
-        assertEquals(DeviceConnectionFragment.class.getName(), opened(host, list.getChildAt(3)));
-        assertEquals(SHealthIntroFragment.class.getName(), opened(host, list.getChildAt(10)));
-        app.stop();
+        return rows.toString();
     }
 
     /** Taps the card; gives the screen the app opens for it. */

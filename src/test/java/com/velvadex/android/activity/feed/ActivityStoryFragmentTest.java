@@ -69,6 +69,7 @@ public class ActivityStoryFragmentTest extends FeedTesting {
         detail.findViewById(R.id.like_button).performClick();
         AppDriver.idle();
         assertTrue(get("/v7.2/activity_story/?verb=like&target=" + story).contains("\"id\":\"" + ann + "\""));
+        assertTrue(AppDriver.texts(screen).contains("Hello world\n3 likes\n"));
 
         // Someone else's comment: no delete, report flags it; one's own comment is deleted.
         assertFalse(menu(text(screen, "Bob Ray: first!"), R.id.delete_comment, true));

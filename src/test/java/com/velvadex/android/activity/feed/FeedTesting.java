@@ -85,8 +85,8 @@ public abstract class FeedTesting {
         return story("run", actorId, name, "'object':{'type':'workout','id':'" + workoutId + "','notes':'" + notes + "','privacy':3}}");
     }
 
-    protected String friendship(String actorId, String name, String friendId, String friend, String status) {
-        return story("friend", actorId, name, "'object':{'type':'user','id':'" + friendId + "','title':'" + friend + "','friendship_status':'" + status
+    protected String friendship(String actorId, String name, String friendId, String friend) {
+        return story("friend", actorId, name, "'object':{'type':'user','id':'" + friendId + "','title':'" + friend
                 + "','location':{'locality':'Austin','region':'TX'}},'template':{'title_template':'{{actor.title}} and "
                 + "{{object.title}} are now friends','title_args':{'{{actor.title}}':'" + name + "','{{object.title}}':'" + friend + "'}}}");
     }

@@ -20,9 +20,10 @@ public class FriendshipItemTest extends FeedTesting {
     public void addFriendSendsTheRequestAndAFailureShowsAToastAndAddAgain() {
         String bob = user("Bob", "Ray", false);
         String ann = user("Ann", "Lee", true);
-        friendship(bob, "Bob Ray", "77", "Cat Doe", "none");
-        friendship(bob, "Bob Ray", "78", "Dan Poe", "none");
-        friendship(bob, "Bob Ray", "79", "Eve Roe", "pending");
+        friendship(bob, "Bob Ray", "77", "Cat Doe");
+        friendship(bob, "Bob Ray", "78", "Dan Poe");
+        friendship(bob, "Bob Ray", "79", "Eve Roe");
+        app.backend.put("/v7.2/friendship/" + ann + "_79/", "{'status':'pending'}");
         HostActivity feed = openFeed();
         View screen = feed.getWindow().getDecorView();
         assertTrue(AppDriver.texts(row(screen, "Cat Doe")).contains("Bob Ray and Cat Doe are now friends\nYesterday\nCat Doe\nAustin, TX\nADD\n"));
@@ -36,6 +37,8 @@ public class FriendshipItemTest extends FeedTesting {
         AppDriver.idle();
         String friendships = get("/v7.2/friendship/" + ann + "_77/");
         assertTrue(friendships, friendships.contains("\"status\":\"pending\""));
+        // The refreshed story shows the request as sent.
+        assertTrue(AppDriver.texts(row(screen, "Cat Doe")).contains("Cat Doe\n" + feed.getString(R.string.request_sent) + "\nADDED\n"));
 
         app.backend.stop();
         TextView addDan = row(screen, "Dan Poe").findViewById(R.id.addFriendButton);

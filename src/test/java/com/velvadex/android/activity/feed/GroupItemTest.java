@@ -1,6 +1,7 @@
 package com.velvadex.android.activity.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -24,6 +25,9 @@ public class GroupItemTest extends FeedTesting {
         View first = row(screen, "December steps");
         assertTrue(AppDriver.texts(first), AppDriver.texts(first).contains(
                 "Bob Ray invited you to a challenge\nYesterday\nMOST STEPS IN A MONTH\nDecember steps\nTUE\nDecember 1\nTHU\nDecember 31\n5 members\nJoin\n"));
+        // An invite takes neither likes nor comments: no social bar, and its header opens no (blank) story screen.
+        assertEquals(View.GONE, first.findViewById(R.id.social_bar).getVisibility());
+        assertFalse(first.findViewById(R.id.storyHeader).isClickable());
 
         first.findViewById(R.id.joinChallengeBtn).performClick();
         AppDriver.idle();
@@ -39,5 +43,18 @@ public class GroupItemTest extends FeedTesting {
         AppDriver.idle();
         assertEquals(View.VISIBLE, second.findViewById(R.id.joinChallengeBtn).getVisibility());
         assertTrue(second.findViewById(R.id.joinChallengeBtn).isEnabled());
+    }
+
+    @Test
+    public void aChallengeLeaderboardStoryIsListedAndOpensItsStory() {
+        String bob = user("Bob", "Ray", false);
+        user("Ann", "Lee", true);
+        story("rank", bob, "Bob Ray", "'object':{'type':'group_leaderboard'},'template':{'title_template':'Bob Ray leads December steps'}}");
+        View row = row(openFeed().getWindow().getDecorView(), "Bob Ray leads December steps");
+        row.findViewById(R.id.storyHeader).performClick();
+        AppDriver.idle();
+        HostActivity story = (HostActivity) app.follow();
+        assertTrue(AppDriver.texts(story.getWindow().getDecorView()).contains("Challenge\n"));
+        assertTrue(AppDriver.texts(AppDriver.fragment(story, ActivityStoryFragment.class).getView()).contains("Bob Ray leads December steps\n"));
     }
 }

@@ -673,7 +673,7 @@ public class PendingWorkoutProcessor
         }
         catch (Exception ex)
         {
-            MmfLogger.warn("PendingWorkoutProcessor: failed to queue photos for upload. non-fatal. will not retry.",
+            MmfLogger.warn("PendingWorkoutProcessor: failed writing workout to Google Fit. non-fatal. will not retry.",
                            ex);
             //not normally critical, continue
         }

@@ -17,7 +17,10 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.dashboard.DashboardModelManager.Recovery;
 import com.velvadex.android.activity.dashboard.event.AtlasDetailEvent;
 import com.velvadex.android.event.EventBus;
+import com.velvadex.android.storage.UserInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,10 @@ public class RecoveryViewHolderTest {
 
     private RecoveryViewHolder holder;
     private String posted;
+    private AppDriver app;
+    private Activity host;
+    private ModuleViewHolderHelper helper;
+    private final int[] card = {R.id.jumpScoreValue, R.id.jumpScoreText, R.id.moduleWarningText, R.id.moduleText, R.id.recoveryActionButton};
 
     @Subscribe
     public void onDeadEvent(DeadEvent event) {
@@ -40,7 +47,7 @@ public class RecoveryViewHolderTest {
 
     @Subscribe
     public void onAtlasDetail(AtlasDetailEvent event) {
-        posted = "AtlasDetailEvent";
+        posted = "AtlasDetailEvent " + event.getUserGearId();
     }
 
     private static JumpTest jump(long daysAgo, float airTime, int performance) {
@@ -81,25 +88,41 @@ public class RecoveryViewHolderTest {
         return posted;
     }
 
-    @Test
-    public void eachStateShowsItsCardAndItsButtonsPostTheirEvents() throws Exception {
-        AppDriver app = AppDriver.start();
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
         ShoeDriver.pair(new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10"), "SN9", "77");
         ShoeDriver.signIn(app);
-        Activity host = app.follow();
+        host = app.follow();
         EventBus bus = ShoeDriver.field(host, "eventBus");
         bus.register(this);
-        holder = new RecoveryViewHolder(new FrameLayout(host), new ModuleViewHolderHelper(bus, ShoeDriver.field(host, "analyticsManager")));
-        int[] card = {R.id.jumpScoreValue, R.id.jumpScoreText, R.id.moduleWarningText, R.id.moduleText, R.id.recoveryActionButton};
+        helper = new ModuleViewHolderHelper(bus, ShoeDriver.field(host, "analyticsManager"));
+        holder = new RecoveryViewHolder(new FrameLayout(host), helper);
+    }
 
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void upsellAndFirmwareUpdateAskForTheShoes() {
         holder.bind(model(Recovery.ViewState.UPSELL, false, null));
         assertEquals("Readiness\nConnect your shoes to measure your readiness with a jump test.\n", AppDriver.texts(holder.itemView));
         assertEquals("AddAtlasFootwearClickEvent", click(R.id.footerAction));
 
         holder.bind(model(Recovery.ViewState.FIRMWARE_UPDATE, true, null));
         assertEquals("-|Update Your Shoes|-|Update your shoes to take a jump test.|Update Shoes|", texts(card));
-        assertEquals("AtlasDetailEvent", click(R.id.recoveryActionButton));
+        assertEquals("AtlasDetailEvent 77", click(R.id.recoveryActionButton));
 
+        // With the shoe debug tool allowed in the debug settings, the card offers it too.
+        UserInfo.setAccessAtlasDebugTool(true);
+        holder = new RecoveryViewHolder(new FrameLayout(host), helper);
+        assertEquals("StartAtlasDebugToolEvent", click(R.id.debug_button));
+    }
+
+    @Test
+    public void initialAndBaselineStatesAskForJumpTests() {
         // No shoe connected: the test can't be taken.
         holder.bind(model(Recovery.ViewState.INITIAL, false, null));
         assertEquals("-|Readiness|-|Take three jump tests to set your baseline.|-|", texts(card));
@@ -115,7 +138,10 @@ public class RecoveryViewHolderTest {
         assertEquals("|", texts(R.id.baseline_3_date));
         assertNotEquals("|", texts(R.id.baseline_2_date));
         assertEquals("StartJumpTestEvent", click(R.id.recoveryActionButton));
+    }
 
+    @Test
+    public void activeAndExpiredBaselinesShowTheScore() {
         Recovery active = model(Recovery.ViewState.ACTIVE_BASELINE, true, jump(0, 0.452f, 1));
         active.setDaysRemainingInBaseline(10);
         holder.bind(active);
@@ -132,6 +158,5 @@ public class RecoveryViewHolderTest {
         holder.bind(model(Recovery.ViewState.BASELINE_EXPIRED, true, jump(20, 0.39f, -1)));
         assertEquals("390|Time to Reset Your Baseline|It is time to reset your baseline.|"
                 + "Your baseline has expired. Take three jump tests to set a new one.|Take Jump Test|", texts(card));
-        app.stop();
     }
 }

@@ -1,0 +1,28 @@
+package com.ua.zenvenix.remoteconnection;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RemoteConnectionTypeImpl implements RemoteConnectionType {
+
+    @SerializedName("type")
+    private String type;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("logo_link")
+    private String logoLink;
+
+    @Override
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getLogoLink() {
+        return logoLink;
+    }
+}

@@ -1,0 +1,167 @@
+package com.velvadex.android.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.location.Location;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.dialog.CourseLeaderDialog;
+import com.velvadex.android.workout.WorkoutDetailFragment;
+import com.ua.zenvenix.workout.WorkoutRef;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Course details, opened from a course row of a workout's detail screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class CourseDetailsFragmentTest {
+
+    private AppDriver app;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        String email = "ann" + System.nanoTime() + "@example.com";
+        uid = app.createUser(email, "secret1", "Ann", "Lee");
+        app.signIn(email, "secret1");
+        app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
+        app.backend.seed("/v7.2/route/", "{'id':'501'}");
+        app.backend.put("/mobile/courses/route_courses.json", "{'output':{'courses':[{'course_id':88,'course_name':'Hill climb',"
+                + "'course_stats':{'distance':1200},'user_stats':{'achievements':[{'award_date':'2026-12-01','title':'Course record'}]}}]}}");
+        app.backend.put("/api/0.1/course_locations_and_elevation/", "{'output':{'location_point':[{'lat':40.0,'lng':-105.0,'elevation':5250}]}}");
+        app.backend.put("/mobile/courses/88/user_history.json", "{'output':{'attempts':3,'best_duration':400}}");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private Activity openCourse(boolean offline) {
+        String wid = app.backend.seed("/v7.2/workout/", "{'name':'Run','start_datetime':'2026-12-01T07:30:00','privacy':1,'aggregates':{},'_links':{'user':[{'id':'" + uid + "'}],"
+                + "'activity_type':[{'id':'16'}],'route':[{'id':'501'}]}}").get("id").getAsString();
+        HostActivity detail = app.show(WorkoutDetailFragment.class, WorkoutDetailFragment.createAgs(new WorkoutRef(wid, null)));
+        AppDriver.idle();
+        if (offline) {
+            app.backend.stop();
+        }
+        ((ViewGroup) detail.findViewById(R.id.courses_list)).getChildAt(0).performClick();
+        AppDriver.idle();
+        return app.follow();
+    }
+
+    @Test
+    public void showsTheSummaryLeadersOfThisMonthAndAwardsAndOffersTheFilterUpgrade() {
+        app.backend.put("/mobile/courses/88/leaderboard.json", "{'output':{'leaders':[{'rank':1,'display_name':'Cara Fox','duration':380}]}}");
+        HostActivity course = (HostActivity) openCourse(false);
+        for (int i = 0; i < 10 && !AppDriver.texts(course.findViewById(R.id.pager)).contains("3 attempts"); i++) {
+            AppDriver.idle();
+        }
+        String texts = AppDriver.texts(course.findViewById(R.id.pager));
+        assertTrue(texts, texts.contains("Hill climb\n1.2 km\nLeader: Cara Fox, 0:06:20\n3 attempts, best 0:06:40\n"));
+        assertTrue(texts, texts.contains("1. Cara Fox  0:06:20\n"));
+        assertTrue(texts, texts.contains("Course record"));
+
+        // the leaders tab offers its filter; a user who has not paid gets the upgrade
+        ((ViewPager) course.findViewById(R.id.pager)).setCurrentItem(1);
+        AppDriver.idle();
+        shadowOf(course).clickMenuItem(R.id.menuitem_course_filter);
+        AppDriver.idle();
+        assertNotNull(course.getSupportFragmentManager().findFragmentByTag("filterPremiumUpgrade"));
+    }
+
+    @Test
+    public void leadersShowTheEmptyViewWhenTheLeaderboardFails() {
+        HostActivity course = (HostActivity) openCourse(true);
+        assertEquals(View.VISIBLE, course.findViewById(R.id.pager).findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void premiumFilterAsksAgainForTheLeadersOfTheChosenGenderAndAge() {
+        // a paid user, as the backend reports at sign-in
+        app.backend.put("/api/0.1/premium_status/", "{'days_left':-1}");
+        String email = "pat" + System.nanoTime() + "@example.com";
+        uid = app.createUser(email, "secret1", "Pat", "Kim");
+        app.signIn(email, "secret1");
+        app.backend.put("/mobile/courses/88/leaderboard.json", "{'output':{'leaders':[{'rank':1,'display_name':'Cara Fox','duration':380}]}}");
+        HostActivity course = (HostActivity) openCourse(false);
+        ((ViewPager) course.findViewById(R.id.pager)).setCurrentItem(1);
+        AppDriver.idle();
+        shadowOf(course).clickMenuItem(R.id.menuitem_course_filter);
+        AppDriver.idle();
+
+        app.backend.put("/mobile/courses/88/leaderboard.json", "{'output':{'leaders':[{'rank':1,'display_name':'Dee Poe','duration':400}]}}");
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("CourseLeaderDialog")).getDialog();
+        List<View> spinners = find(dialog.getWindow().getDecorView(), Spinner.class, new ArrayList<View>());
+        ((Spinner) spinners.get(0)).setSelection(CourseLeaderDialog.GenderSelect.FEMALE.ordinal());
+        ((Spinner) spinners.get(1)).setSelection(CourseLeaderDialog.AgeGroupSelect.AGE_30_39.ordinal());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 10 && !AppDriver.texts(course.findViewById(R.id.pager)).contains("Dee Poe"); i++) {
+            AppDriver.idle();
+        }
+        assertTrue(AppDriver.texts(course.findViewById(R.id.course_leader_list)).contains("1. Dee Poe  0:06:40\n"));
+        // the app's log of the request it sent
+        String request = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MMF")) {
+            request = item.msg.contains("/leaderboard.json") ? item.msg : request;
+        }
+        assertTrue(request, request.contains("people=female") && request.contains("min_age=30") && request.contains("max_age=39"));
+    }
+
+    @Test
+    public void summaryDrawsTheCourseFromItsPointsWithTheirElevationInMetres() throws Exception {
+        app.backend.put("/api/0.1/course_locations_and_elevation/", "{'output':{'location_point':[{'lat':40.0,'lng':-105.0,'elevation':5250},"
+                + "{'lat':40.01,'lng':-105.0,'elevation':5300}]}}");
+        HostActivity course = (HostActivity) openCourse(false);
+        View path = null;
+        for (View v : find(course.findViewById(R.id.pager), View.class, new ArrayList<View>())) {
+            path = v.getClass().getSimpleName().equals("CoursePathView") ? v : path;
+        }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        path.draw(canvas);
+        // one line due north: no width, drawn upwards
+        RectF bounds = new RectF();
+        shadowOf(canvas).getDrawnPath(0).computeBounds(bounds, true);
+        assertEquals(0f, bounds.width(), 0f);
+        assertTrue(bounds.height() > 0);
+        Field points = path.getClass().getDeclaredField("locations");
+        points.setAccessible(true);
+        assertEquals(1600.2, ((List<Location>) points.get(path)).get(0).getAltitude(), 1e-9);
+    }
+
+    private static List<View> find(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+}

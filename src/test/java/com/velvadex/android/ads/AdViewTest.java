@@ -1,0 +1,148 @@
+package com.velvadex.android.ads;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.PlaceholderAd;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.ua.zenvenix.premium.workout.WorkoutImpl;
+import com.ua.zenvenix.UaApiClient;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.feed.ActivityFeedFragment;
+import com.velvadex.android.activity.goals.GoalsFragment;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
+import com.velvadex.android.dal.GsonFactory;
+import com.velvadex.android.premium.PremiumUpgradeFragment;
+
+import java.lang.reflect.Method;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Ads on the screens that set them, for a signed-in user who is neither premium nor ad-free. */
+@RunWith(RobolectricTestRunner.class)
+public class AdViewTest {
+    private AppDriver app;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        String email = "ads." + System.nanoTime() + "@example.com";
+        userId = app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
+                + "\"last_name\":\"Lee\",\"gender\":\"F\",\"birthdate\":\"1990-04-15\"}").get("id").getAsString();
+        app.signIn(email, "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        PlaceholderAd.UNFILLED.clear();
+        app.stop();
+    }
+
+    @Test
+    public void settingsShowsTheBannerOfItsAdUnitWithTheUsersTargeting() {
+        HostActivity host = app.show(SettingsFragment.class, null);
+        PublisherAdView banner = find(host.getWindow().getDecorView(), PublisherAdView.class);
+
+        assertEquals("/17729925/UACF_M/velvadex/settings_bottom", banner.getAdUnitId());
+        assertEquals("Advertisement\n", AppDriver.texts(find(host.getWindow().getDecorView(), AdView.class)));
+        Bundle extras = banner.getLastRequest().getNetworkExtrasBundle(AdMobAdapter.class);
+        assertEquals(userId, extras.getString("user_id"));
+        assertEquals("female", extras.getString("gender"));
+        assertEquals("35to44", extras.getString("age_group"));
+    }
+
+    @Test
+    public void localImageAdOpensTheUpgradeScreen() {
+        HostActivity host = app.show(SettingsFragment.class, null);
+        host.setAds("settings", new AdExtras.Builder().setResourceId(R.drawable.arrow).build());
+        AdView ad = find(host.getWindow().getDecorView(), AdView.class);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertNull(find(ad, PublisherAdView.class));
+
+        find(ad, ImageView.class).performClick();
+        assertEquals(PremiumUpgradeFragment.class.getName(), shadowOf(host).getNextStartedActivity().getStringExtra("fragmentClass"));
+    }
+
+    @Test
+    public void interstitialComesFirstAndAnUnfilledOneFallsBackToTheBanner() throws Exception {
+        HostActivity host = app.show(SettingsFragment.class, null);
+        AdView ad = find(host.getWindow().getDecorView(), AdView.class);
+        // The bundled ad unit config has no screen with both an interstitial and a banner: settings gets one.
+        Method config = PublisherAdController.class.getDeclaredMethod("getDfpConfig");
+        config.setAccessible(true);
+        ((AdUnitConfigurations) config.invoke(AnalyticsManagerTest.injected(ad, AdView.class, "publisherAdController")))
+                .getAdUnitConfigurations().add(GsonFactory.getInstance().fromJson("{\"screenName\":\"settings\","
+                        + "\"position\":\"interstitial\",\"adUnitId\":\"settings_interstitial\",\"frequency\":1}", AdUnitItem.class));
+
+        host.setAds("settings", null);
+        AppDriver.idle();
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(interstitial.getWindow().getDecorView()).startsWith("Advertisement"));
+        assertNull(find(ad, PublisherAdView.class).getLastRequest());
+        interstitial.dismiss();
+
+        PlaceholderAd.UNFILLED.add("/17729925/UACF_M/velvadex/settings_interstitial");
+        host.setAds("settings", null);
+        AppDriver.idle();
+        assertSame(interstitial, ShadowDialog.getLatestDialog());
+        assertEquals("/17729925/UACF_M/velvadex/settings_bottom", find(ad, PublisherAdView.class).getAdUnitId());
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals("Advertisement\n", AppDriver.texts(ad));
+    }
+
+    @Test
+    public void recordFinishInterstitialShowsOnEveryThirdSavedWorkout() {
+        WorkoutImpl workout = UaApiClient.GSON.fromJson("{\"name\":\"Lunch walk\",\"aggregates\":{\"active_time_total\":1800,\"distance_total\":3000},\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}", WorkoutImpl.class);
+        StringBuilder which = new StringBuilder();
+        for (int save = 1; save <= 6; save++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            app.show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(false, workout, ActivityFeedFragment.AdType.RECORD_INTERSTITIAL));
+            Dialog after = ShadowDialog.getLatestDialog();
+            if (after != before && AppDriver.texts(after.getWindow().getDecorView()).startsWith("Advertisement")) {
+                which.append(save).append(' ');
+                after.dismiss();
+            }
+        }
+        assertEquals("3 6 ", which.toString());
+    }
+
+    @Test
+    public void goalDetailAdCarriesTheGoalsCode() {
+        String goalId = app.backend.seed("/v7.2/user_goal/", "{\"user_id\":\"" + userId + "\",\"start_datetime\":\"2020-01-06T00:00:00.000Z\","
+                + "\"end_datetime\":\"2099-01-01T00:00:00.000Z\",\"state\":\"active\",\"criteria\":[{\"threshold_metrics\":[[{\"data_field\":\""
+                + "sessions_duration_sum\",\"value\":3600}]]}]}").get("id").getAsString();
+        app.backend.seed("/v7.2/user_goal_progress/", "{\"user_goal_id\":\"" + goalId + "\",\"start_datetime\":\"2026-12-14T12:00:00.000Z\","
+                + "\"end_datetime\":\"2026-12-21T12:00:00.000Z\",\"values\":{},\"percent_complete\":50}");
+        HostActivity overview = app.show(GoalsFragment.class, null);
+        ((RecyclerView) overview.findViewById(R.id.goals_list)).getChildAt(1).performClick();
+        Activity detail = app.launch(shadowOf(overview).getNextStartedActivity());
+
+        PublisherAdView banner = find(detail.getWindow().getDecorView(), PublisherAdView.class);
+        assertEquals("/17729925/UACF_M/velvadex/goal_detail_embedded", banner.getAdUnitId());
+        assertEquals("tdur", banner.getLastRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("pg"));
+    }
+
+    public static <T extends View> T find(View v, Class<T> type) {
+        T found = type.isInstance(v) ? type.cast(v) : null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = find(((ViewGroup) v).getChildAt(i), type);
+        }
+        return found;
+    }
+}

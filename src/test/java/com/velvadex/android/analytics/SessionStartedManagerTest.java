@@ -1,0 +1,56 @@
+package com.velvadex.android.analytics;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.activity.settings.SettingsFragment;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A screen that resumes more than 5 minutes after the last one starts a new analytics session. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionStartedManagerTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static int count(String name) {
+        int n = 0;
+        for (JsonElement e : AnalyticsManagerTest.queuedEvents()) {
+            n += name.equals(e.getAsJsonObject().get("name").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void newSessionOnlyAfterFiveMinutesAway() {
+        String email = "session." + System.nanoTime() + "@example.com";
+        app.createUser(email, "secret1", "Ann", "Lee");
+        app.signIn(email, "secret1");
+        int sessions = count("session_started");
+        int adIds = count("ad_id_passed");
+
+        app.show(SettingsFragment.class, null);
+        assertEquals(sessions, count("session_started"));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("analyticsSession", Context.MODE_PRIVATE).edit()
+                .putLong("lastTimestamp", System.currentTimeMillis() - 6 * 60 * 1000L).commit();
+        app.show(SettingsFragment.class, null);
+        assertEquals(sessions + 1, count("session_started"));
+        assertEquals(adIds + 1, count("ad_id_passed"));
+    }
+}

@@ -1,0 +1,238 @@
+package com.velvadex.android.dal.workouts.pending;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.activity.workout.WorkoutPhotoUploadIntentService;
+import com.velvadex.android.config.BaseApplication;
+import com.velvadex.android.dal.workouts.PendingWorkout;
+import com.velvadex.android.dal.workouts.PendingWorkoutSource;
+import com.velvadex.android.dal.workouts.WorkoutInfo;
+import com.velvadex.android.dal.workouts.timeseries.TimeSeries;
+import com.velvadex.android.dal.workouts.timeseries.TimeSeriesBuilder;
+import com.velvadex.android.debug.DebugSettingsFragment;
+import com.velvadex.android.event.EventBus;
+import com.velvadex.android.event.type.WorkoutUpdatedEvent;
+import com.squareup.otto.Subscribe;
+import com.velvadex.android.sync.PendingWorkoutIntentService;
+import com.velvadex.android.sync.googlefit.GoogleFitManager;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.request.SessionReadRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class PendingWorkoutProcessorTest {
+
+    private AppDriver app;
+    private String userId;
+    private PendingWorkoutManager manager;
+    private final List<WorkoutUpdatedEvent> updated = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        String email = "pending" + System.nanoTime() + "@example.com";
+        userId = app.createUser(email, "secret1", "Pat", "Ode");
+        app.signIn(email, "secret1");
+        // The manager the app's services use: the graph's singleton, as PendingWorkoutIntentService gets it.
+        PendingWorkoutIntentService service = new PendingWorkoutIntentService();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().inject(service);
+        manager = ReflectionHelpers.getField(service, "pendingWorkoutManager");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private PendingWorkout queue(String name, PendingWorkoutSource source, long start, String... photos) throws Exception {
+        WorkoutInfo info = new WorkoutInfo();
+        String localId = PendingWorkoutManager.createManualLocalId();
+        info.setLocalId(localId);
+        info.setName(name);
+        info.setActivityTypeId("16");
+        info.setStartDateTime(new Date(start));
+        info.setEndDateTime(new Date(start + 600_000));
+        info.setTimeTaken(600);
+        info.setDistanceMeters(2000.0);
+        List<TimeSeries> samples = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            samples.add(new TimeSeriesBuilder().setLocalId(localId).setTimeOffset(i * 60)
+                    .setTimestamp(start + i * 60_000).setLocation(40.0 + i * 0.001, -105.0, 1600.0).setDistance(i * 200.0).build());
+        }
+        info.setTimeSeries(samples);
+        PendingWorkout pending = manager.createPendingWorkoutFromWorkoutInfo(info, source);
+        pending.setPhotoInfo(photos.length > 0 ? Arrays.asList(photos) : null);
+        manager.savePendingWorkoutInDatabaseSynchronous(pending, info);
+        return pending;
+    }
+
+    /** Presses "save pending" in the debug settings, which runs the upload of the queued workouts. */
+    private void savePending() {
+        HostActivity debug = app.show(DebugSettingsFragment.class, null);
+        EventBus bus = ReflectionHelpers.getField(AppDriver.fragment(debug, DebugSettingsFragment.class), "eventBus");
+        bus.register(this);
+        debug.findViewById(R.id.btnSavePending).performClick();
+        for (int i = 0; i < 10 && (manager.isPendingWorkoutProcessorRunning() || !manager.getReadyPendingWorkout().isEmpty()); i++) {
+            AppDriver.idle();
+        }
+        bus.unregister(this);
+    }
+
+    @Subscribe
+    public void onWorkoutUpdated(WorkoutUpdatedEvent event) {
+        updated.add(event);
+    }
+
+    private JsonArray workouts() throws Exception {
+        return app.read("/v7.2/workout/?user=" + userId).getAsJsonObject("_embedded").getAsJsonArray("items");
+    }
+
+    @Test
+    public void queuedWorkoutIsCreatedWithItsTimeSeriesAndPhotosAreQueued() throws Exception {
+        // Samsung Health allows writing: the saved workout waits there for the next write pass.
+        RuntimeEnvironment.getApplication().getSharedPreferences("shealth", Context.MODE_PRIVATE)
+                .edit().putBoolean("write_exercises_enabled", true).commit();
+        queue("Morning run", PendingWorkoutSource.RECORD, 1_700_000_000_000L, "file:///sdcard/a.jpg", "file:///sdcard/b.jpg");
+
+        savePending();
+
+        JsonArray saved = workouts();
+        assertEquals(1, saved.size());
+        JsonObject workout = saved.get(0).getAsJsonObject();
+        assertEquals("Morning run", workout.get("name").getAsString());
+        assertEquals(3, workout.getAsJsonObject("time_series").getAsJsonArray("position").size());
+        assertTrue(manager.getReadyPendingWorkout().isEmpty());
+        assertEquals(1, updated.size());
+        assertEquals(Collections.singleton(workout.get("id").getAsString()), RuntimeEnvironment.getApplication()
+                .getSharedPreferences("shealth_sync", Context.MODE_PRIVATE).getStringSet("pending_writes", null));
+
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload != null && (upload.getComponent() == null
+                || !WorkoutPhotoUploadIntentService.class.getName().equals(upload.getComponent().getClassName()))) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(upload);
+        assertEquals(Arrays.asList("file:///sdcard/a.jpg", "file:///sdcard/b.jpg"),
+                upload.getStringArrayListExtra(WorkoutPhotoUploadIntentService.EXTRA_PHOTOS_INFO));
+
+        // The upload service adds the photos to the workout's story.
+        String storyId = app.backend.seed("/v7.2/activity_story/", "{\"_links\":{\"workout\":[{\"id\":\""
+                + workout.get("id").getAsString() + "\"}]}}").get("id").getAsString();
+        final Intent intent = upload;
+        final WorkoutPhotoUploadIntentService service = Robolectric.buildService(WorkoutPhotoUploadIntentService.class, upload).create().get();
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            }
+        });
+        worker.start();
+        while (worker.isAlive()) {
+            AppDriver.idle();
+        }
+        JsonArray attachments = app.read("/v7.2/activity_story/" + storyId + "/").getAsJsonArray("attachments");
+        assertEquals(2, attachments.size());
+        assertEquals("file:///sdcard/b.jpg", attachments.get(1).getAsJsonObject().get("uri").getAsString());
+    }
+
+    @Test
+    public void shoeWorkoutOverlappingAFootpodOneOnALaterPageIsADuplicate() throws Exception {
+        // 20 workouts fill the first page of the overlap query; the footpod one is on the second.
+        for (int i = 0; i < 20; i++) {
+            app.backend.seed("/v7.2/workout/", "{\"name\":\"Walk " + i + "\",\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
+        }
+        app.backend.seed("/v7.2/workout/", "{\"name\":\"Shoe run\",\"start_datetime\":\"2023-11-14T22:13:20Z\",\"_links\":{\"user\":[{\"id\":\""
+                + userId + "\"}],\"workout_attribution\":[{\"id\":\"ua_footpod\"}]}}");
+        queue("Atlas run", PendingWorkoutSource.ATLAS_V2_WORKOUT_FILE, 1_700_000_000_000L);
+
+        savePending();
+
+        assertEquals(21, app.read("/v7.2/workout/?user=" + userId).get("total_count").getAsInt());
+        assertTrue(manager.getReadyPendingWorkout().isEmpty());
+    }
+
+    @Test
+    public void missingServerWorkoutIsFatalAndANetworkFailureIsRetried() throws Exception {
+        // An update of a workout the server no longer has: the fetch answers 404, a fatal error.
+        PendingWorkout gone = queue("Gone", PendingWorkoutSource.MANUAL, 1_700_000_000_000L);
+        gone.getWorkoutInfo().setWorkoutId("999999");
+        manager.savePendingWorkoutInDatabaseSynchronous(gone, gone.getWorkoutInfo());
+        savePending();
+        assertTrue(manager.getReadyPendingWorkout().isEmpty());
+        assertTrue(manager.getPendingWorkoutByReferenceKey(gone.getReferenceKey()).getFatalError());
+
+        // With the server unreachable the workout stays queued for the next run.
+        PendingWorkout later = queue("Later", PendingWorkoutSource.RECORD, 1_700_100_000_000L);
+        app.backend.stop();
+        savePending();
+        assertEquals(1, manager.getReadyPendingWorkout().size());
+        assertEquals(later.getReferenceKey(), manager.getReadyPendingWorkout().get(0).getReferenceKey());
+    }
+
+    @Test
+    public void uploadedWorkoutIsWrittenToGoogleFit() throws Exception {
+        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        settings.findViewById(R.id.googleFit).performClick();
+        AppDriver.idle();
+        GoogleFitManager fit = ReflectionHelpers.getField(AppDriver.fragment(settings, SettingsFragment.class), "fitManager");
+        long start = 1_700_200_000_000L;
+        queue("Fit run", PendingWorkoutSource.RECORD, start);
+
+        savePending();
+
+        String workoutId = workouts().get(0).getAsJsonObject().get("id").getAsString();
+        fit.connect(); // the upload disconnects after its write
+        AppDriver.idle();
+        GoogleApiClient client = ReflectionHelpers.getField(fit, "client");
+        List<Session> sessions = Fitness.SessionsApi.readSession(client, new SessionReadRequest.Builder()
+                .setTimeInterval(start, start + 600_000, TimeUnit.MILLISECONDS).build()).await().getSessions();
+        assertEquals(1, sessions.size());
+        assertEquals("Fit run", sessions.get(0).getName());
+        assertEquals("running", sessions.get(0).getActivity());
+        assertTrue(sessions.get(0).getIdentifier(), sessions.get(0).getIdentifier().contains("/" + workoutId + "/"));
+    }
+
+    @Test
+    public void aServerErrorEndsTheRunAndTheNextRunUploadsAll() throws Exception {
+        queue("First", PendingWorkoutSource.RECORD, 1_700_000_000_000L);
+        queue("Second", PendingWorkoutSource.RECORD, 1_700_100_000_000L);
+        // One 503: the run backs off at once, so the second is not tried either; neither is fatal.
+        app.backend.fail("/v7.2/workout/", 503, 1);
+        savePending();
+        assertEquals(0, workouts().size());
+        assertEquals(2, manager.getReadyPendingWorkout().size());
+
+        savePending();
+        assertEquals(2, workouts().size());
+        assertTrue(manager.getReadyPendingWorkout().isEmpty());
+    }
+}

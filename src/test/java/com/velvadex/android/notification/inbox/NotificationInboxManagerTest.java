@@ -1,0 +1,152 @@
+package com.velvadex.android.notification.inbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.notifications.NotificationInboxFragment;
+import com.velvadex.android.analytics.ServicesModule;
+import com.velvadex.android.checker.FeatureChecker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import io.uacf.inbox.sdk.UacfNotificationSdk;
+import io.uacf.inbox.sdk.UacfNotificationSdkFactory;
+import io.uacf.inbox.sdk.model.UacfNotification;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationInboxManagerTest {
+
+    private AppDriver app;
+
+    private String inboxFeature;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        inboxFeature = app.backend.seed("/api/0.1/feature/", "{\"name\":\"android_notification_inbox_v1\",\"available\":true}")
+                .get("id").getAsString();
+        String email = "inbox" + System.nanoTime() + "@example.com";
+        app.createUser(email, "secret1", "In", "Box");
+        app.signIn(email, "secret1");
+    }
+
+    private static String notificationSyncToken() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sync-settings", Context.MODE_PRIVATE);
+        for (String key : prefs.getAll().keySet()) {
+            if (key.endsWith(":sync_token_ImportNotification")) {
+                return prefs.getString(key, null);
+            }
+        }
+        return null;
+    }
+
+    private void setInboxFeature(boolean available) {
+        app.backend.put("/api/0.1/feature/" + inboxFeature + "/",
+                "{\"name\":\"android_notification_inbox_v1\",\"available\":" + available + "}");
+        ServicesModule.get(FeatureChecker.class).forceCheck();
+        AppDriver.idle();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static JsonArray queuedEvents() {
+        return JsonParser.parseString(RuntimeEnvironment.getApplication().getSharedPreferences("UacfClientEvents",
+                Context.MODE_PRIVATE).getString("queue", "[]")).getAsJsonArray();
+    }
+
+    private static JsonObject lastEvent(String name) {
+        JsonObject last = null;
+        for (JsonElement e : queuedEvents()) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) {
+                last = e.getAsJsonObject().getAsJsonObject("payload");
+            }
+        }
+        return last;
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inboxListsMarksReadDeletesAndTracksWithCounts() {
+        UacfNotificationSdk inbox = new UacfNotificationSdkFactory().newSdkInstance();
+        inbox.insertNotification(new UacfNotification("n1", "UNREAD", "friends", false, "Ann sent a friend request",
+                "app://friends", 1000L, new UacfNotification.Analytic(Collections.<String, Object>singletonMap("notification_category", "social"))));
+        inbox.insertNotification(new UacfNotification("n2", "UNREAD", "goals", false, "You reached your goal",
+                "app://goals", 2000L, null));
+
+        HostActivity host = app.show(NotificationInboxFragment.class, NotificationInboxFragment.createArgs());
+        View root = AppDriver.fragment(host, NotificationInboxFragment.class).getView();
+        ListView rows = list(root);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("You reached your goal", ((UacfNotification) rows.getAdapter().getItem(0)).getTitle());
+
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertEquals(1, inbox.getCountForStates("READ"));
+        assertEquals("READ", inbox.getAllNotifications().get(1).getState());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("Ann sent a friend request", ((UacfNotification) rows.getAdapter().getItem(0)).getTitle());
+
+        // The client events: the inbox view with its counts, the read report, the tap and the delete.
+        assertEquals(2, lastEvent("screen_viewed").get("notification_unread_count").getAsInt());
+        assertEquals(0, lastEvent("screen_viewed").get("notification_read_count").getAsInt());
+        assertEquals("n1", lastEvent("notification_read").get("engagement_id").getAsString());
+        assertEquals("social", lastEvent("notification_inbox/Tapped").get("notification_category").getAsString());
+        assertEquals("app://friends", lastEvent("notification_inbox/Tapped").get("label").getAsString());
+        assertEquals("app://goals", lastEvent("notification_inbox/deleted").get("label").getAsString());
+    }
+
+    @Test
+    public void inboxTurnedOffForgetsItsSyncAndTurnedOnSyncsAgain() {
+        for (int i = 0; i < 5 && notificationSyncToken() == null; i++) {
+            AppDriver.idle();
+        }
+        assertNotNull(notificationSyncToken());
+
+        setInboxFeature(false);
+        assertNull(notificationSyncToken());
+
+        setInboxFeature(true);
+        for (int i = 0; i < 5 && notificationSyncToken() == null; i++) {
+            AppDriver.idle();
+        }
+        assertNotNull(notificationSyncToken());
+    }
+}

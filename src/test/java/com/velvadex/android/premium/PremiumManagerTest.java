@@ -1,0 +1,137 @@
+package com.velvadex.android.premium;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velvadex.android.AppDriver;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.ads.AdView;
+import com.velvadex.android.ads.AdViewTest;
+import com.velvadex.android.activity.login.CurrentLocationBuilderTest;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+/** The premium status the backend reports decides the ads; the billing stand-in answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CurrentLocationBuilderTest.FixedGeocoder.class)
+public class PremiumManagerTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private HostActivity signInToSettings() {
+        String email = "premium." + System.nanoTime() + "@example.com";
+        app.createUser(email, "secret1", "Pat", "Kim");
+        app.signIn(email, "secret1");
+        host = app.show(SettingsFragment.class, null);
+        return host;
+    }
+
+    private HostActivity host;
+
+    private PremiumManager premiumManager() throws Exception {
+        return (PremiumManager) AnalyticsManagerTest.injected(host, HostActivity.class, "premiumManager");
+    }
+
+    @Test
+    public void premiumUserOfTheBackendSeesNoAdsAndTheDevOverrideIsIgnored() throws Exception {
+        app.backend.put("/api/0.1/premium_status/", "{\"days_left\":-1,\"oauth_key\":\"k;1\",\"ad_free\":false}");
+        HostActivity host = signInToSettings();
+
+        assertTrue(premiumManager().isPremiumFeatureEnabled());
+        assertFalse(premiumManager().showAds());
+        assertEquals(View.GONE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());
+        assertEquals(null, AdViewTest.find(host.getWindow().getDecorView(), PublisherAdView.class));
+
+        premiumManager().setDevOverride(PremiumManager.DevOverride.DISABLED);
+        assertTrue(premiumManager().isPremiumFeatureEnabled());
+        weekPasses();
+        assertFalse(premiumManager().shouldShowUpgradeNag());
+    }
+
+    @Test
+    public void unpaidUserGetsTheUpgradeNagOnceAWeekUntilTurnedOff() throws Exception {
+        signInToSettings();
+        assertFalse(premiumManager().shouldShowUpgradeNag());
+        weekPasses();
+        assertTrue(premiumManager().shouldShowUpgradeNag());
+        assertFalse(premiumManager().shouldShowUpgradeNag());
+
+        weekPasses();
+        premiumManager().disableNag();
+        assertFalse(premiumManager().shouldShowUpgradeNag());
+    }
+
+    @Test
+    public void adFreeUserSeesNoAds() throws Exception {
+        app.backend.put("/api/0.1/premium_status/", "{\"days_left\":0,\"ad_free\":true}");
+        HostActivity host = signInToSettings();
+        assertFalse(premiumManager().isPremiumFeatureEnabled());
+        assertFalse(premiumManager().showAds());
+        assertEquals(View.GONE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());
+    }
+
+    @Test
+    public void unpaidUserSeesAdsAndTheStatusRequestCarriesLocationOnlyWhenPermitted() throws Exception {
+        HostActivity host = signInToSettings();
+        assertFalse(premiumManager().isPremiumFeatureEnabled());
+        assertTrue(premiumManager().showAds());
+        assertEquals(View.VISIBLE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());
+        assertEquals("{}", lastStatusRequest().get("location").toString());
+
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(47.6);
+        fix.setLongitude(-122.3);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        host.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppDriver.idle();
+
+        JsonObject location = lastStatusRequest().getAsJsonObject("location");
+        assertEquals("US", location.get("country_code").getAsString());
+        assertEquals(47.61, location.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(-122.33, location.get("longitude").getAsDouble(), 1e-9);
+    }
+
+    /** Moves the time the nag was last shown (kept by the nag manager in its preferences) 8 days back. */
+    private static void weekPasses() {
+        SharedPreferences nag = RuntimeEnvironment.getApplication().getSharedPreferences("premiumNag", Context.MODE_PRIVATE);
+        nag.edit().putLong("lastShown", nag.getLong("lastShown", 0) - TimeUnit.DAYS.toMillis(8)).commit();
+    }
+
+    /** The last premium status request the app sent (the backend keeps each). */
+    private JsonObject lastStatusRequest() throws Exception {
+        JsonArray items = app.read("/api/0.1/premium_status/").getAsJsonObject("_embedded").getAsJsonArray("items");
+        return items.get(items.size() - 1).getAsJsonObject();
+    }
+}

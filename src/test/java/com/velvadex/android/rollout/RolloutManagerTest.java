@@ -1,0 +1,73 @@
+package com.velvadex.android.rollout;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.feed.ActivityFeedFragment;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
+import com.velvadex.android.analytics.ServicesModule;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
+
+/** The variants the rollouts service assigns switch features on: the community feed tab here. */
+@RunWith(RobolectricTestRunner.class)
+public class RolloutManagerTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        String email = "rollout." + System.nanoTime() + "@example.com";
+        app.createUser(email, "secret1", "Ann", "Lee");
+        app.signIn(email, "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static void assign(String rollout, String variant, int index) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
+                .putString(rollout, "{\"rolloutName\":\"" + rollout + "\",\"rolloutVersion\":1,\"variantName\":\"" + variant
+                        + "\",\"variantIndex\":" + index + "}").commit();
+        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
+    }
+
+    @Test
+    public void communityFeedVariantAddsTheFeedTabAndReportsTheExperiment() {
+        HostActivity feed = app.show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(true));
+        assertEquals(2, feed.getTabLayout().getTabCount());
+
+        assign(RolloutVariantKeys.COMMUNITY_FEED, RolloutVariantKeys.COMMUNITY_FEED_ENABLED, 1);
+        feed = app.show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(true));
+        assertEquals(3, feed.getTabLayout().getTabCount());
+        JsonObject started = AnalyticsManagerTest.lastEvent("experiment_start").getAsJsonObject("payload");
+        assertEquals("mmr-run-comm-feed-v1", started.get("experiment_name").getAsString());
+        assertEquals("chronological_feed", started.get("variant_name").getAsString());
+    }
+
+    @Test
+    public void otherVariantsAndEmptyNamesDoNotMatch() {
+        RolloutManager rollouts = ServicesModule.get(RolloutManager.class);
+        assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, "control", 0);
+        assertFalse(rollouts.shouldHaveStickyFeedTab());
+        assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, RolloutVariantKeys.STICKY_FEED_VARIANT, 1);
+        assertTrue(rollouts.shouldHaveStickyFeedTab());
+        try {
+            rollouts.variantNameEquals(RolloutVariantKeys.STICKY_FEED_ROLLOUT, "");
+            fail();
+        } catch (IllegalArgumentException expected) {
+            // a variant name is required
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.velvadex.android.sponsorship;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Active sponsor campaigns of the user's country show in the drawer's training plan row. */
+@RunWith(RobolectricTestRunner.class)
+public class SponsorshipManagerTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private String drawerTexts(String country) {
+        String email = "sponsor." + System.nanoTime() + "@example.com";
+        app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Sam\","
+                + "\"last_name\":\"Ortiz\",\"location\":{\"country\":\"" + country + "\",\"locality\":\"Austin\"}}");
+        app.signIn(email, "secret1");
+        // The drawer asks for campaigns when it is built: on the next start of the app.
+        Activity home = app.launch(HostActivity.createDefaultHostActivityIntent(RuntimeEnvironment.getApplication()));
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppDriver.idle();
+        RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        AppDriver.idle();
+        return AppDriver.texts(menu);
+    }
+
+    private void campaign(String sponsor, String country, String start, String end) {
+        app.backend.seed("/v7.2/sponsor/campaign/", "{\"sponsor_name\":\"" + sponsor + "\",\"name\":\"Spring plan\",\"country\":\""
+                + country + "\",\"start_date\":\"" + start + "\",\"end_date\":\"" + end + "\"}");
+    }
+
+    @Test
+    public void campaignOfTheUsersCountryShowsUntilItsLastDay() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        campaign("Acme", "US", "2020-01-01", today);
+        campaign("Other", "DE", "2020-01-01", "2099-01-01");
+        campaign("Old", "US", "2020-01-01", "2020-02-01");
+        String texts = drawerTexts("US");
+        assertEquals(texts, 1, texts.split("Sponsored by").length - 1);
+        assertEquals(true, texts.contains("Sponsored by Acme"));
+    }
+
+    @Test
+    public void premiumUserGetsNoCampaign() {
+        campaign("Acme", "US", "2020-01-01", "2099-01-01");
+        app.backend.put("/api/0.1/premium_status/", "{\"days_left\":-1}");
+        assertEquals(false, drawerTexts("US").contains("Sponsored by"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.velvadex.android.sync.shealth.mixin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.debug.DebugSettingsFragment;
+import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SHealthMixinTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        String email = "shealth" + System.nanoTime() + "@example.com";
+        app.createUser(email, "secret1", "Sam", "Hel");
+        app.signIn(email, "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static String dialogTexts() {
+        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void connectingWithoutSamsungHealthOffersToInstallIt() {
+        HostActivity debug = app.show(DebugSettingsFragment.class, null);
+        debug.findViewById(R.id.btnSHealth).performClick();
+        AppDriver.idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Samsung Health\nInstall Samsung Health to sync your workouts.\nCancel\nResolve\n", dialogTexts());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        Intent store = shadowOf(debug).getNextStartedActivity();
+        assertEquals("market://details?id=com.sec.android.app.shealth", store.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void eachConnectionErrorHasItsMessageAndCancelResolvesNothing() {
+        HostActivity debug = app.show(DebugSettingsFragment.class, null);
+        SHealthMixin mixin = new SHealthMixin(AppDriver.fragment(debug, DebugSettingsFragment.class));
+        int[] codes = {HealthConnectionErrorResult.OLD_VERSION_PLATFORM, HealthConnectionErrorResult.PLATFORM_DISABLED,
+                HealthConnectionErrorResult.USER_AGREEMENT_NEEDED, HealthConnectionErrorResult.TIMEOUT};
+        int[] messages = {R.string.shealth_upgrade, R.string.shealth_enable, R.string.shealth_policy, R.string.shealth_not_available};
+        for (int i = 0; i < codes.length; i++) {
+            mixin.handleSHealthConnectionError(new HealthConnectionErrorResult(codes[i], true));
+            assertEquals("Samsung Health\n" + debug.getString(messages[i]) + "\nCancel\nResolve\n", dialogTexts());
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(debug).getNextStartedActivity());
+    }
+}
