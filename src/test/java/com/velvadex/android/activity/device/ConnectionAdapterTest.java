@@ -37,7 +37,8 @@ public class ConnectionAdapterTest {
         shadowOf(shadowOf(ShoeDriver.adapter().getRemoteDevice(jbl.getAddress())).getBluetoothGatts().get(0)).notifyConnection(jbl.getAddress());
         // Two partner apps; the user has connected Fitbit, another user Garmin.
         app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"garmin\", \"name\": \"Garmin\"}");
-        app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"fitbit\", \"name\": \"Fitbit\"}");
+        String logo = app.backend.getBaseUrl() + "/logos/fitbit.png";
+        app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"fitbit\", \"name\": \"Fitbit\", \"logo_link\": \"" + logo + "\"}");
         app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"fitbit\", \"_links\": {\"user\": [{\"id\": \"" + user + "\"}]}}");
         app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"garmin\", \"_links\": {\"user\": [{\"id\": \"other\"}]}}");
         AppDriver.idle();
@@ -52,6 +53,7 @@ public class ConnectionAdapterTest {
                 + "Apps and Devices|\nConnected Shoes|Connect|\nUA Heart Rate|Not connected|Connect|\n"
                 + "UA Band|Not connected|Connect|\nUA Scale|Not connected|Connect|\nUA HealthBox|Not connected|Connect|\n"
                 + "Armour39|Not connected|\nGarmin|Not connected|\nSamsung Health|Not connected|Connect|\nWorkout Devices|\n", rows(list));
+        assertEquals(logo, list.getChildAt(3).findViewById(R.id.card_image).getTag());
         assertEquals(DeviceConnectionFragment.class.getName(), opened(host, list.getChildAt(2)));
         assertEquals(ConnectWebFragment.class.getName(), opened(host, list.getChildAt(3)));
         assertEquals(SHealthIntroFragment.class.getName(), opened(host, list.getChildAt(12)));
