@@ -10,6 +10,8 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.velvadex.android.ui.view.BaseViewHolder;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,9 +25,9 @@ import java.util.concurrent.Executors;
 /**
  * Loads images from URLs into image views, keeping the decoded bitmaps in a memory cache. A view
  * shows its placeholder (if any) until its image has arrived; a view reused for another URL meanwhile
- * keeps the newer request.
+ * keeps the newer request. View holders take it as their image loader.
  */
-public class ImageCache {
+public class ImageCache implements BaseViewHolder.ImageLoader {
     private static final int MAX_CACHE_BYTES = 8 * 1024 * 1024;
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(3);
 
@@ -40,6 +42,11 @@ public class ImageCache {
 
     public ImageCache(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public ImageCache getCache() {
+        return this;
     }
 
     public void loadImage(ImageView imageView, int resource) {

@@ -6,14 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.velvadex.android.R;
 import com.velvadex.android.activity.device.shealth.SHealthIntroFragment;
 import com.velvadex.android.common.ImageCache;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.config.qualifier.ForActivity;
-import com.velvadex.android.ui.view.BaseViewHolder;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.UaException;
@@ -57,7 +55,7 @@ public class ConnectionFragment extends BaseFragment {
         RecyclerView recyclerView = new RecyclerView(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         connectionAdapter.init(new MyConnectionListener());
-        connectionAdapter.setImageLoader(new MyImageLoader());
+        connectionAdapter.setImageLoader(imageCache);
         recyclerView.setAdapter(connectionAdapter);
         return recyclerView;
     }
@@ -89,28 +87,6 @@ public class ConnectionFragment extends BaseFragment {
                     }
                 });
             }
-        }
-    }
-
-    private class MyImageLoader implements BaseViewHolder.ImageLoader {
-        @Override
-        public void loadImage(ImageView view, int resource) {
-            imageCache.loadImage(view, resource);
-        }
-
-        @Override
-        public void loadImage(ImageView view, String url) {
-            imageCache.loadImage(view, url);
-        }
-
-        @Override
-        public void loadImage(ImageView view, String url, int resource) {
-            imageCache.loadImage(view, url, resource);
-        }
-
-        @Override
-        public ImageCache getCache() {
-            return imageCache;
         }
     }
 

@@ -6,14 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.velvadex.android.R;
 import com.velvadex.android.common.ImageCache;
 import com.velvadex.android.common.UaExceptionHandler;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.config.qualifier.ForActivity;
-import com.velvadex.android.ui.view.BaseViewHolder;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.FetchCallback;
@@ -101,7 +99,7 @@ public class FriendServerSearch extends BaseFragment {
         public FriendSearchItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             FriendSearchItemViewHolder holder = new FriendSearchItemViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.friend_search_item, parent, false), this);
-            holder.setImageLoader(new ImageLoader());
+            holder.setImageLoader(imageCache);
             return holder;
         }
 
@@ -132,28 +130,6 @@ public class FriendServerSearch extends BaseFragment {
                     notifyItemChanged(position);
                 }
             });
-        }
-    }
-
-    private class ImageLoader implements BaseViewHolder.ImageLoader {
-        @Override
-        public void loadImage(ImageView view, int resource) {
-            imageCache.loadImage(view, resource);
-        }
-
-        @Override
-        public void loadImage(ImageView view, String url) {
-            imageCache.loadImage(view, url);
-        }
-
-        @Override
-        public void loadImage(ImageView view, String url, int resource) {
-            imageCache.loadImage(view, url, resource);
-        }
-
-        @Override
-        public ImageCache getCache() {
-            return imageCache;
         }
     }
 }
