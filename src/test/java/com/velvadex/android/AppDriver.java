@@ -30,6 +30,8 @@ import backend.ApiServer;
 public final class AppDriver {
 
     public final ApiServer backend;
+    /** The id of the user that signInNewUser made. */
+    public String userId;
     private Activity current;
 
     private AppDriver(ApiServer backend) {
@@ -64,6 +66,29 @@ public final class AppDriver {
             idle();
         }
         return follow();
+    }
+
+    /** Makes a user and signs in through the login screen; returns the home activity. */
+    public Activity signInNewUser(String firstName, String lastName) {
+        String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
+        userId = createUser(email, "secret1", firstName, lastName);
+        return signIn(email, "secret1");
+    }
+
+    /** Opens the navigation drawer of this host and taps the row whose text starts with the title. */
+    public Activity openDrawerRow(Activity host, String title) {
+        ((android.support.v4.widget.DrawerLayout) host.findViewById(R.id.drawer_layout))
+                .openDrawer(android.view.Gravity.START, false);
+        idle();
+        ViewGroup menu = (ViewGroup) host.findViewById(R.id.navigationMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).startsWith(title)) {
+                menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
+                idle();
+                return follow();
+            }
+        }
+        throw new AssertionError("no drawer row " + title + " in\n" + texts(menu));
     }
 
     /** Opens HostActivity with this fragment as root, as HostActivity.show does. */

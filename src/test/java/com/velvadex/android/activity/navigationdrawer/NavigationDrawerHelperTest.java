@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.View;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
@@ -44,14 +43,7 @@ public class NavigationDrawerHelperTest {
         RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
         assertTrue(AppDriver.texts(menu).contains("Dan Ford"));
 
-        View feedRow = null;
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppDriver.texts(menu.getChildAt(i)).startsWith("Activity Feed")) {
-                feedRow = menu.getChildAt(i);
-            }
-        }
-        feedRow.findViewById(R.id.menu_item_layout).performClick();
-        AppDriver.idle();
+        app.openDrawerRow(home, "Activity Feed");
         // A root host swaps its content for the row's screen.
         assertNotNull(AppDriver.fragment(home, ActivityFeedFragment.class));
     }
