@@ -9,6 +9,7 @@ import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.cache.CachePolicy;
 import com.ua.zenvenix.gear.brand.GearBrand;
 import com.ua.zenvenix.gear.user.UserGear;
+import com.ua.zenvenix.user.User;
 
 public interface GearManager {
 
@@ -17,6 +18,13 @@ public interface GearManager {
     Request fetchUserGear(EntityListRef<UserGear> ref, FetchCallback<EntityList<UserGear>> callback);
 
     EntityList<GearBrand> fetchGearBrandList(EntityListRef<GearBrand> ref) throws UaException;
+
+    EntityList<Gear> fetchGearList(EntityListRef<Gear> ref) throws UaException;
+
+    /**
+     * Adds the gear, bought today, to the user's gear with this lifespan in meters; returns it as saved.
+     */
+    UserGear createUserGear(Gear gear, EntityRef<User> userRef, double targetDistance) throws UaException;
 
     /**
      * A user gear with nothing set, to fill with the fields of a change.

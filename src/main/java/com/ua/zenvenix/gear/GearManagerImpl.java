@@ -4,6 +4,7 @@ import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.FetchCallback;
+import com.ua.zenvenix.LocalDate;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.UaException;
@@ -13,7 +14,9 @@ import com.ua.zenvenix.gear.brand.GearBrand;
 import com.ua.zenvenix.gear.brand.GearBrandImpl;
 import com.ua.zenvenix.gear.user.UserGear;
 import com.ua.zenvenix.gear.user.UserGearImpl;
+import com.ua.zenvenix.user.User;
 
+import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -61,6 +64,19 @@ public class GearManagerImpl implements GearManager {
     @Override
     public EntityList<GearBrand> fetchGearBrandList(EntityListRef<GearBrand> ref) throws UaException {
         return client.<GearBrand>getList(client.url(ref), GearBrandImpl.class);
+    }
+
+    @Override
+    public EntityList<Gear> fetchGearList(EntityListRef<Gear> ref) throws UaException {
+        return client.<Gear>getList(client.url(ref), GearImpl.class);
+    }
+
+    @Override
+    public UserGear createUserGear(Gear gear, EntityRef<User> userRef, double targetDistance) throws UaException {
+        UserGearImpl userGear = new UserGearImpl((GearImpl) gear, LocalDate.fromCalendar(Calendar.getInstance()), targetDistance);
+        userGear.setLink("user", userRef);
+        cache.clear();
+        return client.post(client.url(UserGearImpl.PATH), userGear, UserGearImpl.class);
     }
 
     @Override

@@ -27,6 +27,19 @@ public class UserGearImpl extends ApiEntity implements UserGear {
     @SerializedName("serial_number")
     private String serialNumber;
 
+    public UserGearImpl() {
+    }
+
+    /**
+     * New gear of the user, bought today and not used yet.
+     */
+    public UserGearImpl(GearImpl gear, LocalDate purchaseDate, double targetDistance) {
+        this.gear = gear;
+        this.purchaseDate = purchaseDate;
+        this.currentDistance = 0.0;
+        this.targetDistance = targetDistance;
+    }
+
     @Override
     public EntityRef<UserGear> getRef() {
         String id = getId();
