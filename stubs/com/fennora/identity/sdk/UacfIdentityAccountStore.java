@@ -80,6 +80,14 @@ public final class UacfIdentityAccountStore {
         return account != null ? account.domainLinks.get(UacfUserAccountDomain.MMF) : null;
     }
 
+    /**
+     * Whether the account of this e-mail has this password (the MyFitnessPal sign-in stand-in asks).
+     */
+    public synchronized boolean isPassword(String email, String password) {
+        Account account = findByEmail(email);
+        return account != null && account.password != null && account.password.equals(password);
+    }
+
     synchronized String[] login(String email, String password) throws UacfApiException {
         Account account = findByEmail(email);
         if (account == null || account.password == null || !account.password.equals(password)) {

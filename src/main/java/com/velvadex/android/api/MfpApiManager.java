@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.velvadex.android.common.MmfLogger;
+import com.velvadex.android.dal.ExecutorTask;
 import com.myfitnesspal.android.sdk.MyFitnessPal;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.internal.remoteconnection.RemoteConnectionInternalManager;
@@ -50,20 +51,23 @@ public class MfpApiManager {
         remoteConnection.addProperty("access_token", data.getStringExtra(EXTRA_ACCESS_TOKEN));
         remoteConnection.addProperty("refresh_token", data.getStringExtra(EXTRA_REFRESH_TOKEN));
         remoteConnection.addProperty("remote_user_id", data.getStringExtra(EXTRA_MFP_USER_ID));
-        new Thread(new Runnable() {
+        // Saved on the serial worker, so a screen that reads the connection state afterwards on it sees it.
+        new ExecutorTask<Void, Void, Void>() {
             @Override
-            public void run() {
+            protected Void onExecute(Void... params) {
                 if (!userManager.hasCurrentUser()) {
                     MmfLogger.warn("MfpApiManager no user to link MyFitnessPal to.");
-                    return;
+                    return null;
                 }
+                remoteConnection.addProperty("user", userManager.getCurrentUserRef().getId());
                 try {
                     remoteConnectionInternalManager.createRemoteConnectionInternal(remoteConnection);
                     MmfLogger.info("MfpApiManager MyFitnessPal connected.");
                 } catch (UaException e) {
                     MmfLogger.error("MfpApiManager could not save the MyFitnessPal connection.", e);
                 }
+                return null;
             }
-        }, "MfpConnect").start();
+        }.executeSerial();
     }
 }
