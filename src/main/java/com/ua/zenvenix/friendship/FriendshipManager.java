@@ -33,4 +33,9 @@ public interface FriendshipManager {
      * The users whose names or e-mail hold the search text.
      */
     Request searchUsers(String searchText, FetchCallback<EntityList<User>> callback);
+
+    /**
+     * Friends of the signed-in user's friends whom the user has neither befriended nor asked yet.
+     */
+    Request fetchSuggestedFriends(FetchCallback<EntityList<User>> callback);
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.EntityListImpl;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Reference;
@@ -18,6 +19,11 @@ import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.user.UserImpl;
 import com.ua.zenvenix.user.UserManager;
 import com.ua.zenvenix.user.UserRef;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Friendships through /v7.2/friendship/{fromUserId}_{toUserId}/: a request is put there as
@@ -90,6 +96,34 @@ public class FriendshipManagerImpl implements FriendshipManager {
             @Override
             public EntityList<User> run() throws UaException {
                 return client.getList(client.url(UserRef.PATH + "?q=%s", Uri.encode(searchText)), UserImpl.class);
+            }
+        }, callback);
+    }
+
+    @Override
+    public Request fetchSuggestedFriends(FetchCallback<EntityList<User>> callback) {
+        return client.fetch(new UaApiClient.Call<EntityList<User>>() {
+            @Override
+            public EntityList<User> run() throws UaException {
+                String me = userManager.getCurrentUserRef().getId();
+                Set<String> known = new HashSet<>(Collections.singleton(me));
+                for (Friendship asked : client.<Friendship>getList(client.url(FriendshipRef.PATH + "?from_user=%s", me), FriendshipImpl.class).getAll()) {
+                    known.add(asked.getToUserRef().getId());
+                }
+                Set<String> suggested = new LinkedHashSet<>();
+                for (Friendship friend : client.<Friendship>getList(client.url(FriendshipRef.PATH + "?from_user=%s&status=active", me), FriendshipImpl.class).getAll()) {
+                    String friendId = friend.getToUserRef().getId();
+                    for (Friendship theirs : client.<Friendship>getList(client.url(FriendshipRef.PATH + "?from_user=%s&status=active", friendId), FriendshipImpl.class).getAll()) {
+                        if (!known.contains(theirs.getToUserRef().getId())) {
+                            suggested.add(theirs.getToUserRef().getId());
+                        }
+                    }
+                }
+                EntityListImpl<User> users = new EntityListImpl<>();
+                for (String id : suggested) {
+                    users.add(client.get(client.url(new UserRef(id, null)), UserImpl.class));
+                }
+                return users;
             }
         }, callback);
     }
