@@ -6,6 +6,7 @@
 // leaderboards rank the rows kept for the route. A test can make a path answer an error status for a while.
 // Like and comment stories count in the story they target; a story read by a signed-in user says whether the
 // user likes it and, for a story about a user, their friendship status from the friendship documents.
+// A recurring training plan made gets its weekly sessions.
 package backend;
 
 import com.fennora.identity.sdk.UacfIdentityAccountStore;
@@ -128,6 +129,7 @@ public class ApiServer {
                 // premium status) answers that document; the request is kept beside it as well.
                 JsonObject created = create(path, body == null ? new JsonObject() : body);
                 count(created, path, 1);
+                planSessions(created, path);
                 send(exchange, stored != null ? 200 : 201, stored != null ? stored : created);
                 break;
             case "PUT":
@@ -338,6 +340,31 @@ public class ApiServer {
             JsonObject counts = target.has(counter) ? target.getAsJsonObject(counter) : new JsonObject();
             counts.addProperty("count", (counts.has("count") ? counts.get("count").getAsInt() : 0) + change);
             target.add(counter, counts);
+        }
+    }
+
+    /**
+     * A recurring plan made gets its sessions, as the training service makes them: each of its session templates
+     * on its weekday (1 Monday to 7 Sunday) in each of its weeks from the start date, for the plan's user.
+     */
+    private void planSessions(JsonObject plan, String path) {
+        if (!path.equals("/v7.2/training/recurring_plan/") || !plan.has("start_date") || !plan.has("sessions")) {
+            return;
+        }
+        java.time.LocalDate start = java.time.LocalDate.parse(text(plan, "start_date"));
+        for (JsonElement e : plan.getAsJsonArray("sessions")) {
+            JsonObject template = e.getAsJsonObject();
+            java.time.LocalDate first = start.with(java.time.temporal.TemporalAdjusters.nextOrSame(
+                    java.time.DayOfWeek.of(template.get("day_of_week").getAsInt())));
+            for (int week = 0; week < (plan.has("weeks") ? plan.get("weeks").getAsInt() : 1); week++) {
+                JsonObject session = template.deepCopy();
+                session.remove("day_of_week");
+                session.addProperty("date", first.plusWeeks(week).toString());
+                session.addProperty("plan_type", "recurring");
+                session.addProperty("plan_id", text(plan, "id"));
+                session.addProperty("user", text(plan, "user"));
+                create("/v7.2/training/session/", session);
+            }
         }
     }
 

@@ -114,6 +114,13 @@ public class TrainingPlanManager {
     }
 
     /**
+     * Forgets the months read so far, so that the next read asks the API (after a plan is made).
+     */
+    public void clearMonthData() {
+        sessionCache.clear();
+    }
+
+    /**
      * When a plan session was being recorded and the workout took place on its day, links the
      * session to the saved workout and clears the current session. Failures are logged.
      */

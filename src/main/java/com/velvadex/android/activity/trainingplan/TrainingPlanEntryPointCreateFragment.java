@@ -1,12 +1,22 @@
 package com.velvadex.android.activity.trainingplan;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.ua.zenvenix.LocalDate;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.trainingplan.recurring.RecurringPlanCreateFragment;
 import com.velvadex.android.config.BaseFragment;
+import com.ua.zenvenix.LocalDate;
 
 /**
- * Creates a training plan, or a session on the given day.
+ * Creates a training plan from the given day: the plan of one's own is made on the recurring plan
+ * screen, opened for a result under the request code this screen is handed; a plan made closes
+ * this screen too with RESULT_OK.
  */
 public class TrainingPlanEntryPointCreateFragment extends BaseFragment {
 
@@ -23,5 +33,29 @@ public class TrainingPlanEntryPointCreateFragment extends BaseFragment {
     @Override
     public String getAnalyticsKey() {
         return "training_plan_create";
+    }
+
+    @Override
+    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getHostActivity().setContentTitle(R.string.tp_training_plans);
+        final LocalDate date = LocalDate.parse(getArguments().getString(ARG_DATE));
+        View view = inflater.inflate(R.layout.fragment_training_plan_entry_point_create, container, false);
+        ((TextView) view.findViewById(R.id.training_plan_entry_date)).setText(getString(R.string.starts_date, date.toString()));
+        view.findViewById(R.id.training_plan_entry_recurring).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHostActivity().show(RecurringPlanCreateFragment.class, RecurringPlanCreateFragment.createArgs(date),
+                        TrainingPlanEntryPointCreateFragment.this, getArguments().getInt(ARG_REQUEST_CODE));
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onActivityResultSafe(int requestCode, int resultCode, Intent data) {
+        if (requestCode == getArguments().getInt(ARG_REQUEST_CODE) && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK);
+            finish();
+        }
     }
 }

@@ -1,0 +1,136 @@
+package com.velvadex.android.activity.trainingplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/** The training plan's screens as the plan tab opens them: a session's details, and a plan made from the tab or its FAB. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class TrainingPlanCreateTest {
+
+    private AppDriver app;
+    private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A recurring plan of the signed-in user with two sessions today. */
+    private void seedPlan() {
+        String plan = app.backend.seed("/v7.2/training/recurring_plan/", "{\"user\":\"" + app.userId + "\",\"name\":\"Base build\"}")
+                .get("id").getAsString();
+        app.backend.seed("/v7.2/training/session/", "{\"user\":\"" + app.userId + "\",\"date\":\"" + today
+                + "\",\"plan_type\":\"recurring\",\"plan_id\":\"" + plan + "\",\"title\":\"Hill repeats\",\"distance\":6000,\"description\":\"8 x 200 m uphill\"}");
+        app.backend.seed("/v7.2/training/session/", "{\"user\":\"" + app.userId + "\",\"date\":\"" + today
+                + "\",\"plan_type\":\"recurring\",\"plan_id\":\"" + plan + "\",\"title\":\"Core\",\"duration\":1200}");
+    }
+
+    /** Fills the weekly plan form: today's weekday and the day after, a 5 km workout, two weeks. */
+    private static void fillPlan(Activity create) {
+        int todayRow = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        ViewGroup days = create.findViewById(R.id.recurring_plan_days);
+        ((CheckBox) days.getChildAt(todayRow)).setChecked(true);
+        ((CheckBox) days.getChildAt((todayRow + 1) % 7)).setChecked(true);
+        ((TextView) create.findViewById(R.id.recurring_plan_title)).setText("Easy run");
+        ((TextView) create.findViewById(R.id.recurring_plan_distance)).setText("5");
+        ((TextView) create.findViewById(R.id.recurring_plan_weeks)).setText("2");
+    }
+
+    @Test
+    public void aSessionTapShowsTheSessionAndItsPlan() {
+        Activity home = app.signInNewUser("Ann", "Lee");
+        seedPlan();
+        Activity dashboard = app.openDrawerRow(home, "Training Plans");
+        ((View) find(dashboard.getWindow().getDecorView(), "Hill repeats").getParent()).performClick();
+        Activity details = app.follow();
+        assertEquals("Hill repeats\n" + today + "\n6.0 km\n8 x 200 m uphill\nPlan: Base build\n",
+                AppDriver.texts((View) details.findViewById(R.id.session_title).getParent()));
+    }
+
+    @Test
+    public void theWeeklyPlanButtonMakesAPlanWhoseSessionsTheCalendarShows() throws Exception {
+        Activity dashboard = app.openDrawerRow(app.signInNewUser("Ann", "Lee"), "Training Plans");
+        find(dashboard.getWindow().getDecorView(), "Create your own weekly plan").performClick();
+        Activity create = app.follow();
+
+        create.findViewById(R.id.recurring_plan_create).performClick();
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, create.findViewById(R.id.recurring_plan_error).getVisibility());
+        assertEquals(0, app.read("/v7.2/training/recurring_plan/?user=" + app.userId).get("total_count").getAsInt());
+
+        fillPlan(create);
+        create.findViewById(R.id.recurring_plan_create).performClick();
+        AppDriver.idle();
+        assertTrue(create.isFinishing());
+        JsonObject sessions = app.read("/v7.2/training/session/?user=" + app.userId);
+        assertEquals(4, sessions.get("total_count").getAsInt());
+
+        app.openDrawerRow(dashboard, "Training Plans");
+        String tab = AppDriver.texts(dashboard.getWindow().getDecorView());
+        assertTrue(tab, tab.contains("Easy run\n" + today + "  5.0 km\n"));
+    }
+
+    @Test
+    public void theFabOfTodayMakesAPlanFromTodayAndClosesWithIt() throws Exception {
+        Activity home = app.signInNewUser("Ann", "Lee");
+        seedPlan();
+        HostActivity dashboard = (HostActivity) app.openDrawerRow(home, "Training Plans");
+        dashboard.getFab().performClick();
+        Activity entry = app.follow();
+        assertEquals("Starts " + today, ((TextView) entry.findViewById(R.id.training_plan_entry_date)).getText().toString());
+
+        entry.findViewById(R.id.training_plan_entry_recurring).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(entry).getNextStartedActivityForResult();
+        Activity create = app.launch(request.intent);
+        fillPlan(create);
+        create.findViewById(R.id.recurring_plan_create).performClick();
+        AppDriver.idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        shadowOf(entry).receiveResult(request.intent, shadowOf(create).getResultCode(), null);
+        assertTrue(entry.isFinishing());
+        assertEquals(1, app.read("/v7.2/training/recurring_plan/?name=Easy%20run").get("total_count").getAsInt());
+    }
+}
