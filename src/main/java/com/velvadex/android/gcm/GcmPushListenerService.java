@@ -7,18 +7,24 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.PhotoUploadIntentService;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.analytics.AnalyticsKeys;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.Injector;
+import com.velvadex.android.notification.NotificationActionBroadcastReceiver;
+import com.velvadex.android.notification.NotificationActionIntentService;
 
 import javax.inject.Inject;
 
 /**
- * Shows a push message as a notification; a tap opens the app, or the message's deep link.
+ * Shows a push message as a notification; a tap opens the app, or the message's deep link. A story
+ * push offers like and comment, a friend request push accept and decline; each action hands the
+ * message's data to NotificationActionIntentService.
  */
 public class GcmPushListenerService extends GcmListenerService {
     private static final String CHANNEL_ID = "push_notification_channel";
@@ -65,8 +71,24 @@ public class GcmPushListenerService extends GcmListenerService {
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent);
         notificationChannelHelper.setNotificationChannel(builder, CHANNEL_ID);
+        if (AnalyticsKeys.ACTIVITY_STORY.equals(data.getString(KEY_TYPE))) {
+            builder.addAction(action(NotificationActionIntentService.LIKE_ACTIVITY_STORY_INTENT, R.string.likeButtonContentDescription, data, notificationId).build());
+            builder.addAction(action(NotificationActionIntentService.COMMENT_ACTIVITY_STORY_INTENT, R.string.layout_comment, data, notificationId)
+                    .addRemoteInput(new RemoteInput.Builder(NotificationActionIntentService.KEY_TEXT_REPLY).build()).build());
+        } else if (AnalyticsKeys.FRIEND_REQUEST.equals(data.getString(KEY_TYPE))) {
+            builder.addAction(action(NotificationActionIntentService.ACCEPT_FRIEND_REQUEST_INTENT, R.string.friendship_accept, data, notificationId).build());
+            builder.addAction(action(NotificationActionIntentService.DECLINE_FRIEND_REQUEST_INTENT, R.string.friendship_decline, data, notificationId).build());
+        }
 
         Notification notification = builder.build();
         notificationManager.notify(CHANNEL_ID, notificationId, notification);
+    }
+
+    /** An action whose intent carries the message's data (the story or friend id) and this notification's tag and id. */
+    private NotificationCompat.Action.Builder action(String action, int title, Bundle data, int notificationId) {
+        Intent intent = new Intent(this, NotificationActionBroadcastReceiver.class).setAction(action).putExtras(data)
+                .putExtra("notification_group_id", CHANNEL_ID).putExtra("notification_id", notificationId);
+        return new NotificationCompat.Action.Builder(0, getString(title), PendingIntent.getBroadcast(this, notificationId + action.hashCode(),
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
     }
 }
