@@ -67,10 +67,14 @@ public interface User extends Entity<UserRef> {
 
     Privacy getWorkoutPrivacy();
 
+    void setWorkoutPrivacy(Privacy.Level level);
+
     /**
      * Who may see the user's profile.
      */
     Privacy getProfilePrivacy();
+
+    void setProfilePrivacy(Privacy.Level level);
 
     ImageUrl getUserProfilePhoto();
 }

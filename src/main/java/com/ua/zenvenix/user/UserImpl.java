@@ -220,6 +220,7 @@ public class UserImpl extends ApiEntity implements User {
         return workoutPrivacy == null ? null : new Privacy(Privacy.Level.fromId(workoutPrivacy));
     }
 
+    @Override
     public void setWorkoutPrivacy(Privacy.Level level) {
         this.workoutPrivacy = level == null ? null : level.id;
     }
@@ -227,6 +228,11 @@ public class UserImpl extends ApiEntity implements User {
     @Override
     public Privacy getProfilePrivacy() {
         return new Privacy(profilePrivacy == null ? Privacy.Level.PUBLIC : Privacy.Level.fromId(profilePrivacy));
+    }
+
+    @Override
+    public void setProfilePrivacy(Privacy.Level level) {
+        this.profilePrivacy = level.id;
     }
 
     @Override

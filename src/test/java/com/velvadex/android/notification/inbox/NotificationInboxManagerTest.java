@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.notifications.NotificationInboxFragment;
 import com.velvadex.android.analytics.ServicesModule;
@@ -39,15 +43,14 @@ public class NotificationInboxManagerTest {
     private AppDriver app;
 
     private String inboxFeature;
+    private android.app.Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         inboxFeature = app.backend.seed("/api/0.1/feature/", "{\"name\":\"android_notification_inbox_v1\",\"available\":true}")
                 .get("id").getAsString();
-        String email = "inbox" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "In", "Box");
-        app.signIn(email, "secret1");
+        home = app.signInNewUser("In", "Box");
     }
 
     private static String notificationSyncToken() {
@@ -108,7 +111,13 @@ public class NotificationInboxManagerTest {
         inbox.insertNotification(new UacfNotification("n2", "UNREAD", "goals", false, "You reached your goal",
                 "app://goals", 2000L, null));
 
-        HostActivity host = app.show(NotificationInboxFragment.class, NotificationInboxFragment.createArgs());
+        // The inbox opens from the notifications item of the feed's toolbar; the drawer's closing animation
+        // doesn't run here, so the test closes it at once.
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Activity Feed");
+        ((DrawerLayout) host.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
+        AppDriver.idle();
+        ((Toolbar) host.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_notifications, 0);
+        host = (HostActivity) app.follow();
         View root = AppDriver.fragment(host, NotificationInboxFragment.class).getView();
         ListView rows = list(root);
         rows.measure(0, 0);

@@ -1,0 +1,149 @@
+package com.velvadex.android.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.device.ConnectionFragment;
+import com.velvadex.android.config.BaseApplication;
+import com.velvadex.android.dal.workouts.PendingWorkoutSource;
+import com.velvadex.android.dal.workouts.WorkoutInfo;
+import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
+import com.velvadex.android.sync.PendingWorkoutIntentService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+
+/** The screens that Settings' rows open, reached from sign-in through the drawer's Settings row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SettingsScreensTest {
+
+    private AppDriver app;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        home = app.signInNewUser("Ann", "Lee");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Opens Settings from the drawer and taps the row; gives the screen it opens. */
+    private HostActivity openRow(int row) {
+        Activity settings = app.openDrawerRow(home, "Settings");
+        settings.findViewById(row).performClick();
+        AppDriver.idle();
+        return (HostActivity) app.follow();
+    }
+
+    private static ListView list(Activity screen, int id) {
+        ListView list = screen.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(list.getAdapter().getItem(i)).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void queue(PendingWorkoutManager manager, String name, long start) throws Exception {
+        WorkoutInfo info = new WorkoutInfo();
+        info.setLocalId(PendingWorkoutManager.createManualLocalId());
+        info.setName(name);
+        info.setActivityTypeId("16");
+        info.setStartDateTime(new Date(start));
+        info.setEndDateTime(new Date(start + 600_000));
+        info.setTimeTaken(600);
+        info.setDistanceMeters(2000.0);
+        manager.savePendingWorkoutInDatabaseSynchronous(manager.createPendingWorkoutFromWorkoutInfo(info, PendingWorkoutSource.MANUAL), info);
+    }
+
+    @Test
+    public void pendingWorkoutsAreListedAndUploadedAndAFailedOneStays() throws Exception {
+        PendingWorkoutIntentService service = new PendingWorkoutIntentService();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().inject(service);
+        PendingWorkoutManager manager = ReflectionHelpers.getField(service, "pendingWorkoutManager");
+        queue(manager, "Morning run", 1_700_000_000_000L);
+        queue(manager, "Evening walk", 1_700_050_000_000L);
+
+        HostActivity screen = openRow(R.id.unsyncedWorkouts);
+        assertEquals("Morning run\nEvening walk\n", rows(list(screen, R.id.pendingWorkoutsList)));
+
+        // The server fails the first upload: both stay (the run to be tried again, the walk after it).
+        app.backend.fail("/v7.2/workout/", 500, 1);
+        screen.findViewById(R.id.pendingWorkoutsUpload).performClick();
+        AppDriver.idle();
+        assertEquals("Morning run\nEvening walk\n", rows(list(screen, R.id.pendingWorkoutsList)));
+        screen.findViewById(R.id.pendingWorkoutsUpload).performClick();
+        AppDriver.idle();
+        assertEquals("", rows(list(screen, R.id.pendingWorkoutsList)));
+        String saved = app.read("/v7.2/workout/?user=" + app.userId).toString();
+        assertTrue(saved, saved.contains("Morning run") && saved.contains("Evening walk"));
+    }
+
+    @Test
+    public void privacyChoicesAreSavedOnTheUserAndARefusedOneIsPutBack() throws Exception {
+        HostActivity screen = openRow(R.id.privacy);
+        Spinner profile = screen.findViewById(R.id.profilePrivacy);
+        Spinner workouts = screen.findViewById(R.id.workoutPrivacy);
+        assertEquals("Visible to everyone", profile.getSelectedItem());
+        assertEquals("Visible only to me", workouts.getSelectedItem());
+
+        profile.setSelection(1);
+        AppDriver.idle();
+        workouts.setSelection(2);
+        AppDriver.idle();
+        assertEquals(1, app.read("/v7.2/user/" + app.userId + "/").get("profile_privacy").getAsInt());
+        assertEquals(3, app.read("/v7.2/user/" + app.userId + "/").get("workout_privacy").getAsInt());
+
+        app.backend.fail("/v7.2/user/" + app.userId + "/", 500, 1);
+        profile.setSelection(0);
+        AppDriver.idle();
+        assertEquals("Settings cannot be updated right now.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Visible to friends", profile.getSelectedItem());
+        assertEquals(1, app.read("/v7.2/user/" + app.userId + "/").get("profile_privacy").getAsInt());
+    }
+
+    @Test
+    public void deepLinksScreenOpensALinkThroughTheAppsHandling() {
+        Activity settings = app.openDrawerRow(home, "Settings");
+        for (int i = 0; i < 9; i++) {
+            settings.findViewById(R.id.settingsBuildVersion).performClick();
+        }
+        Activity debug = app.follow();
+        debug.findViewById(R.id.btnTestDeepLinks).performClick();
+        AppDriver.idle();
+        Activity links = app.follow();
+        ListView list = list(links, R.id.deeplinksList);
+        assertEquals("mmapps://44\nmmapps://45\nmmapps://23\n", rows(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.idle();
+        assertNotNull(AppDriver.fragment(app.follow(), ConnectionFragment.class));
+    }
+}
