@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** The premium status the backend reports decides the ads; the billing stand-in answers unpaid. */
@@ -121,6 +127,28 @@ public class PremiumManagerTest {
         assertEquals("US", location.get("country_code").getAsString());
         assertEquals(47.61, location.get("latitude").getAsDouble(), 1e-9);
         assertEquals(-122.33, location.get("longitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aSubscriptionHeldByTheStoreMakesTheUserPremiumAndIsUploadedAtSignIn() throws Exception {
+        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(billing,
+                new ComponentName("com.android.vending", "Billing"), new IInAppBillingService.Stub() {
+                    @Override
+                    public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+                        Bundle owned = new Bundle();
+                        owned.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(Collections.singletonList(
+                                "{\"orderId\":\"GPA.1\",\"productId\":\"" + type + ".premium\",\"purchaseToken\":\"tok\",\"purchaseTime\":5}")));
+                        return owned;
+                    }
+                });
+        host = (HostActivity) app.signInNewUser("Pat", "Kim");
+
+        assertTrue(premiumManager().isPremiumFeatureEnabled());
+        JsonObject upload = app.read("/api/0.1/premium_purchase/").getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("GPA.1", upload.get("order_id").getAsString());
+        assertEquals("subs.premium", upload.get("sku").getAsString());
+        assertEquals("tok", upload.get("purchase_token").getAsString());
     }
 
     /** Moves the time the nag was last shown (kept by the nag manager in its preferences) 8 days back. */

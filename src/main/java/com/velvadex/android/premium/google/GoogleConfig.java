@@ -4,11 +4,20 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.android.vending.billing.IInAppBillingService;
 
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.qualifier.ForApplication;
 import com.velvadex.android.premium.PremiumManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -16,8 +25,8 @@ import javax.inject.Singleton;
 
 /**
  * The connection to the Play store's billing service. Once connected, the store's answer about the
- * user's purchases is handed to the premium manager; this app holds no purchase of its own, so the
- * answer is "no purchase". When the billing service cannot be reached the status is left as it is.
+ * user's subscription (or "no purchase") is handed to the premium manager. When the billing service
+ * cannot be reached the status is left as it is.
  */
 @Singleton
 public class GoogleConfig {
@@ -58,7 +67,7 @@ public class GoogleConfig {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                premiumManagerProvider.get().updatePremiumStatus((GooglePurchase) null);
+                premiumManagerProvider.get().updatePremiumStatus(ownedPurchase(IInAppBillingService.Stub.asInterface(service)));
                 if (listener != null) {
                     listener.onConnected();
                 }
@@ -85,6 +94,21 @@ public class GoogleConfig {
                 listener.onConnectionError();
             }
         }
+    }
+
+    private GooglePurchase ownedPurchase(IInAppBillingService billing) {
+        try {
+            Bundle owned = billing.getPurchases(3, context.getPackageName(), "subs", null);
+            List<String> purchases = owned.getInt("RESPONSE_CODE") == 0 ? owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST") : null;
+            if (purchases != null && !purchases.isEmpty()) {
+                JSONObject purchase = new JSONObject(purchases.get(0));
+                return new GooglePurchase(purchase.optString("orderId"), purchase.optString("productId"),
+                        purchase.optString("purchaseToken"), purchase.optLong("purchaseTime"));
+            }
+        } catch (RemoteException | JSONException e) {
+            MmfLogger.error("GoogleConfig could not read the purchases.", e);
+        }
+        return null;
     }
 
     public synchronized void dispose() {
