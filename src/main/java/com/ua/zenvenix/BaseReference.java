@@ -1,6 +1,10 @@
 package com.ua.zenvenix;
 
 import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.function.BiFunction;
+import java.util.function.IntFunction;
 
 /**
  * A reference to one entity: its id, and its href, which is the collection path followed by the
@@ -18,6 +22,45 @@ public class BaseReference<T> implements EntityRef<T> {
 
     protected static String hrefOf(String collectionPath, String id) {
         return id == null ? null : collectionPath + id + "/";
+    }
+
+    /**
+     * The CREATOR of a reference class made from (id, href), reading them in the order
+     * {@link #writeToParcel} writes them.
+     */
+    protected static <R> Parcelable.Creator<R> creatorOf(final BiFunction<String, String, R> make, final IntFunction<R[]> arrays) {
+        return new Parcelable.Creator<R>() {
+            @Override
+            public R createFromParcel(Parcel source) {
+                return make.apply(source.readString(), source.readString());
+            }
+
+            @Override
+            public R[] newArray(int size) {
+                return arrays.apply(size);
+            }
+        };
+    }
+
+    /**
+     * Builds a reference of one id, with the href of its collection.
+     */
+    public static class Builder<R> {
+        private final BiFunction<String, String, R> make;
+        private String id;
+
+        public Builder(BiFunction<String, String, R> make) {
+            this.make = make;
+        }
+
+        public Builder<R> setId(String id) {
+            this.id = id;
+            return this;
+        }
+
+        public R build() {
+            return make.apply(id, null);
+        }
     }
 
     @Override

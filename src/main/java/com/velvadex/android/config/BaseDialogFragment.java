@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.view.MenuItem;
 
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.analytics.AnalyticsManager;
@@ -31,26 +30,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
     }
 
     @Override
-    public String getAnalyticsKey() {
-        return null;
-    }
-
-    @Override
-    public boolean isAuthRequired() {
-        return true;
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        return false;
-    }
-
-    @Override
-    public boolean onOptionsItemSelectedSafe(MenuItem item) {
-        return false;
-    }
-
-    @Override
     public void inject(Object object) {
         fragmentGraph.inject(object);
     }
@@ -60,9 +39,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
         super.onAttach(context);
         try {
             if (fragmentGraph == null) {
-                BaseActivity activity = (BaseActivity) getActivity();
-                fragmentGraph = activity.getObjectGraph().plus(activity.getModuleConfig().getFragmentModules(this));
-                fragmentGraph.inject(this);
+                fragmentGraph = IBaseFragment.injectFragment(this);
             }
             onAttachSafe(getActivity());
         } catch (Exception ex) {

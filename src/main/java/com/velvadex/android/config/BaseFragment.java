@@ -51,16 +51,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
         return (HostActivity) getActivity();
     }
 
-    @Override
-    public String getAnalyticsKey() {
-        return null;
-    }
-
-    @Override
-    public boolean isAuthRequired() {
-        return true;
-    }
-
     public boolean isLoginFlowFragment() {
         return false;
     }
@@ -78,11 +68,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     protected boolean showNotificationsMenuIcon() {
-        return false;
-    }
-
-    @Override
-    public boolean onBackPressed() {
         return false;
     }
 
@@ -123,9 +108,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
         super.onAttach(context);
         try {
             if (fragmentGraph == null) {
-                BaseActivity activity = (BaseActivity) getActivity();
-                fragmentGraph = activity.getObjectGraph().plus(activity.getModuleConfig().getFragmentModules(this));
-                fragmentGraph.inject(this);
+                fragmentGraph = IBaseFragment.injectFragment(this);
             }
             onAttachSafe(getActivity());
         } catch (Exception ex) {
@@ -372,11 +355,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     public void onPrepareOptionsMenuSafe(Menu menu) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelectedSafe(MenuItem item) {
-        return false;
     }
 
     private void handleLifeCycleException(String method, Exception ex) {

@@ -2,7 +2,6 @@ package com.velvadex.android.config;
 
 import android.content.Context;
 import android.support.v4.app.ListFragment;
-import android.view.MenuItem;
 
 import com.velvadex.android.activity.core.HostActivity;
 
@@ -19,26 +18,6 @@ public abstract class BaseListFragment extends ListFragment implements IBaseFrag
     }
 
     @Override
-    public String getAnalyticsKey() {
-        return null;
-    }
-
-    @Override
-    public boolean isAuthRequired() {
-        return true;
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        return false;
-    }
-
-    @Override
-    public boolean onOptionsItemSelectedSafe(MenuItem item) {
-        return false;
-    }
-
-    @Override
     public void inject(Object object) {
         fragmentGraph.inject(object);
     }
@@ -47,9 +26,7 @@ public abstract class BaseListFragment extends ListFragment implements IBaseFrag
     public void onAttach(Context context) {
         super.onAttach(context);
         if (fragmentGraph == null) {
-            BaseActivity activity = (BaseActivity) getActivity();
-            fragmentGraph = activity.getObjectGraph().plus(activity.getModuleConfig().getFragmentModules(this));
-            fragmentGraph.inject(this);
+            fragmentGraph = IBaseFragment.injectFragment(this);
         }
     }
 }

@@ -1,18 +1,40 @@
 package com.velvadex.android.config;
 
+import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
+import dagger.ObjectGraph;
+
 /**
- * What HostActivity and the fragment graph need of a hosted fragment, whatever base class it has.
+ * What HostActivity and the fragment graph need of a hosted fragment, whatever base class it has, with
+ * what a hosted fragment answers unless it says otherwise.
  */
 public interface IBaseFragment {
-    String getAnalyticsKey();
+    default String getAnalyticsKey() {
+        return null;
+    }
 
-    boolean isAuthRequired();
+    default boolean isAuthRequired() {
+        return true;
+    }
 
-    boolean onBackPressed();
+    default boolean onBackPressed() {
+        return false;
+    }
 
-    boolean onOptionsItemSelectedSafe(MenuItem item);
+    default boolean onOptionsItemSelectedSafe(MenuItem item) {
+        return false;
+    }
 
     void inject(Object object);
+
+    /**
+     * The fragment's own graph, the activity graph plus the fragment modules, with the fragment injected.
+     */
+    static <F extends Fragment & IBaseFragment> ObjectGraph injectFragment(F fragment) {
+        BaseActivity activity = (BaseActivity) fragment.getActivity();
+        ObjectGraph fragmentGraph = activity.getObjectGraph().plus(activity.getModuleConfig().getFragmentModules(fragment));
+        fragmentGraph.inject(fragment);
+        return fragmentGraph;
+    }
 }

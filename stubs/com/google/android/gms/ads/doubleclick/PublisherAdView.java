@@ -1,11 +1,9 @@
 // Stand-in for Google Mobile Ads' PublisherAdView: a banner view. Loading a request fills it with the
-// placeholder ad of its size on the main looper and tells its listener.
+// placeholder ad of its size on the main looper (or fails with no fill for an unfilled ad unit) and tells
+// its listener.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -14,11 +12,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.PlaceholderAd;
 
 public final class PublisherAdView extends FrameLayout {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final PublisherAdSlot slot = new PublisherAdSlot();
     private AdSize[] adSizes = new AdSize[0];
-    private String adUnitId;
-    private AdListener adListener;
-    private AppEventListener appEventListener;
     private PublisherAdRequest lastRequest;
     private boolean destroyed;
 
@@ -46,27 +41,27 @@ public final class PublisherAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        slot.adUnitId = adUnitId;
     }
 
     public String getAdUnitId() {
-        return adUnitId;
+        return slot.adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        slot.adListener = adListener;
     }
 
     public AdListener getAdListener() {
-        return adListener;
+        return slot.adListener;
     }
 
     public void setAppEventListener(AppEventListener appEventListener) {
-        this.appEventListener = appEventListener;
+        slot.appEventListener = appEventListener;
     }
 
     public AppEventListener getAppEventListener() {
-        return appEventListener;
+        return slot.appEventListener;
     }
 
     public PublisherAdRequest getLastRequest() {
@@ -74,22 +69,21 @@ public final class PublisherAdView extends FrameLayout {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        if (getAdSize() == null || TextUtils.isEmpty(adUnitId)) {
+        if (getAdSize() == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
+        if (destroyed) {
+            return;
+        }
         lastRequest = request;
-        handler.post(new Runnable() {
+        slot.load(new PublisherAdSlot.Answer() {
             @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
+            public void answered(boolean filled) {
                 removeAllViews();
                 AdSize size = getAdSize();
-                addView(PlaceholderAd.createView(getContext()),
-                        new LayoutParams(size.getWidthInPixels(getContext()), size.getHeightInPixels(getContext())));
-                if (adListener != null) {
-                    adListener.onAdLoaded();
+                if (filled) {
+                    addView(PlaceholderAd.createView(getContext()),
+                            new LayoutParams(size.getWidthInPixels(getContext()), size.getHeightInPixels(getContext())));
                 }
             }
         });
@@ -103,7 +97,7 @@ public final class PublisherAdView extends FrameLayout {
 
     public void destroy() {
         destroyed = true;
-        handler.removeCallbacksAndMessages(null);
+        slot.cancel();
         removeAllViews();
     }
 }

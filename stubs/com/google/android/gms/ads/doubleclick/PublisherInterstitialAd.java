@@ -7,20 +7,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.PlaceholderAd;
 
 public final class PublisherInterstitialAd {
     private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
-    private AdListener adListener;
-    private AppEventListener appEventListener;
+    private final PublisherAdSlot slot = new PublisherAdSlot();
     private boolean loading;
     private boolean loaded;
 
@@ -29,53 +23,41 @@ public final class PublisherInterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        if (!TextUtils.isEmpty(this.adUnitId)) {
+        if (!TextUtils.isEmpty(slot.adUnitId)) {
             throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
         }
-        this.adUnitId = adUnitId;
+        slot.adUnitId = adUnitId;
     }
 
     public String getAdUnitId() {
-        return adUnitId;
+        return slot.adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        slot.adListener = adListener;
     }
 
     public AdListener getAdListener() {
-        return adListener;
+        return slot.adListener;
     }
 
     public void setAppEventListener(AppEventListener appEventListener) {
-        this.appEventListener = appEventListener;
+        slot.appEventListener = appEventListener;
     }
 
     public AppEventListener getAppEventListener() {
-        return appEventListener;
+        return slot.appEventListener;
     }
 
     public void loadAd(PublisherAdRequest request) {
-        if (TextUtils.isEmpty(adUnitId)) {
-            throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
-        }
-        loading = true;
-        handler.post(new Runnable() {
+        slot.load(new PublisherAdSlot.Answer() {
             @Override
-            public void run() {
+            public void answered(boolean filled) {
                 loading = false;
-                if (PlaceholderAd.UNFILLED.contains(adUnitId)) {
-                    if (adListener != null) {
-                        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                    }
-                    return;
-                }
-                loaded = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
+                loaded = filled;
             }
         });
+        loading = true;
     }
 
     public boolean isLoading() {
@@ -99,14 +81,14 @@ public final class PublisherInterstitialAd {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (adListener != null) {
-                    adListener.onAdClosed();
+                if (slot.adListener != null) {
+                    slot.adListener.onAdClosed();
                 }
             }
         });
         dialog.show();
-        if (adListener != null) {
-            adListener.onAdOpened();
+        if (slot.adListener != null) {
+            slot.adListener.onAdOpened();
         }
     }
 }

@@ -8,11 +8,11 @@ import com.velvadex.android.R;
 import com.velvadex.android.ui.view.BaseViewHolder;
 
 /**
- * A sensor of the apps and devices list: name and state.
+ * A sensor of the apps and devices list: name and state. The branded cards bind their own way.
  */
 public class DevicesViewHolder extends BaseViewHolder {
-    private final ImageView image;
-    private final TextView title;
+    protected final ImageView image;
+    protected final TextView title;
     private final TextView status;
 
     public DevicesViewHolder(View itemView, final Listener listener) {
@@ -34,7 +34,7 @@ public class DevicesViewHolder extends BaseViewHolder {
         showStatus(connected, isRecent);
     }
 
-    private void showStatus(boolean connected, boolean isRecent) {
+    protected void showStatus(boolean connected, boolean isRecent) {
         if (status != null) {
             status.setText(connected ? R.string.device_status_connected
                     : isRecent ? R.string.device_status_recent : R.string.device_status_not_connected);
