@@ -14,6 +14,7 @@ import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.module.DefaultModuleConfig;
 import com.velvadex.android.test.VisibleForTesting;
 import com.ua.qualevel.core.debugtool.AtlasDebugPersistence;
+import com.ua.qualevel.ui.debugtool.AtlasDebugCompositeValidationStrategy;
 import com.ua.dalnelia.DeviceLog;
 import com.ua.zenvenix.UaLog;
 import com.ua.zenvenix.recorder.datasource.derived.location.KalmanFilter;
@@ -99,6 +100,8 @@ public class BaseApplication extends MultiDexApplication implements Injector {
         applicationLifecycle.onApplicationCreated();
 
         AtlasDebugPersistence.setContext(getApplicationContext());
+        // The debug tool keeps V2 pod names as well as addresses.
+        AtlasDebugPersistence.getInstance(new AtlasDebugCompositeValidationStrategy());
     }
 
     public ModuleConfig getDefaultModuleConfig() {

@@ -12,9 +12,12 @@ import com.ua.belrefen.common.AtlasV2Device;
 import com.ua.belrefen.common.AtlasV2DeviceFilter;
 import com.ua.belrefen.common.AtlasV2Module;
 import com.ua.dalnelia.Device;
+import com.ua.dalnelia.DeviceCallback;
+import com.ua.dalnelia.DeviceConnection;
 import com.ua.dalnelia.DeviceManager;
 import com.ua.dalnelia.Provider;
 import com.ua.dalnelia.ble.BleModule;
+import com.ua.dalnelia.exception.DeviceCallbackException;
 import com.ua.ralteto.JblUtil;
 import com.ua.zenvenix.premium.user.UserManager;
 
@@ -119,15 +122,29 @@ public class DeviceManagerWrapper {
     }
 
     /**
-     * Connects again to every remembered shoe, as when Bluetooth comes back on.
+     * Connects again to every remembered shoe, as when Bluetooth comes back on, and discovers its
+     * features, which lets the shoe home listener read its workouts.
      */
     public void reconnectRememberedDevices() {
         for (AtlasDeviceWrapper wrapper : getRememberedAtlasDevices()) {
             if (!wrapper.isConnected()) {
-                wrapper.connect(null);
+                wrapper.connect(discoverOnConnect);
             }
         }
     }
+
+    private final DeviceCallback discoverOnConnect = new DeviceCallback() {
+        @Override
+        public void onStatusChanged(DeviceConnection deviceConnection, int statusCode, DeviceCallbackException e) {
+            if (statusCode == DeviceConnection.STATUS_CONNECTED) {
+                deviceConnection.discoverFeatures();
+            }
+        }
+
+        @Override
+        public void onFeaturesDiscovered(DeviceConnection deviceConnection, DeviceCallbackException e) {
+        }
+    };
 
     /**
      * The shoe stats are shown in the user's units, so the connected shoes' stats are read again.

@@ -33,6 +33,8 @@ import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.premium.PremiumManager;
 import com.velvadex.android.support.ZendeskCreateTicketFragment;
 import com.ua.qualevel.ui.AtlasUiManager;
+import com.ua.qualevel.ui.oobe.AtlasDeviceReconnectActivity;
+import com.ua.qualevel.ui.oobe.AtlasOobePairingCache;
 import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearCallback;
 import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
 import com.ua.zenvenix.EntityList;
@@ -372,8 +374,18 @@ public class GearTrackerFragment extends BaseFragment
 		switch (requestCode)
 		{
 			// Either way the host restarts from its default intent and this fragment finishes.
-			// Result 100 also stacks the ticket screen on top.
+			// Result 100 also stacks the ticket screen on top. A shoe whose firmware was updated
+			// is reconnected first, and the reconnect's result ends the same way.
 			case 1020:
+				if (resultCode == AtlasOobeActivity.RESULT_FIRMWARE_UPDATE_REQUIRED)
+				{
+					Intent reconnect = new Intent(getContext(), AtlasDeviceReconnectActivity.class)
+							.putExtra(AtlasDeviceReconnectActivity.DEVICE, AtlasOobePairingCache.getDevice())
+							.putExtra(AtlasDeviceReconnectActivity.IS_NEW_DEVICE, true);
+					startActivityForResult(reconnect, AtlasDeviceReconnectActivity.PAIRING_UPDATE_FIRMWARE_RECONNECT_CODE_NEW);
+					break;
+				}
+			case AtlasDeviceReconnectActivity.PAIRING_UPDATE_FIRMWARE_RECONNECT_CODE_NEW:
 				Intent restores = HostActivity.createDefaultHostActivityIntent(getContext());
 				if (resultCode == 100)
 				{

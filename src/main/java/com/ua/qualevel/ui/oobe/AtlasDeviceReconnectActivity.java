@@ -133,7 +133,12 @@ public class AtlasDeviceReconnectActivity extends AppCompatActivity implements D
         caption = (TextView) findViewById(R.id.atlas_oobe_fw_reconnect_image_caption);
         caption.setTypeface(AtlasFontHelper.getInstance().getRegularTypeface(this));
         timer = new TimedEventController();
-        timer.startTimer(CONNECTION_TIMEOUT, notFoundCallback);
+        timer.startTimer(CONNECTION_TIMEOUT, new TimedEventCallback() {
+            @Override
+            public void timerEventTriggered() {
+                displayNotFound();
+            }
+        });
         // The timer is started and paused at once. onResume runs after onCreate, so the countdown
         // only ticks while the screen is in the foreground.
         timer.pauseTimer();
@@ -188,18 +193,7 @@ public class AtlasDeviceReconnectActivity extends AppCompatActivity implements D
         rotationAnimation.removeUpdateListener(radarAnimationListener);
     }
 
-    private final TimedEventCallback notFoundCallback = new TimedEventCallback() {
-        @Override
-        public void timerEventTriggered() {
-            displayNotFound();
-        }
-    };
-
     public void tryConnection(View v) {
-        // A retry gets the whole timeout again before "not found" shows.
-        if (getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.RESUMED)) {
-            timer.startTimer(CONNECTION_TIMEOUT, notFoundCallback);
-        }
         displaySearching();
         // Each retry replaces the stored connection. The cancel dialog only disconnects the latest
         // one.

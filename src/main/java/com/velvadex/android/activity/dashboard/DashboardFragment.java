@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.dashboard;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.view.LayoutInflater;
@@ -9,9 +10,29 @@ import android.widget.FrameLayout;
 
 import android.support.v4.app.Fragment;
 
+import com.squareup.otto.Subscribe;
+import com.ua.qualevel.control.jumptest.baseline.AtlasBaselineUtil;
+import com.ua.qualevel.control.jumptest.communication.AtlasJumpTestManager;
+import com.ua.qualevel.ui.AtlasUiManager;
+import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
+import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
+import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearCallback;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.dashboard.DashboardModelManager.Recovery;
+import com.velvadex.android.activity.dashboard.adapter.ModuleViewHolderHelper;
+import com.velvadex.android.activity.dashboard.adapter.RecoveryViewHolder;
+import com.velvadex.android.activity.dashboard.event.AddAtlasFootwearClickEvent;
+import com.velvadex.android.activity.dashboard.event.StartJumpTestEvent;
+import com.velvadex.android.activity.device.atlas.AtlasFirmwareIntegrationCallback;
+import com.velvadex.android.device.DeviceManagerWrapper;
+import com.velvadex.android.device.atlas.AtlasDeviceWrapper;
 import com.velvadex.android.activity.goals.GoalsFragment;
 import com.velvadex.android.config.BaseFragment;
+
+import io.uacf.dataseries.sdk.datapoint.generated.JumpTest;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -19,13 +40,27 @@ import javax.inject.Provider;
 /**
  * The dashboard with its tabs (dashboard, training plan, workouts); the args key "selected_tab"
  * names the tab to open. The dashboard tab shows the user's goals (GoalsFragment), the training-plan
- * tab is driven by TrainingTabController.
+ * tab is driven by TrainingTabController, the workouts tab shows the recovery (jump-test) card.
  */
 public class DashboardFragment extends BaseFragment {
     static final String ARG_SELECTED_TAB = "selected_tab";
+    private static final int BASELINE_TESTS = 3;
+    private static final int BASELINE_DAYS = 7;
 
     @Inject
     Provider<TrainingTabController> trainingTabControllerProvider;
+
+    @Inject
+    ModuleViewHolderHelper moduleViewHolderHelper;
+
+    @Inject
+    DeviceManagerWrapper deviceManagerWrapper;
+
+    @Inject
+    AtlasOobeGearCallback atlasOobeGearCallback;
+
+    @Inject
+    AtlasFirmwareIntegrationCallback atlasFirmwareIntegrationCallback;
 
     private FrameLayout tabContainer;
     private TrainingTabController trainingTabController;
@@ -89,6 +124,9 @@ public class DashboardFragment extends BaseFragment {
     @Override
     public void onPauseSafe() {
         stopTrainingTab();
+        if (currentTab == TabView.Type.WORKOUTS) {
+            eventBus.unregister(this);
+        }
         currentTab = null;
     }
 
@@ -97,6 +135,9 @@ public class DashboardFragment extends BaseFragment {
             return;
         }
         stopTrainingTab();
+        if (currentTab == TabView.Type.WORKOUTS) {
+            eventBus.unregister(this);
+        }
         Fragment goals = getChildFragmentManager().findFragmentById(R.id.dashboard_tab_container);
         if (goals != null) {
             getChildFragmentManager().beginTransaction().remove(goals).commitNow();
@@ -111,7 +152,67 @@ public class DashboardFragment extends BaseFragment {
             trainingTabController = trainingTabControllerProvider.get().onCreate();
             trainingTabController.showTabView(tabContainer);
             trainingTabController.onResume().register();
+        } else if (type == TabView.Type.WORKOUTS) {
+            RecoveryViewHolder recoveryCard = new RecoveryViewHolder(tabContainer, moduleViewHolderHelper);
+            recoveryCard.bind(recoveryModel());
+            tabContainer.addView(recoveryCard.itemView);
+            eventBus.register(this);
         }
+    }
+
+    /**
+     * The recovery card's state from the remembered shoes and the user's jump tests: the first three
+     * tests set the baseline, and later tests are scored against its average air time.
+     */
+    private Recovery recoveryModel() {
+        Recovery recovery = new Recovery();
+        List<AtlasDeviceWrapper> shoes = deviceManagerWrapper.getRememberedAtlasDevices();
+        List<JumpTest> jumps = AtlasJumpTestManager.getInstance().getJumpTests();
+        for (AtlasDeviceWrapper shoe : shoes) {
+            if (shoe.isConnected()) {
+                recovery.setAtlasDevice(shoe);
+            }
+        }
+        if (shoes.isEmpty()) {
+            recovery.setViewState(Recovery.ViewState.UPSELL);
+        } else if (jumps.isEmpty()) {
+            recovery.setViewState(Recovery.ViewState.INITIAL);
+        } else if (jumps.size() < BASELINE_TESTS) {
+            recovery.setViewState(Recovery.ViewState.FIRST_BASELINE);
+            recovery.setState(1);
+            recovery.setJumpsForBaseline(jumps);
+            long daysSinceFirst = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - jumps.get(0).getEnd().asTimestamp());
+            recovery.setDaysRemainingInBaseline(Math.max(0, BASELINE_DAYS - daysSinceFirst));
+        } else {
+            List<JumpTest> baseline = jumps.subList(0, BASELINE_TESTS);
+            float average = 0;
+            for (JumpTest jump : baseline) {
+                average += jump.getAirTimeAverage() * 1000 / BASELINE_TESTS;
+            }
+            recovery.setViewState(Recovery.ViewState.ACTIVE_BASELINE);
+            recovery.setState(3);
+            recovery.setCurrentBaseline(baseline);
+            recovery.setLastJumpTest(AtlasBaselineUtil.getLatestJumpTest(jumps));
+            recovery.setLastValidJumpTest(recovery.getLastJumpTest());
+            recovery.setBandLimits((float) (average * (1 - AtlasBaselineUtil.BASELINE_TOLERANCE)),
+                    (float) (average * (1 + AtlasBaselineUtil.BASELINE_TOLERANCE)));
+            recovery.setScoreBand(average / 2, average * 3 / 2);
+        }
+        return recovery;
+    }
+
+    @Subscribe
+    public void onStartJumpTest(StartJumpTestEvent event) {
+        startActivity(new Intent(getActivity(), AtlasJumpTestCarouselActivity.class)
+                .putExtra(AtlasJumpTestCarouselActivity.RUN_JUMP_TEST, true));
+    }
+
+    @Subscribe
+    public void onAddAtlasFootwear(AddAtlasFootwearClickEvent event) {
+        AtlasUiManager.setDeviceManager(deviceManagerWrapper.getBaseDeviceManager());
+        AtlasUiManager.setAtlasOobeGearCallback(atlasOobeGearCallback);
+        AtlasUiManager.setAtlasOobeFirmwareIntegrationCallback(atlasFirmwareIntegrationCallback);
+        startActivity(new Intent(getActivity(), AtlasUpsellActivity.class));
     }
 
     private void stopTrainingTab() {

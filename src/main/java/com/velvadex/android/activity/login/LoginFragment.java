@@ -475,6 +475,8 @@ public class LoginFragment extends BaseFragment {
     @Subscribe public void onLoginUserInformationEvent(LoginUserInformationEvent event) {
         // email is null until the view is created.
         if (email != null && event != null) {
+            // Kept in the model too: the event comes as the fragment starts, and resume fills the field from the model.
+            model.email = event.getEmail();
             email.setText(event.getEmail());
         }
     }

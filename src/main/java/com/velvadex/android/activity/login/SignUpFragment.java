@@ -36,6 +36,7 @@ import com.velvadex.android.common.UaExceptionHandler;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.ExecutorTask;
 import com.velvadex.android.event.login.LoginUserInformationEvent;
+import com.squareup.otto.Produce;
 import com.velvadex.android.gcm.GcmRegisterTask;
 import com.velvadex.android.registration.UserCreateProcess;
 import com.velvadex.android.social.SocialManager;
@@ -794,9 +795,13 @@ public class SignUpFragment extends BaseFragment
     
     private void navigateToLoginFragment(String email)
     {
+        // The email travels as an event, not in the LoginFragment arguments: produced to the login screen as it registers.
+        loginUserInformation = new LoginUserInformationEvent(email);
         getHostActivity().show(LoginFragment.class, LoginFragment.createArgs());
-        // The email travels as an async event, not in the LoginFragment arguments.
-        eventBus.postAsync(new LoginUserInformationEvent(email));
+    }
+
+    @Produce public LoginUserInformationEvent produceLoginUserInformation() {
+        return loginUserInformation;
     }
     
     /**
@@ -979,6 +984,7 @@ public class SignUpFragment extends BaseFragment
     }
     
     private MyCreateUserTask createUserTask;
+    private LoginUserInformationEvent loginUserInformation;
 
     /**
      * Keeps the two gender buttons mutually exclusive by clearing the other on each click, and

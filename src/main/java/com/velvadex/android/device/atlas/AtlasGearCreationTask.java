@@ -2,21 +2,26 @@ package com.velvadex.android.device.atlas;
 
 import com.velvadex.android.dal.ExecutorTask;
 import com.velvadex.android.device.DeviceManagerWrapper;
+import com.velvadex.android.device.atlas.shoehome.PopulateShoeHomeTask;
 import com.velvadex.android.gear.SelectedGearManager;
 import com.ua.dalnelia.Device;
 import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearCallback;
 import com.ua.zenvenix.gear.user.UserGear;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * Links a newly paired shoe to the user's gear entry with the shoe's serial number, then
- * remembers the shoe with that gear.
+ * remembers the shoe with that gear, reads its workouts and adds it to the shoe home.
  */
 public class AtlasGearCreationTask extends ExecutorTask<Void, Void, String> {
 
     @Inject
     SelectedGearManager selectedGearManager;
+
+    @Inject
+    Provider<PopulateShoeHomeTask> populateShoeHomeTaskProvider;
 
     private Device device;
     private String serialNumber;
@@ -52,7 +57,10 @@ public class AtlasGearCreationTask extends ExecutorTask<Void, Void, String> {
         AtlasDeviceWrapper wrapper = deviceManagerWrapper.getRememberedAtlasDevice(device.getAddress());
         if (wrapper != null) {
             wrapper.getDeviceWrapperCache().setUserGearId(userGearId);
+            // The shoe was found before it was remembered: its workouts are read now.
+            wrapper.syncWorkouts();
         }
+        populateShoeHomeTaskProvider.get().execute();
         listener.onGearCreated(userGearId);
     }
 

@@ -96,6 +96,7 @@ public class SignUpFragmentTest {
         Activity login = app.follow();
         AppDriver.idle();
         assertNotNull(AppDriver.fragment(login, LoginFragment.class));
+        assertEquals("signup.eve@example.com", ((TextView) login.findViewById(R.id.email)).getText().toString());
         assertEquals(1, app.read("/v7.2/user/?email=signup.eve@example.com").get("total_count").getAsInt());
     }
 
@@ -139,14 +140,14 @@ public class SignUpFragmentTest {
         AppDriver.idle();
     }
 
-    private static void fill(Activity form, String email, String first, String last, String password) {
+    static void fill(Activity form, String email, String first, String last, String password) {
         ((TextView) form.findViewById(R.id.email)).setText(email);
         ((TextView) form.findViewById(R.id.fName)).setText(first);
         ((TextView) form.findViewById(R.id.lName)).setText(last);
         ((TextView) form.findViewById(R.id.password)).setText(password);
     }
 
-    private static void pickBirthdate(Activity form, int year, int month, int day) {
+    static void pickBirthdate(Activity form, int year, int month, int day) {
         form.findViewById(R.id.birthdate).performClick();
         AppDriver.idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
