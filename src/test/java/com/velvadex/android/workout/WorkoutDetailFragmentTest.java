@@ -56,14 +56,14 @@ public class WorkoutDetailFragmentTest {
 
     private AppDriver app;
     private String uid;
+    private Activity home;
     static String storyId;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "ann" + System.nanoTime() + "@example.com";
-        uid = app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+        home = app.signInNewUser("Ann", "Lee");
+        uid = app.userId;
         app.backend.seed("/v7.2/activity_type/", "{\"id\":\"16\",\"name\":\"Run\",\"location_aware\":true}");
     }
 
@@ -91,7 +91,8 @@ public class WorkoutDetailFragmentTest {
                 .get("id").getAsString();
         app.backend.put("/v7.2/weather/workout_association/" + wid + "/", "{'_links':{'weather':[{'id':'77'}]}}");
         app.backend.put("/v7.2/weather/77/", "{'temperature':12.5,'humidity':60,'wind_speed_avg':4,'wind_direction':90,'condition':'cloudy'}");
-        String sid = storyId = app.backend.seed("/v7.2/activity_story/", "{'verb':'run','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
+        String sid = storyId = app.backend.seed("/v7.2/activity_story/", "{'verb':'run','feed_type':'friends','user_id':'" + uid + "',"
+                + "'published':'2026-12-01T08:00:00.000Z','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
                 + "'object':{'type':'workout','id':'" + wid + "'},'likes':{'count':2},'comments':{'count':1},'_links':{'workout':[{'id':'" + wid + "'}]}}")
                 .get("id").getAsString();
         app.backend.seed("/v7.2/activity_story/", "{'verb':'comment','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
@@ -112,9 +113,33 @@ public class WorkoutDetailFragmentTest {
         return screen;
     }
 
+    /** Opens the drawer's Activity Feed and taps the workout's row, as the user reaches the detail. */
+    static HostActivity openFromFeed(AppDriver app, Activity home) {
+        Activity feed = app.openDrawerRow(home, "Activity Feed");
+        storyRow(feed.getWindow().getDecorView()).performClick();
+        AppDriver.idle();
+        HostActivity screen = (HostActivity) app.follow();
+        AppDriver.idle();
+        return screen;
+    }
+
+    private static View storyRow(View view) {
+        if (view.getParent() instanceof RecyclerView && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = storyRow(((ViewGroup) view).getChildAt(i));
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void showsTheRowsOfOwnWorkoutInOrder() {
-        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES));
+        seedRun(app, uid, AGGREGATES);
+        HostActivity screen = openFromFeed(app, home);
 
         RecyclerView list = screen.findViewById(R.id.workout_detail_recycler);
         StringBuilder types = new StringBuilder();

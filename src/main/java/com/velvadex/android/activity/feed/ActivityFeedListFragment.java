@@ -16,6 +16,7 @@ import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.workouts.pending.ActivityTypeManagerHelper;
+import com.velvadex.android.workout.WorkoutDetailFragment;
 import com.ua.zenvenix.BaseListRef;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityRef;
@@ -25,6 +26,7 @@ import com.ua.zenvenix.activitystory.ActivityStory;
 import com.ua.zenvenix.activitystory.ActivityStoryListRef;
 import com.ua.zenvenix.activitystory.ActivityStoryManager;
 import com.ua.zenvenix.activitystory.ActivityStoryObject;
+import com.ua.zenvenix.activitystory.ActivityStoryWorkoutObject;
 import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.workout.Workout;
 
@@ -327,7 +329,12 @@ public class ActivityFeedListFragment extends BaseFragment {
 
         @Override
         public void onDetailClick(FeedItem item) {
-            showStory(item, false);
+            if (item.getStory().getObject().getType() == ActivityStoryObject.Type.WORKOUT) {
+                getFeedFragment().showWorkoutDetail(WorkoutDetailFragment.createAgs(
+                        ((ActivityStoryWorkoutObject) item.getStory().getObject()).getWorkoutRef()));
+            } else {
+                showStory(item, false);
+            }
         }
 
         @Override

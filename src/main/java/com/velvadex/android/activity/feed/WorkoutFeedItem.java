@@ -50,6 +50,7 @@ public class WorkoutFeedItem extends FeedItem {
         public ViewHolder(ViewGroup container, boolean showReactions) {
             super(LayoutInflater.from(container.getContext()).inflate(
                     showReactions ? R.layout.full_feed_story : R.layout.list_feed_story, container, false));
+            itemView.setOnClickListener(new DetailOnClickListener());
         }
     }
 }
