@@ -222,14 +222,32 @@ public class WorkoutDetailFragmentTest {
     }
 
     @Test
-    public void editResultRebuildsTheScreen() {
-        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES));
+    public void editSavesTheWorkoutOnTheBackendAndTheDetailShowsIt() throws Exception {
+        String wid = seedRun(app, uid, AGGREGATES);
+        HostActivity screen = openFromFeed(app, home);
         shadowOf(screen).clickMenuItem(R.id.menu_edit);
-        Intent edit = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WorkoutEditFragment.class.getName(), edit.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
-        WorkoutInfo info = (WorkoutInfo) edit.getBundleExtra(HostActivity.EXTRA_FRAGMENT_ARGS).getSerializable("workoutInfo");
-        info.setName("Evening run");
-        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("workoutInfo", info));
+        Intent forResult = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity edit = app.follow();
+        assertEquals("Morning run", ((TextView) edit.findViewById(R.id.workout_name)).getText().toString());
+        assertEquals("25.0", ((TextView) edit.findViewById(R.id.workout_duration)).getText().toString());
+
+        // no duration: refused on the field, nothing sent
+        ((TextView) edit.findViewById(R.id.workout_duration)).setText("0");
+        edit.findViewById(R.id.workout_save).performClick();
+        AppDriver.idle();
+        assertNotNull(((TextView) edit.findViewById(R.id.workout_duration)).getError());
+        assertFalse(edit.isFinishing());
+
+        ((TextView) edit.findViewById(R.id.workout_name)).setText("Evening run");
+        ((TextView) edit.findViewById(R.id.workout_duration)).setText("30");
+        edit.findViewById(R.id.workout_save).performClick();
+        AppDriver.idle();
+        JsonObject saved = app.read("/v7.2/workout/" + wid + "/");
+        assertEquals("Evening run", saved.get("name").getAsString());
+        assertEquals(1800, saved.getAsJsonObject("aggregates").get("active_time_total").getAsInt());
+        assertTrue(edit.isFinishing());
+
+        shadowOf(screen).receiveResult(forResult, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         AppDriver.idle();
         assertTrue(AppDriver.texts(screen.findViewById(R.id.workout_detail_recycler)).startsWith("Evening run\n"));
     }
