@@ -355,7 +355,7 @@ public class CustomUaProviderImpl {
 
     public synchronized GroupManager getGroupManager() {
         if (groupManager == null) {
-            groupManager = new GroupManagerImpl();
+            groupManager = new GroupManagerImpl(apiClient);
         }
         return groupManager;
     }
@@ -390,7 +390,7 @@ public class CustomUaProviderImpl {
 
     public synchronized LiveTrackingManager getLiveTrackingManager() {
         if (liveTrackingManager == null) {
-            liveTrackingManager = new LiveTrackingManagerImpl();
+            liveTrackingManager = new LiveTrackingManagerImpl(apiClient);
         }
         return liveTrackingManager;
     }

@@ -54,6 +54,16 @@ public class GroupItem extends FeedItem {
         groupViewHolder.populateChallenge(groupObject);
     }
 
+    /**
+     * Binds a challenge of the challenges list, which has no story, to its row.
+     */
+    public void bindGroup(ViewHolder holder, ActivityStoryGroupObject group) {
+        groupObject = group;
+        viewHolder = holder;
+        holder.feedItem = this;
+        holder.populateChallenge(group);
+    }
+
     private void joinClicked() {
         GroupUserImpl.Builder builder = new GroupUserImpl.Builder();
         builder.setGroupRef(groupObject.getRef());
