@@ -19,8 +19,6 @@ public class HealthConnectionErrorResult {
     public static final int PLATFORM_SIGNATURE_FAILURE = 8;
     public static final int USER_AGREEMENT_NEEDED = 9;
 
-    private static final String PLATFORM_PACKAGE = "com.sec.android.app.shealth";
-
     private final int errorCode;
     private final boolean resolvable;
 
@@ -44,10 +42,10 @@ public class HealthConnectionErrorResult {
         }
         Intent intent;
         if (errorCode == PLATFORM_NOT_INSTALLED || errorCode == OLD_VERSION_PLATFORM) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PLATFORM_PACKAGE));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + HealthDataStore.PLATFORM_PACKAGE));
         } else {
             intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.parse("package:" + PLATFORM_PACKAGE));
+                    Uri.parse("package:" + HealthDataStore.PLATFORM_PACKAGE));
         }
         try {
             activity.startActivity(intent);

@@ -1,8 +1,10 @@
 // Stand-in for the Samsung Health SDK's data store connection. Samsung Health is a host app that can't
-// run here, so connecting reports it as not installed, as the SDK does on a device without it.
+// run here: connecting succeeds when its package is installed on the device (PackageManager) and
+// reports it as not installed otherwise, as the SDK does on a device without it.
 package com.samsung.android.sdk.healthdata;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,17 +18,34 @@ public class HealthDataStore {
         void onDisconnected();
     }
 
+    static final String PLATFORM_PACKAGE = "com.sec.android.app.shealth";
+
+    private final Context context;
     private final ConnectionListener listener;
+    private boolean connected;
 
     public HealthDataStore(Context context, ConnectionListener listener) {
+        this.context = context;
         this.listener = listener;
+    }
+
+    boolean isConnected() {
+        return connected;
     }
 
     public void connectService() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onConnectionFailed(new HealthConnectionErrorResult(HealthConnectionErrorResult.PLATFORM_NOT_INSTALLED, true));
+                try {
+                    context.getPackageManager().getPackageInfo(PLATFORM_PACKAGE, 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    connected = false;
+                    listener.onConnectionFailed(new HealthConnectionErrorResult(HealthConnectionErrorResult.PLATFORM_NOT_INSTALLED, true));
+                    return;
+                }
+                connected = true;
+                listener.onConnected();
             }
         });
     }

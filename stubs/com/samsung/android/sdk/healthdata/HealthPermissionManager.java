@@ -1,5 +1,6 @@
-// Stand-in for the Samsung Health SDK's permission manager. Samsung Health can't run here, so no
-// permission is ever granted: each requested key comes back refused.
+// Stand-in for the Samsung Health SDK's permission manager. Samsung Health's own permission screen
+// can't run here: on a connected store the user allows each key asked for; without a connection the
+// request fails, as the SDK's does.
 package com.samsung.android.sdk.healthdata;
 
 import android.app.Activity;
@@ -47,13 +48,19 @@ public class HealthPermissionManager {
         }
     }
 
+    private final HealthDataStore store;
+
     public HealthPermissionManager(HealthDataStore store) {
+        this.store = store;
     }
 
     public HealthResultHolder<PermissionResult> requestPermissions(Set<PermissionKey> keys, Activity activity) {
+        if (store == null || !store.isConnected()) {
+            throw new IllegalStateException("Samsung Health is not connected");
+        }
         Map<PermissionKey, Boolean> result = new HashMap<>();
         for (PermissionKey key : keys) {
-            result.put(key, Boolean.FALSE);
+            result.put(key, Boolean.TRUE);
         }
         return new HealthResultHolder<>(new PermissionResult(result));
     }

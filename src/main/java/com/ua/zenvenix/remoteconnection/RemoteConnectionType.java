@@ -13,4 +13,9 @@ public interface RemoteConnectionType {
     String getName();
 
     String getLogoLink();
+
+    /**
+     * The service's page where the user connects an account to the app.
+     */
+    String getConnectLink();
 }

@@ -10,6 +10,8 @@ public class RemoteConnectionTypeImpl implements RemoteConnectionType {
     private String name;
     @SerializedName("logo_link")
     private String logoLink;
+    @SerializedName("connect_link")
+    private String connectLink;
 
     @Override
     public String getType() {
@@ -24,5 +26,10 @@ public class RemoteConnectionTypeImpl implements RemoteConnectionType {
     @Override
     public String getLogoLink() {
         return logoLink;
+    }
+
+    @Override
+    public String getConnectLink() {
+        return connectLink;
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.velvadex.android.R;
 import com.velvadex.android.config.BaseActivity;
 import com.ua.ralteto.ui.VideoHelper;
 
 /**
- * Plays a video attached to a story, by the id its provider gave it, in the video player, and
- * closes again.
+ * Plays a video (one attached to a story, or a how-to video) by the id its provider gave it, in the
+ * video player, and closes again.
  */
 public class VideoPlayerActivity extends BaseActivity {
     private static final String EXTRA_PROVIDER_ID = "providerId";
@@ -23,6 +24,8 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The player's developer key is the app's config value.
+        VideoHelper.setApiKey(getString(R.string.youtubeApiKey));
         VideoHelper.playVideo(this, getIntent().getStringExtra(EXTRA_PROVIDER_ID));
         finish();
     }

@@ -22,6 +22,7 @@ public class HwSensorController {
 
     private final Map<Integer, BleSensor> sensors = new HashMap<>();
     private final Map<Integer, Set<HwSensorType>> dataUpdateTypes = new HashMap<>();
+    private BleSensor.SensorListener listener;
 
     @Inject
     public HwSensorController() {
@@ -51,6 +52,13 @@ public class HwSensorController {
             }
         }
     }
+    /**
+     * Hears of every sensor's connection and data changes (the screen that shows them).
+     */
+    public synchronized void setSensorListener(BleSensor.SensorListener listener) {
+        this.listener = listener;
+    }
+
     public synchronized boolean isSensorActive(int id) {
         BleSensor sensor = sensors.get(id);
         return sensor != null && sensor.getSensorState() == SensorState.SENSOR_CONNECTED;
@@ -64,10 +72,16 @@ public class HwSensorController {
                     dataUpdateTypes.remove(sensor.getId());
                 }
             }
+            if (listener != null) {
+                listener.onConnectionStateChanged(sensor, userInitiated);
+            }
         }
 
         @Override
         public void onDataUpdated(BleSensor sensor, boolean userInitiated) {
+            if (listener != null) {
+                listener.onDataUpdated(sensor, userInitiated);
+            }
         }
     };
 }

@@ -1,6 +1,5 @@
 package com.ua.ralteto.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +28,9 @@ public class VideoHelperTest {
     }
 
     @Test
-    public void aKnownKeyPlaysItsVideoAndAnUnknownOneNothing() {
-        // Nothing in the program sets the API key (a gap, not a slip): nothing plays.
-        assertNull(play(VideoHelper.getVideoId("wearingHRM")));
-
-        VideoHelper.setApiKey("test-key");
-        Intent started = play(VideoHelper.getVideoId("wearingHRM"));
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("vmVCPXDjFiM", started.getData().getSchemeSpecificPart());
+    public void anUnknownTopicHasNoVideoAndPlaysNothing() {
+        // The wearing video played from the heart-rate screen is in BleSensorHeartRateTest.
+        assertNull(VideoHelper.getVideoId("notAVideo"));
         assertNull(play(VideoHelper.getVideoId("notAVideo")));
     }
 }

@@ -94,7 +94,8 @@ public class ConnectionFragment extends BaseFragment {
 
         @Override
         public void onRemoteConnectionTypeSelected(RemoteConnectionType remoteConnectionType, RemoteConnection remoteConnection) {
-            getHostActivity().show(ConnectWebFragment.class, ConnectWebFragment.createArgs(remoteConnectionType.getType()));
+            getHostActivity().show(ConnectWebFragment.class, ConnectWebFragment.createArgs(remoteConnectionType.getType(),
+                    remoteConnectionType.getConnectLink()));
         }
 
         @Override

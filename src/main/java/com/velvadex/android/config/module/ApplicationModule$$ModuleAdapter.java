@@ -25,6 +25,7 @@ import com.velvadex.android.dal.settings.gear.GearSettingsDao;
 import com.velvadex.android.dal.settings.poi.PoiSettingsDao;
 import com.velvadex.android.dal.settings.record.RecordSettingsDao;
 import com.velvadex.android.dal.settings.sensor.SensorSettingsDao;
+import com.velvadex.android.sensor.HwSensorController;
 import com.velvadex.android.dal.settings.voice.VoiceSettingsDao;
 import com.velvadex.android.device.BluetoothBroadcastReceiver;
 import com.velvadex.android.device.DeviceManagerWrapper;
@@ -206,6 +207,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
     map.contributeProvidesBinding("com.velvadex.android.dal.settings.fit.FitSettingsDao", new ProvideFitSettingsDaoProvidesAdapter(module));
     map.contributeProvidesBinding("com.velvadex.android.dal.settings.gear.GearSettingsDao", new ProvideGearSettingsDaoProvidesAdapter(module));
     map.contributeProvidesBinding("com.velvadex.android.dal.settings.sensor.SensorSettingsDao", new ProvideSensorSettingsDaoProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velvadex.android.sensor.HwSensorController", new ProvideHwSensorControllerProvidesAdapter(module));
     map.contributeProvidesBinding("com.velvadex.android.dal.settings.record.RecordSettingsDao", new ProvideRecordSettingsDaoProvidesAdapter(module));
     map.contributeProvidesBinding("com.velvadex.android.dal.settings.feed.FeedSettingsDao", new ProvideFeedSettingsDaoProvidesAdapter(module));
     map.contributeProvidesBinding("com.velvadex.android.dal.settings.poi.PoiSettingsDao", new ProvidePoiSettingsDaoProvidesAdapter(module));
@@ -1690,6 +1692,24 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
       return module.provideRecordSettingsDao(settingsDatabase.get());
     }
 
+  }
+
+  /**
+   * Singleton HwSensorController, made by provideHwSensorController.
+   */
+  public static final class ProvideHwSensorControllerProvidesAdapter extends ProvidesBinding<HwSensorController>  {
+    private final ApplicationModule module;
+
+    public ProvideHwSensorControllerProvidesAdapter(ApplicationModule module) {
+      super("com.velvadex.android.sensor.HwSensorController", true, "com.velvadex.android.config.module.ApplicationModule", "provideHwSensorController");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public HwSensorController get() {
+      return module.provideHwSensorController();
+    }
   }
 
   /**

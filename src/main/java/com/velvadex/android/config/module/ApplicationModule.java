@@ -48,6 +48,7 @@ import com.velvadex.android.dal.settings.gear.GearSettingsDao;
 import com.velvadex.android.dal.settings.poi.PoiSettingsDao;
 import com.velvadex.android.dal.settings.record.RecordSettingsDao;
 import com.velvadex.android.dal.settings.sensor.SensorSettingsDao;
+import com.velvadex.android.sensor.HwSensorController;
 import com.velvadex.android.dal.settings.voice.VoiceSettingsDao;
 import com.velvadex.android.device.BluetoothBroadcastReceiver;
 import com.velvadex.android.device.DeviceManagerWrapper;
@@ -599,6 +600,15 @@ public class ApplicationModule {
   @Singleton
   public SensorSettingsDao provideSensorSettingsDao(SettingsDatabase settingsDatabase) {
     return settingsDatabase.getSensorSettingsDao();
+  }
+
+  /**
+   * One sensor controller for the app: the sensor screens, the apps and devices list and a workout share it.
+   */
+  @Provides
+  @Singleton
+  public HwSensorController provideHwSensorController() {
+    return new HwSensorController();
   }
 
   @Provides

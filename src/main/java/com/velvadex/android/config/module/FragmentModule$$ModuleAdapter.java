@@ -46,6 +46,7 @@ public final class FragmentModule$$ModuleAdapter extends ModuleAdapter<FragmentM
         "members/com.velvadex.android.activity.feed.CreatePostFragment",
         "members/com.velvadex.android.activity.settings.DelayTimerSettingFragment",
         "members/com.velvadex.android.activity.device.DeviceConnectionFragment",
+        "members/com.velvadex.android.sensor.btle.BleSensorHeartRate",
         "members/com.velvadex.android.record.DropPinFragment",
         "members/com.velvadex.android.social.facebook.FacebookManagerFragmentHelper",
         "members/com.velvadex.android.dal.settings.fit.FitFragment",

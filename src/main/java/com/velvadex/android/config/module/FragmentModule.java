@@ -48,6 +48,7 @@ import com.velvadex.android.activity.device.ConnectionFragment;
 import com.velvadex.android.activity.device.ConnectionPrioritiesFragment;
 import com.velvadex.android.activity.device.ConnectionPriorityDialog;
 import com.velvadex.android.activity.device.DeviceConnectionFragment;
+import com.velvadex.android.sensor.btle.BleSensorHeartRate;
 import com.velvadex.android.activity.device.atlas.DowngradeAtlasFragment;
 import com.velvadex.android.activity.device.atlas.ManualAtlasPairingFragment;
 import com.velvadex.android.activity.device.healthbox.HealthboxIntroFragment;
@@ -262,6 +263,7 @@ import javax.inject.Singleton;
 				CreatePostFragment.class,
                 DelayTimerSettingFragment.class,
                 DeviceConnectionFragment.class,
+                BleSensorHeartRate.class,
                 DropPinFragment.class,
                 FacebookManagerFragmentHelper.class,
                 FitFragment.class,

@@ -1,33 +1,56 @@
 package com.velvadex.android.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ua.dalnelia.Device;
 import com.ua.dalnelia.DeviceManager;
 import com.ua.dalnelia.sim.ShoeDriver;
+import com.ua.qualevel.ui.AtlasUiManager;
+import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.device.shealth.SHealthIntroFragment;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.sensor.HwSensorManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionAdapterTest {
 
+    private AppDriver app;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        home = app.signInNewUser("Ann", "Lee");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
     @Test
     public void appsAndDevicesListsTheCardsAndOpensTheChosenOne() throws Exception {
-        AppDriver app = AppDriver.start();
-        String user = ShoeDriver.signIn(app);
         // A heart-rate monitor was used before; the JBL headphones are remembered and connected.
         new HwSensorManager(RuntimeEnvironment.getApplication()).saveSensorId(HwSensorEnum.HEART_RATE.getId());
         Device jbl = new Device("JBL Reflect Aware", "00:11:22:33:44:77");
@@ -39,14 +62,10 @@ public class ConnectionAdapterTest {
         app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"garmin\", \"name\": \"Garmin\"}");
         String logo = app.backend.getBaseUrl() + "/logos/fitbit.png";
         app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"fitbit\", \"name\": \"Fitbit\", \"logo_link\": \"" + logo + "\"}");
-        app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"fitbit\", \"_links\": {\"user\": [{\"id\": \"" + user + "\"}]}}");
+        app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"fitbit\", \"_links\": {\"user\": [{\"id\": \"" + app.userId + "\"}]}}");
         app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"garmin\", \"_links\": {\"user\": [{\"id\": \"other\"}]}}");
         AppDriver.idle();
-        HostActivity host = app.show(ConnectionFragment.class, ConnectionFragment.createArgs());
-        RecyclerView list = (RecyclerView) AppDriver.fragment(host, ConnectionFragment.class).getView();
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 14; i++) {
-            AppDriver.idle();
-        }
+        RecyclerView list = appsAndDevices(app, home, 14);
         // The recently used devices and connected apps first, under their header; the shoe card; the sensors and
         // the apps not connected; Samsung Health.
         assertEquals("Connected|\nHeart Rate Headphones|Connected|\nHeart Rate Monitor|Recently used|\nFitbit|Connected|\n"
@@ -54,14 +73,87 @@ public class ConnectionAdapterTest {
                 + "UA Band|Not connected|Connect|\nUA Scale|Not connected|Connect|\nUA HealthBox|Not connected|Connect|\n"
                 + "Armour39|Not connected|\nGarmin|Not connected|\nSamsung Health|Not connected|Connect|\nWorkout Devices|\n", rows(list));
         assertEquals(logo, list.getChildAt(3).findViewById(R.id.card_image).getTag());
-        assertEquals(DeviceConnectionFragment.class.getName(), opened(host, list.getChildAt(2)));
-        assertEquals(ConnectWebFragment.class.getName(), opened(host, list.getChildAt(3)));
-        assertEquals(SHealthIntroFragment.class.getName(), opened(host, list.getChildAt(12)));
-        app.stop();
+        assertNotNull(AppDriver.fragment(tap(app, list, "Heart Rate Monitor"), DeviceConnectionFragment.class));
+        assertNotNull(AppDriver.fragment(tap(app, appsAndDevices(app, home, 14), "Samsung Health"), SHealthIntroFragment.class));
+    }
+
+    @Test
+    public void theShoeCardStartsPairing() {
+        ShoeDriver.deviceManager();
+        Activity shoe = tap(app, appsAndDevices(app, home, 11), "Connected Shoes");
+        assertEquals("Connected Footwear\nNot connected\nConnect\n",
+                AppDriver.texts(AppDriver.fragment(shoe, DeviceConnectionFragment.class).getView()));
+        shoe.findViewById(R.id.device_connect).performClick();
+        AppDriver.idle();
+        assertEquals(AtlasOobeActivity.class.getName(), shadowOf(shoe).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(ShoeDriver.deviceManager(), AtlasUiManager.getDeviceManager());
+    }
+
+    @Test
+    public void aPartnerCardLoadsItsConnectPageAndTheListShowsTheConnectionAfterIt() throws Exception {
+        String page = app.backend.getBaseUrl() + "/partners/fitbit/connect";
+        app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"fitbit\", \"name\": \"Fitbit\", \"connect_link\": \"" + page + "\"}");
+        app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"garmin\", \"name\": \"Garmin\"}");
+
+        Activity web = tap(app, appsAndDevices(app, home, 13), "Fitbit");
+        WebView view = (WebView) web.findViewById(R.id.web_view_main);
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        // The partner's page connects the account (its server tells the backend) and hands back to the app.
+        app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"fitbit\", \"_links\": {\"user\": [{\"id\": \"" + app.userId + "\"}]}}");
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mmapps://remoteconnection?type=fitbit"));
+        assertTrue(web.isFinishing());
+        assertEquals("Fitbit|Connected|\n", rows(appsAndDevices(app, home, 14)).split("\n", 3)[1] + "\n");
+
+        // A service without a connect page can't be connected: the screen says so and closes.
+        Activity garmin = tap(app, appsAndDevices(app, home, 14), "Garmin");
+        assertEquals("This app can't be connected here.", ShadowToast.getTextOfLatestToast());
+        assertTrue(garmin.isFinishing());
+    }
+
+    /** Opens Apps and Devices from the drawer of the home screen and waits for its cards (the partner apps come from the backend). */
+    public static RecyclerView appsAndDevices(AppDriver app, Activity home, int cards) {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppDriver.idle();
+        // The drawer lays out the rows in view: it is scrolled until the row shows.
+        RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
+        View row = null;
+        for (int position = 0; row == null && position < menu.getAdapter().getItemCount(); position++) {
+            menu.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (AppDriver.texts(menu.getChildAt(i)).startsWith("Connect Apps")) {
+                    row = menu.getChildAt(i);
+                }
+            }
+        }
+        row.findViewById(R.id.menu_item_layout).performClick();
+        AppDriver.idle();
+        // The home screen, a root host, swaps its screen for the list.
+        Activity host = home;
+        RecyclerView list = (RecyclerView) AppDriver.fragment(host, ConnectionFragment.class).getView();
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < cards; i++) {
+            AppDriver.idle();
+        }
+        rows(list);
+        return list;
+    }
+
+    /** Taps the card whose texts start with the title; gives the screen the app opens for it. */
+    public static Activity tap(AppDriver app, RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            if (AppDriver.texts(card).startsWith(title + "\n")) {
+                View target = card.findViewById(R.id.card_action) != null ? card.findViewById(R.id.card_action) : card;
+                target.performClick();
+                AppDriver.idle();
+                return app.launch(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no card " + title + " in\n" + rows(list));
     }
 
     /** Lays the list out tall enough for every row; gives each row's texts. */
-    private static String rows(RecyclerView list) {
+    public static String rows(RecyclerView list) {
         AppDriver.idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -70,13 +162,5 @@ public class ConnectionAdapterTest {
             rows.append(AppDriver.texts(list.getChildAt(i)).replace('\n', '|')).append('\n');
         }
         return rows.toString();
-    }
-
-    /** Taps the card; gives the screen the app opens for it. */
-    private static String opened(HostActivity host, View card) {
-        View target = card.findViewById(R.id.card_action) != null ? card.findViewById(R.id.card_action) : card;
-        target.performClick();
-        AppDriver.idle();
-        return shadowOf(host).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.device.ConnectionAdapterTest;
 import com.velvadex.android.debug.DebugSettingsFragment;
 import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
 
@@ -25,13 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class SHealthMixinTest {
 
     private AppDriver app;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "shealth" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Sam", "Hel");
-        app.signIn(email, "secret1");
+        home = app.signInNewUser("Sam", "Hel");
     }
 
     @After
@@ -45,15 +46,15 @@ public class SHealthMixinTest {
 
     @Test
     public void connectingWithoutSamsungHealthOffersToInstallIt() {
-        HostActivity debug = app.show(DebugSettingsFragment.class, null);
-        debug.findViewById(R.id.btnSHealth).performClick();
+        Activity intro = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, home, 11), "Samsung Health");
+        intro.findViewById(R.id.shealth_connect).performClick();
         AppDriver.idle();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Samsung Health\nInstall Samsung Health to sync your workouts.\nCancel\nResolve\n", dialogTexts());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
-        Intent store = shadowOf(debug).getNextStartedActivity();
+        Intent store = shadowOf(intro).getNextStartedActivity();
         assertEquals("market://details?id=com.sec.android.app.shealth", store.getDataString());
         assertFalse(dialog.isShowing());
     }
