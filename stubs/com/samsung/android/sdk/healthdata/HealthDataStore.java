@@ -29,6 +29,10 @@ public class HealthDataStore {
         this.listener = listener;
     }
 
+    Context getContext() {
+        return context;
+    }
+
     boolean isConnected() {
         return connected;
     }

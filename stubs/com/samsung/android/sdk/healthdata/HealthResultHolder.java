@@ -1,4 +1,5 @@
-// Stand-in for the Samsung Health SDK's pending result: hands the result to its listener once set.
+// Stand-in for the Samsung Health SDK's pending result: hands the result to its listener once set, or
+// to a caller that waits for it.
 package com.samsung.android.sdk.healthdata;
 
 public class HealthResultHolder<T> {
@@ -15,5 +16,9 @@ public class HealthResultHolder<T> {
 
     public void setResultListener(ResultListener<T> listener) {
         listener.onResult(result);
+    }
+
+    public T await() {
+        return result;
     }
 }

@@ -27,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +77,17 @@ public class JobManagerTest {
         String rows = ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, home, 11));
         assertTrue(rows, ("\n" + rows).contains("\nSamsung Health|Connected|Connect|\n"));
 
-        // JobScheduler starts the read job: the service makes the job from its tag, injects and runs it.
-        JobInfo read = scheduler.getAllPendingJobs().get(tags.indexOf(SHealthReadExercisesJob.class.getName()));
+        // A workout the user saved waits for the write pass (PendingWorkoutProcessorTest shows the saving queue it).
+        String workout = app.backend.seed("/v7.2/workout/", "{'name':'Morning run','start_datetime':'2026-12-01T07:30:00',"
+                + "'aggregates':{'active_time_total':1800.5,'distance_total':5000.0},'_links':{'user':[{'id':'" + app.userId + "'}]}}")
+                .get("id").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE).edit()
+                .putStringSet("pending_writes", Collections.singleton(workout)).commit();
+
+        // JobScheduler starts the write job: the service makes the job from its tag, injects and runs it.
+        JobInfo write = scheduler.getAllPendingJobs().get(tags.indexOf(SHealthWriteExercisesJob.class.getName()));
         FirebaseJobService service = Robolectric.buildService(FirebaseJobService.class).create().get();
-        JobParameters params = new JobParameters(null, null, read.getId(), read.getExtras(), null, null, 0,
+        JobParameters params = new JobParameters(null, null, write.getId(), write.getExtras(), null, null, 0,
                 false, false, false, null, null, null);
         assertTrue(service.onStartJob(params));
         for (int i = 0; i < 5 && !shadowOf(service).getIsJobFinished(); i++) {
@@ -84,6 +95,14 @@ public class JobManagerTest {
         }
         assertTrue(shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE).getLong("last_read", 0) > 0);
+        // Samsung Health holds the workout as an exercise; nothing waits any more.
+        JsonObject exercise = JsonParser.parseString(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.sec.android.app.shealth", Context.MODE_PRIVATE)
+                .getString("com.samsung.health.exercise", "[]")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Morning run 1800500 5000.0", exercise.get("title").getAsString() + " "
+                + exercise.get("duration").getAsLong() + " " + exercise.get("distance").getAsFloat());
+        assertTrue(exercise.has("start_time"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE)
+                .getStringSet("pending_writes", null).isEmpty());
     }
 }

@@ -65,6 +65,10 @@ public class SHealthConnectManager {
         return connected;
     }
 
+    public synchronized HealthDataStore getHealthDataStore() {
+        return healthDataStore;
+    }
+
     /**
      * Asks the user (in Samsung Health) to allow reading and writing exercises; needs a connection.
      */

@@ -8,6 +8,12 @@ import com.velvadex.android.config.qualifier.ForApplication;
 import com.velvadex.android.scheduler.JobManager;
 import com.velvadex.android.sync.shealth.jobs.SHealthReadExercisesJob;
 import com.velvadex.android.sync.shealth.jobs.SHealthWriteExercisesJob;
+import com.samsung.android.sdk.healthdata.HealthData;
+import com.samsung.android.sdk.healthdata.HealthDataResolver;
+import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.workout.Workout;
+import com.ua.zenvenix.workout.WorkoutAggregates;
+import com.ua.zenvenix.workout.WorkoutManager;
 import com.ua.zenvenix.workout.WorkoutRef;
 
 import java.util.HashSet;
@@ -30,12 +36,15 @@ public class SHealthSyncManager {
 
     private final JobManager jobManager;
     private final SHealthConnectManager connectManager;
+    private final WorkoutManager workoutManager;
     private final SharedPreferences prefs;
 
     @Inject
-    public SHealthSyncManager(@ForApplication Context context, JobManager jobManager, SHealthConnectManager connectManager) {
+    public SHealthSyncManager(@ForApplication Context context, JobManager jobManager, SHealthConnectManager connectManager,
+                              WorkoutManager workoutManager) {
         this.jobManager = jobManager;
         this.connectManager = connectManager;
+        this.workoutManager = workoutManager;
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
@@ -111,8 +120,8 @@ public class SHealthSyncManager {
     }
 
     /**
-     * One write pass: needs a connection and the write permission; the queued workouts stay queued
-     * until Samsung Health takes them.
+     * One write pass: needs a connection and the write permission; each queued workout is written to
+     * Samsung Health as an exercise, and one that can't be read from the backend stays queued.
      */
     public void writeExercises() {
         if (!connectManager.isWriteEnabled()) {
@@ -122,8 +131,37 @@ public class SHealthSyncManager {
             connectManager.connect();
             return;
         }
-        MmfLogger.info("SHealthSyncManager workouts to write=" + getPending(KEY_PENDING_WRITES)
-                + " to delete=" + getPending(KEY_PENDING_DELETES));
+        HealthDataResolver resolver = new HealthDataResolver(connectManager.getHealthDataStore(), null);
+        Set<String> written = new HashSet<>();
+        for (String id : getPending(KEY_PENDING_WRITES)) {
+            try {
+                Workout workout = workoutManager.fetchWorkout(WorkoutRef.getBuilder().setId(id).build(), false);
+                HealthData exercise = new HealthData();
+                exercise.putString("title", workout.getName());
+                exercise.putLong("start_time", workout.getStartTime().getTime());
+                WorkoutAggregates aggregates = workout.getAggregates();
+                if (aggregates != null && aggregates.getActiveTimeTotal() != null) {
+                    exercise.putLong("duration", Math.round(aggregates.getActiveTimeTotal() * 1000));
+                }
+                if (aggregates != null && aggregates.getDistanceTotal() != null) {
+                    exercise.putFloat("distance", aggregates.getDistanceTotal().floatValue());
+                }
+                HealthDataResolver.InsertRequest request = new HealthDataResolver.InsertRequest.Builder()
+                        .setDataType(SHealthConnectManager.EXERCISE_DATA_TYPE).build();
+                request.addHealthData(exercise);
+                if (resolver.insert(request).await().getStatus() == HealthDataResolver.BaseResult.STATUS_SUCCESSFUL) {
+                    written.add(id);
+                }
+            } catch (UaException e) {
+                MmfLogger.warn("SHealthSyncManager workout not written, id=" + id, e);
+            }
+        }
+        synchronized (this) {
+            Set<String> writes = getPending(KEY_PENDING_WRITES);
+            writes.removeAll(written);
+            prefs.edit().putStringSet(KEY_PENDING_WRITES, writes).apply();
+        }
+        MmfLogger.info("SHealthSyncManager workouts written=" + written + " to delete=" + getPending(KEY_PENDING_DELETES));
     }
 
     private Set<String> getPending(String key) {
