@@ -80,10 +80,14 @@ public class DeviceConnectionFragment extends BaseFragment {
         view.findViewById(R.id.device_connect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isAtlas()) {
+                BluetoothManager manager = (BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
+                BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+                if (adapter == null || !adapter.isEnabled() || adapter.getBluetoothLeScanner() == null) {
+                    status.setText(R.string.device_status_bluetooth_off);
+                } else if (isAtlas()) {
                     startAtlasPairing();
                 } else {
-                    scanForHeartRateSensor();
+                    scanForHeartRateSensor(adapter);
                 }
             }
         });
@@ -126,13 +130,7 @@ public class DeviceConnectionFragment extends BaseFragment {
         }
     }
 
-    private void scanForHeartRateSensor() {
-        BluetoothManager manager = (BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
-        if (adapter == null || !adapter.isEnabled() || adapter.getBluetoothLeScanner() == null) {
-            status.setText(R.string.device_status_bluetooth_off);
-            return;
-        }
+    private void scanForHeartRateSensor(BluetoothAdapter adapter) {
         stopScan();
         status.setText(R.string.device_status_searching);
         scan = new ScanCallback() {

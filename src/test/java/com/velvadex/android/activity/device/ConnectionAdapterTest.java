@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -79,14 +80,18 @@ public class ConnectionAdapterTest {
 
     @Test
     public void theShoeCardStartsPairing() {
-        ShoeDriver.deviceManager();
+        ShoeDriver.deviceManager(); // Bluetooth is on
         Activity shoe = tap(app, appsAndDevices(app, home, 11), "Connected Shoes");
         assertEquals("Connected Footwear\nNot connected\nConnect\n",
                 AppDriver.texts(AppDriver.fragment(shoe, DeviceConnectionFragment.class).getView()));
         shoe.findViewById(R.id.device_connect).performClick();
         AppDriver.idle();
-        assertEquals(AtlasOobeActivity.class.getName(), shadowOf(shoe).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent pairing = shadowOf(shoe).getNextStartedActivityForResult().intent;
+        assertEquals(AtlasOobeActivity.class.getName(), pairing.getComponent().getClassName());
         assertEquals(ShoeDriver.deviceManager(), AtlasUiManager.getDeviceManager());
+        // Paired: back to the list.
+        shadowOf(shoe).receiveResult(pairing, Activity.RESULT_OK, null);
+        assertTrue(shoe.isFinishing());
     }
 
     @Test
