@@ -5,19 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.debug.DebugSettingsFragment;
-import com.velvadex.android.event.EventBus;
-import com.velvadex.android.sync.shealth.event.SHealthReadExercisesStateChangeEvent;
+import com.velvadex.android.activity.device.ConnectionAdapterTest;
 import com.velvadex.android.sync.shealth.jobs.SHealthReadExercisesJob;
+import com.velvadex.android.sync.shealth.jobs.SHealthWriteExercisesJob;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +42,6 @@ public class JobManagerTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "jobs" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Jo", "Bs");
-        app.signIn(email, "secret1");
     }
 
     @After
@@ -49,27 +50,44 @@ public class JobManagerTest {
     }
 
     @Test
-    public void samsungHealthReadJobIsScheduledRunByTheJobServiceAndCancelled() throws Exception {
-        // Samsung Health granted reading exercises (its permission result is kept in prefs and announced on the bus).
-        RuntimeEnvironment.getApplication().getSharedPreferences("shealth", Context.MODE_PRIVATE)
-                .edit().putBoolean("read_exercises_enabled", true).commit();
-        HostActivity debug = app.show(DebugSettingsFragment.class, null);
-        DebugSettingsFragment screen = AppDriver.fragment(debug, DebugSettingsFragment.class);
-        EventBus bus = ReflectionHelpers.getField(screen, "eventBus");
-        bus.postAsync(new SHealthReadExercisesStateChangeEvent(true));
+    public void connectingSamsungHealthSchedulesItsSyncJobsWhichTheJobServiceRuns() throws Exception {
+        Activity home = app.signInNewUser("Sam", "Hel");
+        // Samsung Health is installed on the device.
+        PackageInfo samsungHealth = new PackageInfo();
+        samsungHealth.packageName = "com.sec.android.app.shealth";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(samsungHealth);
+
+        Activity intro = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, home, 11), "Samsung Health");
+        TextView status = (TextView) intro.findViewById(R.id.shealth_status);
+        assertEquals("Not connected", status.getText().toString());
+        intro.findViewById(R.id.shealth_connect).performClick();
         AppDriver.idle();
+        // Connected, the user allowed reading and writing exercises: both syncs are scheduled, every hour.
+        assertEquals("Connected", status.getText().toString());
+        JobScheduler scheduler = (JobScheduler) intro.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        List<String> tags = new ArrayList<>();
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            assertEquals(FirebaseJobService.class.getName(), job.getService().getClassName());
+            assertTrue(job.isPeriodic());
+            assertEquals(3600_000L + 600_000L, job.getIntervalMillis());
+            tags.add(job.getExtras().getString("com.firebase.jobdispatcher.tag"));
+        }
+        assertEquals(2, tags.size());
+        assertTrue(tags.contains(SHealthReadExercisesJob.class.getName()) && tags.contains(SHealthWriteExercisesJob.class.getName()));
+        String rows = ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, home, 11));
+        assertTrue(rows, ("\n" + rows).contains("\nSamsung Health|Connected|Connect|\n"));
 
-        JobScheduler scheduler = (JobScheduler) debug.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        List<JobInfo> jobs = scheduler.getAllPendingJobs();
-        assertEquals(1, jobs.size());
-        JobInfo job = jobs.get(0);
-        assertEquals(FirebaseJobService.class.getName(), job.getService().getClassName());
-        assertTrue(job.isPeriodic());
-        assertEquals(3600_000L + 600_000L, job.getIntervalMillis());
+        // A workout the user saved waits for the write pass (PendingWorkoutProcessorTest shows the saving queue it).
+        String workout = app.backend.seed("/v7.2/workout/", "{'name':'Morning run','start_datetime':'2026-12-01T07:30:00',"
+                + "'aggregates':{'active_time_total':1800.5,'distance_total':5000.0},'_links':{'user':[{'id':'" + app.userId + "'}]}}")
+                .get("id").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE).edit()
+                .putStringSet("pending_writes", Collections.singleton(workout)).commit();
 
-        // JobScheduler starts the job: the service makes the job from its tag, injects and runs it.
+        // JobScheduler starts the write job: the service makes the job from its tag, injects and runs it.
+        JobInfo write = scheduler.getAllPendingJobs().get(tags.indexOf(SHealthWriteExercisesJob.class.getName()));
         FirebaseJobService service = Robolectric.buildService(FirebaseJobService.class).create().get();
-        JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+        JobParameters params = new JobParameters(null, null, write.getId(), write.getExtras(), null, null, 0,
                 false, false, false, null, null, null);
         assertTrue(service.onStartJob(params));
         for (int i = 0; i < 5 && !shadowOf(service).getIsJobFinished(); i++) {
@@ -77,10 +95,14 @@ public class JobManagerTest {
         }
         assertTrue(shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
-        assertEquals("finished job=" + SHealthReadExercisesJob.class,
-                ((TextView) debug.findViewById(R.id.s_health_sync_status)).getText().toString());
-
-        debug.findViewById(R.id.btnSHealthCancel).performClick();
-        assertTrue(scheduler.getAllPendingJobs().isEmpty());
+        // Samsung Health holds the workout as an exercise; nothing waits any more.
+        JsonObject exercise = JsonParser.parseString(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.sec.android.app.shealth", Context.MODE_PRIVATE)
+                .getString("com.samsung.health.exercise", "[]")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Morning run 1800500 5000.0", exercise.get("title").getAsString() + " "
+                + exercise.get("duration").getAsLong() + " " + exercise.get("distance").getAsFloat());
+        assertTrue(exercise.has("start_time"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE)
+                .getStringSet("pending_writes", null).isEmpty());
     }
 }
