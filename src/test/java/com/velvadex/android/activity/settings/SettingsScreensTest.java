@@ -2,12 +2,21 @@ package com.velvadex.android.activity.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.facebook.AccessToken;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
@@ -25,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /** The screens that Settings' rows open, reached from sign-in through the drawer's Settings row. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +140,52 @@ public class SettingsScreensTest {
         assertEquals("Settings cannot be updated right now.", ShadowToast.getTextOfLatestToast());
         assertEquals("Visible to friends", profile.getSelectedItem());
         assertEquals(1, app.read("/v7.2/user/" + app.userId + "/").get("profile_privacy").getAsInt());
+    }
+
+    /** Logs in through the Facebook stand-in's dialog that the connect button opens. */
+    private static void facebookLogIn(HostActivity screen, String email, String password) {
+        screen.findViewById(R.id.socialConnect).performClick();
+        AppDriver.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), fields);
+        fields.get(0).setText(email);
+        fields.get(1).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+    }
+
+    private static void collect(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void facebookSharingIsConnectedWithItsLoginAndDisconnected() {
+        AccessToken.setCurrentAccessToken(null); // the stand-in's token outlives the app of an earlier test
+        HostActivity screen = openRow(R.id.facebook);
+        TextView status = screen.findViewById(R.id.socialStatus);
+        assertEquals("Not connected", status.getText().toString());
+
+        // A login without a password is refused.
+        facebookLogIn(screen, "ann.fb@example.com", "");
+        assertEquals("Login failed. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Not connected", status.getText().toString());
+
+        facebookLogIn(screen, "ann.fb@example.com", "fbpass1");
+        assertEquals("Connected", status.getText().toString());
+        assertEquals("Disconnect", ((Button) screen.findViewById(R.id.socialConnect)).getText().toString());
+        assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
+
+        screen.findViewById(R.id.socialConnect).performClick();
+        AppDriver.idle();
+        assertEquals("Not connected", status.getText().toString());
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 
     @Test
