@@ -1,10 +1,16 @@
 package com.ua.zenvenix.heartrate;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class HeartRateZonesImpl implements HeartRateZones {
 
+    @SerializedName("user")
+    String user;
+
+    @SerializedName("zones")
     private final List<HeartRateZone> zones = new ArrayList<>();
 
     @Override

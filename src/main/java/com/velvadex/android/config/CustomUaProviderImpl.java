@@ -474,7 +474,7 @@ public class CustomUaProviderImpl {
 
     public synchronized HeartRateZonesManager getHeartRateZonesManager() {
         if (heartRateZonesManager == null) {
-            heartRateZonesManager = new HeartRateZonesManagerImpl();
+            heartRateZonesManager = new HeartRateZonesManagerImpl(apiClient);
         }
         return heartRateZonesManager;
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,7 @@ public class SettingsScreensTest {
 
     private AppDriver app;
     private Activity home;
+    private Activity settings;
 
     @Before
     public void setUp() throws Exception {
@@ -61,12 +64,14 @@ public class SettingsScreensTest {
         app.stop();
     }
 
-    /** Opens Settings from the drawer and taps the row; gives the screen it opens. */
+    /** Opens Settings from the drawer (once) and taps the row; gives the screen it opens. */
     private HostActivity openRow(int row) {
-        Activity settings = app.openDrawerRow(home, "Settings");
+        if (settings == null) {
+            settings = app.openDrawerRow(home, "Settings");
+        }
         settings.findViewById(row).performClick();
         AppDriver.idle();
-        return (HostActivity) app.follow();
+        return (HostActivity) app.launch(shadowOf(settings).getNextStartedActivity());
     }
 
     private static ListView list(Activity screen, int id) {
@@ -186,6 +191,35 @@ public class SettingsScreensTest {
         AppDriver.idle();
         assertEquals("Not connected", status.getText().toString());
         assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void heartRateZonesAreShownFromTheMaximumAndSaved() throws Exception {
+        // Heart-rate zones are for premium users; the test makes the user one.
+        RuntimeEnvironment.getApplication().getSharedPreferences("premiumStatus_" + app.userId, Context.MODE_PRIVATE)
+                .edit().putBoolean("serverPremiumStatus", true).commit();
+        HostActivity screen = openRow(R.id.hrZonesSettingItem);
+        EditText max = screen.findViewById(R.id.hrMaxHeartRate);
+        // No birth date: the zones of 180.
+        assertEquals("180", max.getText().toString());
+        assertEquals("zone 1: 0–108 bpm\nzone 2: 108–125 bpm\nzone 3: 125–144 bpm\nzone 4: 144–162 bpm\nzone 5: 162–180 bpm\n",
+                rows(list(screen, R.id.hrZonesList)));
+
+        max.setText("0");
+        screen.findViewById(R.id.hrZonesSave).performClick();
+        AppDriver.idle();
+        assertEquals("Enter a heart rate above zero.", max.getError().toString());
+        assertEquals(0, app.read("/v7.2/heart_rate_zones/?user=" + app.userId).get("total_count").getAsInt());
+
+        max.setText("200");
+        screen.findViewById(R.id.hrZonesSave).performClick();
+        AppDriver.idle();
+        assertTrue(rows(list(screen, R.id.hrZonesList)).endsWith("zone 5: 180–200 bpm\n"));
+        assertEquals(200, app.read("/v7.2/heart_rate_zones/?user=" + app.userId).getAsJsonObject("_embedded")
+                .getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("zones").get(4).getAsJsonObject().get("end").getAsInt());
+
+        // Opened again, the screen shows the saved zones.
+        assertEquals("200", ((EditText) openRow(R.id.hrZonesSettingItem).findViewById(R.id.hrMaxHeartRate)).getText().toString());
     }
 
     @Test
