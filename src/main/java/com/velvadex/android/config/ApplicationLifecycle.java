@@ -463,6 +463,7 @@ public class ApplicationLifecycle {
             ratingCampaignChecker.check();
             tosUpdateChecker.checkUpdate(hostActivity);
             assetPreCacheChecker.check();
+            communityMetricsChecker.check();
             syncScheduler.schedulePeriodicSyncIfNecessary();
         }
     }

@@ -3,12 +3,17 @@ package com.velvadex.android.record;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.velvadex.android.R;
 import com.velvadex.android.common.RecordTimer;
 import com.velvadex.android.config.qualifier.ForApplication;
+import com.velvadex.android.notification.NotificationActionBroadcastReceiver;
+import com.velvadex.android.notification.NotificationActionIntentService;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -40,11 +45,18 @@ public class RecordNotificationManager {
             notificationManager().createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "Recording", NotificationManager.IMPORTANCE_LOW));
         }
+        // The pause/resume button goes through the notification action receiver to
+        // NotificationActionIntentService, which toggles the timer.
+        Intent pauseResume = new Intent(context, NotificationActionBroadcastReceiver.class)
+                .setAction(NotificationActionIntentService.PAUSE_RESUME_WORKOUT_INTENT);
+        PendingIntent action = PendingIntent.getBroadcast(context, NOTIFICATION_ID, pauseResume,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_media_play)
                 .setContentTitle("Recording workout")
                 .setContentText(recordTimer.isPaused() ? "Paused" : "In progress")
                 .setOngoing(true)
+                .addAction(0, context.getString(recordTimer.isPausedByUser() ? R.string.record_resume : R.string.record_pause), action)
                 .build();
     }
 

@@ -50,7 +50,10 @@ public class RecordSettingsFragmentTest {
         String texts = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Record Countdown\n" + settings.getString(R.string.fifteenSeconds) + "\n"));
 
-        HostActivity setup = app.show(RecordSettingsFragment.class, RecordSettingsFragment.createArgs());
+        // The record screen's settings entry opens the workout setup.
+        Activity record = app.openDrawerRow(settings, settings.getString(R.string.recordWorkoutNav));
+        record.findViewById(R.id.record_settings).performClick();
+        Activity setup = app.follow();
         AppDriver.idle();
         texts = AppDriver.texts(setup.findViewById(R.id.listSettingsContainer));
         assertTrue(texts, texts.contains("Coaching\nOFF\nRecord Countdown\n15 Seconds\n"));

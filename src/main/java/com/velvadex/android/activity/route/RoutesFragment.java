@@ -1,11 +1,16 @@
 package com.velvadex.android.activity.route;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.velvadex.android.R;
+import com.velvadex.android.activity.route.routegenius.RouteGeniusFragment;
 import com.velvadex.android.config.BaseFragment;
 
 /**
- * The routes screen.
+ * The routes screen: it offers Route Genius.
  */
 public class RoutesFragment extends BaseFragment {
 
@@ -24,5 +29,12 @@ public class RoutesFragment extends BaseFragment {
     @Override
     public String getAnalyticsKey() {
         return "routes";
+    }
+
+    @Override
+    public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_routes, container, false);
+        view.setOnClickListener(v -> getHostActivity().show(RouteGeniusFragment.class, RouteGeniusFragment.createArgs()));
+        return view;
     }
 }

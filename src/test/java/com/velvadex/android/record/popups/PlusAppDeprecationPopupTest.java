@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Context;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.squareup.otto.Subscribe;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.activity.record.RecordFragmentTest;
 import com.velvadex.android.config.AppConfig;
 import com.velvadex.android.rollout.RolloutVariantKeys;
 
@@ -16,6 +19,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -25,8 +29,7 @@ import java.util.List;
 import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
 /**
- * The record screen's popups: nothing in the program shows them yet (the record screen is a placeholder),
- * so they are taken from the record screen's object graph and asked directly.
+ * The record screen's popups: the first one that wants to show is shown as the screen comes to the front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlusAppDeprecationPopupTest {
@@ -36,10 +39,6 @@ public class PlusAppDeprecationPopupTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "popups." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
-        record = app.show(RecordFragment.class, null);
     }
 
     @After
@@ -47,13 +46,14 @@ public class PlusAppDeprecationPopupTest {
         app.stop();
     }
 
-    private <T> T get(Class<T> type) {
-        return record.getObjectGraph().plus(new PopupsModule()).get(type);
+    private void signIn() {
+        record = (HostActivity) RecordFragmentTest.home(app);
     }
 
-    /** The popup as the Plus edition (the build without ads) has it. */
+    /** The record screen's popup, made the Plus edition's (the build without ads). */
     private PlusAppDeprecationPopup plusAppPopup() {
-        PlusAppDeprecationPopup popup = get(PlusAppDeprecationPopup.class);
+        PlusAppDeprecationPopup popup = ReflectionHelpers.getField(AppDriver.fragment(record, RecordFragment.class),
+                "plusAppDeprecationPopup");
         popup.appConfig = new AppConfig() {
             @Override
             public boolean getHasAds() {
@@ -63,8 +63,18 @@ public class PlusAppDeprecationPopupTest {
         return popup;
     }
 
+    /** The user leaves the record screen and comes back to it. */
+    private void comeBack() {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(record);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(record);
+        AppDriver.idle();
+    }
+
     private static void assign(String variant) {
-        String rollout = RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT;
+        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, variant);
+    }
+
+    private static void assign(String rollout, String variant) {
         RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
                 .putString(rollout, "{\"rolloutName\":\"" + rollout + "\",\"rolloutVersion\":1,\"variantName\":\""
                         + variant + "\",\"variantIndex\":1}").commit();
@@ -73,25 +83,31 @@ public class PlusAppDeprecationPopupTest {
 
     @Test
     public void plusAppShowsTheDeprecationDialogOnceWhenTheRolloutSaysSo() {
-        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
-        PlusAppDeprecationPopup popup = plusAppPopup();
-        assertTrue(popup.shouldShow());
+        signIn();
+        plusAppPopup();
+        comeBack();
+        assertEquals(null, ShadowDialog.getLatestDialog());
 
-        popup.showPopup();
-        AppDriver.idle();
+        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
+        comeBack();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).startsWith("This app is retired\n"));
-        assertFalse(popup.shouldShow());
+        dialog.dismiss();
+        comeBack();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void noDialogForAnotherVariantNorForTheEditionWithAds() {
-        assertFalse(plusAppPopup().shouldShow());
-        assign("control");
-        assertFalse(plusAppPopup().shouldShow());
+        signIn();
+        PlusAppDeprecationPopup popup = ReflectionHelpers.getField(AppDriver.fragment(record, RecordFragment.class),
+                "plusAppDeprecationPopup");
         assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
-        assertFalse(get(PlusAppDeprecationPopup.class).shouldShow());
+        assertFalse(popup.shouldShow());
+        plusAppPopup();
+        assign("control");
+        assertFalse(popup.shouldShow());
     }
 
     public static class Added {
@@ -104,8 +120,15 @@ public class PlusAppDeprecationPopupTest {
     }
 
     @Test
-    public void eachPopupFlagIsPendingFromItsRequestUntilShownAndTheRequestIsAnnounced() {
-        PopupSettings settings = get(PopupSettings.class);
+    public void theCommunityMetricsCheckAfterSignInAsksForItsPopupAndEachFlagIsPendingUntilShown() {
+        assign(RolloutVariantKeys.COMMUNITY_METRICS_ROLLOUT, RolloutVariantKeys.ENABLED_V1);
+        app.backend.put("/v7.2/community_metric/", "{'metrics':[{'name':'community_total_distance','aggregate':12.5,'updated_at':'2026-12-01T10:00:00'}]}");
+        signIn();
+        Object lifecycle = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "applicationLifecycle");
+        PopupSettings settings = ReflectionHelpers.getField(ReflectionHelpers.getField(lifecycle, "communityMetricsChecker"),
+                "popupSettings");
+        assertTrue(settings.shouldShowCommunityMetrics());
+        settings.setCommunityMetricsPopupShown();
         Added added = new Added();
         settings.eventBus.register(added);
         Runnable[] request = {settings::setShouldShowLocationPopup, settings::setShouldShowRecordIntroCarouselPopup,

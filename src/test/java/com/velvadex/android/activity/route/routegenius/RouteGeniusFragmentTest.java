@@ -50,10 +50,8 @@ public class RouteGeniusFragmentTest {
         app.stop();
     }
 
-    /** Signs in with location granted and a GPS fix at 40,-105, then opens Route Genius. */
-    private HostActivity open(String email) {
-        app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+    /** Signs in with location granted and a GPS fix at 40,-105, then opens Route Genius from the Routes screen. */
+    private HostActivity open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager locations = (android.location.LocationManager)
@@ -64,8 +62,10 @@ public class RouteGeniusFragmentTest {
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setProviderEnabled("gps", true);
-        shadowOf(locations).simulateLocation(here);
-        return app.show(RouteGeniusFragment.class, RouteGeniusFragment.createArgs());
+        shadowOf(locations).setLastKnownLocation("gps", here);
+        Activity routes = app.openDrawerRow(app.signInNewUser("Ann", "Lee"), "Routes");
+        routes.findViewById(R.id.routes_route_genius).performClick();
+        return (HostActivity) app.follow();
     }
 
     public static GoogleMap map(View view) {
@@ -95,7 +95,7 @@ public class RouteGeniusFragmentTest {
 
     @Test
     public void generatesALoopFromHereDrawsItAndSavesItForRecording() throws Exception {
-        HostActivity activity = open("genius1@example.com");
+        HostActivity activity = open();
         assertEquals("8.00", ((TextView) activity.findViewById(R.id.distance)).getText().toString());
         assertTrue(banner(activity), banner(activity).matches("Your [0-9.]+ km route is ready\\."));
         List<LatLng> drawn = map(activity.getWindow().getDecorView()).getPolylines().get(0).getPoints();
@@ -107,6 +107,7 @@ public class RouteGeniusFragmentTest {
         AppDriver.idle();
         assertEquals(1, activity.getSharedPreferences("routeGeniusFragment", Context.MODE_PRIVATE).getInt("directional", -1));
 
+        List<LatLng> saved = map(activity.getWindow().getDecorView()).getPolylines().get(0).getPoints();
         shadowOf(activity).clickMenuItem(R.id.save);
         AppDriver.idle();
         String routes;
@@ -114,12 +115,16 @@ public class RouteGeniusFragmentTest {
             routes = in.useDelimiter("\\A").next();
         }
         assertTrue(routes, routes.contains("Route Genius Route"));
-        assertNotNull(AppDriver.fragment(app.follow(), RecordFragment.class));
+        // The saved route is drawn on the record map.
+        Activity record = app.follow();
+        assertNotNull(AppDriver.fragment(record, RecordFragment.class));
+        AppDriver.idle();
+        assertEquals(saved, map(record.findViewById(R.id.record_map)).getPolylines().get(0).getPoints());
     }
 
     @Test
     public void anEmptyResultAndAFailedFetchShowTheirMessages() {
-        HostActivity activity = open("genius2@example.com");
+        HostActivity activity = open();
         app.backend.put("/api/0.1/route_genius/", "{\"status\":\"ZERO_RESULTS\",\"routes\":[]}");
         shadowOf(activity).clickMenuItem(R.id.refresh);
         AppDriver.idle();
