@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.common.RecordTimer;
 import com.velvadex.android.notification.NotificationActionIntentService;
 import com.velvadex.android.record.RecordNotificationManager;
@@ -168,17 +169,30 @@ public class RecordFragmentTest {
         assertTrue(time + " of " + elapsed, time >= 0 && time <= elapsed);
         assertEquals(3, workout.getAsJsonObject("time_series").getAsJsonArray("position").size());
         assertTrue(home.findViewById(R.id.record_start).isShown());
+        assertEquals(true, event("workout_saved").get("workout_custom_name").getAsBoolean());
+        assertEquals(totals.get("distance_total").getAsDouble(), event("workout_finished").get("workout_distance").getAsDouble(), 0.01);
+    }
+
+    private static JsonObject event(String name) {
+        JsonObject event = AnalyticsManagerTest.lastEvent(name);
+        assertTrue(name, event != null);
+        return event.getAsJsonObject("payload");
     }
 
     @Test
     public void aDiscardedRecordingNeverReachesTheBackend() throws Exception {
         click(R.id.record_start);
+        event("workout_started");
+        click(R.id.record_pause);
+        event("workout_paused");
+        click(R.id.record_pause);
         feed(fix(40.0, -105.0), fix(40.001, -105.0));
         stop();
         click(R.id.record_discard);
         assertTrue(home.findViewById(R.id.record_start).isShown());
         assertFalse(home.findViewById(R.id.record_finish).isShown());
         AppDriver.idle();
+        assertEquals(event("workout_finished").get("workout_distance"), event("workout_discarded").get("workout_distance"));
         assertEquals(0, app.read("/v7.2/workout/?user=" + app.userId).getAsJsonObject("_embedded").getAsJsonArray("items").size());
     }
 }
