@@ -77,6 +77,7 @@ public class RecordMapControllerTest {
     }
 
     private AppDriver app;
+    private HostActivity home;
     private View view;
     private MapController controller;
 
@@ -88,7 +89,7 @@ public class RecordMapControllerTest {
     /** Signs in; the home is the record screen, whose map and controller are taken. */
     private GoogleMap home() throws Exception {
         app = AppDriver.start();
-        HostActivity activity = (HostActivity) RecordFragmentTest.home(app);
+        HostActivity activity = home = (HostActivity) RecordFragmentTest.home(app);
         view = activity.findViewById(R.id.record_map);
         controller = ReflectionHelpers.getField(AppDriver.fragment(activity, RecordFragment.class), "mapController");
         return RouteGeniusFragmentTest.map(view);
@@ -138,9 +139,19 @@ public class RecordMapControllerTest {
         assertEquals(new LatLng(51.16, 10.45), map.getCameraPosition().target);
         assertEquals(5f, map.getCameraPosition().zoom, 0.01f);
 
-        // Two fixes in quick succession: the first snaps the camera, the second (a short move) animates it.
-        controller.locationProvider.update(fix(40.0, -105.0, 12f));
-        controller.locationProvider.update(fix(40.001, -105.0, 12f));
+        // The user grants the permission the screen asked for: the GPS fixes then reach the map. The first snaps the
+        // camera, the second (a short move) animates it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        home.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        AppDriver.idle();
+        for (Location location : Arrays.asList(fix(40.0, -105.0, 12f), fix(40.001, -105.0, 12f))) {
+            location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(location);
+            AppDriver.idle();
+        }
         LatLng here = new LatLng(40.001, -105.0);
         assertEquals(here, map.getCameraPosition().target);
         assertEquals(17f, map.getCameraPosition().zoom, 0.01f);
