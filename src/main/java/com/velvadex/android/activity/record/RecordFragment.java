@@ -114,15 +114,14 @@ public class RecordFragment extends BaseFragment {
                 v -> getHostActivity().show(RecordSettingsFragment.class, RecordSettingsFragment.createArgs()));
 
         // Once granted, the map controller starts the updates from the permission result.
-        if (permissionsManager.areLocationPermissionsGranted()) {
-            locationManager.startLocationUpdates();
-        } else {
+        if (!permissionsManager.areLocationPermissionsGranted()) {
             permissionsManager.requestLocationPermissions(getHostActivity());
         }
     }
 
     @Override
     public void onStartSafe() {
+        locationManager.startLocationUpdates();
         mapController.register();
         routeController.register();
         eventBus.register(this);
@@ -146,6 +145,9 @@ public class RecordFragment extends BaseFragment {
         eventBus.unregister(this);
         routeController.unregister();
         mapController.unregister();
+        if (!recordTimer.isRecordingWorkout()) {
+            locationManager.stopLocationUpdates();
+        }
     }
 
     @Override
