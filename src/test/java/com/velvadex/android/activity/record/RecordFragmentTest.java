@@ -112,13 +112,12 @@ public class RecordFragmentTest {
         }
     }
 
-    private Location feed(Location... fixes) {
+    private void feed(Location... fixes) {
         for (Location location : fixes) {
             location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             shadowOf(gps).simulateLocation(location);
             AppDriver.idle();
         }
-        return fixes[fixes.length - 1];
     }
 
     @Test
@@ -135,7 +134,7 @@ public class RecordFragmentTest {
 
         Location[] track = {fix(40.0, -105.0), fix(40.001, -105.0), fix(40.002, -105.001)};
         feed(track);
-        assertEquals(map.getPolylines().toString(), Arrays.asList(new LatLng(40.0, -105.0), new LatLng(40.001, -105.0), new LatLng(40.002, -105.001)),
+        assertEquals(Arrays.asList(new LatLng(40.0, -105.0), new LatLng(40.001, -105.0), new LatLng(40.002, -105.001)),
                 map.getPolylines().get(map.getPolylines().size() - 1).getPoints());
 
         // The notification's action pauses the timer; a fix while paused is not recorded.
