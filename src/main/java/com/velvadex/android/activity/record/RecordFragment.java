@@ -122,9 +122,10 @@ public class RecordFragment extends BaseFragment {
     @Override
     public void onStartSafe() {
         locationManager.startLocationUpdates();
+        // Registered ahead of the map, so a fix is recorded (or not) before the map draws it.
+        eventBus.register(this);
         mapController.register();
         routeController.register();
-        eventBus.register(this);
     }
 
     @Override
@@ -157,9 +158,12 @@ public class RecordFragment extends BaseFragment {
 
     @Subscribe
     public void onRawLocation(RawLocationEvent event) {
-        if (recordTimer.isRecordingWorkout() && !recordTimer.isPaused()) {
+        boolean recording = recordTimer.isRecordingWorkout() && !recordTimer.isPaused();
+        if (recording) {
             fixes.add(event.getLocation());
         }
+        // The timer may have been paused or resumed from the notification.
+        mapController.setRecordingLocationUpdates(recording);
     }
 
     @Subscribe
@@ -177,6 +181,9 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void start() {
+        // A new track: the last one is cleared from the map and the route handed in is drawn again.
+        mapController.reset();
+        routeController.unregister().register();
         fixes.clear();
         startTime = System.currentTimeMillis();
         recordTimer.startRecording();

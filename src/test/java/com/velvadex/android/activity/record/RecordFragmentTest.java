@@ -147,6 +147,7 @@ public class RecordFragmentTest {
         RecordTimer timer = ReflectionHelpers.getField(AppDriver.fragment(home, RecordFragment.class), "recordTimer");
         assertTrue(timer.isPausedByUser());
         feed(fix(41.0, -105.0));
+        assertEquals(3, map.getPolylines().get(map.getPolylines().size() - 1).getPoints().size());
 
         stop();
         long elapsed = (System.currentTimeMillis() - before) / 1000;
@@ -168,6 +169,10 @@ public class RecordFragmentTest {
         assertTrue(time + " of " + elapsed, time >= 0 && time <= elapsed);
         assertEquals(3, workout.getAsJsonObject("time_series").getAsJsonArray("position").size());
         assertTrue(home.findViewById(R.id.record_start).isShown());
+        // The next recording starts a new track.
+        click(R.id.record_start);
+        feed(fix(40.01, -105.0));
+        assertEquals(Arrays.asList(new LatLng(40.01, -105.0)), map.getPolylines().get(map.getPolylines().size() - 1).getPoints());
         assertEquals(true, event("workout_saved").get("workout_custom_name").getAsBoolean());
         assertEquals(totals.get("distance_total").getAsDouble(), event("workout_finished").get("workout_distance").getAsDouble(), 0.01);
     }
