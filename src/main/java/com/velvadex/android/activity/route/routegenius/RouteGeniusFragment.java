@@ -245,6 +245,16 @@ public class RouteGeniusFragment extends BaseFragment
     }
 
     @Override
+    public void onStartSafe() {
+        eventBus.register(this);
+    }
+
+    @Override
+    public void onStopSafe() {
+        eventBus.unregister(this);
+    }
+
+    @Override
     public void onResumeSafe() {
         // A route that was saved, or restored from state, sends the user straight on to recording.
         if (route != null) {

@@ -52,6 +52,11 @@ public class RouteGeniusFragmentTest {
 
     /** Signs in with location granted and a GPS fix at 40,-105, then opens Route Genius from the Routes screen. */
     private HostActivity open() {
+        grant();
+        return routeGenius();
+    }
+
+    private static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager locations = (android.location.LocationManager)
@@ -63,6 +68,9 @@ public class RouteGeniusFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setProviderEnabled("gps", true);
         shadowOf(locations).setLastKnownLocation("gps", here);
+    }
+
+    private HostActivity routeGenius() {
         Activity routes = app.openDrawerRow(app.signInNewUser("Ann", "Lee"), "Routes");
         routes.findViewById(R.id.routes_route_genius).performClick();
         return (HostActivity) app.follow();
@@ -120,6 +128,18 @@ public class RouteGeniusFragmentTest {
         assertNotNull(AppDriver.fragment(record, RecordFragment.class));
         AppDriver.idle();
         assertEquals(saved, map(record.findViewById(R.id.record_map)).getPolylines().get(0).getPoints());
+    }
+
+    @Test
+    public void withoutLocationItAsksAndGeneratesFromHereOnceGranted() {
+        HostActivity activity = routeGenius();
+        grant();
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        AppDriver.idle();
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        AppDriver.idle();
+        assertTrue(banner(activity), banner(activity).matches("Your [0-9.]+ km route is ready\\."));
+        assertEquals(new LatLng(40.0, -105.0), map(activity.getWindow().getDecorView()).getPolylines().get(0).getPoints().get(0));
     }
 
     @Test
