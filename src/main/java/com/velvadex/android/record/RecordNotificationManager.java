@@ -46,9 +46,11 @@ public class RecordNotificationManager {
                     new NotificationChannel(CHANNEL_ID, "Recording", NotificationManager.IMPORTANCE_LOW));
         }
         // The pause/resume button goes through the notification action receiver to
-        // NotificationActionIntentService, which toggles the timer.
+        // NotificationActionIntentService, which toggles the timer. The notification it names
+        // stays while the record service keeps it in the foreground.
         Intent pauseResume = new Intent(context, NotificationActionBroadcastReceiver.class)
-                .setAction(NotificationActionIntentService.PAUSE_RESUME_WORKOUT_INTENT);
+                .setAction(NotificationActionIntentService.PAUSE_RESUME_WORKOUT_INTENT)
+                .putExtra("notification_id", NOTIFICATION_ID);
         PendingIntent action = PendingIntent.getBroadcast(context, NOTIFICATION_ID, pauseResume,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -142,6 +142,7 @@ public class RecordFragmentTest {
         AppDriver.idle();
         Intent action = started(NotificationActionIntentService.class);
         assertEquals(NotificationActionIntentService.PAUSE_RESUME_WORKOUT_INTENT, action.getAction());
+        assertEquals(RecordNotificationManager.NOTIFICATION_ID, action.getIntExtra("notification_id", -1));
         Robolectric.buildService(NotificationActionIntentService.class, action).create().get().onStartCommand(action, 0, 1);
         AppDriver.idle();
         RecordTimer timer = ReflectionHelpers.getField(AppDriver.fragment(home, RecordFragment.class), "recordTimer");
