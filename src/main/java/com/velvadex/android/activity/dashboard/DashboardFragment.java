@@ -46,6 +46,7 @@ public class DashboardFragment extends BaseFragment {
     static final String ARG_SELECTED_TAB = "selected_tab";
     private static final int BASELINE_TESTS = 3;
     private static final int BASELINE_DAYS = 7;
+    private static final int BASELINE_VALID_DAYS = 30;
 
     @Inject
     Provider<TrainingTabController> trainingTabControllerProvider;
@@ -55,6 +56,9 @@ public class DashboardFragment extends BaseFragment {
 
     @Inject
     DeviceManagerWrapper deviceManagerWrapper;
+
+    @Inject
+    AtlasJumpTestManager atlasJumpTestManager;
 
     @Inject
     AtlasOobeGearCallback atlasOobeGearCallback;
@@ -167,7 +171,7 @@ public class DashboardFragment extends BaseFragment {
     private Recovery recoveryModel() {
         Recovery recovery = new Recovery();
         List<AtlasDeviceWrapper> shoes = deviceManagerWrapper.getRememberedAtlasDevices();
-        List<JumpTest> jumps = AtlasJumpTestManager.getInstance().getJumpTests();
+        List<JumpTest> jumps = atlasJumpTestManager.getJumpTests();
         for (AtlasDeviceWrapper shoe : shoes) {
             if (shoe.isConnected()) {
                 recovery.setAtlasDevice(shoe);
@@ -181,8 +185,7 @@ public class DashboardFragment extends BaseFragment {
             recovery.setViewState(Recovery.ViewState.FIRST_BASELINE);
             recovery.setState(1);
             recovery.setJumpsForBaseline(jumps);
-            long daysSinceFirst = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - jumps.get(0).getEnd().asTimestamp());
-            recovery.setDaysRemainingInBaseline(Math.max(0, BASELINE_DAYS - daysSinceFirst));
+            recovery.setDaysRemainingInBaseline(Math.max(0, BASELINE_DAYS - daysSince(jumps.get(0))));
         } else {
             List<JumpTest> baseline = jumps.subList(0, BASELINE_TESTS);
             float average = 0;
@@ -197,8 +200,13 @@ public class DashboardFragment extends BaseFragment {
             recovery.setBandLimits((float) (average * (1 - AtlasBaselineUtil.BASELINE_TOLERANCE)),
                     (float) (average * (1 + AtlasBaselineUtil.BASELINE_TOLERANCE)));
             recovery.setScoreBand(average / 2, average * 3 / 2);
+            recovery.setDaysRemainingInBaseline(Math.max(0, BASELINE_VALID_DAYS - daysSince(baseline.get(BASELINE_TESTS - 1))));
         }
         return recovery;
+    }
+
+    private static long daysSince(JumpTest jump) {
+        return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - jump.getEnd().asDate().getTime());
     }
 
     @Subscribe

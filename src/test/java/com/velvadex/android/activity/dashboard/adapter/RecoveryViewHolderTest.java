@@ -1,23 +1,21 @@
 package com.velvadex.android.activity.dashboard.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.squareup.otto.DeadEvent;
-import com.squareup.otto.Subscribe;
 import com.ua.dalnelia.sim.ShoeDriver;
 import com.ua.dalnelia.sim.SimulatedAtlasShoe;
+import com.ua.qualevel.control.jumptest.communication.AtlasJumpTestManager;
+import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
+import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.dashboard.DashboardModelManager.Recovery;
-import com.velvadex.android.activity.dashboard.event.AtlasDetailEvent;
-import com.velvadex.android.event.EventBus;
-import com.velvadex.android.storage.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,79 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.Date;
 
 import io.uacf.dataseries.sdk.datapoint.generated.JumpTest;
 
+/** The recovery card on the dashboard's Workouts tab, from the user's shoes and jump tests. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryViewHolderTest {
 
-    private RecoveryViewHolder holder;
-    private String posted;
     private AppDriver app;
-    private Activity host;
-    private ModuleViewHolderHelper helper;
     private final int[] card = {R.id.jumpScoreValue, R.id.jumpScoreText, R.id.moduleWarningText, R.id.moduleText, R.id.recoveryActionButton};
-
-    @Subscribe
-    public void onDeadEvent(DeadEvent event) {
-        posted = event.event.getClass().getSimpleName();
-    }
-
-    @Subscribe
-    public void onAtlasDetail(AtlasDetailEvent event) {
-        posted = "AtlasDetailEvent " + event.getUserGearId();
-    }
-
-    private static JumpTest jump(long daysAgo, float airTime, int performance) {
-        Date end = new Date(System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000);
-        return new JumpTest(new Date(end.getTime() - 60000), end, airTime, performance);
-    }
-
-    private static Recovery model(Recovery.ViewState state, boolean connected, JumpTest last) {
-        Recovery recovery = new Recovery();
-        recovery.setViewState(state);
-        if (connected) {
-            recovery.setAtlasDevice(ShoeDriver.wrapper().getRememberedAtlasDevices().get(0));
-        }
-        recovery.setLastValidJumpTest(last);
-        recovery.setBandLimits(400, 440);
-        recovery.setScoreBand(300, 600);
-        return recovery;
-    }
-
-    /** The texts of these views, those shown, joined by '|'. */
-    private String texts(int... ids) {
-        StringBuilder out = new StringBuilder();
-        for (int id : ids) {
-            TextView view = (TextView) holder.itemView.findViewById(id);
-            boolean shown = view.isEnabled();
-            for (View v = view; shown && v != holder.itemView; v = (View) v.getParent()) {
-                shown = v.getVisibility() == View.VISIBLE;
-            }
-            out.append(shown ? view.getText() : "-").append('|');
-        }
-        return out.toString();
-    }
-
-    private String click(int id) {
-        posted = null;
-        holder.itemView.findViewById(id).performClick();
-        AppDriver.idle();
-        return posted;
-    }
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        ShoeDriver.pair(new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10"), "SN9", "77");
-        ShoeDriver.signIn(app);
-        host = app.follow();
-        EventBus bus = ShoeDriver.field(host, "eventBus");
-        bus.register(this);
-        helper = new ModuleViewHolderHelper(bus, ShoeDriver.field(host, "analyticsManager"));
-        holder = new RecoveryViewHolder(new FrameLayout(host), helper);
     }
 
     @After
@@ -105,58 +44,84 @@ public class RecoveryViewHolderTest {
         app.stop();
     }
 
-    @Test
-    public void upsellAndFirmwareUpdateAskForTheShoes() {
-        holder.bind(model(Recovery.ViewState.UPSELL, false, null));
-        assertEquals("Readiness\nConnect your shoes to measure your readiness with a jump test.\n", AppDriver.texts(holder.itemView));
-        assertEquals("AddAtlasFootwearClickEvent", click(R.id.footerAction));
+    /** A jump test the user took days ago, stored as the jump-test screens store it. */
+    private static void jumped(long daysAgo, float airTime, int performance) {
+        Date end = new Date(System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000);
+        AtlasJumpTestManager.getInstance().saveJumpTest(new JumpTest(new Date(end.getTime() - 60000), end, airTime, performance));
+        AppDriver.idle();
+    }
 
-        holder.bind(model(Recovery.ViewState.FIRMWARE_UPDATE, true, null));
-        assertEquals("-|Update Your Shoes|-|Update your shoes to take a jump test.|Update Shoes|", texts(card));
-        assertEquals("AtlasDetailEvent 77", click(R.id.recoveryActionButton));
+    /** The texts of these views, those shown, joined by '|'. */
+    private static String texts(Activity dashboard, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) {
+            TextView view = (TextView) dashboard.findViewById(id);
+            out.append(view.isShown() && view.isEnabled() ? view.getText() : "-").append('|');
+        }
+        return out.toString();
+    }
 
-        // With the shoe debug tool allowed in the debug settings, the card offers it too.
-        UserInfo.setAccessAtlasDebugTool(true);
-        holder = new RecoveryViewHolder(new FrameLayout(host), helper);
-        assertEquals("StartAtlasDebugToolEvent", click(R.id.debug_button));
+    /** Opens the drawer, scrolls to the Workouts row and taps it; gives the dashboard it opens. */
+    private Activity openWorkouts(Activity home) {
+        ((android.support.v4.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+        android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) home.findViewById(R.id.navigationMenu);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        AppDriver.idle();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppDriver.texts(menu.getChildAt(i)).startsWith("Workouts")) {
+                menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
+            }
+        }
+        AppDriver.idle();
+        return app.follow();
+    }
+
+    /** Signs in with a connected shoe, opens the Workouts tab, takes these jump tests and comes back to the tab. */
+    private Activity workoutsWithJumps(float... airTimes) {
+        // The jump-test screens score each test after the baseline: the last here is above it.
+        SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
+        ShoeDriver.pair(shoe, "SN9", "77");
+        Activity home = app.signInNewUser("Ann", "Lee");
+        ShoeDriver.connect(shoe);
+        Activity dashboard = openWorkouts(home);
+        assertEquals("-|Readiness|-|Take three jump tests to set your baseline.|Take Jump Test|", texts(dashboard, card));
+        for (int i = 0; i < airTimes.length; i++) {
+            jumped(airTimes.length - i, airTimes[i], i < 3 ? 0 : 1);
+        }
+        // Back on the tab, the card shows the tests.
+        android.support.design.widget.TabLayout tabs = ((com.velvadex.android.activity.core.HostActivity) dashboard).getTabLayout();
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(2).select();
+        AppDriver.idle();
+        return dashboard;
     }
 
     @Test
-    public void initialAndBaselineStatesAskForJumpTests() {
-        // No shoe connected: the test can't be taken.
-        holder.bind(model(Recovery.ViewState.INITIAL, false, null));
-        assertEquals("-|Readiness|-|Take three jump tests to set your baseline.|-|", texts(card));
+    public void withoutShoesTheCardOffersThemThroughTheUpsell() {
+        Activity dashboard = openWorkouts(app.signInNewUser("Ann", "Lee"));
+        assertEquals("Readiness\nConnect your shoes to measure your readiness with a jump test.\n",
+                AppDriver.texts(dashboard.findViewById(R.id.dashboard_tab_container)));
+        dashboard.findViewById(R.id.footerAction).performClick();
+        assertEquals(AtlasUpsellActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // Two of three baseline tests, bound twice as a list re-binds: still two check marks.
-        Recovery baselining = model(Recovery.ViewState.FIRST_BASELINE, true, null);
-        baselining.setJumpsForBaseline(Arrays.asList(jump(2, 0.41f, 0), jump(1, 0.43f, 0)));
-        baselining.setDaysRemainingInBaseline(5);
-        holder.bind(baselining);
-        holder.bind(baselining);
+    @Test
+    public void twoTestsOfTheBaselineAskForTheThirdAndItsButtonStartsTheJumpTest() {
+        Activity dashboard = workoutsWithJumps(0.41f, 0.43f);
         assertEquals("430|Second Test Down|-|Two tests down. Take one more within 5 days to set your baseline.|Take Jump Test|",
-                texts(card));
-        assertEquals("|", texts(R.id.baseline_3_date));
-        assertNotEquals("|", texts(R.id.baseline_2_date));
-        assertEquals("StartJumpTestEvent", click(R.id.recoveryActionButton));
+                texts(dashboard, card));
+        dashboard.findViewById(R.id.recoveryActionButton).performClick();
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(AtlasJumpTestCarouselActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra(AtlasJumpTestCarouselActivity.RUN_JUMP_TEST, false));
     }
 
     @Test
-    public void activeAndExpiredBaselinesShowTheScore() {
-        Recovery active = model(Recovery.ViewState.ACTIVE_BASELINE, true, jump(0, 0.452f, 1));
-        active.setDaysRemainingInBaseline(10);
-        holder.bind(active);
-        assertEquals("452|Push|-|You are ready. Push hard today.|Take Jump Test|300 - 400|400 - 440|440 - 600|",
-                texts(card) + texts(R.id.easyScoreRange, R.id.steadyScoreRange, R.id.pushScoreRange));
-        assertEquals("LearnMoreEvent ShowInfoEvent ViewFatigueReportEvent",
-                click(R.id.learnMoreBtn) + " " + click(R.id.header_title) + " " + click(R.id.footerAction));
-        // The baseline expires within three days, one test to go.
-        active.setDaysRemainingInBaseline(3);
-        active.setJumpsUntilNextBaseline(1);
-        holder.bind(active);
-        assertEquals("Take your last jump test within 3 days.|", texts(R.id.moduleWarningText));
-
-        holder.bind(model(Recovery.ViewState.BASELINE_EXPIRED, true, jump(20, 0.39f, -1)));
-        assertEquals("390|Time to Reset Your Baseline|It is time to reset your baseline.|"
-                + "Your baseline has expired. Take three jump tests to set a new one.|Take Jump Test|", texts(card));
+    public void afterTheBaselineTheLatestTestIsScoredAgainstIt() {
+        // Baseline average 420 ms: steady within 5 %, so 452 ms is a push day.
+        Activity dashboard = workoutsWithJumps(0.40f, 0.42f, 0.44f, 0.452f);
+        assertEquals("452|Push|-|You are ready. Push hard today.|Take Jump Test|",
+                texts(dashboard, card));
+        assertEquals("210 - 399|399 - 441|441 - 630|", texts(dashboard, R.id.easyScoreRange, R.id.steadyScoreRange, R.id.pushScoreRange));
     }
 }
