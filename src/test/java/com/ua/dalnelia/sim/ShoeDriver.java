@@ -63,6 +63,16 @@ public final class ShoeDriver {
         AppDriver.idle();
     }
 
+    /** The shoe is seen by the app's running scans. */
+    public static void advertise(SimulatedAtlasShoe shoe) {
+        BluetoothDevice device = adapter().getRemoteDevice(shoe.getAddress());
+        shadowOf(device).setName(shoe.getName());
+        for (android.bluetooth.le.ScanCallback callback : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(1, new android.bluetooth.le.ScanResult(device, null, -50, 0));
+        }
+        AppDriver.idle();
+    }
+
     /** The shoe goes out of range. */
     public static void disconnect(SimulatedAtlasShoe shoe) {
         gatt(shoe).notifyDisconnection(shoe.getAddress());

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
@@ -110,12 +107,7 @@ public class OnboardingTest {
         ShadowActivity.IntentForResult pairing = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(AtlasOobeActivity.class.getName(), pairing.intent.getComponent().getClassName());
         Activity scan = Robolectric.buildActivity(AtlasOobeActivity.class, pairing.intent).setup().get();
-        for (ScanCallback callback : shadowOf(ShoeDriver.adapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            BluetoothDevice device = ShoeDriver.adapter().getRemoteDevice(shoe.getAddress());
-            shadowOf(device).setName(shoe.getName());
-            callback.onScanResult(1, new ScanResult(device, null, -50, 0));
-        }
-        AppDriver.idle();
+        ShoeDriver.advertise(shoe);
         ListView found = (ListView) ((ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         found.performItemClick(null, 0, 0);
         ShoeDriver.attach(shoe);
