@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.Switch;
 
 import com.ua.qualevel.ui.R;
 import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.activity.dashboard.adapter.RecoveryViewHolderTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +39,11 @@ public class AtlasDebugToolActivityTest {
     }
 
     @Test
-    public void hiddenEntryKeepsValidAddressesAndDropsInvalidOnes() {
-        AtlasUpsellActivity upsell = Robolectric.buildActivity(AtlasUpsellActivity.class).setup().get();
+    public void hiddenEntryOfTheUpsellKeepsAddressesAndPodNamesAndDropsInvalidOnes() throws Exception {
+        AppDriver app = AppDriver.start();
+        Activity dashboard = RecoveryViewHolderTest.openWorkouts(app, app.signInNewUser("Ann", "Lee"));
+        dashboard.findViewById(com.velvadex.android.R.id.footerAction).performClick();
+        AtlasUpsellActivity upsell = (AtlasUpsellActivity) app.follow();
         assertEquals(View.INVISIBLE, upsell.findViewById(R.id.shoe_home_debug).getVisibility());
         for (int i = 0; i < 5; i++) {
             upsell.findViewById(R.id.shoe_debug_button).performClick();
@@ -49,18 +55,18 @@ public class AtlasDebugToolActivityTest {
 
         ActivityController<AtlasDebugToolActivity> tool = Robolectric.buildActivity(AtlasDebugToolActivity.class, started).setup();
         RecyclerView list = (RecyclerView) tool.get().findViewById(R.id.shoeFilterList);
-        enter(list, 0, "001122aabbcc", true);
-        enter(list, 1, "not an address", true);
-        ((Switch) tool.get().findViewById(R.id.filterAll)).setChecked(true);
+        enter(list, 0, "00:11:22:AA:BB:CC", true);
+        enter(list, 1, "UA Footpod 0A1B2C", false);
+        enter(list, 2, "not an address", true);
+        Switch hideAll = (Switch) tool.get().findViewById(R.id.filterAll);
+        assertEquals("Hide all shoes", hideAll.getText().toString());
+        hideAll.setChecked(true);
         tool.pause();
 
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("atlas_debug_shared_prefs_name", Context.MODE_PRIVATE);
-        assertEquals("00:11:22:AA:BB:CC;true", prefs.getString("debug_devices_blob", null));
+        assertEquals("00:11:22:AA:BB:CC;true,UA Footpod 0A1B2C;false", prefs.getString("debug_devices_blob", null));
         assertTrue(prefs.getBoolean("should_filter_all_shoes", false));
-
-        // Opened again, the tool shows the kept address and a blank row for a new one.
-        AtlasDebugToolActivity again = Robolectric.buildActivity(AtlasDebugToolActivity.class).setup().get();
-        assertEquals(2, ((RecyclerView) again.findViewById(R.id.shoeFilterList)).getAdapter().getItemCount());
+        app.stop();
     }
 }

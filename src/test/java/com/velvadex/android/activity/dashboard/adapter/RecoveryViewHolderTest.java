@@ -62,7 +62,7 @@ public class RecoveryViewHolderTest {
     }
 
     /** Opens the drawer, scrolls to the Workouts row and taps it; gives the dashboard it opens. */
-    private Activity openWorkouts(Activity home) {
+    public static Activity openWorkouts(AppDriver app, Activity home) {
         ((android.support.v4.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
         android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) home.findViewById(R.id.navigationMenu);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
@@ -83,7 +83,7 @@ public class RecoveryViewHolderTest {
         ShoeDriver.pair(shoe, "SN9", "77");
         Activity home = app.signInNewUser("Ann", "Lee");
         ShoeDriver.connect(shoe);
-        Activity dashboard = openWorkouts(home);
+        Activity dashboard = openWorkouts(app, home);
         assertEquals("-|Readiness|-|Take three jump tests to set your baseline.|Take Jump Test|", texts(dashboard, card));
         for (int i = 0; i < airTimes.length; i++) {
             jumped(airTimes.length - i, airTimes[i], i < 3 ? 0 : 1);
@@ -98,7 +98,7 @@ public class RecoveryViewHolderTest {
 
     @Test
     public void withoutShoesTheCardOffersThemThroughTheUpsell() {
-        Activity dashboard = openWorkouts(app.signInNewUser("Ann", "Lee"));
+        Activity dashboard = openWorkouts(app, app.signInNewUser("Ann", "Lee"));
         assertEquals("Readiness\nConnect your shoes to measure your readiness with a jump test.\n",
                 AppDriver.texts(dashboard.findViewById(R.id.dashboard_tab_container)));
         dashboard.findViewById(R.id.footerAction).performClick();
