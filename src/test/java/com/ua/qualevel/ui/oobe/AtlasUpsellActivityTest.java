@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 
 import com.ua.dalnelia.sim.ShoeDriver;
 import com.ua.qualevel.ui.R;
 import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
+import com.velvadex.android.AppDriver;
+import com.velvadex.android.activity.dashboard.adapter.RecoveryViewHolderTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +24,25 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AtlasUpsellActivityTest {
 
-    private static AtlasUpsellActivity open() {
-        return Robolectric.buildActivity(AtlasUpsellActivity.class).setup().get();
+    private AppDriver app;
+    private Intent fromDashboard;
+
+    /** The upsell as the recovery card on the dashboard's Workouts tab starts it for a user without shoes. */
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+        Activity dashboard = RecoveryViewHolderTest.openWorkouts(app, app.signInNewUser("Ann", "Lee"));
+        dashboard.findViewById(com.velvadex.android.R.id.footerAction).performClick();
+        fromDashboard = shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private AtlasUpsellActivity open() {
+        return Robolectric.buildActivity(AtlasUpsellActivity.class, fromDashboard).setup().get();
     }
 
     @Test
