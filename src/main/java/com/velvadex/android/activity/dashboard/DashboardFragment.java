@@ -166,7 +166,7 @@ public class DashboardFragment extends BaseFragment {
 
     /**
      * The recovery card's state from the remembered shoes and the user's jump tests: the first three
-     * tests set the baseline, and later tests are scored against its average air time.
+     * tests set the baseline, which later tests are scored against and which expires after its days.
      */
     private Recovery recoveryModel() {
         Recovery recovery = new Recovery();
@@ -192,15 +192,16 @@ public class DashboardFragment extends BaseFragment {
             for (JumpTest jump : baseline) {
                 average += jump.getAirTimeAverage() * 1000 / BASELINE_TESTS;
             }
-            recovery.setViewState(Recovery.ViewState.ACTIVE_BASELINE);
-            recovery.setState(3);
+            long daysLeft = BASELINE_VALID_DAYS - daysSince(baseline.get(BASELINE_TESTS - 1));
+            recovery.setViewState(daysLeft > 0 ? Recovery.ViewState.ACTIVE_BASELINE : Recovery.ViewState.BASELINE_EXPIRED);
+            recovery.setState(daysLeft > 0 ? 3 : 2);
             recovery.setCurrentBaseline(baseline);
             recovery.setLastJumpTest(AtlasBaselineUtil.getLatestJumpTest(jumps));
             recovery.setLastValidJumpTest(recovery.getLastJumpTest());
             recovery.setBandLimits((float) (average * (1 - AtlasBaselineUtil.BASELINE_TOLERANCE)),
                     (float) (average * (1 + AtlasBaselineUtil.BASELINE_TOLERANCE)));
             recovery.setScoreBand(average / 2, average * 3 / 2);
-            recovery.setDaysRemainingInBaseline(Math.max(0, BASELINE_VALID_DAYS - daysSince(baseline.get(BASELINE_TESTS - 1))));
+            recovery.setDaysRemainingInBaseline(Math.max(0, daysLeft));
         }
         return recovery;
     }

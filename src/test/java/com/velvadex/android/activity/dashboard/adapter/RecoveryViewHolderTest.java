@@ -32,6 +32,7 @@ import io.uacf.dataseries.sdk.datapoint.generated.JumpTest;
 public class RecoveryViewHolderTest {
 
     private AppDriver app;
+    private int daysBetweenTests = 1;
     private final int[] card = {R.id.jumpScoreValue, R.id.jumpScoreText, R.id.moduleWarningText, R.id.moduleText, R.id.recoveryActionButton};
 
     @Before
@@ -86,7 +87,7 @@ public class RecoveryViewHolderTest {
         Activity dashboard = openWorkouts(app, home);
         assertEquals("-|Readiness|-|Take three jump tests to set your baseline.|Take Jump Test|", texts(dashboard, card));
         for (int i = 0; i < airTimes.length; i++) {
-            jumped(airTimes.length - i, airTimes[i], i < 3 ? 0 : 1);
+            jumped((airTimes.length - i) * daysBetweenTests, airTimes[i], i < 3 ? 0 : 1);
         }
         // Back on the tab, the card shows the tests.
         android.support.design.widget.TabLayout tabs = ((com.velvadex.android.activity.core.HostActivity) dashboard).getTabLayout();
@@ -123,5 +124,13 @@ public class RecoveryViewHolderTest {
         assertEquals("452|Push|-|You are ready. Push hard today.|Take Jump Test|",
                 texts(dashboard, card));
         assertEquals("210 - 399|399 - 441|441 - 630|", texts(dashboard, R.id.easyScoreRange, R.id.steadyScoreRange, R.id.pushScoreRange));
+    }
+
+    @Test
+    public void aBaselineSetOverAMonthAgoHasExpired() {
+        daysBetweenTests = 20;
+        Activity dashboard = workoutsWithJumps(0.40f, 0.42f, 0.44f, 0.39f);
+        assertEquals("390|Time to Reset Your Baseline|It is time to reset your baseline.|"
+                + "Your baseline has expired. Take three jump tests to set a new one.|Take Jump Test|", texts(dashboard, card));
     }
 }
