@@ -46,6 +46,7 @@ public class DashboardFragment extends BaseFragment {
     static final String ARG_SELECTED_TAB = "selected_tab";
     private static final int BASELINE_TESTS = 3;
     private static final int BASELINE_DAYS = 7;
+    private static final int BASELINE_VALID_DAYS = 30;
 
     @Inject
     Provider<TrainingTabController> trainingTabControllerProvider;
@@ -55,6 +56,9 @@ public class DashboardFragment extends BaseFragment {
 
     @Inject
     DeviceManagerWrapper deviceManagerWrapper;
+
+    @Inject
+    AtlasJumpTestManager atlasJumpTestManager;
 
     @Inject
     AtlasOobeGearCallback atlasOobeGearCallback;
@@ -162,12 +166,12 @@ public class DashboardFragment extends BaseFragment {
 
     /**
      * The recovery card's state from the remembered shoes and the user's jump tests: the first three
-     * tests set the baseline, and later tests are scored against its average air time.
+     * tests set the baseline, which later tests are scored against and which expires after its days.
      */
     private Recovery recoveryModel() {
         Recovery recovery = new Recovery();
         List<AtlasDeviceWrapper> shoes = deviceManagerWrapper.getRememberedAtlasDevices();
-        List<JumpTest> jumps = AtlasJumpTestManager.getInstance().getJumpTests();
+        List<JumpTest> jumps = atlasJumpTestManager.getJumpTests();
         for (AtlasDeviceWrapper shoe : shoes) {
             if (shoe.isConnected()) {
                 recovery.setAtlasDevice(shoe);
@@ -181,24 +185,29 @@ public class DashboardFragment extends BaseFragment {
             recovery.setViewState(Recovery.ViewState.FIRST_BASELINE);
             recovery.setState(1);
             recovery.setJumpsForBaseline(jumps);
-            long daysSinceFirst = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - jumps.get(0).getEnd().asTimestamp());
-            recovery.setDaysRemainingInBaseline(Math.max(0, BASELINE_DAYS - daysSinceFirst));
+            recovery.setDaysRemainingInBaseline(Math.max(0, BASELINE_DAYS - daysSince(jumps.get(0))));
         } else {
             List<JumpTest> baseline = jumps.subList(0, BASELINE_TESTS);
             float average = 0;
             for (JumpTest jump : baseline) {
                 average += jump.getAirTimeAverage() * 1000 / BASELINE_TESTS;
             }
-            recovery.setViewState(Recovery.ViewState.ACTIVE_BASELINE);
-            recovery.setState(3);
+            long daysLeft = BASELINE_VALID_DAYS - daysSince(baseline.get(BASELINE_TESTS - 1));
+            recovery.setViewState(daysLeft > 0 ? Recovery.ViewState.ACTIVE_BASELINE : Recovery.ViewState.BASELINE_EXPIRED);
+            recovery.setState(daysLeft > 0 ? 3 : 2);
             recovery.setCurrentBaseline(baseline);
             recovery.setLastJumpTest(AtlasBaselineUtil.getLatestJumpTest(jumps));
             recovery.setLastValidJumpTest(recovery.getLastJumpTest());
             recovery.setBandLimits((float) (average * (1 - AtlasBaselineUtil.BASELINE_TOLERANCE)),
                     (float) (average * (1 + AtlasBaselineUtil.BASELINE_TOLERANCE)));
             recovery.setScoreBand(average / 2, average * 3 / 2);
+            recovery.setDaysRemainingInBaseline(Math.max(0, daysLeft));
         }
         return recovery;
+    }
+
+    private static long daysSince(JumpTest jump) {
+        return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - jump.getEnd().asDate().getTime());
     }
 
     @Subscribe
