@@ -10,9 +10,11 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.RemoteInput;
 
 import com.google.android.gms.gcm.GcmListenerService;
+import com.ua.zenvenix.activitystory.ActivityStoryRef;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.PhotoUploadIntentService;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.feed.ActivityStoryFragment;
 import com.velvadex.android.analytics.AnalyticsKeys;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.Injector;
@@ -22,7 +24,7 @@ import com.velvadex.android.notification.NotificationActionIntentService;
 import javax.inject.Inject;
 
 /**
- * Shows a push message as a notification; a tap opens the app, or the message's deep link. A story
+ * Shows a push message as a notification; a tap opens the app, the message's deep link or its story. A story
  * push offers like and comment, a friend request push accept and decline; each action hands the
  * message's data to NotificationActionIntentService.
  */
@@ -32,6 +34,7 @@ public class GcmPushListenerService extends GcmListenerService {
     private static final String KEY_MESSAGE = "message";
     private static final String KEY_TYPE = "type";
     private static final String KEY_DEEP_LINK = "deep_link";
+    private static final String KEY_STORY_ID = "activity_story_ref_id";
 
     @Inject
     NotificationManager notificationManager;
@@ -57,6 +60,9 @@ public class GcmPushListenerService extends GcmListenerService {
         Intent intent = new Intent(this, HostActivity.class);
         if (deepLink != null) {
             intent.setData(Uri.parse(deepLink));
+        } else if (data.getString(KEY_STORY_ID) != null) {
+            intent = HostActivity.createHostActivityIntent(this, ActivityStoryFragment.class, ActivityStoryFragment.createArgs(
+                    new ActivityStoryRef(data.getString(KEY_STORY_ID), null), null), false);
         }
         int notificationId = message.hashCode();
         PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intent,
