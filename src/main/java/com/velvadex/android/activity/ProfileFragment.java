@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velvadex.android.R;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.BaseFragment;
 import com.ua.zenvenix.EntityRef;
@@ -41,12 +41,9 @@ public class ProfileFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        name = new TextView(getActivity());
-        name.setTextSize(20);
-        layout.addView(name);
-        return layout;
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        name = (TextView) view.findViewById(R.id.profile_name);
+        return view;
     }
 
     @Override

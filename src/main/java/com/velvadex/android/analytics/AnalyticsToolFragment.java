@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.velvadex.android.R;
 import com.velvadex.android.common.AnalyticsCache;
 import com.velvadex.android.config.BaseFragment;
 
@@ -39,14 +39,9 @@ public class AnalyticsToolFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView scrollView = new ScrollView(getContext());
-        TextView textView = new TextView(getContext());
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding, padding, padding);
-        textView.setTextIsSelectable(true);
-        textView.setText(buildText());
-        scrollView.addView(textView);
-        return scrollView;
+        View view = inflater.inflate(R.layout.fragment_analytics_tool, container, false);
+        ((TextView) view.findViewById(R.id.analytics_tool_text)).setText(buildText());
+        return view;
     }
 
     private String buildText() {

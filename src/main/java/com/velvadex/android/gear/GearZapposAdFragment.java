@@ -27,8 +27,8 @@ public class GearZapposAdFragment extends BaseFragment {
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final String shopUrl = appConfig.getZapposShopUrl();
-        Button button = new Button(getContext());
-        button.setText(R.string.zappos);
+        View view = inflater.inflate(R.layout.fragment_gear_zappos_ad, container, false);
+        Button button = (Button) view.findViewById(R.id.gear_zappos_shop);
         if (TextUtils.isEmpty(shopUrl)) {
             button.setVisibility(View.GONE);
         }
@@ -38,6 +38,6 @@ public class GearZapposAdFragment extends BaseFragment {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shopUrl)));
             }
         });
-        return button;
+        return view;
     }
 }

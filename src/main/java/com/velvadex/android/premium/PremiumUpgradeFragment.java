@@ -1,12 +1,10 @@
 package com.velvadex.android.premium;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,19 +53,10 @@ public class PremiumUpgradeFragment extends BaseFragment {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         entryPoint = args.getString(ARG_ENTRY_POINT);
 
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER_HORIZONTAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
+        View layout = inflater.inflate(R.layout.fragment_premium_upgrade, container, false);
+        ((TextView) layout.findViewById(R.id.premium_title)).setText(appConfig.getProductName());
 
-        TextView title = new TextView(getContext());
-        title.setText(appConfig.getProductName());
-        title.setTextSize(22);
-        layout.addView(title);
-
-        Button upgradeButton = new Button(getContext());
-        upgradeButton.setText(R.string.upgradeMVP);
+        Button upgradeButton = (Button) layout.findViewById(R.id.premium_upgrade);
         upgradeButton.setEnabled(!premiumManager.isPremiumFeatureEnabled());
         upgradeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +64,6 @@ public class PremiumUpgradeFragment extends BaseFragment {
                 startPurchase();
             }
         });
-        layout.addView(upgradeButton);
 
         analytics.trackMvpUpsellEvent("mvp_upsell_viewed", entryPoint);
         if (args.getBoolean(ARG_START_PURCHASE) && !premiumManager.isPremiumFeatureEnabled()) {

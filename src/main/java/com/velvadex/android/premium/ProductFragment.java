@@ -30,9 +30,7 @@ public class ProductFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView textView = new TextView(getContext());
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding, padding, padding);
+        TextView textView = (TextView) inflater.inflate(R.layout.fragment_debug_products, container, false);
         StringBuilder text = new StringBuilder();
         text.append(getString(R.string.layout_debug_iab)).append('\n');
         text.append("SKU prefix: ").append(appConfig.getMvpSkuPrefix()).append('\n');

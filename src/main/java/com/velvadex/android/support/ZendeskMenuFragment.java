@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.velvadex.android.R;
 import com.velvadex.android.common.MmfLogger;
@@ -26,14 +24,8 @@ public class ZendeskMenuFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
-
-        Button helpCenter = new Button(getActivity());
-        helpCenter.setText(R.string.support_help_center);
-        helpCenter.setOnClickListener(new View.OnClickListener() {
+        View layout = inflater.inflate(R.layout.fragment_zendesk_menu, container, false);
+        layout.findViewById(R.id.support_help_center).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -43,18 +35,14 @@ public class ZendeskMenuFragment extends BaseFragment {
                 }
             }
         });
-        layout.addView(helpCenter);
 
-        Button reportIssue = new Button(getActivity());
-        reportIssue.setText(R.string.reportIssueTitle);
-        reportIssue.setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.support_report_issue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getHostActivity().show(ZendeskCreateTicketFragment.class,
                         ZendeskCreateTicketFragment.createArgs(new String[]{"report_problem"}));
             }
         });
-        layout.addView(reportIssue);
         return layout;
     }
 

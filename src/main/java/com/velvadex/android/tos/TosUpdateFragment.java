@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.velvadex.android.R;
 import com.velvadex.android.activity.WebViewFragment;
@@ -30,35 +27,21 @@ public class TosUpdateFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
-
-        TextView message = new TextView(getActivity());
-        message.setText(R.string.tos_update_message);
-        layout.addView(message);
-
-        Button read = new Button(getActivity());
-        read.setText(R.string.tos_update_read);
-        read.setOnClickListener(new View.OnClickListener() {
+        View layout = inflater.inflate(R.layout.fragment_tos_update, container, false);
+        layout.findViewById(R.id.tos_update_read).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebViewFragment.showTermsOfUseIntent(getHostActivity(), false);
             }
         });
-        layout.addView(read);
 
-        Button accept = new Button(getActivity());
-        accept.setText(R.string.tos_update_accept);
-        accept.setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.tos_update_accept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tosUpdateChecker.acceptCurrentTos();
                 getHostActivity().showDefaultHome();
             }
         });
-        layout.addView(accept);
         return layout;
     }
 

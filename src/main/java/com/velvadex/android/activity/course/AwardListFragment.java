@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.velvadex.android.R;
 import com.velvadex.android.config.BaseFragment;
 import com.ua.jalriro.api.routeCourses.model.AchievementTO;
 import com.ua.jalriro.api.routeCourses.model.RouteCourseTO;
@@ -44,8 +45,8 @@ public class AwardListFragment extends BaseFragment {
                 awards.add(achievement.getTitle() + " \u00b7 " + achievement.getAwardDate());
             }
         }
-        ListView listView = new ListView(getActivity());
-        listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, awards));
-        return listView;
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        ((ListView) view.findViewById(R.id.fragment_list)).setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, awards));
+        return view;
     }
 }

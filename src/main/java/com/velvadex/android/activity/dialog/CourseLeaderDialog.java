@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.ArrayAdapter;
 
@@ -33,20 +34,17 @@ public class CourseLeaderDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialogSafe(Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
+        View layout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_course_leader, null);
 
-        final Spinner genderSpinner = new Spinner(getActivity());
+        final Spinner genderSpinner = (Spinner) layout.findViewById(R.id.course_leader_gender);
         genderSpinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
                 getResources().getStringArray(R.array.course_leader_genders)));
         genderSpinner.setSelection(((GenderSelect) getArguments().getSerializable(ARG_GENDER)).ordinal());
-        layout.addView(genderSpinner);
 
-        final Spinner ageSpinner = new Spinner(getActivity());
+        final Spinner ageSpinner = (Spinner) layout.findViewById(R.id.course_leader_age_group);
         ageSpinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
                 getResources().getStringArray(R.array.course_leader_age_groups)));
         ageSpinner.setSelection(((AgeGroupSelect) getArguments().getSerializable(ARG_AGE_GROUP)).ordinal());
-        layout.addView(ageSpinner);
 
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.course_leader_filter_title)

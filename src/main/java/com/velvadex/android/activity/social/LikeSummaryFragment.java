@@ -48,10 +48,11 @@ public class LikeSummaryFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(getActivity());
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        ListView listView = (ListView) view.findViewById(R.id.fragment_list);
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
-        return listView;
+        return view;
     }
 
     @Override
