@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.velvadex.android.R;
@@ -75,32 +72,17 @@ public class ZendeskCreateTicketFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
-
-        emailText = new EditText(getActivity());
-        emailText.setHint(R.string.support_ticket_email_hint);
-        emailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        View layout = inflater.inflate(R.layout.fragment_support_ticket, container, false);
+        emailText = (EditText) layout.findViewById(R.id.support_ticket_email);
         emailText.setVisibility(userManager.getCurrentUser() == null ? View.VISIBLE : View.GONE);
-        layout.addView(emailText);
+        descriptionText = (EditText) layout.findViewById(R.id.support_ticket_description);
 
-        descriptionText = new EditText(getActivity());
-        descriptionText.setHint(R.string.support_ticket_description_hint);
-        descriptionText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        descriptionText.setMinLines(4);
-        layout.addView(descriptionText);
-
-        Button send = new Button(getActivity());
-        send.setText(R.string.support_ticket_send);
-        send.setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.support_ticket_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendTicket();
             }
         });
-        layout.addView(send);
         return layout;
     }
 

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvadex.android.R;
@@ -73,22 +72,16 @@ public class CourseSummaryFragment extends BaseFragment {
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RouteCourseTO routeCourse = (RouteCourseTO) getArguments().getSerializable(ARG_ROUTE_COURSE);
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-
-        TextView name = new TextView(getActivity());
-        name.setText(routeCourse.getCourseName());
-        layout.addView(name);
+        View layout = inflater.inflate(R.layout.fragment_course_summary, container, false);
+        ((TextView) layout.findViewById(R.id.course_summary_name)).setText(routeCourse.getCourseName());
 
         if (routeCourse.getCourseStatsTO() != null && routeCourse.getCourseStatsTO().getDistance() != null) {
-            TextView distance = new TextView(getActivity());
+            TextView distance = (TextView) layout.findViewById(R.id.course_summary_distance);
             distance.setText(distanceFormat.formatShort(routeCourse.getCourseStatsTO().getDistance(), true));
-            layout.addView(distance);
+            distance.setVisibility(View.VISIBLE);
         }
 
-        FrameLayout mapContainer = new FrameLayout(getActivity());
-        layout.addView(mapContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (200 * getResources().getDisplayMetrics().density)));
+        FrameLayout mapContainer = (FrameLayout) layout.findViewById(R.id.course_summary_map);
         pathView = new CoursePathView(getActivity());
         mapLayoutHelper = new MapLayoutHelper(pathView, mapContainer, fullScreenMap);
         pathView.setOnClickListener(new View.OnClickListener() {
@@ -100,10 +93,8 @@ public class CourseSummaryFragment extends BaseFragment {
             }
         });
 
-        leaderText = new TextView(getActivity());
-        layout.addView(leaderText);
-        historyText = new TextView(getActivity());
-        layout.addView(historyText);
+        leaderText = (TextView) layout.findViewById(R.id.course_summary_leader);
+        historyText = (TextView) layout.findViewById(R.id.course_summary_history);
         if (courseLeaderboard != null) update(courseLeaderboard);
         if (userHistory != null) update(userHistory);
         if (locations != null) update(locations);

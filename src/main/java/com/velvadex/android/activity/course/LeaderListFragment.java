@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.velvadex.android.R;
 import com.velvadex.android.activity.format.DurationFormat;
@@ -44,21 +42,10 @@ public class LeaderListFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout = new FrameLayout(getActivity());
-        ListView listView = new ListView(getActivity());
-        listView.setId(R.id.course_leader_list);
+        layout = (FrameLayout) inflater.inflate(R.layout.fragment_course_leaders, container, false);
+        ListView listView = (ListView) layout.findViewById(R.id.course_leader_list);
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
-        layout.addView(listView);
-
-        TextView emptyView = new TextView(getActivity());
-        emptyView.setId(R.id.emptyView);
-        emptyView.setText(R.string.course_leaders_empty);
-        layout.addView(emptyView);
-
-        ProgressBar progressBar = new ProgressBar(getActivity());
-        progressBar.setId(R.id.course_leader_progress);
-        layout.addView(progressBar);
         showView(shownViewId);
         if (courseLeaderboard != null) update(courseLeaderboard);
         return layout;

@@ -1,12 +1,9 @@
 package com.velvadex.android.activity.login;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.velvadex.android.R;
 import com.velvadex.android.config.BaseFragment;
@@ -47,31 +44,20 @@ public class LoginIntroFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-
-        Button login = new Button(getActivity());
-        login.setId(R.id.login_intro_login);
-        login.setText(R.string.login_intro_login);
-        login.setOnClickListener(new View.OnClickListener() {
+        View layout = inflater.inflate(R.layout.fragment_login_intro, container, false);
+        layout.findViewById(R.id.login_intro_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getHostActivity().show(LoginFragment.class, LoginFragment.createArgs());
             }
         });
-        layout.addView(login);
 
-        Button signUp = new Button(getActivity());
-        signUp.setId(R.id.login_intro_sign_up);
-        signUp.setText(R.string.login_intro_sign_up);
-        signUp.setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.login_intro_sign_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getHostActivity().show(SignUpFragment.class, SignUpFragment.createArgs());
             }
         });
-        layout.addView(signUp);
         return layout;
     }
 }
