@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.velvadex.android.R;
@@ -13,7 +12,6 @@ import com.velvadex.android.activity.format.DistanceFormat;
 import com.velvadex.android.common.UaExceptionHandler;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.ExecutorTask;
-import com.velvadex.android.ui.widget.Button;
 import com.velvadex.android.ui.widget.TextView;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.gear.GearManager;
@@ -76,30 +74,17 @@ public class GearEditFragment extends BaseFragment {
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getHostActivity().setContentTitle(R.string.myGear);
 
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
-
+        View layout = inflater.inflate(R.layout.fragment_gear_edit, container, false);
         if (userGear.getGear() != null) {
-            addText(layout, userGear.getGear().getBrand());
-            addText(layout, userGear.getGear().getModel());
+            ((TextView) layout.findViewById(R.id.gear_edit_brand)).setText(userGear.getGear().getBrand());
+            ((TextView) layout.findViewById(R.id.gear_edit_model)).setText(userGear.getGear().getModel());
         }
-        if (userGear.getName() != null) {
-            addText(layout, userGear.getName());
-        }
-        distanceText = addText(layout, null);
+        ((TextView) layout.findViewById(R.id.gear_edit_name)).setText(userGear.getName());
+        distanceText = (TextView) layout.findViewById(R.id.gear_edit_distance);
         showDistance();
 
-        Button lifespan = new Button(getContext());
-        lifespan.setText(R.string.setLifespan);
-        lifespan.setOnClickListener(new MyLifespanClickListener());
-        layout.addView(lifespan);
-
-        Button retire = new Button(getContext());
-        retire.setText(R.string.gear_edit_retire);
-        retire.setOnClickListener(new MyRetireClickListener());
-        layout.addView(retire);
+        layout.findViewById(R.id.gear_edit_lifespan).setOnClickListener(new MyLifespanClickListener());
+        layout.findViewById(R.id.gear_edit_retire).setOnClickListener(new MyRetireClickListener());
 
         if (getArguments().getBoolean(ARG_REACTIVATED)) {
             Toast.makeText(getContext(), R.string.gearReactivated, Toast.LENGTH_SHORT).show();
@@ -113,13 +98,6 @@ public class GearEditFragment extends BaseFragment {
             retireTask.cancel();
             retireTask = null;
         }
-    }
-
-    private TextView addText(LinearLayout layout, String text) {
-        TextView textView = new TextView(getContext());
-        textView.setText(text);
-        layout.addView(textView);
-        return textView;
     }
 
     private void showDistance() {

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.velvadex.android.R;
@@ -51,23 +49,15 @@ public class FriendListFragment extends BaseFragment {
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getHostActivity().setContentTitle(R.string.friends);
-        LinearLayout content = new LinearLayout(getContext());
-        content.setOrientation(LinearLayout.VERTICAL);
-        Button findFriends = new Button(getContext());
-        findFriends.setText(R.string.friendsSearch);
-        findFriends.setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.fragment_friend_list, container, false);
+        view.findViewById(R.id.friend_list_find).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getHostActivity().show(FriendSearchFragment.class, FriendSearchFragment.createArgs());
             }
         });
-        content.addView(findFriends);
-        friendList = new LinearLayout(getContext());
-        friendList.setOrientation(LinearLayout.VERTICAL);
-        content.addView(friendList);
-        ScrollView scrollView = new ScrollView(getContext());
-        scrollView.addView(content);
-        return scrollView;
+        friendList = (LinearLayout) view.findViewById(R.id.friend_list);
+        return view;
     }
 
     @Override

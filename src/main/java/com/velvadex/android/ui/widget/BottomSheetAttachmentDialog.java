@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.velvadex.android.R;
 import com.velvadex.android.common.MmfLogger;
@@ -51,22 +51,9 @@ public class BottomSheetAttachmentDialog extends BaseDialogFragment {
         activity = getActivity();
         BottomSheetDialog dialog = new BottomSheetDialog(activity);
 
-        LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
-        content.setPadding(padding, padding, padding, padding);
-
-        TextView camera = new TextView(activity);
-        camera.setText(R.string.attachment_take_photo);
-        camera.setPadding(0, padding, 0, padding);
-        camera.setOnClickListener(new MyCameraClickListener());
-        content.addView(camera);
-
-        TextView gallery = new TextView(activity);
-        gallery.setText(R.string.attachment_choose_photo);
-        gallery.setPadding(0, padding, 0, padding);
-        gallery.setOnClickListener(new MyGalleryClickListener());
-        content.addView(gallery);
+        View content = LayoutInflater.from(activity).inflate(R.layout.dialog_attachment, null);
+        content.findViewById(R.id.attachment_take_photo).setOnClickListener(new MyCameraClickListener());
+        content.findViewById(R.id.attachment_choose_photo).setOnClickListener(new MyGalleryClickListener());
 
         dialog.setContentView(content);
         return dialog;
