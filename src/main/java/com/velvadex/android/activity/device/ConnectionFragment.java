@@ -52,7 +52,7 @@ public class ConnectionFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = new RecyclerView(getActivity());
+        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_recycler, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         connectionAdapter.init(new MyConnectionListener());
         connectionAdapter.setImageLoader(imageCache);

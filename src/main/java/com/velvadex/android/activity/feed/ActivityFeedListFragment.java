@@ -109,24 +109,14 @@ public class ActivityFeedListFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
+        View layout = inflater.inflate(R.layout.fragment_feed_list, container, false);
+        pendingPostsLayout = (LinearLayout) layout.findViewById(R.id.feed_pending_posts);
+        emptyText = (TextView) layout.findViewById(R.id.feed_empty);
 
-        pendingPostsLayout = new LinearLayout(getActivity());
-        pendingPostsLayout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(pendingPostsLayout);
-
-        emptyText = new TextView(getActivity());
-        emptyText.setText(R.string.feed_empty);
-        emptyText.setVisibility(View.GONE);
-        layout.addView(emptyText);
-
-        RecyclerView recyclerView = new RecyclerView(getActivity());
+        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.feed_stories);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new StoryAdapter();
         recyclerView.setAdapter(adapter);
-        layout.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
         updatePendingPosts();
         return layout;
     }

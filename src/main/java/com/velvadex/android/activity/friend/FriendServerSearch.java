@@ -64,7 +64,7 @@ public class FriendServerSearch extends BaseFragment {
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getHostActivity().setContentTitle(R.string.friendsSearch);
-        RecyclerView list = new RecyclerView(getContext());
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_recycler, container, false);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         return list;

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,8 +42,8 @@ public class NotificationInboxFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout layout = new FrameLayout(getActivity());
-        ListView listView = new ListView(getActivity());
+        View layout = inflater.inflate(R.layout.fragment_notification_inbox, container, false);
+        ListView listView = (ListView) layout.findViewById(R.id.notification_inbox_list);
         adapter = new NotificationInboxAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -69,10 +68,7 @@ public class NotificationInboxFragment extends BaseFragment {
                 return true;
             }
         });
-        layout.addView(listView);
-        emptyView = new TextView(getActivity());
-        emptyView.setText(R.string.notification_inbox_empty);
-        layout.addView(emptyView);
+        emptyView = (TextView) layout.findViewById(R.id.notification_inbox_empty);
         listView.setEmptyView(emptyView);
         return layout;
     }
