@@ -69,7 +69,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WebView webView = new WebView(getActivity());
+        WebView webView = (WebView) inflater.inflate(R.layout.web_view_fragment, container, false);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getArguments().getString(ARG_URL));
         return webView;

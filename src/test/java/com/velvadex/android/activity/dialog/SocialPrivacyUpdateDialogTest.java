@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+/** No line of the program shows this dialog (README: classes reached only by their tests), so the test shows it. */
 public class SocialPrivacyUpdateDialogTest extends FeedTesting {
 
     private final StringBuilder answers = new StringBuilder();

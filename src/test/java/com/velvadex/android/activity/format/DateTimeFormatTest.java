@@ -6,6 +6,10 @@ import android.provider.Settings;
 
 import com.ua.zenvenix.LocalDate;
 
+import com.velvadex.android.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,9 +20,21 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeFormatTest {
 
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
     @Test
-    public void workoutDateFollowsTheDevicesClockSetting() {
-        DateTimeFormat format = FormatsModule.get(DateTimeFormat.class);
+    public void workoutDateFollowsTheDevicesClockSetting() throws Exception {
+        DateTimeFormat format = WorkoutDetailFormats.get(app, DateTimeFormat.class);
         Calendar start = Calendar.getInstance();
         start.set(2026, Calendar.DECEMBER, 1, 19, 5, 0);
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "12");

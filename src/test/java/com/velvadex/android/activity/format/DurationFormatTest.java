@@ -2,18 +2,33 @@ package com.velvadex.android.activity.format;
 
 import static org.junit.Assert.assertEquals;
 
+import com.velvadex.android.AppDriver;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Durations as the workout screens show them, from the app's object graph. */
+/** Durations as the workout detail screen shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class DurationFormatTest {
 
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
     @Test
-    public void formatsDurationsUnderAndOver24Hours() {
-        DurationFormat format = FormatsModule.get(DurationFormat.class);
+    public void formatsDurationsUnderAndOver24Hours() throws Exception {
+        DurationFormat format = WorkoutDetailFormats.get(app, DurationFormat.class);
         assertEquals("25:00", format.formatShort(1500));
         assertEquals("1:02:05", format.formatShort(3725));
         // the clock forms wrap at 24 hours; the text form counts the days

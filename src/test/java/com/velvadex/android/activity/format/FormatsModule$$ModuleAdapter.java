@@ -8,11 +8,8 @@ import dagger.internal.ModuleAdapter;
  */
 public final class FormatsModule$$ModuleAdapter extends ModuleAdapter<FormatsModule> {
   private static final String[] INJECTS = {
-      "members/com.velvadex.android.activity.format.DurationFormat",
       "members/com.velvadex.android.activity.format.PaceSpeedFormat",
       "members/com.velvadex.android.activity.format.StrideLengthFormat",
-      "members/com.velvadex.android.activity.format.DateTimeFormat",
-      "members/com.velvadex.android.activity.format.WorkoutNameFormat",
       "members/com.velvadex.android.activity.format.RouteNameFormat",
       "members/com.velvadex.android.activity.format.HeightFormat",
       "members/com.velvadex.android.activity.format.NumberFormat", };

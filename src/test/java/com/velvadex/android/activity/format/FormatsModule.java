@@ -7,9 +7,14 @@ import org.robolectric.RuntimeEnvironment;
 import dagger.Module;
 import dagger.ObjectGraph;
 
-/** Lets the format tests take the formatters from the app's object graph (the adapter is written by hand). */
-@Module(injects = {DurationFormat.class, PaceSpeedFormat.class, StrideLengthFormat.class, DateTimeFormat.class,
-        WorkoutNameFormat.class, RouteNameFormat.class, HeightFormat.class, NumberFormat.class},
+/**
+ * Lets the format tests take from the app's object graph (the adapter is written by hand) the formatters that no
+ * screen holds (RouteNameFormat, HeightFormat, NumberFormat), and the pace and stride formatters for their units
+ * without a signed-in user, which pick the units by locale. The other format tests take theirs from the workout
+ * detail screen.
+ */
+@Module(injects = {PaceSpeedFormat.class, StrideLengthFormat.class, RouteNameFormat.class, HeightFormat.class,
+        NumberFormat.class},
         complete = false, library = true)
 public class FormatsModule {
 

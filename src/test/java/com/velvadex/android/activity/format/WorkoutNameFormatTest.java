@@ -7,7 +7,10 @@ import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.activitytype.ActivityTypeImpl;
 
+import com.velvadex.android.AppDriver;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,16 +23,24 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutNameFormatTest {
 
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppDriver.start();
+    }
+
     @After
     public void tearDown() {
+        app.stop();
         Locale.setDefault(Locale.US);
     }
 
     @Test
-    public void namesWorkoutsWithAndWithoutARoute() {
+    public void namesWorkoutsWithAndWithoutARoute() throws Exception {
         Locale.setDefault(Locale.UK);
         ActivityType run = UaApiClient.GSON.fromJson("{'id':'16','name':'Run'}", ActivityTypeImpl.class);
-        WorkoutNameFormat format = FormatsModule.get(WorkoutNameFormat.class);
+        WorkoutNameFormat format = WorkoutDetailFormats.get(app, WorkoutNameFormat.class);
         WorkoutInfo info = new WorkoutInfo();
         info.setDistanceMeters(5000.0);
         info.setStartDateTime(new Date());
