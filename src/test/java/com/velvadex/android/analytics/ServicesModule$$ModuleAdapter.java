@@ -9,9 +9,6 @@ import dagger.internal.ModuleAdapter;
 public final class ServicesModule$$ModuleAdapter extends ModuleAdapter<ServicesModule> {
   private static final String[] INJECTS = {
       "members/com.velvadex.android.analytics.RecordEventAnalyticsManager",
-      "members/com.velvadex.android.checker.FeatureChecker",
-      "members/com.velvadex.android.rollout.RolloutManager",
-      "members/com.velvadex.android.api.LegacyWebviewHelper",
       "members/com.velvadex.android.auth.Oauth2WebViewHelper", };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };

@@ -1,10 +1,7 @@
 package com.velvadex.android.analytics;
 
-import com.velvadex.android.api.LegacyWebviewHelper;
 import com.velvadex.android.auth.Oauth2WebViewHelper;
-import com.velvadex.android.checker.FeatureChecker;
 import com.velvadex.android.config.BaseApplication;
-import com.velvadex.android.rollout.RolloutManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,11 +9,11 @@ import dagger.Module;
 import dagger.ObjectGraph;
 
 /**
- * Lets the tests of the analytics, checker, rollout and web helper jobs take those classes from the app's own
- * object graph (extended with this module, whose adapter is written by hand as no processor runs).
+ * Lets the tests of the record event analytics and the OAuth web view helper, which no class of the program holds,
+ * take them from the app's own object graph (extended with this module, whose adapter is written by hand as no
+ * processor runs).
  */
-@Module(injects = {RecordEventAnalyticsManager.class, FeatureChecker.class, RolloutManager.class,
-        LegacyWebviewHelper.class, Oauth2WebViewHelper.class},
+@Module(injects = {RecordEventAnalyticsManager.class, Oauth2WebViewHelper.class},
         complete = false, library = true)
 public class ServicesModule {
 

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.velvadex.android.AppDriver;
-import com.velvadex.android.analytics.ServicesModule;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.navigationdrawer.NavigationDrawerHelper;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -38,10 +40,11 @@ public class LegacyWebviewHelperTest {
     }
 
     @Test
-    public void mobileWebUrlsAndIntents() {
+    public void mobileWebUrlsAndIntents() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("customUrlBuilder", Context.MODE_PRIVATE).edit()
                 .putString("webUrl", "https://web.example").commit();
-        LegacyWebviewHelper helper = ServicesModule.get(LegacyWebviewHelper.class);
+        LegacyWebviewHelper helper = (LegacyWebviewHelper) AnalyticsManagerTest.injected(
+                AnalyticsManagerTest.injected(home, HostActivity.class, "navigationDrawerHelper"), NavigationDrawerHelper.class, "legacyWebviewHelper");
         assertEquals("https://web.example/mobile/profile?host_canon=velvadex.example&api_key=dev-consumer-key&t=1#top",
                 helper.getBasicUrl("profile", "t=1", "top", true, true));
         assertEquals("https://web.example/mobile/?t=1", helper.getBasicUrl(null, "t=1", null, false, false));

@@ -5,7 +5,8 @@ import static org.junit.Assert.*;
 import android.content.Context;
 
 import com.velvadex.android.AppDriver;
-import com.velvadex.android.analytics.ServicesModule;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -28,14 +29,12 @@ public class FeatureCheckerTest {
     }
 
     @Test
-    public void featuresAreFetchedAtStartAndAgainOnlyAfterEightHours() {
+    public void featuresAreFetchedAtStartAndAgainOnlyAfterEightHours() throws Exception {
         String color = app.backend.seed("/api/0.1/feature/", "{\"name\":\"premium_color_menu_B\",\"available\":true}").get("id").getAsString();
         app.backend.seed("/api/0.1/feature/", "{\"name\":\"android_notification_inbox_v1\",\"available\":false}");
         String email = "features." + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
-
-        FeatureChecker checker = ServicesModule.get(FeatureChecker.class);
+        FeatureChecker checker = (FeatureChecker) AnalyticsManagerTest.injected(app.signIn(email, "secret1"), HostActivity.class, "featureChecker");
         assertTrue(checker.hasPremiumMenuUpgradeColorFeature());
         assertFalse(checker.hasNotificationInboxFeature());
 

@@ -9,7 +9,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.feed.ActivityFeedFragment;
 import com.velvadex.android.analytics.AnalyticsManagerTest;
-import com.velvadex.android.analytics.ServicesModule;
+import com.velvadex.android.config.ApplicationLifecycle;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -22,13 +22,14 @@ import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 @RunWith(RobolectricTestRunner.class)
 public class RolloutManagerTest {
     private AppDriver app;
+    private android.app.Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "rollout." + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
     }
 
     @After
@@ -57,8 +58,9 @@ public class RolloutManagerTest {
     }
 
     @Test
-    public void otherVariantsAndEmptyNamesDoNotMatch() {
-        RolloutManager rollouts = ServicesModule.get(RolloutManager.class);
+    public void otherVariantsAndEmptyNamesDoNotMatch() throws Exception {
+        RolloutManager rollouts = (RolloutManager) AnalyticsManagerTest.injected(
+                AnalyticsManagerTest.injected(home, HostActivity.class, "applicationLifecycle"), ApplicationLifecycle.class, "rolloutManager");
         assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, "control", 0);
         assertFalse(rollouts.shouldHaveStickyFeedTab());
         assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, RolloutVariantKeys.STICKY_FEED_VARIANT, 1);

@@ -17,7 +17,8 @@ import com.google.gson.JsonParser;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.notifications.NotificationInboxFragment;
-import com.velvadex.android.analytics.ServicesModule;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.checker.FeatureChecker;
 
 import org.junit.After;
@@ -40,6 +41,8 @@ public class NotificationInboxManagerTest {
 
     private String inboxFeature;
 
+    private HostActivity home;
+
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
@@ -47,7 +50,7 @@ public class NotificationInboxManagerTest {
                 .get("id").getAsString();
         String email = "inbox" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "In", "Box");
-        app.signIn(email, "secret1");
+        home = (HostActivity) app.signIn(email, "secret1");
     }
 
     private static String notificationSyncToken() {
@@ -60,10 +63,10 @@ public class NotificationInboxManagerTest {
         return null;
     }
 
-    private void setInboxFeature(boolean available) {
+    private void setInboxFeature(boolean available) throws Exception {
         app.backend.put("/api/0.1/feature/" + inboxFeature + "/",
                 "{\"name\":\"android_notification_inbox_v1\",\"available\":" + available + "}");
-        ServicesModule.get(FeatureChecker.class).forceCheck();
+        ((FeatureChecker) AnalyticsManagerTest.injected(home, HostActivity.class, "featureChecker")).forceCheck();
         AppDriver.idle();
     }
 
@@ -134,7 +137,7 @@ public class NotificationInboxManagerTest {
     }
 
     @Test
-    public void inboxTurnedOffForgetsItsSyncAndTurnedOnSyncsAgain() {
+    public void inboxTurnedOffForgetsItsSyncAndTurnedOnSyncsAgain() throws Exception {
         for (int i = 0; i < 5 && notificationSyncToken() == null; i++) {
             AppDriver.idle();
         }
