@@ -44,7 +44,8 @@ public class DelayTimerSettingFragment extends BaseFragment {
     @Override
     public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getHostActivity().setContentTitle(R.string.layout_record_countdown);
-        final ListView list = new ListView(getContext());
+        final View view = inflater.inflate(R.layout.fragment_list, container, false);
+        final ListView list = (ListView) view.findViewById(R.id.fragment_list);
         String[] labels = new String[LABELS.length];
         for (int i = 0; i < LABELS.length; i++) {
             labels[i] = getString(LABELS[i]);
@@ -68,7 +69,7 @@ public class DelayTimerSettingFragment extends BaseFragment {
                 list.setItemChecked(RecordStartDelay.fromMillis(settings.getDelayStartMs()).ordinal(), true);
             }
         }.execute();
-        return list;
+        return view;
     }
 
     private void save(final RecordStartDelay delay) {
