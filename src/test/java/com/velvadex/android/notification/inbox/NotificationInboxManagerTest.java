@@ -21,7 +21,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.notifications.NotificationInboxFragment;
-import com.velvadex.android.analytics.ServicesModule;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.checker.FeatureChecker;
 
 import org.junit.After;
@@ -63,10 +63,10 @@ public class NotificationInboxManagerTest {
         return null;
     }
 
-    private void setInboxFeature(boolean available) {
+    private void setInboxFeature(boolean available) throws Exception {
         app.backend.put("/api/0.1/feature/" + inboxFeature + "/",
                 "{\"name\":\"android_notification_inbox_v1\",\"available\":" + available + "}");
-        ServicesModule.get(FeatureChecker.class).forceCheck();
+        ((FeatureChecker) AnalyticsManagerTest.injected(home, HostActivity.class, "featureChecker")).forceCheck();
         AppDriver.idle();
     }
 
@@ -143,7 +143,7 @@ public class NotificationInboxManagerTest {
     }
 
     @Test
-    public void inboxTurnedOffForgetsItsSyncAndTurnedOnSyncsAgain() {
+    public void inboxTurnedOffForgetsItsSyncAndTurnedOnSyncsAgain() throws Exception {
         for (int i = 0; i < 5 && notificationSyncToken() == null; i++) {
             AppDriver.idle();
         }
