@@ -10,7 +10,7 @@ import com.ua.zenvenix.user.UserRef;
 
 public class HeartRateZonesManagerImpl implements HeartRateZonesManager {
 
-    private static final double[] BOUNDS = {0.6, 0.7, 0.8, 0.9};
+    private static final int[] BOUNDS = {60, 70, 80, 90};
     private static final String HEART_RATE_ZONES_URL = "/v7.2/heart_rate_zones/";
 
     private final UaApiClient client;
@@ -24,7 +24,7 @@ public class HeartRateZonesManagerImpl implements HeartRateZonesManager {
         HeartRateZones zones = new HeartRateZonesImpl();
         int start = 0;
         for (int i = 0; i < BOUNDS.length; i++) {
-            int end = (int) (maxHeartRate * BOUNDS[i]);
+            int end = maxHeartRate * BOUNDS[i] / 100;
             zones.add(new HeartRateZone("zone " + (i + 1), start, end));
             start = end;
         }

@@ -1269,10 +1269,10 @@ public class WorkoutDetailController extends BaseController {
         int maxHeartRate = getMaxHeartRate();
         // With the 180 default, the bounds are 108, 126, 144 and 162, and the top zone ends at
         // 180.
-        int zone1Hr = (int) (maxHeartRate * 0.60);
-        int zone2Hr = (int) (maxHeartRate * 0.70);
-        int zone3Hr = (int) (maxHeartRate * 0.80);
-        int zone4Hr = (int) (maxHeartRate * 0.90);
+        int zone1Hr = maxHeartRate * 60 / 100;
+        int zone2Hr = maxHeartRate * 70 / 100;
+        int zone3Hr = maxHeartRate * 80 / 100;
+        int zone4Hr = maxHeartRate * 90 / 100;
 
         // Zones as fractions of the estimated max heart rate
         heartRateZones.add(new HeartRateZone("zone 1", 0, zone1Hr));

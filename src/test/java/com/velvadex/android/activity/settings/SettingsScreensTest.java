@@ -202,7 +202,7 @@ public class SettingsScreensTest {
         EditText max = screen.findViewById(R.id.hrMaxHeartRate);
         // No birth date: the zones of 180.
         assertEquals("180", max.getText().toString());
-        assertEquals("zone 1: 0–108 bpm\nzone 2: 108–125 bpm\nzone 3: 125–144 bpm\nzone 4: 144–162 bpm\nzone 5: 162–180 bpm\n",
+        assertEquals("zone 1: 0–108 bpm\nzone 2: 108–126 bpm\nzone 3: 126–144 bpm\nzone 4: 144–162 bpm\nzone 5: 162–180 bpm\n",
                 rows(list(screen, R.id.hrZonesList)));
 
         max.setText("0");
