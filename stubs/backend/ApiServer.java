@@ -6,6 +6,9 @@
 // leaderboards rank the rows kept for the route. A test can make a path answer an error status for a while.
 // Like and comment stories count in the story they target; a story read by a signed-in user says whether the
 // user likes it and, for a story about a user, their friendship status from the friendship documents.
+// Lists keep the documents that hold each queried field (feeds by their type and user, date bounds compared).
+// Courses answer from the course documents and their attempts, goal progress is summed from the user's
+// workouts in each period, and a premium status answers the signed-in user's own (unpaid unless stored).
 package backend;
 
 import com.fennora.identity.sdk.UacfIdentityAccountStore;
@@ -97,9 +100,18 @@ public class ApiServer {
             return;
         }
         JsonObject stored = documents.get(path);
+        String reader = readerId(exchange);
+        java.util.regex.Matcher course = java.util.regex.Pattern.compile("/mobile/courses/(\\d+)/(leaderboard|user_history)\\.json").matcher(path);
         switch (method) {
             case "GET":
-                if (path.endsWith("/route_genius/") && stored == null) {
+                if (path.equals("/mobile/courses/route_courses.json")) {
+                    send(exchange, 200, routeCourses(query));
+                } else if (course.matches()) {
+                    JsonObject answer = courseAnswer(course.group(1), course.group(2), query, reader);
+                    send(exchange, answer == null ? 404 : 200, answer == null ? error("not found: " + path) : answer);
+                } else if (path.equals("/v7.2/user_goal_progress/")) {
+                    send(exchange, 200, page(path, goalProgress(query), query));
+                } else if (path.endsWith("/route_genius/") && stored == null) {
                     send(exchange, 200, routeGenius(query));
                 } else if (path.endsWith("/route_leaderboard/") && stored == null) {
                     send(exchange, 200, routeLeaderboard(path, query));
@@ -126,8 +138,13 @@ public class ApiServer {
                 }
                 // A path that holds a document put there (an answer a test or run hands it, e.g. a
                 // premium status) answers that document; the request is kept beside it as well.
-                JsonObject created = create(path, body == null ? new JsonObject() : body);
+                JsonObject created = create(path, withOwner(path, body == null ? new JsonObject() : body, reader));
                 count(created, path, 1);
+                if (path.equals("/api/0.1/premium_status/")) {
+                    // each user's own status; unpaid unless one is stored for the user
+                    stored = documents.get(path + reader + "/");
+                    stored = stored != null ? stored : JsonParser.parseString("{\"days_left\":0,\"ad_free\":false}").getAsJsonObject();
+                }
                 send(exchange, stored != null ? 200 : 201, stored != null ? stored : created);
                 break;
             case "PUT":
@@ -155,6 +172,163 @@ public class ApiServer {
                 break;
             default:
                 send(exchange, 405, error(method));
+        }
+    }
+
+    /** The id of the user signed in with the request's bearer token, or null. */
+    private String readerId(HttpExchange exchange) {
+        String user = resolveSelf("/v7.2/user/self/", exchange.getRequestHeaders().getFirst("Authorization"));
+        return user.endsWith("/self/") ? null : user.substring(user.lastIndexOf('/', user.length() - 2) + 1, user.length() - 1);
+    }
+
+    /** A workout, gear or goal that the signed-in user creates belongs to that user, as the service records it. */
+    private static JsonObject withOwner(String path, JsonObject body, String reader) {
+        if (reader != null && (path.equals("/v7.2/workout/") || path.equals("/v7.2/user_gear/")) && linkId(body, "user") == null) {
+            JsonObject links = body.has("_links") && body.get("_links").isJsonObject() ? body.getAsJsonObject("_links") : new JsonObject();
+            links.add("user", JsonParser.parseString("[{\"id\":\"" + reader + "\",\"href\":\"/v7.2/user/" + reader + "/\"}]"));
+            body.add("_links", links);
+        } else if (reader != null && path.equals("/v7.2/user_goal/") && !body.has("user_id")) {
+            body.addProperty("user_id", reader);
+        }
+        return body;
+    }
+
+    /**
+     * The courses on the route of the asked workout (or the asked route), from the course documents under
+     * /mobile/courses/; "pending" while the route is not known yet.
+     */
+    private JsonObject routeCourses(Map<String, String> query) {
+        String route = query.get("route_id");
+        if (query.containsKey("workout_id")) {
+            JsonObject workout = documents.get("/v7.2/workout/" + query.get("workout_id") + "/");
+            route = workout == null ? null : linkId(workout, "route");
+        }
+        JsonObject result = new JsonObject();
+        if (route == null || documents.get("/v7.2/route/" + route + "/") == null) {
+            result.addProperty("status", "pending");
+            return result;
+        }
+        JsonArray courses = new JsonArray();
+        for (JsonObject c : list("/mobile/courses/", java.util.Collections.singletonMap("route_id", route))) {
+            courses.add(c);
+        }
+        JsonObject output = new JsonObject();
+        output.add("courses", courses);
+        result.addProperty("status", 1);
+        result.add("output", output);
+        return result;
+    }
+
+    /**
+     * A course's leaderboard (each user's fastest attempt of the activity type, of the asked year and month,
+     * gender and ages, fastest first) or the signed-in user's history on it, from the attempts kept under
+     * /mobile/courses/{id}/attempt/; null for an unknown course.
+     */
+    private JsonObject courseAnswer(String id, String kind, Map<String, String> query, String reader) {
+        if (documents.get("/mobile/courses/" + id + "/") == null) {
+            return null;
+        }
+        Map<String, String> best = new LinkedHashMap<>();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : list("/mobile/courses/" + id + "/attempt/", query.containsKey("activity_type_id")
+                ? java.util.Collections.singletonMap("activity_type_id", query.get("activity_type_id")) : java.util.Collections.<String, String>emptyMap())) {
+            String date = String.valueOf(text(a, "workout_date"));
+            boolean kept = "user_history".equals(kind) ? String.valueOf(text(a, "user_id")).equals(reader)
+                    : (!query.containsKey("people") || query.get("people").equals(text(a, "gender")))
+                    && (!query.containsKey("min_age") || a.has("age") && a.get("age").getAsInt() >= Integer.parseInt(query.get("min_age")))
+                    && (!query.containsKey("max_age") || a.has("age") && a.get("age").getAsInt() <= Integer.parseInt(query.get("max_age")))
+                    && (!query.containsKey("year") || date.startsWith(query.get("year")))
+                    && (!query.containsKey("month") || date.length() >= 7 && Integer.parseInt(date.substring(5, 7)) == Integer.parseInt(query.get("month")));
+            if (kept) {
+                rows.add(a);
+            }
+        }
+        rows.sort(java.util.Comparator.comparingDouble(row -> row.get("duration").getAsDouble()));
+        JsonObject output = new JsonObject();
+        if ("user_history".equals(kind)) {
+            output.addProperty("attempts", rows.size());
+            String last = null;
+            for (JsonObject row : rows) {
+                last = last == null || text(row, "workout_date").compareTo(last) > 0 ? text(row, "workout_date") : last;
+            }
+            if (!rows.isEmpty()) {
+                output.add("best_duration", rows.get(0).get("duration"));
+                output.addProperty("last_attempt_date", last);
+            }
+        } else {
+            JsonArray leaders = new JsonArray();
+            for (JsonObject row : rows) {
+                if (best.put(text(row, "user_id"), "") == null) {
+                    JsonObject leader = row.deepCopy();
+                    leader.addProperty("rank", leaders.size() + 1);
+                    leaders.add(leader);
+                }
+            }
+            output.add("leaders", leaders);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 1);
+        result.add("output", output);
+        return result;
+    }
+
+    /**
+     * The progress of a goal in each of its periods (its "period", a week by default) from its start up to the
+     * asked moment, newest first: the count, distance and active time of its user's workouts (of its activity
+     * types, if it names any) that start in the period, and how much of the goal's target that is.
+     */
+    private List<JsonObject> goalProgress(Map<String, String> query) {
+        List<JsonObject> periods = new ArrayList<>();
+        JsonObject goal = documents.get("/v7.2/user_goal/" + query.get("user_goal_id") + "/");
+        if (goal == null || !goal.has("start_datetime")) {
+            return periods;
+        }
+        java.time.Period length = java.time.Period.parse(goal.has("period") ? text(goal, "period") : "P7D");
+        long before = query.containsKey("start_datetime_before") ? millis(query.get("start_datetime_before")) : System.currentTimeMillis();
+        long end = goal.has("end_datetime") ? millis(text(goal, "end_datetime")) : Long.MAX_VALUE;
+        JsonObject criteria = goal.getAsJsonArray("criteria").get(0).getAsJsonObject();
+        JsonObject metric = criteria.getAsJsonArray("threshold_metrics").get(0).getAsJsonArray().get(0).getAsJsonObject();
+        List<JsonObject> workouts = list("/v7.2/workout/", java.util.Collections.singletonMap("user", text(goal, "user_id")));
+        for (java.time.ZonedDateTime from = java.time.Instant.ofEpochMilli(millis(text(goal, "start_datetime"))).atZone(java.time.ZoneOffset.UTC);
+             from.toInstant().toEpochMilli() < Math.min(before, end); from = from.plus(length)) {
+            long start = from.toInstant().toEpochMilli();
+            long stop = from.plus(length).toInstant().toEpochMilli();
+            double sessions = 0;
+            double distance = 0;
+            double time = 0;
+            for (JsonObject w : workouts) {
+                long at = w.has("start_datetime") ? millis(text(w, "start_datetime")) : -1;
+                JsonObject sums = w.has("aggregates") ? w.getAsJsonObject("aggregates") : new JsonObject();
+                if (at >= start && at < stop && (!criteria.has("activity_type_ids")
+                        || criteria.getAsJsonArray("activity_type_ids").contains(new com.google.gson.JsonPrimitive(String.valueOf(linkId(w, "activity_type")))))) {
+                    sessions++;
+                    distance += sums.has("distance_total") ? sums.get("distance_total").getAsDouble() : 0;
+                    time += sums.has("active_time_total") ? sums.get("active_time_total").getAsDouble() : 0;
+                }
+            }
+            JsonObject values = new JsonObject();
+            values.addProperty("sessions_sum", sessions);
+            values.addProperty("distance_sum", distance);
+            values.addProperty("sessions_duration_sum", time);
+            JsonObject progress = new JsonObject();
+            progress.addProperty("user_goal_id", text(goal, "id"));
+            progress.addProperty("start_datetime", java.time.Instant.ofEpochMilli(start).toString());
+            progress.addProperty("end_datetime", java.time.Instant.ofEpochMilli(stop).toString());
+            progress.add("values", values);
+            double target = metric.get("value").getAsDouble();
+            progress.addProperty("percent_complete", target == 0 ? 0 : values.get(text(metric, "data_field")).getAsDouble() * 100 / target);
+            periods.add(0, progress);
+        }
+        return periods;
+    }
+
+    /** A date or date-time as the app or a seed writes it (UTC unless it names its offset), in ms. */
+    private static long millis(String text) {
+        try {
+            return java.time.OffsetDateTime.parse(text.replaceFirst("([+-]\\d\\d)(\\d\\d)$", "$1:$2")).toInstant().toEpochMilli();
+        } catch (java.time.format.DateTimeParseException e) {
+            return text.length() > 10 ? java.time.LocalDateTime.parse(text).toInstant(java.time.ZoneOffset.UTC).toEpochMilli()
+                    : java.time.LocalDate.parse(text).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
         }
     }
 
@@ -381,13 +555,20 @@ public class ApiServer {
         return trimmed.substring(trimmed.lastIndexOf('/') + 1).matches(".*\\d.*");
     }
 
-    /** A query field matches a top-level value of that name, or the id or href of a link of that name; "q" searches the text values. */
-    private static boolean matches(JsonObject item, Map<String, String> query) {
+    /**
+     * A query field matches a top-level value of that name, the id or href of a link of that name, or the id of
+     * an object of that type; a document without it does not match. "q" searches the text values, "feed_type"
+     * keeps the top-level stories of the user ("me"), of the user and their friends ("friends") or of everyone,
+     * a field ending in "_after" or "_before" bounds that date ("datetime" falls within start and end date), and
+     * "start_date" and "end_date" bound the day of a dated document.
+     */
+    private boolean matches(JsonObject item, Map<String, String> query) {
         for (Map.Entry<String, String> q : query.entrySet()) {
-            if (PAGING.contains(q.getKey())) {
+            String key = q.getKey();
+            if (PAGING.contains(key) || "user_id".equals(key) && query.containsKey("feed_type")) {
                 continue;
             }
-            if ("q".equals(q.getKey())) {
+            if ("q".equals(key)) {
                 // a search: the text within one of the top-level text values, ignoring case
                 boolean found = false;
                 for (Map.Entry<String, JsonElement> e : item.entrySet()) {
@@ -398,26 +579,68 @@ public class ApiServer {
                 }
                 continue;
             }
-            JsonElement value = item.get(q.getKey());
+            if ("feed_type".equals(key)) {
+                String actor = item.has("actor") && item.get("actor").isJsonObject() ? text(item.getAsJsonObject("actor"), "id") : null;
+                String user = query.get("user_id");
+                if (linkId(item, "target") != null || "me".equals(q.getValue()) && !String.valueOf(actor).equals(user)
+                        || "friends".equals(q.getValue()) && !String.valueOf(actor).equals(user) && !friends(user, actor)) {
+                    return false;
+                }
+                continue;
+            }
+            if (key.endsWith("_after") || key.endsWith("_before") || "datetime".equals(key)) {
+                String field = key.replaceFirst("_(after|before)$", "");
+                if ("datetime".equals(key) ? !item.has("start_date") || !item.has("end_date")
+                        || millis(text(item, "start_date")) > millis(q.getValue())
+                        || millis(text(item, "end_date").substring(0, 10)) + 86400000L <= millis(q.getValue())
+                        : item.has(field) && (key.endsWith("_after") ? millis(text(item, field)) <= millis(q.getValue())
+                        : millis(text(item, field)) >= millis(q.getValue())) || !item.has(field) && key.endsWith("_before")) {
+                    return false;
+                }
+                continue;
+            }
+            if (("start_date".equals(key) || "end_date".equals(key)) && !item.has(key) && item.has("date")) {
+                // a dated document within the asked days
+                int order = text(item, "date").compareTo(q.getValue());
+                if ("start_date".equals(key) ? order < 0 : order > 0) {
+                    return false;
+                }
+                continue;
+            }
+            JsonElement value = item.get(key);
             if (value != null && value.isJsonPrimitive()) {
                 if (!value.getAsString().equals(q.getValue())) {
                     return false;
                 }
                 continue;
             }
+            JsonObject object = item.has("object") && item.get("object").isJsonObject() ? item.getAsJsonObject("object") : null;
+            if (object != null && key.equals(text(object, "type"))) {
+                if (!q.getValue().equals(text(object, "id"))) {
+                    return false;
+                }
+                continue;
+            }
             JsonObject links = item.has("_links") && item.get("_links").isJsonObject() ? item.getAsJsonObject("_links") : null;
-            if (links != null && links.has(q.getKey()) && links.get(q.getKey()).isJsonArray()) {
-                boolean found = false;
-                for (JsonElement l : links.getAsJsonArray(q.getKey())) {
+            boolean found = false;
+            if (links != null && links.has(key) && links.get(key).isJsonArray()) {
+                for (JsonElement l : links.getAsJsonArray(key)) {
                     JsonObject o = l.getAsJsonObject();
                     found |= q.getValue().equals(text(o, "id")) || q.getValue().equals(text(o, "href"));
                 }
-                if (!found) {
-                    return false;
-                }
+            }
+            if (!found) {
+                return false;
             }
         }
         return true;
+    }
+
+    /** Whether an active friendship document joins the two users, in either direction. */
+    private boolean friends(String a, String b) {
+        JsonObject sent = documents.get("/v7.2/friendship/" + a + "_" + b + "/");
+        JsonObject received = documents.get("/v7.2/friendship/" + b + "_" + a + "/");
+        return sent != null && "active".equals(text(sent, "status")) || received != null && "active".equals(text(received, "status"));
     }
 
     private JsonObject page(String collection, List<JsonObject> items, Map<String, String> query) {

@@ -28,7 +28,6 @@ public class AuthenticatedRetrofitClient  {
     private OkHttpClient okHttpClient;
     private AuthenticationProvider authenticationProvider;
     private NetworkConnectionStatusProvider connectionStatusProvider;
-    // Created on first use and reused afterwards.
     private Retrofit retrofitClient;
 
     /**
@@ -53,9 +52,7 @@ public class AuthenticatedRetrofitClient  {
      */
     public Retrofit getClient(String baseUrl) {
 
-        // Built only on the first call. Later calls return the same instance and their baseUrl is
-        // not applied, so every caller gets the first caller's base URL.
-        if (retrofitClient == null) {
+        if (retrofitClient == null || !retrofitClient.baseUrl().equals(okhttp3.HttpUrl.get(baseUrl))) {
             // Dates are parsed with this pattern, which has no time zone or fractional seconds.
             // CommunityMetricsTO.updatedAt is read through it.
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();

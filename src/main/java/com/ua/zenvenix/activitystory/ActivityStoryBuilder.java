@@ -28,6 +28,7 @@ public class ActivityStoryBuilder {
     public ActivityStoryBuilder setStatus(String text, Privacy.Level privacy, SocialSettings socialSettings) {
         story.verb = "post";
         story.object = new ActivityStoryStatusObjectImpl(text, privacy == null ? null : new Privacy(privacy));
+        story.social = socialSettings;
         return this;
     }
 

@@ -37,6 +37,8 @@ public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
     List<Attachment> attachments;
     @SerializedName("source")
     Source source;
+    @SerializedName("social")
+    SocialSettings social;
 
     static class Counter {
         @SerializedName("count")

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvadex.android.R;
+import com.velvadex.android.activity.format.CadenceFormat;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
@@ -41,6 +42,7 @@ public class WorkoutAnalysisFragment extends BaseFragment {
     @Inject com.velvadex.android.dal.workouts.WorkoutManager legacyWorkoutManager;
     @Inject WorkoutConverter workoutConverter;
     @Inject LineGraphHelper lineGraphHelper;
+    @Inject CadenceFormat cadenceFormat;
 
     private LinearLayout graphsLayout;
     private TextView emptyText;
@@ -130,7 +132,8 @@ public class WorkoutAnalysisFragment extends BaseFragment {
             }
             float average = sum / display.getValues().length;
             ((TextView) row.findViewById(R.id.analysis_item_values)).setText(getString(R.string.workout_analysis_range,
-                    format(display.getMinValue()), format(average), format(display.getMaxValue())));
+                    format(display.getDataType(), display.getMinValue()), format(display.getDataType(), average),
+                    format(display.getDataType(), display.getMaxValue())));
             graphsLayout.addView(row);
         }
     }
@@ -150,8 +153,9 @@ public class WorkoutAnalysisFragment extends BaseFragment {
         }
     }
 
-    private static String format(float value) {
-        return String.format(Locale.getDefault(), "%,.1f", value);
+    private String format(int dataType, float value) {
+        return dataType == LineGraphDisplay.DATA_TYPE_CADENCE ? cadenceFormat.formatRun(Math.round(value), true)
+                : String.format(Locale.getDefault(), "%,.1f", value);
     }
 
     /**

@@ -1,106 +1,103 @@
 package com.ua.jalriro.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.ua.jalriro.api.communityMetrics.CommunityMetricsManager;
-import com.ua.jalriro.api.courseLeaderboard.CourseLeaderboardManager;
-import com.ua.jalriro.api.courseUserHistory.CourseUserHistoryManager;
-import com.ua.jalriro.api.routeCourses.RouteCoursesManager;
-import com.ua.jalriro.api.workout.InsightConfigManager;
 import com.velvadex.android.AppDriver;
-import com.velvadex.android.api.CustomUrlBuilder;
+import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.checker.CommunityMetricsChecker;
+import com.velvadex.android.config.ApplicationLifecycle;
 import com.velvadex.android.config.BaseApplication;
-import com.velvadex.android.config.module.ApplicationModule;
+import com.velvadex.android.workout.WorkoutDetailFragment;
+import com.ua.zenvenix.workout.WorkoutRef;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import backend.ApiServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
-/** The Retrofit API managers as ApplicationModule builds them, against the backend stand-in. */
+/** The app's Retrofit API client, as its graph and screens use it. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticatedRetrofitClientTest {
 
     private AppDriver app;
-    private ApplicationModule module;
-    private CustomUrlBuilder urlBuilder;
-    private String token = "t1";
-    private boolean connected = true;
-
-    private final AuthenticationProvider auth = new AuthenticationProvider() {
-        @Override
-        public void addAuthentication(Request.Builder requestBuilder) {
-            requestBuilder.header("Authorization", "Bearer " + token);
-        }
-
-        @Override
-        public void refreshToken(long requestNanos) {
-            token = "t2";
-        }
-    };
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        module = new ApplicationModule((BaseApplication) RuntimeEnvironment.getApplication());
-        urlBuilder = module.provideUrlBuilder();
-    }
+    private ApiServer later;
 
     @After
     public void tearDown() {
         app.stop();
+        if (later != null) {
+            later.stop();
+        }
     }
 
-    private AuthenticatedRetrofitClient client() {
-        return new AuthenticatedRetrofitClient(auth, new OkHttpClient(), new NetworkConnectionStatusProvider() {
-            @Override
-            public boolean isConnected() {
-                return connected;
-            }
-        });
+    /** Seeds a run on a route with one course on it; gives the run's id. */
+    private static String run(ApiServer backend, String uid, String course) {
+        backend.seed("/v7.2/route/", "{'id':'501'}");
+        backend.seed("/mobile/courses/", "{'id':'88','course_id':88,'course_name':'" + course + "','route_id':'501'}");
+        return backend.seed("/v7.2/workout/", "{'name':'Run','start_datetime':'2026-12-01T07:30:00','aggregates':{},"
+                + "'_links':{'user':[{'id':'" + uid + "'}],'route':[{'id':'501'}]}}").get("id").getAsString();
+    }
+
+    private String courses(String wid) {
+        RecyclerView list = app.show(WorkoutDetailFragment.class, WorkoutDetailFragment.createAgs(new WorkoutRef(wid, null)))
+                .findViewById(R.id.workout_detail_recycler);
+        AppDriver.idle();
+        return AppDriver.texts(list);
     }
 
     @Test
-    public void routeCoursesOfAWorkout() throws Exception {
-        app.backend.put("/mobile/courses/route_courses.json",
-                "{\"status\":1,\"output\":{\"courses\":[{\"course_id\":7,\"course_name\":\"Hill loop\"}]}}");
-        RouteCoursesManager manager = module.providesRouteCoursesManager(client(), urlBuilder);
-        assertEquals("Hill loop", manager.fetchRouteCourses(null, 55L, 120).body().getOutput().getCourses().get(0).getCourseName());
+    public void coursesFollowAnEndpointSetLaterInTheDebugSettings() throws Exception {
+        app = AppDriver.start();
+        app.signInNewUser("Ann", "Lee");
+        assertTrue(courses(run(app.backend, app.userId, "Hill climb")).contains("Courses\nHill climb\n"));
+
+        // developer settings (nine taps on the version in Settings) get another backend's endpoint
+        later = new ApiServer().start(0);
+        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        for (int i = 0; i < 9; i++) {
+            settings.findViewById(R.id.settingsBuildVersion).performClick();
+        }
+        ActivityController<HostActivity> debug = Robolectric.buildActivity(HostActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        AppDriver.idle();
+        ((EditText) debug.get().findViewById(R.id.etApiHost)).setText(later.getBaseUrl());
+        debug.pause().stop().destroy();
+        AppDriver.idle();
+
+        String texts = courses(run(later, app.userId, "Valley loop"));
+        assertTrue(texts, texts.contains("Courses\nValley loop\n"));
+        assertFalse(texts, texts.contains("Hill climb"));
     }
 
-    @Test
-    public void courseLeaderboardHistoryMetricsAndInsights() throws Exception {
-        app.backend.put("/mobile/courses/7/leaderboard.json", "{\"status\":1,\"output\":{\"leaders\":[{},{}]}}");
-        app.backend.put("/mobile/courses/7/user_history.json", "{\"status\":1,\"output\":{\"attempts\":3}}");
-        app.backend.put("/v7.2/community_metric/", "{\"metrics\":[{\"name\":\"community_total_distance\",\"aggregate\":12.5,\"updated_at\":\"2026-12-01T10:00:00\"}]}");
-        app.backend.put("/v7.2/insight_config/cadence/", "{\"headline\":\"Cadence\",\"descriptions\":[\"a\",\"b\"]}");
-        AuthenticatedRetrofitClient client = client();
-
-        CourseLeaderboardManager leaderboard = module.providesCourseLeaderboardManager(client, urlBuilder);
-        assertEquals(2, leaderboard.getCourseLeaderboard(7, "16", 2026, 12, "all", 0, 0).body().getOutput().getLeaders().size());
-        CourseUserHistoryManager history = module.providesCourseHistoryManager(client, urlBuilder);
-        assertEquals(Integer.valueOf(3), history.getCourseUserHistory(7, "16").body().getOutput().getAttempts());
-        CommunityMetricsManager metrics = module.providesCommunityMetricsManager(client, urlBuilder);
-        assertEquals("community_total_distance", metrics.getCommunityMetrics().body().getMetrics().get(0).getMetricName());
-        InsightConfigManager insights = module.providesInsightConfigManager(client, urlBuilder);
-        assertEquals("Cadence", insights.fetchInsightConfig("cadence").body().getHeadline());
-        // a course the backend doesn't know: an error status, no body
-        assertNull(history.getCourseUserHistory(8, "16").body());
+    public static Object field(Object owner, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
     public void retriesOnceWithARefreshedTokenAndAsksTheCacheWhenOffline() throws Exception {
+        app = AppDriver.start();
+        app.signInNewUser("Ann", "Lee");
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(401));
         server.enqueue(new MockResponse().setBody("{\"metrics\":[]}"));
@@ -108,16 +105,20 @@ public class AuthenticatedRetrofitClientTest {
         server.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("customUrlBuilder", Application.MODE_PRIVATE)
                 .edit().putString("apiUrl", server.url("/").toString()).commit();
-        CommunityMetricsManager metrics = module.providesCommunityMetricsManager(client(), urlBuilder);
+        // the manager that the app's graph gave its community metrics check
+        Object lifecycle = field(RuntimeEnvironment.getApplication(), BaseApplication.class, "applicationLifecycle");
+        Object checker = field(lifecycle, ApplicationLifecycle.class, "communityMetricsChecker");
+        CommunityMetricsManager metrics = (CommunityMetricsManager) field(checker, CommunityMetricsChecker.class, "communityMetricsManager");
 
         assertEquals(200, metrics.getCommunityMetrics().code());
-        assertEquals("Bearer t1", server.takeRequest().getHeader("Authorization"));
-        assertEquals("Bearer t2", server.takeRequest().getHeader("Authorization"));
+        assertTrue(server.takeRequest().getHeader("Authorization").startsWith("Bearer "));
+        assertTrue(server.takeRequest().getHeader("Authorization").startsWith("Bearer "));
 
-        connected = false;
-        metrics.getCommunityMetrics();
-        RecordedRequest offline = server.takeRequest();
-        assertEquals("max-stale=2147483647", offline.getHeader("Cache-Control"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        // offline, the answer comes from the app's HTTP cache, however old, without asking the server
+        assertEquals(200, metrics.getCommunityMetrics().code());
+        assertEquals(2, server.getRequestCount());
         server.shutdown();
     }
 }

@@ -91,4 +91,14 @@ public class DebugSettingsFragmentTest {
         assertTrue(!prefs("sharedApi").contains("environment_key"));
         assertEquals("prod", ((EditText) openDebugSettings().get().findViewById(R.id.idmHost)).getText().toString());
     }
+
+    @Test
+    public void theConfigurationToolShowsItsTitle() {
+        HostActivity screen = openDebugSettings().get();
+        screen.findViewById(R.id.btnOpenConfigurationDevTool).performClick();
+        AppDriver.idle();
+        HostActivity tool = (HostActivity) Robolectric.buildActivity(HostActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        AppDriver.idle();
+        assertEquals("Configuration", ((android.widget.TextView) tool.findViewById(R.id.toolbarMainTitle)).getText().toString());
+    }
 }

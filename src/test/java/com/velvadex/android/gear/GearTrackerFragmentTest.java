@@ -107,7 +107,7 @@ public class GearTrackerFragmentTest {
         assertNotNull(AppDriver.fragment(home, GearTrackerFragment.class));
         String texts = AppDriver.texts(home.findViewById(R.id.gearTrackerList));
         assertTrue(texts, texts.startsWith("Connected Shoes\n"));
-        assertTrue(texts, texts.contains("Nike\nPegasus\n\"Pair 0\"\n680\nKilometers left\nof 800 km\n"));
+        assertTrue(texts, texts.contains("Nike\nPegasus\n\"Pair 0\"\n680\nKilometers left\nof 800\nKilometers\n"));
 
         // Scrolling down the list loads the second page (the backend pages by 20).
         ListView list = (ListView) home.findViewById(R.id.gearTrackerList);
@@ -127,6 +127,17 @@ public class GearTrackerFragmentTest {
         Activity edit = app.follow();
         assertNotNull(AppDriver.fragment(edit, GearEditFragment.class));
         assertTrue(AppDriver.texts(edit.getWindow().getDecorView()).contains("Old pair"));
+    }
+
+    @Test
+    public void gearWithoutATargetDistanceShowsNoneLeft() {
+        String userId = user(app, "gear3@example.com", "imperial");
+        app.backend.seed("/v7.2/user_gear/", "{\"name\":\"Pegasus\",\"gear\":{\"brand\":\"Nike\",\"model\":\"Pegasus\",\"sku\":\"123\"},"
+                + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
+        Activity home = app.signIn("gear3@example.com", "secret1");
+        openFromDrawer(home, "Gear Tracker");
+        String texts = AppDriver.texts(home.findViewById(R.id.gearTrackerList));
+        assertTrue(texts, texts.contains("Nike\nPegasus\n0\nMiles left\nof 0\nMiles\n"));
     }
 
     @Test

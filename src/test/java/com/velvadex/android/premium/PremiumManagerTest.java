@@ -47,9 +47,13 @@ public class PremiumManagerTest {
         app.stop();
     }
 
-    private HostActivity signInToSettings() {
+    /** Makes a user, whose premium status the backend holds when one is given, and opens the settings signed in. */
+    private HostActivity signInToSettings(String premiumStatus) {
         String email = "premium." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Pat", "Kim");
+        String id = app.createUser(email, "secret1", "Pat", "Kim");
+        if (premiumStatus != null) {
+            app.backend.put("/api/0.1/premium_status/" + id + "/", premiumStatus);
+        }
         app.signIn(email, "secret1");
         host = app.show(SettingsFragment.class, null);
         return host;
@@ -63,8 +67,7 @@ public class PremiumManagerTest {
 
     @Test
     public void premiumUserOfTheBackendSeesNoAdsAndTheDevOverrideIsIgnored() throws Exception {
-        app.backend.put("/api/0.1/premium_status/", "{\"days_left\":-1,\"oauth_key\":\"k;1\",\"ad_free\":false}");
-        HostActivity host = signInToSettings();
+        HostActivity host = signInToSettings("{\"days_left\":-1,\"oauth_key\":\"k;1\",\"ad_free\":false}");
 
         assertTrue(premiumManager().isPremiumFeatureEnabled());
         assertFalse(premiumManager().showAds());
@@ -79,7 +82,7 @@ public class PremiumManagerTest {
 
     @Test
     public void unpaidUserGetsTheUpgradeNagOnceAWeekUntilTurnedOff() throws Exception {
-        signInToSettings();
+        signInToSettings(null);
         assertFalse(premiumManager().shouldShowUpgradeNag());
         weekPasses();
         assertTrue(premiumManager().shouldShowUpgradeNag());
@@ -92,8 +95,7 @@ public class PremiumManagerTest {
 
     @Test
     public void adFreeUserSeesNoAds() throws Exception {
-        app.backend.put("/api/0.1/premium_status/", "{\"days_left\":0,\"ad_free\":true}");
-        HostActivity host = signInToSettings();
+        HostActivity host = signInToSettings("{\"days_left\":0,\"ad_free\":true}");
         assertFalse(premiumManager().isPremiumFeatureEnabled());
         assertFalse(premiumManager().showAds());
         assertEquals(View.GONE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());
@@ -101,7 +103,9 @@ public class PremiumManagerTest {
 
     @Test
     public void unpaidUserSeesAdsAndTheStatusRequestCarriesLocationOnlyWhenPermitted() throws Exception {
-        HostActivity host = signInToSettings();
+        // another user's paid status is not this user's
+        app.backend.put("/api/0.1/premium_status/999/", "{\"days_left\":-1}");
+        HostActivity host = signInToSettings(null);
         assertFalse(premiumManager().isPremiumFeatureEnabled());
         assertTrue(premiumManager().showAds());
         assertEquals(View.VISIBLE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());

@@ -35,16 +35,21 @@ public class SponsorshipManagerTest {
         app.stop();
     }
 
-    private String drawerTexts(String country) {
+    private RecyclerView menu;
+
+    private String drawerTexts(String country, String premiumStatus) {
         String email = "sponsor." + System.nanoTime() + "@example.com";
-        app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Sam\","
-                + "\"last_name\":\"Ortiz\",\"location\":{\"country\":\"" + country + "\",\"locality\":\"Austin\"}}");
+        String id = app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Sam\","
+                + "\"last_name\":\"Ortiz\",\"location\":{\"country\":\"" + country + "\",\"locality\":\"Austin\"}}").get("id").getAsString();
+        if (premiumStatus != null) {
+            app.backend.put("/api/0.1/premium_status/" + id + "/", premiumStatus);
+        }
         app.signIn(email, "secret1");
         // The drawer asks for campaigns when it is built: on the next start of the app.
         Activity home = app.launch(HostActivity.createDefaultHostActivityIntent(RuntimeEnvironment.getApplication()));
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         AppDriver.idle();
-        RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
+        menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         AppDriver.idle();
         return AppDriver.texts(menu);
@@ -61,15 +66,21 @@ public class SponsorshipManagerTest {
         campaign("Acme", "US", "2020-01-01", today);
         campaign("Other", "DE", "2020-01-01", "2099-01-01");
         campaign("Old", "US", "2020-01-01", "2020-02-01");
-        String texts = drawerTexts("US");
+        String texts = drawerTexts("US", null);
         assertEquals(texts, 1, texts.split("Sponsored by").length - 1);
         assertEquals(true, texts.contains("Sponsored by Acme"));
+        // the row grows to show the sponsor line whole
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            android.widget.TextView sponsor = menu.getChildAt(i).findViewById(R.id.nav_menu_sub_text);
+            if (sponsor != null && sponsor.isShown()) {
+                assertTrue(sponsor.getHeight() + " px", sponsor.getHeight() >= sponsor.getLineHeight());
+            }
+        }
     }
 
     @Test
     public void premiumUserGetsNoCampaign() {
         campaign("Acme", "US", "2020-01-01", "2099-01-01");
-        app.backend.put("/api/0.1/premium_status/", "{\"days_left\":-1}");
-        assertEquals(false, drawerTexts("US").contains("Sponsored by"));
+        assertEquals(false, drawerTexts("US", "{\"days_left\":-1}").contains("Sponsored by"));
     }
 }

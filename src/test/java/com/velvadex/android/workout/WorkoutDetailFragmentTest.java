@@ -96,7 +96,8 @@ public class WorkoutDetailFragmentTest {
                 .get("id").getAsString();
         app.backend.seed("/v7.2/activity_story/", "{'verb':'comment','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
                 + "'object':{'type':'comment','text':'Nice pace'},'_links':{'target':[{'id':'" + sid + "'}]}}");
-        app.backend.put("/mobile/courses/route_courses.json", "{'status':200,'output':{'courses':[{'course_id':88,'course_name':'Hill climb'}]}}");
+        app.backend.seed("/mobile/courses/", "{'id':'88','course_id':88,'course_name':'Hill climb','route_id':'501'}");
+        app.backend.seed("/mobile/courses/", "{'id':'89','course_id':89,'course_name':'Other route','route_id':'502'}");
         return wid;
     }
 
@@ -285,12 +286,15 @@ public class WorkoutDetailFragmentTest {
     @Test
     public void pendingCoursesAreFetchedAgainUntilReady() throws Exception {
         String wid = seedRun(app, uid, AGGREGATES);
-        String ready = app.read("/mobile/courses/route_courses.json").toString();
-        app.backend.put("/mobile/courses/route_courses.json", "{'status':'pending'}");
+        // the backend has not made the workout's route yet: its courses are pending
+        String route = app.read("/v7.2/route/501/").toString();
+        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(app.backend.getBaseUrl() + "/v7.2/route/501/").openConnection();
+        delete.setRequestMethod("DELETE");
+        assertEquals(204, delete.getResponseCode());
         HostActivity screen = open(app, wid);
         RecyclerView list = screen.findViewById(R.id.workout_detail_recycler);
         assertFalse(AppDriver.texts(list).contains("Courses"));
-        app.backend.put("/mobile/courses/route_courses.json", ready);
+        app.backend.put("/v7.2/route/501/", route);
         shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
         AppDriver.idle();
         assertTrue(AppDriver.texts(list).contains("Courses\nHill climb\n"));

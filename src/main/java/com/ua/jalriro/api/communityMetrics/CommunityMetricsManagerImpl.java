@@ -38,8 +38,6 @@ public class CommunityMetricsManagerImpl implements CommunityMetricsManager {
     public Response<MetricListTO> getCommunityMetrics() throws IOException {
 
         CommunityMetricsService apiInterface;
-        // The Retrofit instance is shared and built on first use, so the base URL only matters on
-        // the first call across all managers.
         apiInterface = retrofitClient.getClient(urlBuilderProvider.getBaseUrl()).create(CommunityMetricsService.class);
 
         Call<MetricListTO> call = apiInterface.getCommunityMetrics();

@@ -56,7 +56,7 @@ public class UserGearImpl extends ApiEntity implements UserGear {
 
     @Override
     public Double getTargetDistance() {
-        return targetDistance;
+        return targetDistance == null ? 0d : targetDistance;
     }
 
     @Override

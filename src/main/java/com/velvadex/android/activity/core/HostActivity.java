@@ -739,6 +739,11 @@ public class HostActivity extends BaseActivity {
         setContentTitle(getString(titleStringId));
     }
 
+    @Override
+    public void setTitle(int titleId) {
+        setContentTitle(titleId);
+    }
+
     public void setContentTitle(String titleString) {
         contentTitle = titleString;
         updateContentTitle();

@@ -64,15 +64,15 @@ public class GoalHelper {
     }
 
     /**
-     * Three goals to start with from next week: workouts, distance and time.
+     * Three goals to start with from next week: distance, workouts and time.
      */
     public List<GoalModel> getGoalSuggestion() {
         Date startDate = getNextWeekStart();
         List<GoalModel> suggestions = new ArrayList<>();
-        suggestions.add(createModel(GoalModel.GoalType.WORKOUTS, 3, startDate));
         suggestions.add(createModel(GoalModel.GoalType.DISTANCE,
                 distanceFormat.useImperialForDistance() ? 10 * METERS_PER_MILE : 15000, startDate));
-        suggestions.add(createModel(GoalModel.GoalType.DURATION, 150 * 60, startDate));
+        suggestions.add(createModel(GoalModel.GoalType.WORKOUTS, 3, startDate));
+        suggestions.add(createModel(GoalModel.GoalType.DURATION, 5 * 60 * 60, startDate));
         return suggestions;
     }
 

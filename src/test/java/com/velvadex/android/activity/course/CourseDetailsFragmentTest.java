@@ -52,10 +52,24 @@ public class CourseDetailsFragmentTest {
         app.signIn(email, "secret1");
         app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
         app.backend.seed("/v7.2/route/", "{'id':'501'}");
-        app.backend.put("/mobile/courses/route_courses.json", "{'output':{'courses':[{'course_id':88,'course_name':'Hill climb',"
-                + "'course_stats':{'distance':1200},'user_stats':{'achievements':[{'award_date':'2026-12-01','title':'Course record'}]}}]}}");
+        app.backend.seed("/mobile/courses/", "{'id':'88','course_id':88,'route_id':'501','course_name':'Hill climb',"
+                + "'course_stats':{'distance':1200},'user_stats':{'achievements':[{'award_date':'2026-12-01','title':'Course record'}]}}");
+        app.backend.seed("/mobile/courses/", "{'id':'89','course_id':89,'route_id':'502','course_name':'Other route'}");
         app.backend.put("/api/0.1/course_locations_and_elevation/", "{'output':{'location_point':[{'lat':40.0,'lng':-105.0,'elevation':5250}]}}");
-        app.backend.put("/mobile/courses/88/user_history.json", "{'output':{'attempts':3,'best_duration':400}}");
+        // the user's three runs of the course, a run of another user this month, and one of last year
+        attempt(uid, "Ann Lee", 430, null, 0, THIS_MONTH);
+        attempt(uid, "Ann Lee", 400, null, 0, THIS_MONTH);
+        attempt(uid, "Ann Lee", 450, null, 0, "2025-06-01");
+        attempt("7", "Cara Fox", 380, "female", 25, THIS_MONTH);
+        attempt("7", "Cara Fox", 300, "female", 25, "2025-06-01");
+    }
+
+    private static final String THIS_MONTH = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+
+    /** A run of the course by a user (of a gender and age, when given) on a day. */
+    private void attempt(String userId, String name, int seconds, String gender, int age, String date) {
+        app.backend.seed("/mobile/courses/88/attempt/", "{'user_id':'" + userId + "','display_name':'" + name + "','duration':" + seconds
+                + ",'activity_type_id':'16','workout_date':'" + date + "'" + (gender == null ? "" : ",'gender':'" + gender + "','age':" + age) + "}");
     }
 
     @After
@@ -78,14 +92,13 @@ public class CourseDetailsFragmentTest {
 
     @Test
     public void showsTheSummaryLeadersOfThisMonthAndAwardsAndOffersTheFilterUpgrade() {
-        app.backend.put("/mobile/courses/88/leaderboard.json", "{'output':{'leaders':[{'rank':1,'display_name':'Cara Fox','duration':380}]}}");
         HostActivity course = (HostActivity) openCourse(false);
         for (int i = 0; i < 10 && !AppDriver.texts(course.findViewById(R.id.pager)).contains("3 attempts"); i++) {
             AppDriver.idle();
         }
         String texts = AppDriver.texts(course.findViewById(R.id.pager));
         assertTrue(texts, texts.contains("Hill climb\n1.2 km\nLeader: Cara Fox, 0:06:20\n3 attempts, best 0:06:40\n"));
-        assertTrue(texts, texts.contains("1. Cara Fox  0:06:20\n"));
+        assertTrue(texts, texts.contains("1. Cara Fox  0:06:20\n2. Ann Lee  0:06:40\n"));
         assertTrue(texts, texts.contains("Course record"));
 
         // the leaders tab offers its filter; a user who has not paid gets the upgrade
@@ -105,27 +118,28 @@ public class CourseDetailsFragmentTest {
     @Test
     public void premiumFilterAsksAgainForTheLeadersOfTheChosenGenderAndAge() {
         // a paid user, as the backend reports at sign-in
-        app.backend.put("/api/0.1/premium_status/", "{'days_left':-1}");
         String email = "pat" + System.nanoTime() + "@example.com";
         uid = app.createUser(email, "secret1", "Pat", "Kim");
+        app.backend.put("/api/0.1/premium_status/" + uid + "/", "{'days_left':-1}");
         app.signIn(email, "secret1");
-        app.backend.put("/mobile/courses/88/leaderboard.json", "{'output':{'leaders':[{'rank':1,'display_name':'Cara Fox','duration':380}]}}");
+        attempt("8", "Dee Poe", 400, "female", 35, THIS_MONTH);
+        attempt("9", "Ed Moe", 390, "male", 35, THIS_MONTH);
         HostActivity course = (HostActivity) openCourse(false);
         ((ViewPager) course.findViewById(R.id.pager)).setCurrentItem(1);
         AppDriver.idle();
         shadowOf(course).clickMenuItem(R.id.menuitem_course_filter);
         AppDriver.idle();
 
-        app.backend.put("/mobile/courses/88/leaderboard.json", "{'output':{'leaders':[{'rank':1,'display_name':'Dee Poe','duration':400}]}}");
+        assertTrue(AppDriver.texts(course.findViewById(R.id.course_leader_list)).startsWith("1. Cara Fox  0:06:20\n"));
         AlertDialog dialog = (AlertDialog) ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("CourseLeaderDialog")).getDialog();
         List<View> spinners = find(dialog.getWindow().getDecorView(), Spinner.class, new ArrayList<View>());
         ((Spinner) spinners.get(0)).setSelection(CourseLeaderDialog.GenderSelect.FEMALE.ordinal());
         ((Spinner) spinners.get(1)).setSelection(CourseLeaderDialog.AgeGroupSelect.AGE_30_39.ordinal());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 10 && !AppDriver.texts(course.findViewById(R.id.pager)).contains("Dee Poe"); i++) {
+        for (int i = 0; i < 10 && !AppDriver.texts(course.findViewById(R.id.course_leader_list)).startsWith("1. Dee Poe"); i++) {
             AppDriver.idle();
         }
-        assertTrue(AppDriver.texts(course.findViewById(R.id.course_leader_list)).contains("1. Dee Poe  0:06:40\n"));
+        assertEquals("1. Dee Poe  0:06:40\n", AppDriver.texts(course.findViewById(R.id.course_leader_list)));
         // the app's log of the request it sent
         String request = "";
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MMF")) {

@@ -52,10 +52,10 @@ public class TrainingTabControllerTest {
     @Test
     public void theMonthsSessionsOrThePlansOnOfferForAFreeUser() throws Exception {
         AppDriver app = AppDriver.start();
-        ShoeDriver.signIn(app);
+        String userId = ShoeDriver.signIn(app);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         app.backend.seed("/v7.2/training/session/", "{\"date\":\"" + today + "\",\"plan_type\":\"dynamic\",\"plan_id\":\"42\","
-                + "\"title\":\"Easy run\",\"duration\":1800}");
+                + "\"title\":\"Easy run\",\"duration\":1800,\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
         host = app.show(DashboardFragment.class, DashboardFragment.createArgs(TabView.Type.MY_PLAN));
         View tab = AppDriver.fragment(host, DashboardFragment.class).getView();
 

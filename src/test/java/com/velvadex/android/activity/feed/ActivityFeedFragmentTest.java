@@ -122,6 +122,7 @@ public class ActivityFeedFragmentTest extends FeedTesting {
     @Test
     public void storyMenusReportViewProfileDeletePostEditAndDeleteWorkout() {
         String ann = user("Ann", "Lee", true);
+        befriend(bob, ann);
         String bobsPost = status(bob, "Bob Ray", "Spam here");
         status(ann, "Ann Lee", "Mine to delete");
         app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run'}");

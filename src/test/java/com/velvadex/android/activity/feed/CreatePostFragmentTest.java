@@ -70,6 +70,21 @@ public class CreatePostFragmentTest extends FeedTesting {
     }
 
     @Test
+    public void aPostWithTheFacebookShareOnAsksTheServiceToShareIt() {
+        HostActivity screen = openCreatePost();
+        ((TextView) screen.findViewById(R.id.txtPost)).setText("Shared run");
+        screen.findViewById(R.id.shareFbPost).performClick();
+        AppDriver.idle();
+        com.velvadex.android.activity.friend.FriendSearchChoiceTest.facebookLogin("ann@fb.example");
+        shadowOf(screen).clickMenuItem(100);
+        AppDriver.idle();
+
+        runService(started(CreatePostIntentService.class));
+        String stories = get("/v7.2/activity_story/?verb=post");
+        assertTrue(stories, stories.contains("\"social\":{\"facebook\":true}"));
+    }
+
+    @Test
     public void anEmptyPostIsRefused() {
         HostActivity screen = openCreatePost();
         ((TextView) screen.findViewById(R.id.txtPost)).setText("x");

@@ -31,7 +31,7 @@ public class FeedItemViewHolderTest extends FeedTesting {
     @Test
     public void aWorkoutRowShowsEveryPartAndForwardsItsTaps() {
         String bob = user("Bob", "Ray", false);
-        user("Ann", "Lee", true);
+        befriend(user("Ann", "Lee", true), bob);
         workout(bob, "Easy miles", "{'locality':'Austin','region':'TX','country':'US'}", true,
                 ",'source':{'site_name':'Watch app','url':'https://watch.example/w/1'}");
         workout(bob, "Berlin loop", "{'locality':'Berlin','region':'BE','country':'Germany'}", false, "");

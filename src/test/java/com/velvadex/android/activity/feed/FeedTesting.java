@@ -73,6 +73,12 @@ public abstract class FeedTesting {
                 + rest).get("id").getAsString();
     }
 
+    /** Makes the two users friends, as an accepted request does; the friends feed then holds each one's stories. */
+    protected void befriend(String userId, String friendId) {
+        app.backend.put("/v7.2/friendship/" + userId + "_" + friendId + "/", "{'status':'active','_links':{'from_user':[{'id':'" + userId
+                + "'}],'to_user':[{'id':'" + friendId + "'}]}}");
+    }
+
     protected String status(String actorId, String name, String text) {
         return story("post", actorId, name, "'object':{'type':'status','text':'" + text + "','privacy':3},'likes':{'count':2},'comments':{'count':1}}");
     }

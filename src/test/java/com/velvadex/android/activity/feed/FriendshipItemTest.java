@@ -20,6 +20,7 @@ public class FriendshipItemTest extends FeedTesting {
     public void addFriendSendsTheRequestAndAFailureShowsAToastAndAddAgain() {
         String bob = user("Bob", "Ray", false);
         String ann = user("Ann", "Lee", true);
+        befriend(ann, bob);
         friendship(bob, "Bob Ray", "77", "Cat Doe");
         friendship(bob, "Bob Ray", "78", "Dan Poe");
         friendship(bob, "Bob Ray", "79", "Eve Roe");

@@ -18,6 +18,7 @@ public class GroupItemTest extends FeedTesting {
     public void joinAddsTheUserToTheChallengeAndAFailureShowsJoinAgain() {
         String bob = user("Bob", "Ray", false);
         String ann = user("Ann", "Lee", true);
+        befriend(bob, ann);
         challenge(bob, "Bob Ray", "55");
         challenge(bob, "Bob Ray", "56");
         HostActivity feed = openFeed();
@@ -48,7 +49,7 @@ public class GroupItemTest extends FeedTesting {
     @Test
     public void aChallengeLeaderboardStoryIsListedAndOpensItsStory() {
         String bob = user("Bob", "Ray", false);
-        user("Ann", "Lee", true);
+        befriend(bob, user("Ann", "Lee", true));
         story("rank", bob, "Bob Ray", "'object':{'type':'group_leaderboard'},'template':{'title_template':'Bob Ray leads December steps'}}");
         View row = row(openFeed().getWindow().getDecorView(), "Bob Ray leads December steps");
         row.findViewById(R.id.storyHeader).performClick();

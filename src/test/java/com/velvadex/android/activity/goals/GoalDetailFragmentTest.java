@@ -50,9 +50,18 @@ public class GoalDetailFragmentTest {
         app.stop();
     }
 
-    private void progress(String goalId) {
-        app.backend.seed("/v7.2/user_goal_progress/", "{\"user_goal_id\":\"" + goalId + "\",\"start_datetime\":\"2026-12-14T12:00:00.000Z\","
-                + "\"end_datetime\":\"2026-12-21T12:00:00.000Z\",\"values\":{\"sessions_sum\":2,\"distance_sum\":5000},\"percent_complete\":66.7}");
+    /** Two workouts of the user this week, 5 km in all. */
+    private void progress() {
+        GoalsFragmentTest.workout(app, userId, 2000);
+        GoalsFragmentTest.workout(app, userId, 3000);
+    }
+
+    /** The goal's week (its weeks start on Mondays) that holds today. */
+    private static String week() {
+        java.time.Instant monday = java.time.LocalDate.now(java.time.ZoneOffset.UTC).with(java.time.DayOfWeek.MONDAY)
+                .atStartOfDay(java.time.ZoneOffset.UTC).toInstant();
+        return android.text.format.DateFormat.format(GoalHelper.monthDayFormat, java.util.Date.from(monday)) + " - "
+                + android.text.format.DateFormat.format(GoalHelper.monthDayFormat, java.util.Date.from(monday.plus(java.time.Duration.ofDays(7))));
     }
 
     /** Opens the goals overview and taps its first goal row; gives the detail screen's intent. */
@@ -71,10 +80,10 @@ public class GoalDetailFragmentTest {
     @Test
     public void startedGoalShowsItsWeekAndEndGoalAbandonsItAfterAsking() throws Exception {
         String id = goal(app, userId, "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
-        progress(id);
+        progress();
         Activity detail = app.launch(tapFirstGoal());
 
-        assertEquals("Goal Details\nwork out 3 times\nDec 14 - Dec 21\n2\n67\nWorkouts complete\n2\nWorkouts\n5.0 km\nDistance\n0:00\nTime\n",
+        assertEquals("Goal Details\nwork out 3 times\n" + week() + "\n2\n67\nWorkouts complete\n2\nWorkouts\n5.0 km\nDistance\n0:00\nTime\n",
                 AppDriver.texts(detail.getWindow().getDecorView()).replaceFirst("(?s)Total time over.*", "").replaceFirst("(?s)^.*?Goal Details", "Goal Details"));
         assertTrue(AppDriver.texts(detail.findViewById(R.id.totalTime)).matches("Total time over \\d+ weeks\n"));
 
@@ -110,10 +119,10 @@ public class GoalDetailFragmentTest {
     }
 
     @Test
-    public void progressFetchedByTheDetailHidesTheSpinnerAndTheGoalSurvivesRecreation() {
+    public void progressFromTheOverviewHidesTheSpinnerAndTheGoalSurvivesRecreation() {
         String id = goal(app, userId, "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
+        progress();
         Intent open = tapFirstGoal();
-        progress(id);
 
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, open).setup();
         AppDriver.idle();
@@ -123,7 +132,7 @@ public class GoalDetailFragmentTest {
         controller.recreate();
         AppDriver.idle();
         String texts = AppDriver.texts(controller.get().getWindow().getDecorView());
-        assertTrue(texts, texts.contains("work out 3 times\nDec 14 - Dec 21\n2\n67\n"));
+        assertTrue(texts, texts.contains("work out 3 times\n" + week() + "\n2\n67\n"));
     }
 
     @Test

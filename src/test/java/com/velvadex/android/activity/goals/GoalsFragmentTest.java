@@ -47,6 +47,12 @@ public class GoalsFragmentTest {
                 + field + "\",\"value\":" + value + "}]]}]}").get("id").getAsString();
     }
 
+    /** A workout of the user that starts now, of this distance in meters. */
+    static void workout(AppDriver app, String userId, int meters) {
+        app.backend.seed("/v7.2/workout/", "{\"start_datetime\":\"" + java.time.Instant.now() + "\",\"aggregates\":{\"distance_total\":"
+                + meters + "},\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
+    }
+
     private static String startedGoalText(HostActivity host) {
         return AppDriver.texts(host.findViewById(R.id.goals_list));
     }
@@ -63,8 +69,14 @@ public class GoalsFragmentTest {
         goal(app, userId, "sessions_duration_sum", 9000, "2020-01-06T00:00:00.000Z");
         goal(app, userId, "sessions_sum", 5, "2099-01-01T00:00:00.000Z");
         goal(app, userId, "heart_rate_avg", 5, "2020-01-06T00:00:00.000Z");
-        app.backend.seed("/v7.2/user_goal_progress/", "{\"user_goal_id\":\"" + first
-                + "\",\"start_datetime\":\"2026-12-14T12:00:00.000Z\",\"end_datetime\":\"2026-12-21T12:00:00.000Z\",\"percent_complete\":66.7}");
+        workout(app, userId, 0);
+        workout(app, userId, 0);
+        // not counted: another user's workout, and one of last week; not listed: a goal that has ended
+        workout(app, "someone-else", 0);
+        app.backend.seed("/v7.2/workout/", "{\"start_datetime\":\"" + java.time.Instant.now().minus(java.time.Duration.ofDays(8))
+                + "\",\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
+        app.backend.seed("/v7.2/user_goal/", "{\"user_id\":\"" + userId + "\",\"start_datetime\":\"2020-01-06T00:00:00.000Z\","
+                + "\"end_datetime\":\"2021-01-04T00:00:00.000Z\",\"state\":\"completed\",\"criteria\":[{\"threshold_metrics\":[[{\"data_field\":\"sessions_sum\",\"value\":7}]]}]}");
 
         HostActivity host = app.show(GoalsFragment.class, GoalsFragment.createArgs());
 
@@ -107,14 +119,15 @@ public class GoalsFragmentTest {
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.goals_list).getVisibility());
         String texts = AppDriver.texts(suggestions);
-        assertTrue(texts, texts.contains("work out 3 times a week") && texts.contains("work out 15.0 km a week")
-                && texts.contains("work out 2:30:00 a week") && texts.contains("Advertisement"));
+        assertTrue(texts, texts.contains("Run 10 miles this week\nwork out 15.0 km a week")
+                && texts.contains("Work out 3 times this week\nwork out 3 times a week")
+                && texts.contains("Walk 5 hours this week\nwork out 5:00:00 a week") && texts.contains("Advertisement"));
 
         suggestions.getSecondSuggestion().performClick();
         Intent create = shadowOf(host).getNextStartedActivity();
         assertEquals(CreateGoalFragment.class.getName(), startedFragment(create));
         GoalModel model = (GoalModel) create.getBundleExtra("fragmentArgs").getSerializable("goalModel");
-        assertEquals(GoalModel.GoalType.DISTANCE, model.goalType);
+        assertEquals(GoalModel.GoalType.WORKOUTS, model.goalType);
 
         host.findViewById(R.id.add_goal).performClick();
         assertEquals(CreateGoalFragment.class.getName(), startedFragment(shadowOf(host).getNextStartedActivity()));

@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.navigationdrawer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,7 @@ public class NavigationDrawerHelperTest {
         app.openDrawerRow(home, "Activity Feed");
         // A root host swaps its content for the row's screen.
         assertNotNull(AppDriver.fragment(home, ActivityFeedFragment.class));
+        // and the drawer has closed over it
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
     }
 }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -248,6 +249,14 @@ public class AtlasFetchWorkoutsTask extends ExecutorTask<AtlasShoe, Void, List<A
      * @param atlasShoeWorkoutList the list to add to the already existing workouts
      */
     private void mergeList(List<AtlasShoeWorkout> atlasShoeWorkoutList) {
+        // A workout uploaded while the pending ones were read is listed once, as uploaded.
+        for (AtlasShoeWorkout workout : atlasShoeWorkoutList) {
+            for (Iterator<AtlasShoeWorkout> it = this.atlasShoeWorkoutList.iterator(); it.hasNext(); ) {
+                if (it.next().getLocalId().equals(workout.getLocalId())) {
+                    it.remove();
+                }
+            }
+        }
         this.atlasShoeWorkoutList.addAll(atlasShoeWorkoutList);
     }
 

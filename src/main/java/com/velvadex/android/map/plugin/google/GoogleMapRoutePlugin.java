@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -50,15 +51,27 @@ public class GoogleMapRoutePlugin extends BaseGoogleMapPlugin implements RoutePl
     @Inject
     Context context;
 
+    // the route given before the map was ready
+    private List<Location> pendingLocations;
+
     @Inject
     public GoogleMapRoutePlugin() {}
 
     @Override
+    public void onMapReady(GoogleMap map) {
+        super.onMapReady(map);
+        if (pendingLocations != null) {
+            update(pendingLocations);
+            pendingLocations = null;
+        }
+    }
+
+    @Override
     public void update(List<Location> locations) {
-        // When the map is not ready, the update is logged and skipped. Nothing is queued for a
-        // later retry.
+        // When the map is not ready, the route is kept and drawn once the map arrives.
         if (!isMapReady()) {
             MmfLogger.info("GoogleMapPlugin - google map is not ready to update route!");
+            pendingLocations = locations;
             return;
         }
 
@@ -104,6 +117,7 @@ public class GoogleMapRoutePlugin extends BaseGoogleMapPlugin implements RoutePl
 
     @Override
     public void reset() {
+        pendingLocations = null;
         // Map objects are removed and nulled here, so the next update re-creates them from
         // scratch.
         if (polyline != null) {
