@@ -981,7 +981,7 @@ public class HostActivity extends BaseActivity {
     }
 
     public void closeNavigationDrawer() {
-        drawerLayout.closeDrawer(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START, false);
     }
 
     /**
