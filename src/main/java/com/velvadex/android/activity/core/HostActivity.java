@@ -739,6 +739,11 @@ public class HostActivity extends BaseActivity {
         setContentTitle(getString(titleStringId));
     }
 
+    @Override
+    public void setTitle(int titleId) {
+        setContentTitle(titleId);
+    }
+
     public void setContentTitle(String titleString) {
         contentTitle = titleString;
         updateContentTitle();
@@ -976,7 +981,7 @@ public class HostActivity extends BaseActivity {
     }
 
     public void closeNavigationDrawer() {
-        drawerLayout.closeDrawer(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START, false);
     }
 
     /**
