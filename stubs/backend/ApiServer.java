@@ -587,7 +587,8 @@ public class ApiServer {
      * an object of that type; a document without it does not match. "q" searches the text values, "feed_type"
      * keeps the top-level stories of the user ("me"), of the user and their friends ("friends") or of everyone,
      * a field ending in "_after" or "_before" bounds that date ("datetime" falls within start and end date), and
-     * "start_date" and "end_date" bound the day of a dated document.
+     * "start_date" and "end_date" bound the day of a dated document; "range_intersection_start" and "_end" keep the
+     * workouts whose span overlaps that range.
      */
     private boolean matches(JsonObject item, Map<String, String> query) {
         for (Map.Entry<String, String> q : query.entrySet()) {
@@ -622,6 +623,16 @@ public class ApiServer {
                         || millis(text(item, "end_date").substring(0, 10)) + 86400000L <= millis(q.getValue())
                         : item.has(field) && (key.endsWith("_after") ? millis(text(item, field)) <= millis(q.getValue())
                         : millis(text(item, field)) >= millis(q.getValue())) || !item.has(field) && key.endsWith("_before")) {
+                    return false;
+                }
+                continue;
+            }
+            if (key.startsWith("range_intersection_")) {
+                // a workout whose span (its start and elapsed time) overlaps the asked range
+                JsonObject totals = item.has("aggregates") ? item.getAsJsonObject("aggregates") : new JsonObject();
+                long start = item.has("start_datetime") ? millis(text(item, "start_datetime")) : Long.MIN_VALUE;
+                long end = start + (totals.has("elapsed_time_total") ? (long) (totals.get("elapsed_time_total").getAsDouble() * 1000) : 0);
+                if (!item.has("start_datetime") || (key.endsWith("_start") ? end < millis(q.getValue()) : start > millis(q.getValue()))) {
                     return false;
                 }
                 continue;
