@@ -48,18 +48,6 @@ public class GraphRequest {
         return accessToken;
     }
 
-    public String getGraphPath() {
-        return graphPath;
-    }
-
-    public HttpMethod getHttpMethod() {
-        return httpMethod;
-    }
-
-    public Bundle getParameters() {
-        return parameters;
-    }
-
     public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }

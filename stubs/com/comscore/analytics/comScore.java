@@ -24,11 +24,4 @@ public final class comScore {
         publisherSecret = secret;
     }
 
-    public static synchronized String getCustomerC2() {
-        return customerC2;
-    }
-
-    public static synchronized boolean isConfigured() {
-        return appContext != null && customerC2 != null && publisherSecret != null;
-    }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,15 +96,4 @@ public class Crashlytics extends Kit<Void> {
         return new LinkedHashMap<>(keys);
     }
 
-    public synchronized List<Throwable> getLoggedExceptions() {
-        return Collections.unmodifiableList(new ArrayList<>(loggedExceptions));
-    }
-
-    public synchronized String getUserName() {
-        return userName;
-    }
-
-    public synchronized String getUserIdentifier() {
-        return userIdentifier;
-    }
 }

@@ -21,11 +21,4 @@ public class LoginResult {
         return accessToken;
     }
 
-    public Set<String> getRecentlyGrantedPermissions() {
-        return recentlyGrantedPermissions;
-    }
-
-    public Set<String> getRecentlyDeniedPermissions() {
-        return recentlyDeniedPermissions;
-    }
 }

@@ -6,7 +6,6 @@ public final class RetryStrategy {
     public static final int RETRY_POLICY_LINEAR = 2;
 
     public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy(RETRY_POLICY_EXPONENTIAL, 30, 3600);
-    public static final RetryStrategy DEFAULT_LINEAR = new RetryStrategy(RETRY_POLICY_LINEAR, 300, 3600);
 
     private final int policy;
     private final int initialBackoff;
@@ -24,9 +23,5 @@ public final class RetryStrategy {
 
     public int getInitialBackoff() {
         return initialBackoff;
-    }
-
-    public int getMaximumBackoff() {
-        return maximumBackoff;
     }
 }

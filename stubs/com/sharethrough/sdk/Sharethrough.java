@@ -13,11 +13,4 @@ public class Sharethrough {
         this.customTemplate = customTemplate;
     }
 
-    public String getPlacementKey() {
-        return placementKey;
-    }
-
-    public boolean isCustomTemplate() {
-        return customTemplate;
-    }
 }

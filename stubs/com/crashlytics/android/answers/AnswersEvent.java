@@ -21,10 +21,6 @@ public abstract class AnswersEvent<T extends AnswersEvent> {
         return (T) this;
     }
 
-    public Map<String, Object> getAttributes() {
-        return new LinkedHashMap<>(attributes);
-    }
-
     @Override
     public String toString() {
         return getName() + attributes;

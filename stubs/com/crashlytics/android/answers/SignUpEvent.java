@@ -2,10 +2,6 @@
 package com.crashlytics.android.answers;
 
 public class SignUpEvent extends AnswersEvent<SignUpEvent> {
-    public SignUpEvent putMethod(String method) {
-        return putCustomAttribute("method", method);
-    }
-
     public SignUpEvent putSuccess(boolean success) {
         return putCustomAttribute("success", Boolean.toString(success));
     }

@@ -52,10 +52,6 @@ public class Fabric {
         return null;
     }
 
-    public String getAppIdentifier() {
-        return appIdentifier;
-    }
-
     public static class Builder {
         private final Context context;
         private final List<Kit> kits = new ArrayList<>();

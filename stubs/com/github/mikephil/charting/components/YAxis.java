@@ -65,16 +65,8 @@ public class YAxis {
         return drawLabels;
     }
 
-    public void setDrawLabels(boolean enabled) {
-        this.drawLabels = enabled;
-    }
-
     public boolean isDrawGridLinesEnabled() {
         return drawGridLines;
-    }
-
-    public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
     }
 
     public boolean isDrawZeroLineEnabled() {
@@ -97,22 +89,6 @@ public class YAxis {
         return labelCount;
     }
 
-    public void setLabelCount(int count) {
-        this.labelCount = Math.max(2, count);
-    }
-
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return axisMaximum;
-    }
-
-    public float getAxisRange() {
-        return Math.abs(axisMaximum - axisMinimum);
-    }
-
     public void setAxisMinimum(float min) {
         this.axisMinimum = min;
     }
@@ -125,24 +101,12 @@ public class YAxis {
         return gridColor;
     }
 
-    public void setGridColor(int color) {
-        this.gridColor = color;
-    }
-
     public float getGridLineWidth() {
         return gridLineWidth;
     }
 
-    public void setGridLineWidth(float width) {
-        this.gridLineWidth = width;
-    }
-
     public DashPathEffect getGridDashPathEffect() {
         return gridDashPathEffect;
-    }
-
-    public void setGridDashedLine(DashPathEffect effect) {
-        this.gridDashPathEffect = effect;
     }
 
     public int getZeroLineColor() {
@@ -155,10 +119,6 @@ public class YAxis {
 
     public float getZeroLineWidth() {
         return zeroLineWidth;
-    }
-
-    public void setZeroLineWidth(float width) {
-        this.zeroLineWidth = width;
     }
 
     public Typeface getTypeface() {
@@ -184,10 +144,6 @@ public class YAxis {
 
     public void setTextColor(int color) {
         this.textColor = color;
-    }
-
-    public void setValueFormatter(ValueFormatter formatter) {
-        this.valueFormatter = formatter;
     }
 
     public String getFormattedLabel(int index) {

@@ -28,10 +28,4 @@ public class Transformer {
             pts[i + 1] = mViewPortHandler.contentBottom() - (pts[i + 1] - yMin) * scaleY;
         }
     }
-
-    /** The value at a pixel, the reverse of pointValuesToPixel. */
-    public float[] pixelToValue(float x, float y) {
-        return new float[]{xMin + (x - mViewPortHandler.contentLeft()) / scaleX,
-                yMin + (mViewPortHandler.contentBottom() - y) / scaleY};
-    }
 }

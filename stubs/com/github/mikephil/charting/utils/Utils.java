@@ -13,8 +13,4 @@ public final class Utils {
         paint.getTextBounds(demoText, 0, demoText.length(), rect);
         return rect.height();
     }
-
-    public static int calcTextWidth(Paint paint, String demoText) {
-        return (int) paint.measureText(demoText);
-    }
 }

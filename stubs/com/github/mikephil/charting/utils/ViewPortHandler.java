@@ -47,10 +47,6 @@ public class ViewPortHandler {
         return mContentRect.right;
     }
 
-    public float contentTop() {
-        return mContentRect.top;
-    }
-
     public float contentBottom() {
         return mContentRect.bottom;
     }
@@ -63,15 +59,4 @@ public class ViewPortHandler {
         return mContentRect.height();
     }
 
-    public RectF getContentRect() {
-        return mContentRect;
-    }
-
-    public float getChartWidth() {
-        return mChartWidth;
-    }
-
-    public float getChartHeight() {
-        return mChartHeight;
-    }
 }

@@ -8,8 +8,6 @@ import android.util.DisplayMetrics;
 public final class AdSize {
     public static final int FULL_WIDTH = -1;
     public static final int AUTO_HEIGHT = -2;
-
-    public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
 
     private final int width;

@@ -13,10 +13,6 @@ public class GooglePlayServicesRepairableException extends Exception {
         this.intent = intent;
     }
 
-    public int getConnectionStatusCode() {
-        return connectionStatusCode;
-    }
-
     public Intent getIntent() {
         return new Intent(intent);
     }

@@ -22,18 +22,6 @@ public class FusedLocationProviderApi {
     FusedLocationProviderApi() {
     }
 
-    public Location getLastLocation(GoogleApiClient client) {
-        LocationManager manager = locationManager(client);
-        Location best = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (best == null || location.getTime() > best.getTime())) {
-                best = location;
-            }
-        }
-        return best;
-    }
-
     public synchronized PendingResult<Status> requestLocationUpdates(final GoogleApiClient client, LocationRequest request,
                                                                      final LocationListener listener) {
         LocationManager manager = locationManager(client);

@@ -3,7 +3,6 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
@@ -12,10 +11,6 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
         return new CameraUpdate(cameraPosition);
-    }
-
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(CameraPosition.fromLatLngZoom(latLng, zoom));
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

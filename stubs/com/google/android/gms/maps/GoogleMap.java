@@ -275,10 +275,6 @@ public class GoogleMap {
         }
     }
 
-    public final void stopAnimation() {
-        cancelPendingAnimation();
-    }
-
     private void cancelPendingAnimation() {
         if (pendingCallback != null) {
             CancelableCallback callback = pendingCallback;

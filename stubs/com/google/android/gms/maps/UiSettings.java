@@ -15,24 +15,12 @@ public final class UiSettings {
         mapToolbarEnabled = enabled;
     }
 
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
-    }
-
     public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
     }
 
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
     public void setCompassEnabled(boolean enabled) {
         compassEnabled = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
@@ -46,15 +34,4 @@ public final class UiSettings {
         return scrollGesturesEnabled;
     }
 
-    public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
-    }
-
-    public boolean isTiltGesturesEnabled() {
-        return tiltGesturesEnabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
-    }
 }

@@ -50,10 +50,6 @@ public class WebAdTracker {
         }
     }
 
-    public long getVisibleMillis() {
-        return visibleMillis;
-    }
-
     private void update() {
         Rect rect = new Rect();
         long area = (long) adView.getWidth() * adView.getHeight();

@@ -36,10 +36,6 @@ public enum ZendeskConfig {
         this.deviceLocale = locale;
     }
 
-    public synchronized Locale getDeviceLocale() {
-        return deviceLocale;
-    }
-
     public synchronized String getZendeskUrl() {
         return zendeskUrl;
     }

@@ -6,8 +6,6 @@ package com.fennora.sync.engine;
  */
 public class UacfScheduleFinishedInfo<T> extends UacfScheduleInfo<T> {
 
-    public static final int STATUS_OK = 0;
-
     private final int statusCode;
     private final String statusMessage;
     private final Exception lastError;

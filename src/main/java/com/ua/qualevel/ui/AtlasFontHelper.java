@@ -62,10 +62,6 @@ public class AtlasFontHelper {
         return load(context, xlTypefacePath);
     }
 
-    public Typeface getSubtitleTypeface(Context context) {
-        return load(context, subtitleTypefacePath);
-    }
-
     public Typeface getArmourBlackTypeface(Context context) {
         return load(context, armourBlackTypefacePath);
     }

@@ -75,10 +75,6 @@ public class UserImpl extends ApiEntity implements User {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     @Override
     public String getEmail() {
         return email;
@@ -146,17 +142,9 @@ public class UserImpl extends ApiEntity implements User {
         return height;
     }
 
-    public void setHeight(Double height) {
-        this.height = height;
-    }
-
     @Override
     public Double getWeight() {
         return weight;
-    }
-
-    public void setWeight(Double weight) {
-        this.weight = weight;
     }
 
     @Override
@@ -199,16 +187,8 @@ public class UserImpl extends ApiEntity implements User {
         this.preferredLanguage = preferredLanguage;
     }
 
-    public String getGoalStatement() {
-        return goalStatement;
-    }
-
     public void setGoalStatement(String goalStatement) {
         this.goalStatement = goalStatement;
-    }
-
-    public String getCommunication() {
-        return communication;
     }
 
     public void setCommunication(String communication) {

@@ -29,14 +29,6 @@ public class HwSensorData {
             this.units = units;
         }
 
-        public int getNameResId() {
-            return nameResId;
-        }
-
-        public int getLabelResId() {
-            return labelResId;
-        }
-
         public UnitsValue getUnits() {
             return units;
         }
@@ -50,10 +42,6 @@ public class HwSensorData {
 
     public void addDataValue(DataType type, DataValue value) {
         values.put(type, value);
-    }
-
-    public DataValue getDataValue(DataType type) {
-        return values.get(type);
     }
 
     /**

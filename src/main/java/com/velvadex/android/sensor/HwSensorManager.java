@@ -50,13 +50,6 @@ public class HwSensorManager {
         }
     }
 
-    public void removeSensorId(int id) {
-        List<Integer> ids = getSavedSensorIds();
-        if (ids.remove(Integer.valueOf(id))) {
-            store(ids);
-        }
-    }
-
     private void store(List<Integer> ids) {
         StringBuilder value = new StringBuilder();
         for (Integer id : ids) {

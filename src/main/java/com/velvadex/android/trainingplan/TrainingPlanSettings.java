@@ -52,10 +52,6 @@ public class TrainingPlanSettings {
         prefs.edit().putBoolean(KEY_WEEK_STARTS_ON_SUNDAY, weekStartsOnSunday).apply();
     }
 
-    public long getPopupsDisabledUntil() {
-        return prefs.getLong(KEY_POPUPS_DISABLED_UNTIL, 0L);
-    }
-
     public void setPopupsDisabledUntil(long timeMillis) {
         prefs.edit().putLong(KEY_POPUPS_DISABLED_UNTIL, timeMillis).apply();
     }
@@ -64,16 +60,8 @@ public class TrainingPlanSettings {
         return prefs.getBoolean(KEY_HAS_ACTIVE_DYNAMIC_PLAN, false);
     }
 
-    public void setHasActiveDynamicPlan(boolean hasActiveDynamicPlan) {
-        prefs.edit().putBoolean(KEY_HAS_ACTIVE_DYNAMIC_PLAN, hasActiveDynamicPlan).apply();
-    }
-
     public boolean isTrainingPlanSessionSponsored() {
         return prefs.getBoolean(KEY_SESSION_SPONSORED, false);
-    }
-
-    public void setTrainingPlanSessionSponsored(boolean sponsored) {
-        prefs.edit().putBoolean(KEY_SESSION_SPONSORED, sponsored).apply();
     }
 
     /**
@@ -99,10 +87,6 @@ public class TrainingPlanSettings {
                 .putString(KEY_CURRENT_SESSION_HREF, sessionHref)
                 .putString(KEY_CURRENT_SESSION_TYPE, sessionType == null ? null : sessionType.name())
                 .apply();
-    }
-
-    public boolean isCurrentVoiceFeedBackOn() {
-        return prefs.getBoolean(KEY_CURRENT_VOICE_FEEDBACK_ON, false);
     }
 
     public void setCurrentVoiceFeedBackOn(boolean voiceFeedbackOn) {

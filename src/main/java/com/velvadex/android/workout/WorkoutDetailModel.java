@@ -226,10 +226,6 @@ public class WorkoutDetailModel {
         this.coursesLoaded = coursesLoaded;
     }
 
-    public PendingWorkout getPendingWorkout() {
-        return pendingWorkout;
-    }
-
     public void setPendingWorkout(PendingWorkout pendingWorkout) {
         this.pendingWorkout = pendingWorkout;
     }

@@ -39,10 +39,6 @@ public final class PublisherAdRequest {
         return gender;
     }
 
-    public Set<String> getKeywords() {
-        return keywords;
-    }
-
     public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
         return networkExtras.get(adapterClass);
     }

@@ -36,10 +36,6 @@ public final class PublisherAdView extends FrameLayout {
         return adSizes.length > 0 ? adSizes[0] : null;
     }
 
-    public AdSize[] getAdSizes() {
-        return adSizes.clone();
-    }
-
     public void setAdUnitId(String adUnitId) {
         slot.adUnitId = adUnitId;
     }

@@ -8,17 +8,8 @@ public final class NativeAdOptions {
         this.returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
     }
 
-    public boolean shouldReturnUrlsForImageAssets() {
-        return returnUrlsForImageAssets;
-    }
-
     public static final class Builder {
         private boolean returnUrlsForImageAssets;
-
-        public Builder setReturnUrlsForImageAssets(boolean returnUrls) {
-            this.returnUrlsForImageAssets = returnUrls;
-            return this;
-        }
 
         public NativeAdOptions build() {
             return new NativeAdOptions(this);

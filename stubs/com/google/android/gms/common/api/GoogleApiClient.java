@@ -45,14 +45,6 @@ public class GoogleApiClient {
         return context;
     }
 
-    public List<Api> getApis() {
-        return apis;
-    }
-
-    public List<Scope> getScopes() {
-        return scopes;
-    }
-
     public synchronized void registerConnectionCallbacks(ConnectionCallbacks callbacks) {
         connectionCallbacks.add(callbacks);
     }

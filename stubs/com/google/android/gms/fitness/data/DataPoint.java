@@ -46,11 +46,4 @@ public final class DataPoint {
         return this;
     }
 
-    public float[] getFloatValues() {
-        return floatValues.clone();
-    }
-
-    public int[] getIntValues() {
-        return intValues.clone();
-    }
 }

@@ -2,7 +2,6 @@
 package com.google.android.gms.fitness.data;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class DataSet {
@@ -34,9 +33,5 @@ public final class DataSet {
 
     public DataType getDataType() {
         return dataSource.getDataType();
-    }
-
-    public List<DataPoint> getDataPoints() {
-        return Collections.unmodifiableList(dataPoints);
     }
 }

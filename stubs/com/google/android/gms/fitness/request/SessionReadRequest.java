@@ -34,10 +34,6 @@ public final class SessionReadRequest {
         return fromAllApps;
     }
 
-    public List<DataType> getDataTypes() {
-        return dataTypes;
-    }
-
     public static final class Builder {
         private long startMillis;
         private long endMillis;

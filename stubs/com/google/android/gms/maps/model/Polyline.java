@@ -44,11 +44,6 @@ public final class Polyline {
         return width;
     }
 
-    public void setWidth(float width) {
-        this.width = width;
-        host.onMapObjectChanged();
-    }
-
     public int getColor() {
         return color;
     }

@@ -39,11 +39,6 @@ public class BluetoothConnectivityUtil {
         public Builder(Activity activity) {
         }
 
-        public Builder setRequestCode(int requestCode) {
-            this.requestCode = requestCode;
-            return this;
-        }
-
         public BluetoothConnectivityUtil build() {
             return new BluetoothConnectivityUtil(this);
         }

@@ -159,10 +159,6 @@ public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
         selfAssessment = fatigueRating;
     }
 
-    public Integer getSelfAssessment() {
-        return selfAssessment;
-    }
-
     @Override
     public void clearSelfAssessmentData() {
         selfAssessment = null;

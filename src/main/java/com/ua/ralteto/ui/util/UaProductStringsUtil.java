@@ -10,8 +10,4 @@ public class UaProductStringsUtil {
     public static void setUaProductDescriptor(UaProductDescriptor descriptor) {
         uaProductDescriptor = descriptor;
     }
-
-    public static UaProductDescriptor getUaProductDescriptor() {
-        return uaProductDescriptor;
-    }
 }

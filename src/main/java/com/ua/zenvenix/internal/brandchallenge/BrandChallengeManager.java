@@ -1,9 +1,6 @@
 package com.ua.zenvenix.internal.brandchallenge;
 
-import com.google.gson.JsonElement;
-import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.UaApiClient;
-import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
 
 /**
@@ -17,12 +14,5 @@ public class BrandChallengeManager {
     public BrandChallengeManager(UaApiClient apiClient, UrlBuilderInternal urlBuilder) {
         this.apiClient = apiClient;
         this.urlBuilder = urlBuilder;
-    }
-
-    /**
-     * The challenge list answer as JSON.
-     */
-    public JsonElement fetchBrandChallengeList(EntityListRef ref) throws UaException {
-        return apiClient.get(urlBuilder.buildFetchBrandChallengeListUrl(ref));
     }
 }

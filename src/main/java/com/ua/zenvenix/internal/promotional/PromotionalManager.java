@@ -1,9 +1,6 @@
 package com.ua.zenvenix.internal.promotional;
 
-import com.google.gson.JsonElement;
-import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.UaApiClient;
-import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
 
 /**
@@ -19,11 +16,4 @@ public class PromotionalManager {
         this.urlBuilder = urlBuilder;
     }
 
-    public JsonElement fetchPromotionalPreference(Reference ref) throws UaException {
-        return apiClient.get(urlBuilder.buildGetPromotionalPreferenceUrl(ref));
-    }
-
-    public JsonElement createPromotionalPreference(JsonElement preference) throws UaException {
-        return apiClient.execute("POST", urlBuilder.buildCreatePromotionalPreferenceUrl(), preference);
-    }
 }

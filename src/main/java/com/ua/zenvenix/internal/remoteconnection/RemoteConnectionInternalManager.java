@@ -20,10 +20,6 @@ public class RemoteConnectionInternalManager {
         this.urlBuilder = urlBuilder;
     }
 
-    public JsonElement fetchRemoteConnectionInternal(Reference ref) throws UaException {
-        return apiClient.get(urlBuilder.buildGetRemoteConnectionInternalUrl(ref));
-    }
-
     public JsonElement fetchRemoteConnectionInternalList(Reference listRef) throws UaException {
         return apiClient.get(urlBuilder.buildGetRemoteConnectionInternalListUrl(listRef));
     }

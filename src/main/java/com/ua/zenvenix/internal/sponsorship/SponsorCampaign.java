@@ -55,10 +55,6 @@ public class SponsorCampaign extends InternalEntity implements Entity<EntityRef>
         return endTime;
     }
 
-    public String getLogoUrl() {
-        return logoUrl;
-    }
-
     public String getCountry() {
         return country;
     }

@@ -2,7 +2,6 @@ package com.ua.zenvenix.internal.sponsorship;
 
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.FetchCallback;
-import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.UaException;
@@ -28,9 +27,5 @@ public class SponsorCampaignManager {
                 return apiClient.getList(urlBuilder.buildGetSponsorCampaignUrl(ref), SponsorCampaign.class);
             }
         }, callback);
-    }
-
-    public SponsorCampaign fetchCampaign(Reference ref) throws UaException {
-        return apiClient.get(urlBuilder.buildGetSponsorCampaignUrl(ref), SponsorCampaign.class);
     }
 }

@@ -86,16 +86,8 @@ public class UserGoal extends InternalEntity implements Entity<EntityRef> {
         this.endDate = endDate;
     }
 
-    public UserGoalState getUserGoalState() {
-        return userGoalState;
-    }
-
     public void setUserGoalState(UserGoalState userGoalState) {
         this.userGoalState = userGoalState;
-    }
-
-    public Date getCreatedDate() {
-        return createdDate;
     }
 
     public static final Creator<UserGoal> CREATOR = new Creator<UserGoal>() {

@@ -2,7 +2,6 @@ package com.ua.zenvenix.internal.usergoal;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,10 +19,6 @@ public class UserGoalCriteria {
     public UserGoalCriteria(List<String> activityTypeIds, List<List<UserGoalMetric>> thresholdMetrics) {
         this.activityTypeIds = activityTypeIds;
         this.thresholdMetrics = thresholdMetrics;
-    }
-
-    public List<String> getActivityTypeIds() {
-        return activityTypeIds != null ? activityTypeIds : new ArrayList<String>();
     }
 
     public List<List<UserGoalMetric>> getThresholdMetrics() {

@@ -39,10 +39,6 @@ public class UserGoalProgress extends InternalEntity implements Entity<EntityRef
                 : (getId() == null ? null : UrlBuilderInternalImpl.USER_GOAL_PROGRESS + getId() + "/"));
     }
 
-    public String getUserGoalId() {
-        return userGoalId;
-    }
-
     public Date getStartDate() {
         return startDate;
     }

@@ -40,10 +40,6 @@ public class Weather extends InternalEntity implements Entity<WeatherRef> {
         return new WeatherRef(getId(), getSelfHref());
     }
 
-    public Date getDateTime() {
-        return dateTime;
-    }
-
     public Double getTemperature() {
         return temperature;
     }

@@ -7,11 +7,8 @@ import com.ua.zenvenix.BaseReference;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.internal.InternalEntity;
-import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A set of rating badges offered after a workout.
@@ -29,14 +26,6 @@ public class RatingCampaign extends InternalEntity implements Entity<EntityRef> 
 
     public String getName() {
         return name;
-    }
-
-    public List<RatingBadgeRef> getBadgeRefs() {
-        List<RatingBadgeRef> refs = new ArrayList<>();
-        for (Link link : getLinks("badges")) {
-            refs.add(new RatingBadgeRef(link.getHref()));
-        }
-        return refs;
     }
 
     public static final Creator<RatingCampaign> CREATOR = new Creator<RatingCampaign>() {

@@ -98,10 +98,6 @@ public class WorkoutImpl extends ApiEntity implements Workout {
         return notes;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
-    }
-
     @Override
     public String getReferenceKey() {
         return referenceKey;
@@ -195,17 +191,9 @@ public class WorkoutImpl extends ApiEntity implements Workout {
         return refs;
     }
 
-    public void addWorkoutAttributionRef(WorkoutAttributionRef ref) {
-        addLink("workout_attribution", new Link(ref.getHref(), ref.getId()));
-    }
-
     @Override
     public SocialSettings getSocialSettings() {
         return socialSettings;
-    }
-
-    public void setSocialSettings(SocialSettings socialSettings) {
-        this.socialSettings = socialSettings;
     }
 
     @Override

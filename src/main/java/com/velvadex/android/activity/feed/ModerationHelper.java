@@ -28,8 +28,4 @@ public class ModerationHelper {
     public synchronized boolean isStoryReported(String storyId) {
         return reportedStoryIds.contains(storyId);
     }
-
-    public synchronized boolean isCommentReported(String commentId) {
-        return reportedCommentIds.contains(commentId);
-    }
 }

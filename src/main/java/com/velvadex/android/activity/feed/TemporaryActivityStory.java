@@ -21,10 +21,6 @@ public class TemporaryActivityStory {
         return text;
     }
 
-    public int getPhotoCount() {
-        return photoCount;
-    }
-
     public String getAuthorName() {
         return authorName;
     }

@@ -33,17 +33,9 @@ public class DynamicPlanProgramsBuilder implements Serializable {
         return this;
     }
 
-    public TrainingPlanGoalType getTrainingPlanGoalType() {
-        return trainingPlanGoalType;
-    }
-
     public DynamicPlanProgramsBuilder setCampaignRef(String campaignRef) {
         this.campaignRef = campaignRef;
         return this;
-    }
-
-    public String getCampaignRef() {
-        return campaignRef;
     }
 
     /**

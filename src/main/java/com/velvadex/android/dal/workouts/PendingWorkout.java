@@ -99,16 +99,8 @@ public class PendingWorkout {
         return ratingBadgeRef;
     }
 
-    public void setRatingBadgeRef(String ratingBadgeRef) {
-        this.ratingBadgeRef = ratingBadgeRef;
-    }
-
     public Boolean getShareFacebook() {
         return shareFacebook;
-    }
-
-    public void setShareFacebook(Boolean shareFacebook) {
-        this.shareFacebook = shareFacebook;
     }
 
     public Double getGpsAvgAccuracy() {

@@ -128,10 +128,6 @@ public class WorkoutInfo implements Serializable {
         this.serverCreateDate = serverCreateDate;
     }
 
-    public Date getUpdateDate() {
-        return updateDate;
-    }
-
     public void setUpdateDate(Date updateDate) {
         this.updateDate = updateDate;
     }

@@ -18,15 +18,4 @@ public class AtlasFirmwareData {
         this.v2PatchUpdate = v2PatchUpdate;
     }
 
-    public byte[] getV1Firmware() {
-        return v1Firmware;
-    }
-
-    public InputStream getV2FullUpdate() {
-        return v2FullUpdate;
-    }
-
-    public InputStream getV2PatchUpdate() {
-        return v2PatchUpdate;
-    }
 }

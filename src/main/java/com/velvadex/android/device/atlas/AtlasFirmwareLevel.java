@@ -13,14 +13,6 @@ public class AtlasFirmwareLevel {
         this.latestV2Version = latestV2Version;
     }
 
-    public String getLatestV1Version() {
-        return latestV1Version;
-    }
-
-    public String getLatestV2Version() {
-        return latestV2Version;
-    }
-
     /**
      * True when the version is older than the latest one; versions compare number by number
      * ("1.1.9" is older than "1.1.10"), and anything after '-' is ignored.

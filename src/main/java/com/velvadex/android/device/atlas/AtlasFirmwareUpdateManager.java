@@ -18,8 +18,4 @@ public class AtlasFirmwareUpdateManager {
     @Inject
     public AtlasFirmwareUpdateManager() {
     }
-
-    public boolean isUpdateAvailable(String currentVersion) {
-        return atlasFirmwareLevel.isOlderThanLatest(currentVersion, true);
-    }
 }

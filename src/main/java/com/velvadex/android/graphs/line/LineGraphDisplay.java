@@ -25,10 +25,6 @@ public class LineGraphDisplay {
         return dataType;
     }
 
-    public float[] getOffsets() {
-        return offsets;
-    }
-
     public float[] getValues() {
         return values;
     }

@@ -21,10 +21,6 @@ public class SplitsGraphConfig {
         this.dataType = dataType;
     }
 
-    public boolean isRequiresPremium() {
-        return requiresPremium;
-    }
-
     public void setRequiresPremium(boolean requiresPremium) {
         this.requiresPremium = requiresPremium;
     }

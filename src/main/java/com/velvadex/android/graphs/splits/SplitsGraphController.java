@@ -134,10 +134,6 @@ public class SplitsGraphController extends BaseController {
         return this;
     }
 
-    public List<SplitsGraphConfig> getGraphConfigs() {
-        return graphConfigs;
-    }
-
     public SplitsGraphConfig getCurrentGraphConfig() {
         return graphConfigs.isEmpty() ? null : graphConfigs.get(currentConfig);
     }

@@ -46,14 +46,6 @@ public class GpsStatusManager {
         }
     }
 
-    public int getSatellitesInView() {
-        return satellitesInView;
-    }
-
-    public int getSatellitesUsedInFix() {
-        return satellitesUsedInFix;
-    }
-
     /**
      * With deleteAll the receiver drops all its assistance data (a cold start); otherwise it only
      * fetches fresh time and orbit data.

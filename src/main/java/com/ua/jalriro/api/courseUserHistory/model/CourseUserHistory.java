@@ -35,15 +35,6 @@ public class CourseUserHistory implements Serializable {
     public Double getBestDuration() {
         return bestDuration;
     }
-    public Double getBestPace() {
-        return bestPace;
-    }
-    public Double getBestSpeed() {
-        return bestSpeed;
-    }
-    public String getLastAttemptDate() {
-        return lastAttemptDate;
-    }
     public ArrayList<AchievementTO> getAchievements() {
         return achievements;
     }

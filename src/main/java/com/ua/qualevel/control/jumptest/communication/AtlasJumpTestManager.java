@@ -30,16 +30,8 @@ public class AtlasJumpTestManager {
         this.store = store;
     }
 
-    public UacfDataseriesStore getStore() {
-        return store;
-    }
-
     public void setCommunicationProvider(CommunicationProvider communicationProvider) {
         this.communicationProvider = communicationProvider;
-    }
-
-    public CommunicationProvider getCommunicationProvider() {
-        return communicationProvider;
     }
 
     /**

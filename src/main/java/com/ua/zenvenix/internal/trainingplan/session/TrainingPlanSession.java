@@ -73,10 +73,6 @@ public class TrainingPlanSession extends InternalEntity implements Entity<Traini
         return description;
     }
 
-    public TrainingPlanExerciseType getExerciseType() {
-        return exerciseType;
-    }
-
     public String getActivityTypeId() {
         return activityTypeId;
     }
@@ -89,19 +85,11 @@ public class TrainingPlanSession extends InternalEntity implements Entity<Traini
         return duration;
     }
 
-    public boolean isSponsored() {
-        return sponsored != null && sponsored;
-    }
-
     /**
      * The workout that completed this session, or null.
      */
     public Link getWorkoutLink() {
         return getLink("workout");
-    }
-
-    public boolean isCompleted() {
-        return getWorkoutLink() != null;
     }
 
     public static final Creator<TrainingPlanSession> CREATOR = new Creator<TrainingPlanSession>() {

@@ -54,8 +54,4 @@ public class TrainingPlanSessionManager {
         patch.add("_links", links);
         return apiClient.patch(urlBuilder.buildPatchTrainingPlanSessionUrl(sessionRef), patch, TrainingPlanSession.class);
     }
-
-    public void deleteTrainingPlanSession(Reference ref) throws UaException {
-        apiClient.delete(urlBuilder.buildDeleteTrainingPlanSessionUrl(ref));
-    }
 }

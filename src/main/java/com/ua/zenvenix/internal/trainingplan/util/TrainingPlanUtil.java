@@ -13,8 +13,4 @@ public final class TrainingPlanUtil {
     public static String getTrainingPlanRecurringUrl() {
         return UrlBuilderInternalImpl.TRAINING_PLAN_RECURRING_URL;
     }
-
-    public static String getTrainingPlanDynamicUrl() {
-        return UrlBuilderInternalImpl.TRAINING_PLAN_DYNAMIC_URL;
-    }
 }

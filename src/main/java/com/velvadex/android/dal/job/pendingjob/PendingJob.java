@@ -25,11 +25,4 @@ public class PendingJob {
         this.scheduledAt = scheduledAt;
     }
 
-    public String getJobClass() {
-        return jobClass;
-    }
-
-    public long getScheduledAt() {
-        return scheduledAt;
-    }
 }

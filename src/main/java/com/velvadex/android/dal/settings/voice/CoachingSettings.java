@@ -55,16 +55,8 @@ public class CoachingSettings {
         return audioType;
     }
 
-    public void setAudioType(AudioType audioType) {
-        this.audioType = audioType;
-    }
-
     public Integer getFrequencySec() {
         return frequencySec;
-    }
-
-    public void setFrequencySec(Integer frequencySec) {
-        this.frequencySec = frequencySec;
     }
 
     public Double getGoalDistanceMeters() {
@@ -87,24 +79,12 @@ public class CoachingSettings {
         return goalSpeedMetersPerSecond;
     }
 
-    public void setGoalSpeedMetersPerSecond(Double goalSpeedMetersPerSecond) {
-        this.goalSpeedMetersPerSecond = goalSpeedMetersPerSecond;
-    }
-
     public Integer getIntervalOnSec() {
         return intervalOnSec;
     }
 
-    public void setIntervalOnSec(Integer intervalOnSec) {
-        this.intervalOnSec = intervalOnSec;
-    }
-
     public Integer getIntervalOffSec() {
         return intervalOffSec;
-    }
-
-    public void setIntervalOffSec(Integer intervalOffSec) {
-        this.intervalOffSec = intervalOffSec;
     }
 
     public enum Type {

@@ -45,10 +45,6 @@ public class VoiceSettings {
         return coachingEnabled;
     }
 
-    public void setCoachingEnabled(Boolean coachingEnabled) {
-        this.coachingEnabled = coachingEnabled;
-    }
-
     public int getVolumeLevel() {
         return volumeLevel;
     }

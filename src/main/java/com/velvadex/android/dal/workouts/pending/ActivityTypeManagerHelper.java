@@ -1,7 +1,6 @@
 package com.velvadex.android.dal.workouts.pending;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.velvadex.android.R;
 import com.velvadex.android.common.MmfLogger;
@@ -105,10 +104,5 @@ public class ActivityTypeManagerHelper {
             MmfLogger.warn("ActivityTypeManagerHelper could not load activity type " + id + ". " + e.getMessage());
             return null;
         }
-    }
-
-    public void setSelectedRecordActivityTypeId(String activityTypeId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        prefs.edit().putString(KEY_SELECTED_RECORD_ACTIVITY_TYPE_ID, activityTypeId).apply();
     }
 }

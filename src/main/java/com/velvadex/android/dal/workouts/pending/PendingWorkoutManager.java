@@ -69,10 +69,6 @@ public class PendingWorkoutManager {
         public Workout getWorkout() {
             return workout;
         }
-
-        public Result getResult() {
-            return result;
-        }
     }
 
     @Inject

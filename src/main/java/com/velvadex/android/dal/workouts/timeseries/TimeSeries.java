@@ -76,10 +76,6 @@ public class TimeSeries implements Serializable {
         return timeOffset;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public Double getLatitude() {
         return latitude;
     }

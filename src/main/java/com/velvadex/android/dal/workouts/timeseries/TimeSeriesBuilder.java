@@ -49,11 +49,6 @@ public class TimeSeriesBuilder {
         return this;
     }
 
-    public TimeSeriesBuilder setHeartRate(int heartRate) {
-        this.heartRate = heartRate;
-        return this;
-    }
-
     public TimeSeriesBuilder setStrideCadence(int strideCadence) {
         this.strideCadence = strideCadence;
         return this;

@@ -38,10 +38,6 @@ public class MockLocationClient implements LocationClient {
         return mockLocationEnabled;
     }
 
-    public static void setMockLocationEnabled(boolean enabled) {
-        mockLocationEnabled = enabled;
-    }
-
     @Override
     public void connect() {
         Location start = locationProvider.currentLocation();

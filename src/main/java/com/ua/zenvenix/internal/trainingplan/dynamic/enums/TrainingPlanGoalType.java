@@ -26,13 +26,4 @@ public enum TrainingPlanGoalType {
     public String getValue() {
         return value;
     }
-
-    public static TrainingPlanGoalType fromValue(String value) {
-        for (TrainingPlanGoalType type : values()) {
-            if (type.value.equals(value)) {
-                return type;
-            }
-        }
-        return null;
-    }
 }

@@ -1,10 +1,6 @@
 package com.ua.zenvenix.internal.trainingplan.dynamic.program;
 
-import com.google.gson.JsonElement;
-import com.ua.zenvenix.EntityListRef;
-import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.UaApiClient;
-import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
 
 /**
@@ -20,11 +16,4 @@ public class TrainingPlanProgramManager {
         this.urlBuilder = urlBuilder;
     }
 
-    public JsonElement fetchTrainingPlanProgram(Reference ref) throws UaException {
-        return apiClient.get(urlBuilder.buildGetTrainingPlanProgramUrl(ref));
-    }
-
-    public JsonElement fetchTrainingPlanProgramList(EntityListRef ref) throws UaException {
-        return apiClient.get(urlBuilder.buildGetTrainingPlanProgramListUrl(ref));
-    }
 }
