@@ -20,8 +20,6 @@ public interface EntityList<T> extends Resource {
 
     EntityListRef<T> getNextPage();
 
-    EntityListRef<T> getPreviousPage();
-
     boolean hasNext();
 
     boolean hasPrevious();

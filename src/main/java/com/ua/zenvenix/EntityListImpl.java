@@ -57,11 +57,6 @@ public class EntityListImpl<T> implements EntityList<T> {
         this.nextPage = nextPage;
     }
 
-    @Override
-    public EntityListRef<T> getPreviousPage() {
-        return previousPage;
-    }
-
     public void setPreviousPage(EntityListRef<T> previousPage) {
         this.previousPage = previousPage;
     }

@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,10 +34,6 @@ public final class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(PublisherAdRequest request) {
         loading = true;
         handler.post(new Runnable() {
@@ -61,11 +56,6 @@ public final class AdLoader {
         }
 
         @Override
-        public String getCustomTemplateId() {
-            return templateId;
-        }
-
-        @Override
         public NativeAd.Image getImage(String assetName) {
             if (!IMAGE_ASSET.equals(assetName)) {
                 return null;
@@ -78,15 +68,6 @@ public final class AdLoader {
                     return drawable;
                 }
 
-                @Override
-                public Uri getUri() {
-                    return null;
-                }
-
-                @Override
-                public double getScale() {
-                    return density;
-                }
             };
         }
 

@@ -35,10 +35,6 @@ public class AttachmentImpl implements PhotoAttachment, VideoAttachment {
         return status;
     }
 
-    public String getUri() {
-        return uri;
-    }
-
     @Override
     public ImageUrl getImageUrl() {
         if (uri == null) {

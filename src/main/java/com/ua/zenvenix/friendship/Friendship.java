@@ -10,8 +10,6 @@ import com.ua.zenvenix.user.UserRef;
  */
 public interface Friendship extends Entity<FriendshipRef>, Parcelable {
 
-    UserRef getFromUserRef();
-
     UserRef getToUserRef();
 
     FriendshipStatus getStatus();

@@ -22,11 +22,6 @@ public class FriendshipImpl extends ApiEntity implements Friendship {
     }
 
     @Override
-    public UserRef getFromUserRef() {
-        return getLink("from_user") == null ? null : new UserRef(getLinkId("from_user"), getLinkHref("from_user"));
-    }
-
-    @Override
     public UserRef getToUserRef() {
         return getLink("to_user") == null ? null : new UserRef(getLinkId("to_user"), getLinkHref("to_user"));
     }

@@ -16,6 +16,4 @@ public interface TimeSeriesData {
     TimeSeries<WorkoutValueEntry> getStrideCadenceTimeSeries();
 
     TimeSeries<WorkoutValueEntry> getStrideLengthTimeSeries();
-
-    TimeSeries<WorkoutValueEntry> getStepsTimeSeries();
 }

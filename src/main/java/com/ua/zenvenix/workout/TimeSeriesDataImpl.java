@@ -54,9 +54,4 @@ public class TimeSeriesDataImpl implements TimeSeriesData {
     public TimeSeries<WorkoutValueEntry> getStrideLengthTimeSeries() {
         return of(strideLength);
     }
-
-    @Override
-    public TimeSeries<WorkoutValueEntry> getStepsTimeSeries() {
-        return of(steps);
-    }
 }

@@ -60,10 +60,6 @@ public final class PublisherInterstitialAd {
         loading = true;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public boolean isLoaded() {
         return loaded;
     }

@@ -7,8 +7,6 @@ import java.util.List;
 public interface NativeCustomTemplateAd {
     List<String> getAvailableAssetNames();
 
-    String getCustomTemplateId();
-
     NativeAd.Image getImage(String assetName);
 
     CharSequence getText(String assetName);

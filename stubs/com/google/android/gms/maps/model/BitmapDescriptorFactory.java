@@ -18,11 +18,4 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(0, image, HUE_RED);
     }
 
-    public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(0, null, HUE_RED);
-    }
-
-    public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(0, null, hue);
-    }
 }

@@ -13,7 +13,6 @@ public class CourseLeaderboardRequestResponseBody {
 
     @SerializedName("errors")
     public List<String> errors;
-    public List<String> getErrors() { return errors; }
 
     @SerializedName("output")
     public CourseLeaderboard output;

@@ -13,7 +13,6 @@ public class CourseUserHistoryRequestResponseBody {
 
     @SerializedName("errors")
     public List<String> errors;
-    public List<String> getErrors() { return errors; }
 
     @SerializedName("output")
     public CourseUserHistory output;

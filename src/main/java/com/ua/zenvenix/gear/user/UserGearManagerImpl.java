@@ -1,9 +1,6 @@
 package com.ua.zenvenix.gear.user;
 
-import com.ua.zenvenix.EntityList;
-import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.UaApiClient;
-import com.ua.zenvenix.UaException;
 
 /**
  * User gear lists through /v7.2/user_gear/.
@@ -14,10 +11,5 @@ public class UserGearManagerImpl implements UserGearManager {
 
     public UserGearManagerImpl(UaApiClient client) {
         this.client = client;
-    }
-
-    @Override
-    public EntityList<UserGear> fetchUserGearList(EntityListRef<UserGear> ref) throws UaException {
-        return client.<UserGear>getList(client.url(ref), UserGearImpl.class);
     }
 }

@@ -8,7 +8,5 @@ import com.ua.zenvenix.EntityRef;
  */
 public interface GroupUser extends Entity<EntityRef<GroupUser>> {
 
-    EntityRef getGroupRef();
-
     EntityRef getUserRef();
 }

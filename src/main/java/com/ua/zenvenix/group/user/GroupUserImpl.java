@@ -12,11 +12,6 @@ public class GroupUserImpl extends ApiEntity implements GroupUser {
     }
 
     @Override
-    public EntityRef getGroupRef() {
-        return getLink("group") == null ? null : new BaseReference(getLinkId("group"), getLinkHref("group"));
-    }
-
-    @Override
     public EntityRef getUserRef() {
         return getLink("user") == null ? null : new BaseReference(getLinkId("user"), getLinkHref("user"));
     }

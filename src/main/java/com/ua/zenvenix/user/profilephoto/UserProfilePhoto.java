@@ -7,9 +7,5 @@ import com.ua.zenvenix.Entity;
  */
 public interface UserProfilePhoto extends Entity<UserProfilePhotoRef> {
 
-    String getSmallImageURL();
-
-    String getMediumImageURL();
-
     String getLargeImageURL();
 }

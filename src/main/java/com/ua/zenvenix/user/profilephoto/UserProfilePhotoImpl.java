@@ -18,16 +18,6 @@ public class UserProfilePhotoImpl extends ApiEntity implements UserProfilePhoto 
     }
 
     @Override
-    public String getSmallImageURL() {
-        return small;
-    }
-
-    @Override
-    public String getMediumImageURL() {
-        return medium;
-    }
-
-    @Override
     public String getLargeImageURL() {
         return large;
     }

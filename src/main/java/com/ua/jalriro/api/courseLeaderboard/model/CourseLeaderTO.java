@@ -51,9 +51,6 @@ public class CourseLeaderTO implements Serializable {
     public Double getDuration() {
         return duration;
     }
-    public Double getPaceAvg() {
-        return paceAvg;
-    }
     public Double getSpeedAvg() {
         return speedAvg;
     }
