@@ -13,10 +13,6 @@ public final class FacebookRequestError {
         this.errorMessage = errorMessage;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public String getErrorMessage() {
         return errorMessage;
     }

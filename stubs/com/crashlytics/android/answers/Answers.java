@@ -5,7 +5,6 @@ package com.crashlytics.android.answers;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import io.fabric.sdk.android.Fabric;
@@ -42,10 +41,6 @@ public class Answers extends Kit<Boolean> {
 
     public void logPurchase(PurchaseEvent event) {
         record(event);
-    }
-
-    public synchronized List<AnswersEvent> getEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(events));
     }
 
     private void record(AnswersEvent event) {

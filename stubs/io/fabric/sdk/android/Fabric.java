@@ -35,10 +35,6 @@ public class Fabric {
         return singleton;
     }
 
-    public static boolean isInitialized() {
-        return singleton != null;
-    }
-
     public static <T extends Kit> T getKit(Class<T> type) {
         Fabric fabric = singleton;
         if (fabric == null) {

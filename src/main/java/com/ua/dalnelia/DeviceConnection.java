@@ -2,7 +2,6 @@ package com.ua.dalnelia;
 
 import com.ua.dalnelia.exception.DeviceCallbackException;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
@@ -63,10 +62,6 @@ public abstract class DeviceConnection {
             }
         }
         return null;
-    }
-
-    public List<Object> getFeatures() {
-        return new ArrayList<>(features);
     }
 
     public abstract void connect();

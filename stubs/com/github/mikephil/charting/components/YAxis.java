@@ -125,25 +125,12 @@ public class YAxis {
         return typeface;
     }
 
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
-    }
-
     public float getTextSize() {
         return textSize;
     }
 
-    /** In pixels. */
-    public void setTextSize(float size) {
-        this.textSize = size;
-    }
-
     public int getTextColor() {
         return textColor;
-    }
-
-    public void setTextColor(int color) {
-        this.textColor = color;
     }
 
     public String getFormattedLabel(int index) {

@@ -14,8 +14,4 @@ public final class MapsInitializer {
         initialized = true;
         return 0;
     }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -19,10 +19,6 @@ public class MoatAnalytics {
         this.application = application;
     }
 
-    public synchronized boolean isStarted() {
-        return application != null;
-    }
-
     synchronized boolean isLoggingEnabled() {
         return options != null && options.loggingEnabled;
     }

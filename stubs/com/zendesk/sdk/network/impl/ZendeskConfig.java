@@ -28,10 +28,6 @@ public enum ZendeskConfig {
         }
     }
 
-    public synchronized boolean isInitialized() {
-        return context != null && zendeskUrl != null && applicationId != null && oauthClientId != null;
-    }
-
     public synchronized void setDeviceLocale(Locale locale) {
         this.deviceLocale = locale;
     }

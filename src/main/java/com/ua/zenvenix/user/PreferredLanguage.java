@@ -18,14 +18,6 @@ public class PreferredLanguage {
         this.locale = locale;
     }
 
-    public String getLanguage() {
-        return language;
-    }
-
-    public String getLocale() {
-        return locale;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof PreferredLanguage)) {

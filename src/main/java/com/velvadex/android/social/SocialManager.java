@@ -211,10 +211,6 @@ public class SocialManager {
         }
     }
 
-    public boolean isLoggedIn(SocialNetwork socialNetwork) {
-        return socialNetwork == SocialNetwork.FACEBOOK && facebookManager.isLoggedIn();
-    }
-
     public boolean hasPublishToken(SocialNetwork socialNetwork) {
         return socialNetwork == SocialNetwork.FACEBOOK && facebookManager.hasPublishToken();
     }

@@ -36,10 +36,6 @@ public class TrainingPlanSettings {
         return instance;
     }
 
-    public boolean haveOpenedTpUi() {
-        return prefs.getBoolean(KEY_HAVE_OPENED_TP_UI, false);
-    }
-
     public void setHaveOpenedTpUi() {
         prefs.edit().putBoolean(KEY_HAVE_OPENED_TP_UI, true).apply();
     }

@@ -31,10 +31,6 @@ public final class PublisherAdRequest {
         return location;
     }
 
-    public Date getBirthday() {
-        return birthday;
-    }
-
     public int getGender() {
         return gender;
     }

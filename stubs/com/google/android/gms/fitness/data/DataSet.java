@@ -27,10 +27,6 @@ public final class DataSet {
         dataPoints.add(dataPoint);
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public DataType getDataType() {
         return dataSource.getDataType();
     }

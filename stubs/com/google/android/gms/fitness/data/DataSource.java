@@ -18,10 +18,6 @@ public final class DataSource {
         this.type = builder.type;
     }
 
-    public String getAppPackageName() {
-        return appPackageName;
-    }
-
     public DataType getDataType() {
         return dataType;
     }

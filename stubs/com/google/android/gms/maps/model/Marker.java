@@ -156,10 +156,6 @@ public final class Marker {
         return tag;
     }
 
-    public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Marker && ((Marker) o).id.equals(id);

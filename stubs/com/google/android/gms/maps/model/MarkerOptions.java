@@ -56,11 +56,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
-        return this;
-    }
-
     public MarkerOptions alpha(float alpha) {
         this.alpha = alpha;
         return this;

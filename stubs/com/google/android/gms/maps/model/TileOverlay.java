@@ -43,11 +43,6 @@ public final class TileOverlay {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        host.onMapObjectChanged();
-    }
-
     public void remove() {
         host.onMapObjectRemoved(this);
     }

@@ -54,10 +54,6 @@ public class AtlasShoe implements Parcelable {
         this.totalDistance = totalDistance;
     }
 
-    public double getWorkoutDistance() {
-        return workoutDistance;
-    }
-
     public void setWorkoutDistance(double workoutDistance) {
         this.workoutDistance = workoutDistance;
     }

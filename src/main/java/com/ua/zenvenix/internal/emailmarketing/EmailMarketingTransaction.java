@@ -18,10 +18,6 @@ public class EmailMarketingTransaction implements Resource {
         this.campaignId = campaignId;
     }
 
-    public String getCampaignId() {
-        return campaignId;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -32,10 +32,6 @@ public class FeatureSet {
         features.add(feature);
     }
 
-    public List<Feature> getFeatures() {
-        return features;
-    }
-
     public boolean hasFeatureAvailable(String name) {
         for (Feature feature : features) {
             if (name.equals(feature.getName())) {

@@ -54,10 +54,6 @@ public class UserGoalProgress extends InternalEntity implements Entity<EntityRef
         return values != null ? values.get(dataFieldId) : null;
     }
 
-    public Map<String, Double> getValues() {
-        return values;
-    }
-
     public Double getPercentComplete() {
         return percentComplete;
     }

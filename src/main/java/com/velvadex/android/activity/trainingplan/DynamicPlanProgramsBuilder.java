@@ -24,10 +24,6 @@ public class DynamicPlanProgramsBuilder implements Serializable {
         return this;
     }
 
-    public LocalDate getStartDate() {
-        return new LocalDate(startYear, startMonth, startDay);
-    }
-
     public DynamicPlanProgramsBuilder setTrainingPlanGoalType(TrainingPlanGoalType trainingPlanGoalType) {
         this.trainingPlanGoalType = trainingPlanGoalType;
         return this;

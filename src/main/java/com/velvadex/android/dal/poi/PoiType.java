@@ -23,10 +23,6 @@ public enum PoiType {
         this.markerResourceId = markerResourceId;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String getName(Context context) {
         return context.getString(nameResourceId);
     }

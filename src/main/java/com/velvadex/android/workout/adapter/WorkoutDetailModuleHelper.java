@@ -150,10 +150,6 @@ public class WorkoutDetailModuleHelper {
         this.appConfig = appConfig;
     }
 
-    public AnalyticsManager getAnalyticsManager() {
-        return analyticsManager;
-    }
-
     public void setAnalyticsManager(AnalyticsManager analyticsManager) {
         this.analyticsManager = analyticsManager;
     }

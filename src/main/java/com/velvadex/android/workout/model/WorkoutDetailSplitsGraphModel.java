@@ -21,24 +21,12 @@ public class WorkoutDetailSplitsGraphModel {
         this.shouldDisplayCharts = shouldDisplayCharts;
     }
 
-    public boolean isRun() {
-        return isRun;
-    }
-
     public void setIsRun(boolean isRun) {
         this.isRun = isRun;
     }
 
-    public double getSplitInterval() {
-        return splitInterval;
-    }
-
     public void setSplitInterval(double splitInterval) {
         this.splitInterval = splitInterval;
-    }
-
-    public SplitsGraphData getSplitsGraphData() {
-        return splitsGraphData;
     }
 
     public void setSplitsGraphData(SplitsGraphData splitsGraphData) {

@@ -42,16 +42,7 @@ public class CourseLeaderTO implements Serializable {
     public String getDisplayName() {
         return displayName;
     }
-    public Long getWorkoutId() {
-        return workoutId;
-    }
-    public String getWorkoutDate() {
-        return workoutDate;
-    }
     public Double getDuration() {
         return duration;
-    }
-    public Double getSpeedAvg() {
-        return speedAvg;
     }
 }

@@ -35,7 +35,4 @@ public class CourseUserHistory implements Serializable {
     public Double getBestDuration() {
         return bestDuration;
     }
-    public ArrayList<AchievementTO> getAchievements() {
-        return achievements;
-    }
 }

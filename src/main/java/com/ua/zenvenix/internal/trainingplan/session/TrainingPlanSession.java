@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.LocalDate;
 import com.ua.zenvenix.internal.InternalEntity;
-import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.internal.trainingplan.TrainingPlanType;
 import com.ua.zenvenix.internal.trainingplan.exercise.type.TrainingPlanExerciseType;
 
@@ -73,23 +72,12 @@ public class TrainingPlanSession extends InternalEntity implements Entity<Traini
         return description;
     }
 
-    public String getActivityTypeId() {
-        return activityTypeId;
-    }
-
     public Double getDistance() {
         return distance;
     }
 
     public Double getDuration() {
         return duration;
-    }
-
-    /**
-     * The workout that completed this session, or null.
-     */
-    public Link getWorkoutLink() {
-        return getLink("workout");
     }
 
     public static final Creator<TrainingPlanSession> CREATOR = new Creator<TrainingPlanSession>() {

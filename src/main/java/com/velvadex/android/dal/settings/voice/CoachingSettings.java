@@ -47,10 +47,6 @@ public class CoachingSettings {
         return type;
     }
 
-    public void setType(Type type) {
-        this.type = type;
-    }
-
     public AudioType getAudioType() {
         return audioType;
     }
@@ -63,16 +59,8 @@ public class CoachingSettings {
         return goalDistanceMeters;
     }
 
-    public void setGoalDistanceMeters(Double goalDistanceMeters) {
-        this.goalDistanceMeters = goalDistanceMeters;
-    }
-
     public Integer getGoalDurationSec() {
         return goalDurationSec;
-    }
-
-    public void setGoalDurationSec(Integer goalDurationSec) {
-        this.goalDurationSec = goalDurationSec;
     }
 
     public Double getGoalSpeedMetersPerSecond() {
