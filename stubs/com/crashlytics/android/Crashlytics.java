@@ -19,7 +19,6 @@ public class Crashlytics extends Kit<Void> {
 
     private final Map<String, String> keys = new LinkedHashMap<>();
     private final List<Throwable> loggedExceptions = new ArrayList<>();
-    private String userName;
     private String userIdentifier;
 
     @Override
@@ -65,12 +64,6 @@ public class Crashlytics extends Kit<Void> {
     }
 
     public static void setUserName(String name) {
-        Crashlytics kit = getInstance();
-        if (kit != null) {
-            synchronized (kit) {
-                kit.userName = name;
-            }
-        }
     }
 
     public static void setUserIdentifier(String identifier) {

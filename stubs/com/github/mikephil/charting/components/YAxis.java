@@ -29,8 +29,6 @@ public class YAxis {
     private boolean drawZeroLine;
     private boolean drawTopYLabelEntry = true;
     private int labelCount = 6;
-    private float axisMinimum;
-    private float axisMaximum;
     private int gridColor = Color.GRAY;
     private float gridLineWidth = 1f;
     private DashPathEffect gridDashPathEffect;
@@ -90,11 +88,9 @@ public class YAxis {
     }
 
     public void setAxisMinimum(float min) {
-        this.axisMinimum = min;
     }
 
     public void setAxisMaximum(float max) {
-        this.axisMaximum = max;
     }
 
     public int getGridColor() {

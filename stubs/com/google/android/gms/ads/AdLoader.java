@@ -24,7 +24,6 @@ public final class AdLoader {
     private final NativeCustomTemplateAd.OnCustomClickListener clickListener;
     private final AdListener adListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean loading;
 
     private AdLoader(Builder builder) {
         this.context = builder.context;
@@ -35,11 +34,9 @@ public final class AdLoader {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        loading = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                loading = false;
                 if (loadedListener != null) {
                     loadedListener.onCustomTemplateAdLoaded(new PlaceholderTemplateAd());
                 }

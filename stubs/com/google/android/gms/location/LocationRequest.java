@@ -7,7 +7,6 @@ public final class LocationRequest {
     public static final int PRIORITY_NO_POWER = 105;
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval = 3600000L;
     private long fastestInterval = 600000L;
 
     public static LocationRequest create() {
@@ -20,7 +19,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setInterval(long millis) {
-        this.interval = millis;
         return this;
     }
 

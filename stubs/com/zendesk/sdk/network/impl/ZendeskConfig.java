@@ -1,5 +1,5 @@
-// Stand-in for the Zendesk support SDK's configuration: keeps the help-desk account settings and
-// device locale it is initialised with. The help desk itself can't be had.
+// Stand-in for the Zendesk support SDK's configuration: keeps the help-desk account settings it is
+// initialised with. The help desk itself can't be had.
 package com.zendesk.sdk.network.impl;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public enum ZendeskConfig {
     private String zendeskUrl;
     private String applicationId;
     private String oauthClientId;
-    private Locale deviceLocale;
 
     public synchronized void init(Context context, String zendeskUrl, String applicationId, String oauthClientId) {
         this.context = context.getApplicationContext();
@@ -29,7 +28,6 @@ public enum ZendeskConfig {
     }
 
     public synchronized void setDeviceLocale(Locale locale) {
-        this.deviceLocale = locale;
     }
 
     public synchronized String getZendeskUrl() {

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.PlaceholderAd;
 public final class PublisherInterstitialAd {
     private final Context context;
     private final PublisherAdSlot slot = new PublisherAdSlot();
-    private boolean loading;
     private boolean loaded;
 
     public PublisherInterstitialAd(Context context) {
@@ -53,11 +52,9 @@ public final class PublisherInterstitialAd {
         slot.load(new PublisherAdSlot.Answer() {
             @Override
             public void answered(boolean filled) {
-                loading = false;
                 loaded = filled;
             }
         });
-        loading = true;
     }
 
     public boolean isLoaded() {

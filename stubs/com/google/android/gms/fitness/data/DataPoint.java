@@ -1,4 +1,4 @@
-// Stand-in for Google Fit's DataPoint: values of one data type over a time interval.
+// Stand-in for Google Fit's DataPoint: a point of one data type over a time interval.
 package com.google.android.gms.fitness.data;
 
 import java.util.concurrent.TimeUnit;
@@ -7,8 +7,6 @@ public final class DataPoint {
     private final DataSource dataSource;
     private long startNanos;
     private long endNanos;
-    private float[] floatValues = new float[0];
-    private int[] intValues = new int[0];
 
     DataPoint(DataSource dataSource) {
         this.dataSource = dataSource;
@@ -37,12 +35,10 @@ public final class DataPoint {
     }
 
     public DataPoint setFloatValues(float... values) {
-        this.floatValues = values.clone();
         return this;
     }
 
     public DataPoint setIntValues(int... values) {
-        this.intValues = values.clone();
         return this;
     }
 

@@ -44,7 +44,6 @@ public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
     private AtlasV2Connection connection;
     private boolean recording;
     private Date testStart;
-    private Integer selfAssessment;
 
     public AtlasJumpTestControllerImpl(DeviceManager deviceManager, Executor callbackExecutor) {
         this.deviceManager = deviceManager;
@@ -156,12 +155,10 @@ public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
 
     @Override
     public void setSelfAssessment(int fatigueRating) {
-        selfAssessment = fatigueRating;
     }
 
     @Override
     public void clearSelfAssessmentData() {
-        selfAssessment = null;
     }
 
     @Override

@@ -5,9 +5,6 @@ package com.ua.ralteto.ui.util;
  */
 public class UaProductStringsUtil {
 
-    private static UaProductDescriptor uaProductDescriptor;
-
     public static void setUaProductDescriptor(UaProductDescriptor descriptor) {
-        uaProductDescriptor = descriptor;
     }
 }

@@ -8,12 +8,10 @@ import com.ua.zenvenix.premium.user.UserManager;
  */
 public class TemporaryActivityStory {
     private final String text;
-    private final int photoCount;
     private final String authorName;
 
     public TemporaryActivityStory(CreatePostData postData, UserManager userManager) {
         this.text = postData.post;
-        this.photoCount = postData.photoUris != null ? postData.photoUris.size() : 0;
         this.authorName = userManager.getCurrentUser().getDisplayName();
     }
 
