@@ -55,10 +55,6 @@ public class YAxis {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public boolean isDrawLabelsEnabled() {
         return drawLabels;
     }

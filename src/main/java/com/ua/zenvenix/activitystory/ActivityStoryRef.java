@@ -12,9 +12,5 @@ public class ActivityStoryRef extends BaseReference<ActivityStory> {
         super(id, href != null ? href : hrefOf(PATH, id));
     }
 
-    public static Builder<ActivityStoryRef> getBuilder() {
-        return new Builder<>(ActivityStoryRef::new);
-    }
-
     public static final Parcelable.Creator<ActivityStoryRef> CREATOR = creatorOf(ActivityStoryRef::new, ActivityStoryRef[]::new);
 }

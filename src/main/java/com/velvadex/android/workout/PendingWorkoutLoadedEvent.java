@@ -24,8 +24,4 @@ public class PendingWorkoutLoadedEvent extends AbstractEvent {
     public WorkoutDetailModel getModel() {
         return model;
     }
-
-    public UaException getError() {
-        return error;
-    }
 }

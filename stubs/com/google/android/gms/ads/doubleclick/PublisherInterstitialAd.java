@@ -44,10 +44,6 @@ public final class PublisherInterstitialAd {
         slot.appEventListener = appEventListener;
     }
 
-    public AppEventListener getAppEventListener() {
-        return slot.appEventListener;
-    }
-
     public void loadAd(PublisherAdRequest request) {
         slot.load(new PublisherAdSlot.Answer() {
             @Override

@@ -23,16 +23,6 @@ public final class LatLngBounds {
         return lng >= southwest.longitude || lng <= northeast.longitude;
     }
 
-    public LatLng getCenter() {
-        double lat = (southwest.latitude + northeast.latitude) / 2.0;
-        double west = southwest.longitude;
-        double east = northeast.longitude;
-        if (west > east) {
-            east += 360.0;
-        }
-        return new LatLng(lat, (west + east) / 2.0);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof LatLngBounds)) return false;
@@ -48,10 +38,6 @@ public final class LatLngBounds {
     @Override
     public String toString() {
         return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-    }
-
-    public static Builder builder() {
-        return new Builder();
     }
 
     public static final class Builder {

@@ -17,8 +17,4 @@ public class EmailMarketingTransaction implements Resource {
     public EmailMarketingTransaction(String campaignId) {
         this.campaignId = campaignId;
     }
-
-    public String getUserId() {
-        return userId;
-    }
 }

@@ -46,10 +46,6 @@ public class UserGoal extends InternalEntity implements Entity<EntityRef> {
         return getId() == null && getSelfHref() == null ? null : new UserGoalRef(getId(), getSelfHref());
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }

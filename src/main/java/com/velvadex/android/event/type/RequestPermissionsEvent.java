@@ -20,10 +20,6 @@ public class RequestPermissionsEvent {
         return requestCode;
     }
 
-    public List<String> getPermissions() {
-        return permissions;
-    }
-
     public List<Integer> getGrantResults() {
         return grantResults;
     }

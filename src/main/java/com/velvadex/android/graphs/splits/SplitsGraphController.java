@@ -54,7 +54,6 @@ public class SplitsGraphController extends BaseController {
     private WorkoutAggregates workoutAggregates;
     private TimeSeriesData timeSeries;
     private ActivityType activityType;
-    private boolean hasAtlasGear;
     private double splitInterval = 1.0;
     private SplitsGraphData splitsGraphData;
     private int currentConfig;
@@ -119,12 +118,7 @@ public class SplitsGraphController extends BaseController {
     }
 
     public SplitsGraphController setHasAtlasGear(boolean hasAtlasGear) {
-        this.hasAtlasGear = hasAtlasGear;
         return this;
-    }
-
-    public boolean hasAtlasGear() {
-        return hasAtlasGear;
     }
 
     public SplitsGraphController setGraphConfigs(List<SplitsGraphConfig> graphConfigs) {

@@ -36,9 +36,6 @@ public class CourseLeaderTO implements Serializable {
     public Integer getRank() {
         return rank;
     }
-    public Integer getUserId() {
-        return userId;
-    }
     public String getDisplayName() {
         return displayName;
     }
