@@ -7,7 +7,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +19,6 @@ public class Crashlytics extends Kit<Void> {
 
     private final Map<String, String> keys = new LinkedHashMap<>();
     private final List<Throwable> loggedExceptions = new ArrayList<>();
-    private String userName;
     private String userIdentifier;
 
     @Override
@@ -66,12 +64,6 @@ public class Crashlytics extends Kit<Void> {
     }
 
     public static void setUserName(String name) {
-        Crashlytics kit = getInstance();
-        if (kit != null) {
-            synchronized (kit) {
-                kit.userName = name;
-            }
-        }
     }
 
     public static void setUserIdentifier(String identifier) {
@@ -97,15 +89,4 @@ public class Crashlytics extends Kit<Void> {
         return new LinkedHashMap<>(keys);
     }
 
-    public synchronized List<Throwable> getLoggedExceptions() {
-        return Collections.unmodifiableList(new ArrayList<>(loggedExceptions));
-    }
-
-    public synchronized String getUserName() {
-        return userName;
-    }
-
-    public synchronized String getUserIdentifier() {
-        return userIdentifier;
-    }
 }

@@ -29,8 +29,6 @@ public class YAxis {
     private boolean drawZeroLine;
     private boolean drawTopYLabelEntry = true;
     private int labelCount = 6;
-    private float axisMinimum;
-    private float axisMaximum;
     private int gridColor = Color.GRAY;
     private float gridLineWidth = 1f;
     private DashPathEffect gridDashPathEffect;
@@ -57,24 +55,12 @@ public class YAxis {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public boolean isDrawLabelsEnabled() {
         return drawLabels;
     }
 
-    public void setDrawLabels(boolean enabled) {
-        this.drawLabels = enabled;
-    }
-
     public boolean isDrawGridLinesEnabled() {
         return drawGridLines;
-    }
-
-    public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
     }
 
     public boolean isDrawZeroLineEnabled() {
@@ -97,52 +83,22 @@ public class YAxis {
         return labelCount;
     }
 
-    public void setLabelCount(int count) {
-        this.labelCount = Math.max(2, count);
-    }
-
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return axisMaximum;
-    }
-
-    public float getAxisRange() {
-        return Math.abs(axisMaximum - axisMinimum);
-    }
-
     public void setAxisMinimum(float min) {
-        this.axisMinimum = min;
     }
 
     public void setAxisMaximum(float max) {
-        this.axisMaximum = max;
     }
 
     public int getGridColor() {
         return gridColor;
     }
 
-    public void setGridColor(int color) {
-        this.gridColor = color;
-    }
-
     public float getGridLineWidth() {
         return gridLineWidth;
     }
 
-    public void setGridLineWidth(float width) {
-        this.gridLineWidth = width;
-    }
-
     public DashPathEffect getGridDashPathEffect() {
         return gridDashPathEffect;
-    }
-
-    public void setGridDashedLine(DashPathEffect effect) {
-        this.gridDashPathEffect = effect;
     }
 
     public int getZeroLineColor() {
@@ -157,37 +113,16 @@ public class YAxis {
         return zeroLineWidth;
     }
 
-    public void setZeroLineWidth(float width) {
-        this.zeroLineWidth = width;
-    }
-
     public Typeface getTypeface() {
         return typeface;
-    }
-
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
     }
 
     public float getTextSize() {
         return textSize;
     }
 
-    /** In pixels. */
-    public void setTextSize(float size) {
-        this.textSize = size;
-    }
-
     public int getTextColor() {
         return textColor;
-    }
-
-    public void setTextColor(int color) {
-        this.textColor = color;
-    }
-
-    public void setValueFormatter(ValueFormatter formatter) {
-        this.valueFormatter = formatter;
     }
 
     public String getFormattedLabel(int index) {

@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,7 +24,6 @@ public final class AdLoader {
     private final NativeCustomTemplateAd.OnCustomClickListener clickListener;
     private final AdListener adListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean loading;
 
     private AdLoader(Builder builder) {
         this.context = builder.context;
@@ -35,16 +33,10 @@ public final class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(PublisherAdRequest request) {
-        loading = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                loading = false;
                 if (loadedListener != null) {
                     loadedListener.onCustomTemplateAdLoaded(new PlaceholderTemplateAd());
                 }
@@ -61,11 +53,6 @@ public final class AdLoader {
         }
 
         @Override
-        public String getCustomTemplateId() {
-            return templateId;
-        }
-
-        @Override
         public NativeAd.Image getImage(String assetName) {
             if (!IMAGE_ASSET.equals(assetName)) {
                 return null;
@@ -78,15 +65,6 @@ public final class AdLoader {
                     return drawable;
                 }
 
-                @Override
-                public Uri getUri() {
-                    return null;
-                }
-
-                @Override
-                public double getScale() {
-                    return density;
-                }
             };
         }
 

@@ -32,16 +32,8 @@ public final class ConnectionResult {
         return errorCode;
     }
 
-    public boolean isSuccess() {
-        return errorCode == SUCCESS;
-    }
-
     public boolean hasResolution() {
         return errorCode != SUCCESS && resolution != null;
-    }
-
-    public PendingIntent getResolution() {
-        return resolution;
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {

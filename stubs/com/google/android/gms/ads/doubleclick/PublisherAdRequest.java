@@ -31,16 +31,8 @@ public final class PublisherAdRequest {
         return location;
     }
 
-    public Date getBirthday() {
-        return birthday;
-    }
-
     public int getGender() {
         return gender;
-    }
-
-    public Set<String> getKeywords() {
-        return keywords;
     }
 
     public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {

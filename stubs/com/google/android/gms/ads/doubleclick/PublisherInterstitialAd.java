@@ -15,7 +15,6 @@ import com.google.android.gms.ads.PlaceholderAd;
 public final class PublisherInterstitialAd {
     private final Context context;
     private final PublisherAdSlot slot = new PublisherAdSlot();
-    private boolean loading;
     private boolean loaded;
 
     public PublisherInterstitialAd(Context context) {
@@ -45,23 +44,13 @@ public final class PublisherInterstitialAd {
         slot.appEventListener = appEventListener;
     }
 
-    public AppEventListener getAppEventListener() {
-        return slot.appEventListener;
-    }
-
     public void loadAd(PublisherAdRequest request) {
         slot.load(new PublisherAdSlot.Answer() {
             @Override
             public void answered(boolean filled) {
-                loading = false;
                 loaded = filled;
             }
         });
-        loading = true;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public boolean isLoaded() {

@@ -2,7 +2,6 @@
 package com.google.android.gms.fitness.data;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class DataSet {
@@ -28,15 +27,7 @@ public final class DataSet {
         dataPoints.add(dataPoint);
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public DataType getDataType() {
         return dataSource.getDataType();
-    }
-
-    public List<DataPoint> getDataPoints() {
-        return Collections.unmodifiableList(dataPoints);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public final class DataSource {
     public static final int TYPE_RAW = 0;
-    public static final int TYPE_DERIVED = 1;
 
     private final String appPackageName;
     private final DataType dataType;
@@ -17,10 +16,6 @@ public final class DataSource {
         this.dataType = builder.dataType;
         this.name = builder.name;
         this.type = builder.type;
-    }
-
-    public String getAppPackageName() {
-        return appPackageName;
     }
 
     public DataType getDataType() {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 
 public final class BitmapDescriptorFactory {
     public static final float HUE_RED = 0.0f;
-    public static final float HUE_AZURE = 210.0f;
 
     private BitmapDescriptorFactory() {
     }
@@ -19,11 +18,4 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(0, image, HUE_RED);
     }
 
-    public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(0, null, HUE_RED);
-    }
-
-    public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(0, null, hue);
-    }
 }

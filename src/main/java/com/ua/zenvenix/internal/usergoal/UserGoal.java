@@ -46,10 +46,6 @@ public class UserGoal extends InternalEntity implements Entity<EntityRef> {
         return getId() == null && getSelfHref() == null ? null : new UserGoalRef(getId(), getSelfHref());
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
@@ -86,16 +82,8 @@ public class UserGoal extends InternalEntity implements Entity<EntityRef> {
         this.endDate = endDate;
     }
 
-    public UserGoalState getUserGoalState() {
-        return userGoalState;
-    }
-
     public void setUserGoalState(UserGoalState userGoalState) {
         this.userGoalState = userGoalState;
-    }
-
-    public Date getCreatedDate() {
-        return createdDate;
     }
 
     public static final Creator<UserGoal> CREATOR = new Creator<UserGoal>() {

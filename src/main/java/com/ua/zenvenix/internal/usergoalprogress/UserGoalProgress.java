@@ -39,10 +39,6 @@ public class UserGoalProgress extends InternalEntity implements Entity<EntityRef
                 : (getId() == null ? null : UrlBuilderInternalImpl.USER_GOAL_PROGRESS + getId() + "/"));
     }
 
-    public String getUserGoalId() {
-        return userGoalId;
-    }
-
     public Date getStartDate() {
         return startDate;
     }
@@ -56,10 +52,6 @@ public class UserGoalProgress extends InternalEntity implements Entity<EntityRef
      */
     public Double getValue(String dataFieldId) {
         return values != null ? values.get(dataFieldId) : null;
-    }
-
-    public Map<String, Double> getValues() {
-        return values;
     }
 
     public Double getPercentComplete() {

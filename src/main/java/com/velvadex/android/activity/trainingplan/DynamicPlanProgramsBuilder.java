@@ -24,26 +24,14 @@ public class DynamicPlanProgramsBuilder implements Serializable {
         return this;
     }
 
-    public LocalDate getStartDate() {
-        return new LocalDate(startYear, startMonth, startDay);
-    }
-
     public DynamicPlanProgramsBuilder setTrainingPlanGoalType(TrainingPlanGoalType trainingPlanGoalType) {
         this.trainingPlanGoalType = trainingPlanGoalType;
         return this;
     }
 
-    public TrainingPlanGoalType getTrainingPlanGoalType() {
-        return trainingPlanGoalType;
-    }
-
     public DynamicPlanProgramsBuilder setCampaignRef(String campaignRef) {
         this.campaignRef = campaignRef;
         return this;
-    }
-
-    public String getCampaignRef() {
-        return campaignRef;
     }
 
     /**

@@ -36,25 +36,10 @@ public class CourseLeaderTO implements Serializable {
     public Integer getRank() {
         return rank;
     }
-    public Integer getUserId() {
-        return userId;
-    }
     public String getDisplayName() {
         return displayName;
     }
-    public Long getWorkoutId() {
-        return workoutId;
-    }
-    public String getWorkoutDate() {
-        return workoutDate;
-    }
     public Double getDuration() {
         return duration;
-    }
-    public Double getPaceAvg() {
-        return paceAvg;
-    }
-    public Double getSpeedAvg() {
-        return speedAvg;
     }
 }

@@ -47,64 +47,32 @@ public class CoachingSettings {
         return type;
     }
 
-    public void setType(Type type) {
-        this.type = type;
-    }
-
     public AudioType getAudioType() {
         return audioType;
-    }
-
-    public void setAudioType(AudioType audioType) {
-        this.audioType = audioType;
     }
 
     public Integer getFrequencySec() {
         return frequencySec;
     }
 
-    public void setFrequencySec(Integer frequencySec) {
-        this.frequencySec = frequencySec;
-    }
-
     public Double getGoalDistanceMeters() {
         return goalDistanceMeters;
-    }
-
-    public void setGoalDistanceMeters(Double goalDistanceMeters) {
-        this.goalDistanceMeters = goalDistanceMeters;
     }
 
     public Integer getGoalDurationSec() {
         return goalDurationSec;
     }
 
-    public void setGoalDurationSec(Integer goalDurationSec) {
-        this.goalDurationSec = goalDurationSec;
-    }
-
     public Double getGoalSpeedMetersPerSecond() {
         return goalSpeedMetersPerSecond;
-    }
-
-    public void setGoalSpeedMetersPerSecond(Double goalSpeedMetersPerSecond) {
-        this.goalSpeedMetersPerSecond = goalSpeedMetersPerSecond;
     }
 
     public Integer getIntervalOnSec() {
         return intervalOnSec;
     }
 
-    public void setIntervalOnSec(Integer intervalOnSec) {
-        this.intervalOnSec = intervalOnSec;
-    }
-
     public Integer getIntervalOffSec() {
         return intervalOffSec;
-    }
-
-    public void setIntervalOffSec(Integer intervalOffSec) {
-        this.intervalOffSec = intervalOffSec;
     }
 
     public enum Type {
