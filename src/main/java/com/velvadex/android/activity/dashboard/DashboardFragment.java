@@ -166,7 +166,8 @@ public class DashboardFragment extends BaseFragment {
 
     /**
      * The recovery card's state from the remembered shoes and the user's jump tests: the first three
-     * tests set the baseline, which later tests are scored against and which expires after its days.
+     * tests set the baseline, which later tests are scored against and which expires after its days; a new
+     * baseline takes as many tests again.
      */
     private Recovery recoveryModel() {
         Recovery recovery = new Recovery();
@@ -202,6 +203,7 @@ public class DashboardFragment extends BaseFragment {
                     (float) (average * (1 + AtlasBaselineUtil.BASELINE_TOLERANCE)));
             recovery.setScoreBand(average / 2, average * 3 / 2);
             recovery.setDaysRemainingInBaseline(Math.max(0, daysLeft));
+            recovery.setJumpsUntilNextBaseline(BASELINE_TESTS);
         }
         return recovery;
     }
