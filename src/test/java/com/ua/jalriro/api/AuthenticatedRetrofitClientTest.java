@@ -15,17 +15,15 @@ import com.ua.jalriro.api.communityMetrics.CommunityMetricsManager;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.checker.CommunityMetricsChecker;
 import com.velvadex.android.config.ApplicationLifecycle;
 import com.velvadex.android.config.BaseApplication;
-import com.velvadex.android.workout.WorkoutDetailFragment;
-import com.ua.zenvenix.workout.WorkoutRef;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -36,10 +34,12 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** The app's Retrofit API client, as its graph and screens use it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class AuthenticatedRetrofitClientTest {
 
     private AppDriver app;
     private ApiServer later;
+    private android.app.Activity home;
 
     @After
     public void tearDown() {
@@ -49,30 +49,53 @@ public class AuthenticatedRetrofitClientTest {
         }
     }
 
-    /** Seeds a run on a route with one course on it; gives the run's id. */
+    /** Seeds a run on a route with one course on it, and the run's story in the user's feed; gives the run's id. */
     private static String run(ApiServer backend, String uid, String course) {
         backend.seed("/v7.2/route/", "{'id':'501'}");
         backend.seed("/mobile/courses/", "{'id':'88','course_id':88,'course_name':'" + course + "','route_id':'501'}");
-        return backend.seed("/v7.2/workout/", "{'name':'Run','start_datetime':'2026-12-01T07:30:00','aggregates':{},"
+        String wid = backend.seed("/v7.2/workout/", "{'name':'Run','start_datetime':'2026-12-01T07:30:00','aggregates':{},"
                 + "'_links':{'user':[{'id':'" + uid + "'}],'route':[{'id':'501'}]}}").get("id").getAsString();
+        backend.seed("/v7.2/activity_story/", "{'verb':'run','feed_type':'friends','user_id':'" + uid + "',"
+                + "'published':'2026-12-01T08:00:00.000Z','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
+                + "'object':{'type':'workout','id':'" + wid + "'},'_links':{'workout':[{'id':'" + wid + "'}]}}");
+        return wid;
     }
 
-    private String courses(String wid) {
-        RecyclerView list = app.show(WorkoutDetailFragment.class, WorkoutDetailFragment.createAgs(new WorkoutRef(wid, null)))
-                .findViewById(R.id.workout_detail_recycler);
+    /** The drawer's Activity Feed, then the run's story row: the texts of the run's detail. */
+    private String courses() {
+        app.openDrawerRow(home, "Activity Feed");
+        storyRow(home.getWindow().getDecorView()).performClick();
+        AppDriver.idle();
+        HostActivity detail = (HostActivity) app.launch(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = detail.findViewById(R.id.workout_detail_recycler);
         AppDriver.idle();
         return AppDriver.texts(list);
+    }
+
+    private static android.view.View storyRow(android.view.View view) {
+        if (view.getParent() instanceof RecyclerView && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View row = storyRow(((android.view.ViewGroup) view).getChildAt(i));
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     @Test
     public void coursesFollowAnEndpointSetLaterInTheDebugSettings() throws Exception {
         app = AppDriver.start();
-        app.signInNewUser("Ann", "Lee");
-        assertTrue(courses(run(app.backend, app.userId, "Hill climb")).contains("Courses\nHill climb\n"));
+        home = app.signInNewUser("Ann", "Lee");
+        run(app.backend, app.userId, "Hill climb");
+        assertTrue(courses().contains("Courses\nHill climb\n"));
 
         // developer settings (nine taps on the version in Settings) get another backend's endpoint
         later = new ApiServer().start(0);
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        app.openDrawerRow(home, "Settings");
+        android.app.Activity settings = home;
         for (int i = 0; i < 9; i++) {
             settings.findViewById(R.id.settingsBuildVersion).performClick();
         }
@@ -83,7 +106,8 @@ public class AuthenticatedRetrofitClientTest {
         debug.pause().stop().destroy();
         AppDriver.idle();
 
-        String texts = courses(run(later, app.userId, "Valley loop"));
+        run(later, app.userId, "Valley loop");
+        String texts = courses();
         assertTrue(texts, texts.contains("Courses\nValley loop\n"));
         assertFalse(texts, texts.contains("Hill climb"));
     }

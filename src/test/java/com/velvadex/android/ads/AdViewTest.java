@@ -20,8 +20,6 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.feed.ActivityFeedFragment;
-import com.velvadex.android.activity.goals.GoalsFragment;
-import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.dal.GsonFactory;
 import com.velvadex.android.premium.PremiumUpgradeFragment;
@@ -30,14 +28,17 @@ import java.lang.reflect.Method;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Ads on the screens that set them, for a signed-in user who is neither premium nor ad-free. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class AdViewTest {
     private AppDriver app;
     private String userId;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +46,12 @@ public class AdViewTest {
         String email = "ads." + System.nanoTime() + "@example.com";
         userId = app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
                 + "\"last_name\":\"Lee\",\"gender\":\"F\",\"birthdate\":\"1990-04-15\"}").get("id").getAsString();
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
+    }
+
+    /** The drawer's Settings row, from the home screen that sign-in leads to. */
+    private HostActivity openSettings() {
+        return (HostActivity) app.openDrawerRow(home, "Settings");
     }
 
     @After
@@ -56,7 +62,7 @@ public class AdViewTest {
 
     @Test
     public void settingsShowsTheBannerOfItsAdUnitWithTheUsersTargeting() {
-        HostActivity host = app.show(SettingsFragment.class, null);
+        HostActivity host = openSettings();
         PublisherAdView banner = find(host.getWindow().getDecorView(), PublisherAdView.class);
 
         assertEquals("/17729925/UACF_M/velvadex/settings_bottom", banner.getAdUnitId());
@@ -69,7 +75,7 @@ public class AdViewTest {
 
     @Test
     public void localImageAdOpensTheUpgradeScreen() {
-        HostActivity host = app.show(SettingsFragment.class, null);
+        HostActivity host = openSettings();
         host.setAds("settings", new AdExtras.Builder().setResourceId(R.drawable.arrow).build());
         AdView ad = find(host.getWindow().getDecorView(), AdView.class);
         assertEquals(View.VISIBLE, ad.getVisibility());
@@ -81,7 +87,7 @@ public class AdViewTest {
 
     @Test
     public void interstitialComesFirstAndAnUnfilledOneFallsBackToTheBanner() throws Exception {
-        HostActivity host = app.show(SettingsFragment.class, null);
+        HostActivity host = openSettings();
         AdView ad = find(host.getWindow().getDecorView(), AdView.class);
         // The bundled ad unit config has no screen with both an interstitial and a banner: settings gets one.
         Method config = PublisherAdController.class.getDeclaredMethod("getDfpConfig");
@@ -129,7 +135,7 @@ public class AdViewTest {
                 + "sessions_duration_sum\",\"value\":3600}]]}]}").get("id").getAsString();
         app.backend.seed("/v7.2/user_goal_progress/", "{\"user_goal_id\":\"" + goalId + "\",\"start_datetime\":\"2026-12-14T12:00:00.000Z\","
                 + "\"end_datetime\":\"2026-12-21T12:00:00.000Z\",\"values\":{},\"percent_complete\":50}");
-        HostActivity overview = app.show(GoalsFragment.class, null);
+        HostActivity overview = (HostActivity) app.openDrawerRow(home, "Goals");
         ((RecyclerView) overview.findViewById(R.id.goals_list)).getChildAt(1).performClick();
         Activity detail = app.launch(shadowOf(overview).getNextStartedActivity());
 

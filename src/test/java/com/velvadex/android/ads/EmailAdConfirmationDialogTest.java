@@ -10,28 +10,30 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An ad's campaign_config event offers an e-mail subscription; OK subscribes the user on the backend. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class EmailAdConfirmationDialogTest {
     private static final String OFFER = "{\"dialogTitle\":\"Free socks\",\"dialogMessage\":\"Get the offer by e-mail?\","
             + "\"buttonPositive\":\"Send it\",\"buttonNegative\":\"No thanks\",\"campaignId\":\"c42\"}";
 
     private AppDriver app;
+    private HostActivity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "offer." + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+        home = (HostActivity) app.signIn(email, "secret1");
     }
 
     @After
@@ -52,7 +54,7 @@ public class EmailAdConfirmationDialogTest {
 
     @Test
     public void offerEventShowsTheDialogAndOkSubscribesTheUser() throws Exception {
-        HostActivity host = app.show(SettingsFragment.class, null);
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
         AlertDialog dialog = offer(host, OFFER);
         assertEquals("Free socks\nGet the offer by e-mail?\nNo thanks\nSend it\n", AppDriver.texts(dialog.getWindow().getDecorView()));
 
@@ -65,7 +67,7 @@ public class EmailAdConfirmationDialogTest {
 
     @Test
     public void brokenOfferShowsNothingAndAFailedSubscriptionSaysSo() {
-        HostActivity host = app.show(SettingsFragment.class, null);
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
         assertEquals(null, offer(host, "{not json"));
 
         AlertDialog dialog = offer(host, OFFER);

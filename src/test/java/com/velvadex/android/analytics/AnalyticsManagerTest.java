@@ -2,9 +2,11 @@ package com.velvadex.android.analytics;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -14,13 +16,12 @@ import com.google.gson.JsonParser;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.login.SignUpFragment;
-import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.common.AnalyticsCache;
 import com.velvadex.android.storage.UserInfo;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 
 /** Screen views and events reach the client-events queue and, with the debug flags on, the analytics cache. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class AnalyticsManagerTest {
     private AppDriver app;
 
@@ -74,8 +76,8 @@ public class AnalyticsManagerTest {
         UserInfo.setUserInfoDataBoolean(AnalyticsManager.CLIENT_EVENTS_DEBUG_KEY, true);
         String email = "analytics." + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
-        HostActivity host = app.show(SettingsFragment.class, null);
+        HostActivity host = (HostActivity) app.signIn(email, "secret1");
+        app.openDrawerRow(host, "Settings");
 
         assertEquals("settings", lastEvent("screen_viewed").getAsJsonObject("payload").get("screen_name").getAsString());
         AnalyticsCache cache = (AnalyticsCache) injected(injected(host, HostActivity.class, "analyticsToolController"), AnalyticsToolController.class, "analyticsCache");
@@ -85,7 +87,13 @@ public class AnalyticsManagerTest {
 
     @Test
     public void failedSignUpIsReportedAsARegistrationFailure() {
-        HostActivity form = app.show(SignUpFragment.class, null);
+        // the launcher intent of a signed-out user leads to the login intro, whose sign-up button opens the form
+        app.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), HostActivity.class));
+        Activity intro = app.follow();
+        intro.findViewById(R.id.login_intro_sign_up).performClick();
+        AppDriver.idle();
+        HostActivity form = (HostActivity) app.follow();
         ((TextView) form.findViewById(R.id.email)).setText("analytics.fail" + System.nanoTime() + "@example.com");
         ((TextView) form.findViewById(R.id.fName)).setText("Eve");
         ((TextView) form.findViewById(R.id.lName)).setText("Lee");

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.storage.UserInfo;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * analytics log line in its overlay or a snackbar that opens the tool screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class AnalyticsToolControllerTest {
     private AppDriver app;
 
@@ -41,8 +42,8 @@ public class AnalyticsToolControllerTest {
         UserInfo.setUserInfoDataBoolean(AnalyticsManager.OVERLAY_KEY, true);
         String email = "tool." + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
-        HostActivity host = app.show(SettingsFragment.class, null);
+        HostActivity host = (HostActivity) app.signIn(email, "secret1");
+        app.openDrawerRow(host, "Settings");
         assertNull(AnalyticsManagerTest.injected(host, HostActivity.class, "analyticsToolView"));
 
         AnalyticsToolController controller = (AnalyticsToolController) AnalyticsManagerTest.injected(host, HostActivity.class, "analyticsToolController");

@@ -6,15 +6,17 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.velvadex.android.AppDriver;
-import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A screen that resumes more than 5 minutes after the last one starts a new analytics session. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class SessionStartedManagerTest {
     private AppDriver app;
 
@@ -36,20 +38,28 @@ public class SessionStartedManagerTest {
         return n;
     }
 
+    /** The Settings row Record Countdown, which opens its screen in a new activity. */
+    private void openCountdown(android.app.Activity settings) {
+        settings.findViewById(R.id.recordCountdown).performClick();
+        AppDriver.idle();
+        app.launch(org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity());
+    }
+
     @Test
     public void newSessionOnlyAfterFiveMinutesAway() {
         String email = "session." + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+        android.app.Activity home = app.signIn(email, "secret1");
+        app.openDrawerRow(home, "Settings");
         int sessions = count("session_started");
         int adIds = count("ad_id_passed");
 
-        app.show(SettingsFragment.class, null);
+        openCountdown(home);
         assertEquals(sessions, count("session_started"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("analyticsSession", Context.MODE_PRIVATE).edit()
                 .putLong("lastTimestamp", System.currentTimeMillis() - 6 * 60 * 1000L).commit();
-        app.show(SettingsFragment.class, null);
+        openCountdown(home);
         assertEquals(sessions + 1, count("session_started"));
         assertEquals(adIds + 1, count("ad_id_passed"));
     }

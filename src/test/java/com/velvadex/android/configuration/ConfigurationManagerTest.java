@@ -12,29 +12,30 @@ import android.widget.Spinner;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.uacf.configuration.sdk.UacfConfigurationSdkFactory;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class ConfigurationManagerTest {
 
     private AppDriver app;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "cody" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Cody", "Fox");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
     }
 
     @After
@@ -44,7 +45,8 @@ public class ConfigurationManagerTest {
 
     /** Settings → nine taps on the version → developer settings → the configuration tool. */
     private Activity openConfigurationTool() {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        app.openDrawerRow(home, "Settings");
+        Activity settings = home;
         for (int i = 0; i < 9; i++) {
             settings.findViewById(R.id.settingsBuildVersion).performClick();
         }

@@ -12,28 +12,30 @@ import android.widget.EditText;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class DebugSettingsFragmentTest {
 
     private AppDriver app;
+    private android.app.Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "dev" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Dev", "Kim");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
     }
 
     @After
@@ -43,7 +45,8 @@ public class DebugSettingsFragmentTest {
 
     /** Opens developer settings with nine quick taps on the version in Settings. */
     private ActivityController<HostActivity> openDebugSettings() {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        app.openDrawerRow(home, "Settings");
+        android.app.Activity settings = home;
         for (int i = 0; i < 9; i++) {
             settings.findViewById(R.id.settingsBuildVersion).performClick();
         }

@@ -24,7 +24,6 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.ads.AdView;
 import com.velvadex.android.ads.AdViewTest;
 import com.velvadex.android.activity.login.CurrentLocationBuilderTest;
-import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.analytics.AnalyticsManagerTest;
 
 import org.junit.*;
@@ -39,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The premium status the backend reports decides the ads; the billing stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CurrentLocationBuilderTest.FixedGeocoder.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = CurrentLocationBuilderTest.FixedGeocoder.class)
 public class PremiumManagerTest {
     private AppDriver app;
 
@@ -60,8 +59,8 @@ public class PremiumManagerTest {
         if (premiumStatus != null) {
             app.backend.put("/api/0.1/premium_status/" + id + "/", premiumStatus);
         }
-        app.signIn(email, "secret1");
-        host = app.show(SettingsFragment.class, null);
+        host = (HostActivity) app.signIn(email, "secret1");
+        app.openDrawerRow(host, "Settings");
         return host;
     }
 

@@ -1,6 +1,7 @@
 package com.velvadex.android.record;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -8,25 +9,27 @@ import android.widget.ListView;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class RecordSettingsFragmentTest {
 
     private AppDriver app;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "rae" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Rae", "Lin");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
     }
 
     @After
@@ -34,9 +37,15 @@ public class RecordSettingsFragmentTest {
         app.stop();
     }
 
+    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
+    private HostActivity openSettings() {
+        app.openDrawerRow(home, "Settings");
+        return (HostActivity) home;
+    }
+
     @Test
     public void theCountdownPickedInSettingsIsSummedUpOnTheWorkoutSetup() {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        HostActivity settings = openSettings();
         settings.findViewById(R.id.recordCountdown).performClick();
         Activity countdown = app.follow();
         AppDriver.idle();
@@ -46,14 +55,14 @@ public class RecordSettingsFragmentTest {
         AppDriver.idle();
         assertTrue(countdown.isFinishing());
 
-        settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        settings = openSettings();
         String texts = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Record Countdown\n" + settings.getString(R.string.fifteenSeconds) + "\n"));
 
         // The record screen's settings entry opens the workout setup.
-        Activity record = app.openDrawerRow(settings, settings.getString(R.string.recordWorkoutNav));
-        record.findViewById(R.id.record_settings).performClick();
-        Activity setup = app.follow();
+        app.openDrawerRow(settings, settings.getString(R.string.recordWorkoutNav));
+        home.findViewById(R.id.record_settings).performClick();
+        Activity setup = app.launch(shadowOf(home).getNextStartedActivity());
         AppDriver.idle();
         texts = AppDriver.texts(setup.findViewById(R.id.listSettingsContainer));
         assertTrue(texts, texts.contains("Coaching\nOFF\nRecord Countdown\n15 Seconds\n"));

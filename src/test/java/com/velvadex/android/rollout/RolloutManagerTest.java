@@ -7,12 +7,12 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.feed.ActivityFeedFragment;
 import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.config.ApplicationLifecycle;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +20,7 @@ import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
 /** The variants the rollouts service assigns switch features on: the community feed tab here. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class RolloutManagerTest {
     private AppDriver app;
     private android.app.Activity home;
@@ -46,11 +47,11 @@ public class RolloutManagerTest {
 
     @Test
     public void communityFeedVariantAddsTheFeedTabAndReportsTheExperiment() {
-        HostActivity feed = app.show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(true));
+        HostActivity feed = (HostActivity) app.openDrawerRow(home, "Activity Feed");
         assertEquals(2, feed.getTabLayout().getTabCount());
 
         assign(RolloutVariantKeys.COMMUNITY_FEED, RolloutVariantKeys.COMMUNITY_FEED_ENABLED, 1);
-        feed = app.show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(true));
+        feed = (HostActivity) app.openDrawerRow(home, "Activity Feed");
         assertEquals(3, feed.getTabLayout().getTabCount());
         JsonObject started = AnalyticsManagerTest.lastEvent("experiment_start").getAsJsonObject("payload");
         assertEquals("mmr-run-comm-feed-v1", started.get("experiment_name").getAsString());

@@ -9,27 +9,36 @@ import android.app.AlertDialog;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class TireSizeDialogTest {
 
     private AppDriver app;
+    private android.app.Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "tia" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Tia", "Moe");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
     }
+
+    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
+    private HostActivity openSettings() {
+        app.openDrawerRow(home, "Settings");
+        return (HostActivity) home;
+    }
+
 
     @After
     public void tearDown() {
@@ -44,7 +53,7 @@ public class TireSizeDialogTest {
 
     @Test
     public void aTappedSizeIsSavedShownAndSelectedNextTime() {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        HostActivity settings = openSettings();
         AlertDialog dialog = openTireSizes(settings);
         assertEquals(-1, dialog.getListView().getCheckedItemPosition());
         assertEquals("700x25c", dialog.getListView().getAdapter().getItem(3));
@@ -53,8 +62,7 @@ public class TireSizeDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(true, AppDriver.texts(settings.findViewById(R.id.bikeTires)).endsWith("700x25c\n"));
 
-        settings.finish();
-        settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        settings = openSettings();
         assertEquals(true, AppDriver.texts(settings.findViewById(R.id.bikeTires)).endsWith("700x25c\n"));
         assertEquals(3, openTireSizes(settings).getListView().getCheckedItemPosition());
     }

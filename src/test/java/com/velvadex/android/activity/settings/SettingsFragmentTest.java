@@ -25,15 +25,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class SettingsFragmentTest {
 
     private AppDriver app;
     private String userId;
+    private Activity home;
     private final String email = "ann" + System.nanoTime() + "@example.com";
 
     @Before
@@ -47,8 +50,10 @@ public class SettingsFragmentTest {
         app.stop();
     }
 
+    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
     private HostActivity openSettings() {
-        return app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        app.openDrawerRow(home, "Settings");
+        return (HostActivity) home;
     }
 
     /** The fragment class of the screen that the activity started last, or null. */
@@ -65,7 +70,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void rowsShowTheirValuesAndOpenTheirScreens() {
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         HostActivity settings = openSettings();
         String texts = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Voice Feedback\nOn\nRecord Countdown\nOff\nUnits\nMetric\n"));
@@ -81,7 +86,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void changingUnitsUpdatesTheUserOnTheBackend() throws Exception {
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         HostActivity settings = openSettings();
         ((Spinner) settings.findViewById(R.id.UnitsItem)).setSelection(0);
         AppDriver.idle();
@@ -90,7 +95,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void switchesAreKeptAndReadBack() {
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         int[] switches = {R.id.speedOverride, R.id.autoPause, R.id.screenOn, R.id.googleFit, R.id.poiToggle};
         HostActivity settings = openSettings();
         boolean[] before = new boolean[switches.length];
@@ -100,7 +105,6 @@ public class SettingsFragmentTest {
             item.performClick();
             AppDriver.idle();
         }
-        settings.finish();
         HostActivity again = openSettings();
         for (int i = 0; i < switches.length; i++) {
             assertEquals("switch " + i, !before[i], ((SettingSwitchItem) again.findViewById(switches[i])).isChecked());
@@ -109,12 +113,12 @@ public class SettingsFragmentTest {
 
     @Test
     public void flippingASwitchBeforeTheLoadShowsCannotUpdateSettings() {
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         SettingsFragment first = AppDriver.fragment(openSettings(), SettingsFragment.class);
         HostActivity settings;
         synchronized (first.voiceSettingsDao) {
             // the screen's loader waits on the settings while the user flips the switch
-            settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+            settings = openSettings();
             SettingSwitchItem screenOn = settings.findViewById(R.id.screenOn);
             boolean before = screenOn.isChecked();
             screenOn.performClick();
@@ -125,7 +129,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void heartRateZonesOpenForPremiumAndOfferTheUpgradeOtherwise() {
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         HostActivity settings = openSettings();
         assertNull(tap(settings, R.id.hrZonesSettingItem));
         assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("PremiumUpgradeDialog"));
@@ -141,14 +145,14 @@ public class SettingsFragmentTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
                 .putString("mmf_dev_menu_access_by_user_id", "{\"rolloutName\":\"mmf_dev_menu_access_by_user_id\",\"variantName\":\"granted\"}")
                 .commit();
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         HostActivity settings = openSettings();
         assertEquals(DebugSettingsFragment.class.getName(), tap(settings, R.id.developerOptions));
     }
 
     @Test
     public void developerOptionsHiddenWithoutTheRolloutAndNineQuickTapsOpenDebugSettings() {
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         HostActivity settings = openSettings();
         assertEquals(View.GONE, settings.findViewById(R.id.developerOptions).getVisibility());
         View version = settings.findViewById(R.id.settingsBuildVersion);

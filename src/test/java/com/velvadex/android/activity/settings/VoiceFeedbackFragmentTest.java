@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,9 +38,11 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class VoiceFeedbackFragmentTest {
 
     private AppDriver app;
+    private Activity home;
     private HostActivity settings;
     private ActivityController<HostActivity> screen;
 
@@ -48,9 +51,16 @@ public class VoiceFeedbackFragmentTest {
         app = AppDriver.start();
         String email = "vic" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Vic", "Ray");
-        app.signIn(email, "secret1");
-        settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        home = app.signIn(email, "secret1");
+        settings = openSettings();
     }
+
+    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
+    private HostActivity openSettings() {
+        app.openDrawerRow(home, "Settings");
+        return (HostActivity) home;
+    }
+
 
     @After
     public void tearDown() {
@@ -139,8 +149,7 @@ public class VoiceFeedbackFragmentTest {
 
         screen.pause().stop().destroy();
         AppDriver.idle();
-        settings.finish();
-        settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        settings = openSettings();
         assertTrue(AppDriver.texts(settings.getWindow().getDecorView()).contains("Voice Feedback\nOff\n"));
 
         rows = rows(openVoiceFeedback(TextToSpeech.SUCCESS));

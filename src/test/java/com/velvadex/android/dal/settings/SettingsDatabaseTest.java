@@ -9,18 +9,19 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.components.SettingItem.SettingSwitchItem;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class SettingsDatabaseTest {
 
     private AppDriver app;
@@ -48,8 +49,8 @@ public class SettingsDatabaseTest {
 
         String email = "old" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ola", "Dee");
-        app.signIn(email, "secret1");
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        HostActivity settings = (HostActivity) app.signIn(email, "secret1");
+        app.openDrawerRow(settings, "Settings");
         String texts = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Record Countdown\n" + settings.getString(R.string.tenSeconds) + "\n"));
         assertTrue(((SettingSwitchItem) settings.findViewById(R.id.screenOn)).isChecked());

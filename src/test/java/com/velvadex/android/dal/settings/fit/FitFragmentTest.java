@@ -12,7 +12,6 @@ import com.ua.zenvenix.workout.WorkoutRef;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.sync.googlefit.GoogleFitManager;
 
 import org.junit.After;
@@ -20,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,16 +28,18 @@ import java.util.Date;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class FitFragmentTest {
 
     private AppDriver app;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "fay" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Fay", "Orr");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
     }
 
     @After
@@ -45,13 +47,19 @@ public class FitFragmentTest {
         app.stop();
     }
 
+    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
+    private HostActivity openSettings() {
+        app.openDrawerRow(home, "Settings");
+        return (HostActivity) home;
+    }
+
     /** Settings → nine taps on the version → developer settings → Google Fit data. */
     private Activity openFitSessions() {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        HostActivity settings = openSettings();
         for (int i = 0; i < 9; i++) {
             settings.findViewById(R.id.settingsBuildVersion).performClick();
         }
-        Activity debug = app.follow();
+        Activity debug = app.launch(org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity());
         debug.findViewById(R.id.btnFitData).performClick();
         AppDriver.idle();
         return app.follow();
@@ -78,7 +86,7 @@ public class FitFragmentTest {
 
     @Test
     public void enablingFitConnectsAndAnInsertedWorkoutIsListedWithItsActivity() throws Exception {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        HostActivity settings = openSettings();
         settings.findViewById(R.id.googleFit).performClick();
         AppDriver.idle();
 

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,11 +50,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class PendingWorkoutProcessorTest {
 
     private AppDriver app;
     private String userId;
     private PendingWorkoutManager manager;
+    private android.app.Activity home;
     private final List<WorkoutUpdatedEvent> updated = new ArrayList<>();
 
     @Before
@@ -61,7 +64,7 @@ public class PendingWorkoutProcessorTest {
         app = AppDriver.start();
         String email = "pending" + System.nanoTime() + "@example.com";
         userId = app.createUser(email, "secret1", "Pat", "Ode");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         // The manager the app's services use: the graph's singleton, as PendingWorkoutIntentService gets it.
         PendingWorkoutIntentService service = new PendingWorkoutIntentService();
         ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().inject(service);
@@ -95,9 +98,19 @@ public class PendingWorkoutProcessorTest {
         return pending;
     }
 
-    /** Presses "save pending" in the debug settings, which runs the upload of the queued workouts. */
+    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
+    private HostActivity openSettings() {
+        app.openDrawerRow(home, "Settings");
+        return (HostActivity) home;
+    }
+
+    /** Presses "save pending" in the debug settings (nine taps on the version in Settings), which runs the upload. */
     private void savePending() {
-        HostActivity debug = app.show(DebugSettingsFragment.class, null);
+        HostActivity settings = openSettings();
+        for (int i = 0; i < 9; i++) {
+            settings.findViewById(R.id.settingsBuildVersion).performClick();
+        }
+        HostActivity debug = (HostActivity) app.launch(shadowOf(settings).getNextStartedActivity());
         EventBus bus = ReflectionHelpers.getField(AppDriver.fragment(debug, DebugSettingsFragment.class), "eventBus");
         bus.register(this);
         debug.findViewById(R.id.btnSavePending).performClick();
@@ -200,7 +213,7 @@ public class PendingWorkoutProcessorTest {
 
     @Test
     public void uploadedWorkoutIsWrittenToGoogleFit() throws Exception {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        HostActivity settings = openSettings();
         settings.findViewById(R.id.googleFit).performClick();
         AppDriver.idle();
         GoogleFitManager fit = ReflectionHelpers.getField(AppDriver.fragment(settings, SettingsFragment.class), "fitManager");

@@ -20,10 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class SHealthMixinTest {
 
     private AppDriver app;
@@ -61,7 +63,12 @@ public class SHealthMixinTest {
 
     @Test
     public void eachConnectionErrorHasItsMessageAndCancelResolvesNothing() {
-        HostActivity debug = app.show(DebugSettingsFragment.class, null);
+        // developer settings: the drawer's Settings, then nine taps on the version
+        app.openDrawerRow(home, "Settings");
+        for (int i = 0; i < 9; i++) {
+            home.findViewById(R.id.settingsBuildVersion).performClick();
+        }
+        HostActivity debug = (HostActivity) app.launch(shadowOf(home).getNextStartedActivity());
         SHealthMixin mixin = new SHealthMixin(AppDriver.fragment(debug, DebugSettingsFragment.class));
         int[] codes = {HealthConnectionErrorResult.OLD_VERSION_PLATFORM, HealthConnectionErrorResult.PLATFORM_DISABLED,
                 HealthConnectionErrorResult.USER_AGREEMENT_NEEDED, HealthConnectionErrorResult.TIMEOUT};
