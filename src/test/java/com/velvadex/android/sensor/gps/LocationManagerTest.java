@@ -9,17 +9,18 @@ import android.content.pm.PackageManager;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.workout.MapDetailsFragment;
-import com.ua.zenvenix.route.RouteRef;
+import com.velvadex.android.map.MapControllerTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h5000dp")
 public class LocationManagerTest {
 
     private AppDriver app;
@@ -36,13 +37,9 @@ public class LocationManagerTest {
 
     @Test
     public void grantingLocationOnAMapStartsGpsUpdatesOnlyWithTheProviderOn() {
-        app.createUser("gps@example.com", "secret1", "Ann", "Lee");
-        app.signIn("gps@example.com", "secret1");
         android.location.LocationManager gps = (android.location.LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        String id = app.backend.seed("/v7.2/route/", "{\"name\":\"Loop\",\"points\":[{\"lat\":40.0,\"lng\":-105.0}]}").get("id").getAsString();
-        HostActivity map = app.show(MapDetailsFragment.class,
-                MapDetailsFragment.createArgs(null, new RouteRef(id, "/v7.2/route/" + id + "/"), false));
+        HostActivity map = MapControllerTest.openRouteMap(app, "gps@example.com");
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
 
