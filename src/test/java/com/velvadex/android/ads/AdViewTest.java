@@ -112,6 +112,8 @@ public class AdViewTest {
         assertEquals("Advertisement\n", AppDriver.texts(ad));
     }
 
+    // Opened directly: no program line opens the feed with a saved workout and the record interstitial (the story
+    // delete on the workout detail passes no workout, and the feed then shows no ad).
     @Test
     public void recordFinishInterstitialShowsOnEveryThirdSavedWorkout() {
         WorkoutImpl workout = UaApiClient.GSON.fromJson("{\"name\":\"Lunch walk\",\"aggregates\":{\"active_time_total\":1800,\"distance_total\":3000},\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}", WorkoutImpl.class);
