@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.ua.zenvenix.internal.usergoal.UserGoalRef;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,21 +27,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // the drawer shows all its rows
 public class GoalDetailFragmentTest {
 
     private AppDriver app;
     private String userId;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "ann" + System.nanoTime() + "@example.com";
         userId = app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
     }
 
     @After
@@ -64,9 +66,9 @@ public class GoalDetailFragmentTest {
                 + android.text.format.DateFormat.format(GoalHelper.monthDayFormat, java.util.Date.from(monday.plus(java.time.Duration.ofDays(7))));
     }
 
-    /** Opens the goals overview and taps its first goal row; gives the detail screen's intent. */
+    /** Opens the goals overview through the drawer's Goals row and taps its first goal row; gives the detail screen's intent. */
     private Intent tapFirstGoal() {
-        HostActivity overview = app.show(GoalsFragment.class, null);
+        HostActivity overview = (HostActivity) app.openDrawerRow(home, "Goals");
         ((RecyclerView) overview.findViewById(R.id.goals_list)).getChildAt(1).performClick();
         return shadowOf(overview).getNextStartedActivity();
     }
@@ -137,7 +139,10 @@ public class GoalDetailFragmentTest {
 
     @Test
     public void aFailedFetchReturnsToTheOverviewAndIsReported() {
-        HostActivity detail = app.show(GoalDetailFragment.class, GoalDetailFragment.createArgs(new UserGoalRef("404", null)));
+        // the progress fails for the overview's row and again for the detail screen it opens
+        goal(app, userId, "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
+        app.backend.fail("/v7.2/user_goal_progress/", 500, 2);
+        Activity detail = app.launch(tapFirstGoal());
 
         Activity shown = app.follow();
         assertNotNull(AppDriver.fragment(shown, GoalsFragment.class));

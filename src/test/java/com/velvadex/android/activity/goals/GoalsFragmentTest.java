@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,17 +23,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // the drawer shows all its rows
 public class GoalsFragmentTest {
 
     private AppDriver app;
     private String userId;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "ann" + System.nanoTime() + "@example.com";
         userId = app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
     }
 
     @After
@@ -53,6 +56,11 @@ public class GoalsFragmentTest {
                 + meters + "},\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
     }
 
+    /** Opens the goals overview through the drawer's Goals row of this screen. */
+    private HostActivity openGoals(Activity from) {
+        return (HostActivity) app.openDrawerRow(from, "Goals");
+    }
+
     private static String startedGoalText(HostActivity host) {
         return AppDriver.texts(host.findViewById(R.id.goals_list));
     }
@@ -62,7 +70,6 @@ public class GoalsFragmentTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")
     public void activeGoalsShowWithHeaderProgressAndAdAfterTheThirdGoal() {
         String first = goal(app, userId, "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
         goal(app, userId, "distance_sum", 15000, "2020-01-06T00:00:00.000Z");
@@ -78,7 +85,7 @@ public class GoalsFragmentTest {
         app.backend.seed("/v7.2/user_goal/", "{\"user_id\":\"" + userId + "\",\"start_datetime\":\"2020-01-06T00:00:00.000Z\","
                 + "\"end_datetime\":\"2021-01-04T00:00:00.000Z\",\"state\":\"completed\",\"criteria\":[{\"threshold_metrics\":[[{\"data_field\":\"sessions_sum\",\"value\":7}]]}]}");
 
-        HostActivity host = app.show(GoalsFragment.class, GoalsFragment.createArgs());
+        HostActivity host = openGoals(home);
 
         String texts = startedGoalText(host);
         assertTrue(texts, texts.matches("(?s)This Week\n\\d days? left this week\n"
@@ -94,7 +101,7 @@ public class GoalsFragmentTest {
     public void favouriteMarksOneGoalAndKeepsItOnReload() {
         goal(app, userId, "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
         goal(app, userId, "distance_sum", 15000, "2020-01-06T00:00:00.000Z");
-        HostActivity host = app.show(GoalsFragment.class, null);
+        HostActivity host = openGoals(home);
         RecyclerView list = host.findViewById(R.id.goals_list);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
 
@@ -105,7 +112,7 @@ public class GoalsFragmentTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.goal_favorite).getVisibility());
 
-        list = app.show(GoalsFragment.class, null).findViewById(R.id.goals_list);
+        list = openGoals(host).findViewById(R.id.goals_list);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.goal_favorite).getVisibility());
     }
@@ -113,7 +120,7 @@ public class GoalsFragmentTest {
     @Test
     public void withNoGoalsSuggestionsShowAndTheyAndTheFabOpenGoalCreation() {
         goal(app, "someone-else", "sessions_sum", 3, "2020-01-06T00:00:00.000Z");
-        HostActivity host = app.show(GoalsFragment.class, null);
+        HostActivity host = openGoals(home);
 
         SuggestedGoalsView suggestions = host.findViewById(R.id.suggested_goals_view);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
@@ -136,7 +143,7 @@ public class GoalsFragmentTest {
     @Test
     public void aFailedFetchIsReported() {
         app.stop();
-        HostActivity host = app.show(GoalsFragment.class, null);
+        HostActivity host = openGoals(home);
         assertEquals(host.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
     }
 }
