@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -18,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +65,22 @@ public class FriendOptionDialogTest {
         return id;
     }
 
+    /**
+     * Opens the Friends screen as the user does: the launcher intent (a signed-in user lands on the home screen),
+     * then the drawer's Friends row, scrolled into view.
+     */
+    static HostActivity openFriends(AppDriver app) {
+        Context context = RuntimeEnvironment.getApplication();
+        app.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Activity home = app.follow();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppDriver.idle();
+        RecyclerView menu = home.findViewById(R.id.navigationMenu);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        AppDriver.idle();
+        return (HostActivity) app.openDrawerRow(home, "Friends");
+    }
+
     private static LinearLayout friendRows(HostActivity friends) {
         ScrollView root = (ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView();
         return (LinearLayout) ((LinearLayout) root.getChildAt(0)).getChildAt(1);
@@ -80,7 +102,7 @@ public class FriendOptionDialogTest {
         String withBob = friendship(app, userId, bob);
         friendship(app, userId, cy);
         friendship(app, cy, bob);
-        HostActivity friends = app.show(FriendListFragment.class, FriendListFragment.createArgs());
+        HostActivity friends = openFriends(app);
         assertEquals("Bob Stone\nCy Young\n", AppDriver.texts(friendRows(friends)));
 
         deleteFirstFriend(friends);
@@ -93,7 +115,7 @@ public class FriendOptionDialogTest {
     @Test
     public void aFailedDeleteIsReportedAndKeepsTheFriend() {
         friendship(app, userId, user(app, "Bob", "Stone"));
-        HostActivity friends = app.show(FriendListFragment.class, FriendListFragment.createArgs());
+        HostActivity friends = openFriends(app);
         app.stop();
 
         deleteFirstFriend(friends);

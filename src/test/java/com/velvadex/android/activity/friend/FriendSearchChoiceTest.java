@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.facebook.AccessToken;
 import com.velvadex.android.AppDriver;
@@ -49,9 +51,17 @@ public class FriendSearchChoiceTest {
         app.stop();
     }
 
+    /** Opens the friend finder from the Friends screen's first row, as the user does. */
+    private static HostActivity openFinder(AppDriver app) {
+        HostActivity friends = FriendOptionDialogTest.openFriends(app);
+        ScrollView root = (ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView();
+        ((LinearLayout) root.getChildAt(0)).getChildAt(0).performClick();
+        return (HostActivity) app.follow();
+    }
+
     /** Opens the friend finder and searches for the text through the Invite tab's search bar. */
     static Activity search(AppDriver app, String text) {
-        HostActivity finder = app.show(FriendSearchFragment.class, FriendSearchFragment.createArgs());
+        HostActivity finder = openFinder(app);
         ((EditText) finder.findViewById(R.id.friendSearchText)).setText(text);
         finder.findViewById(R.id.lFriendSearchBar).performClick();
         return app.follow();
@@ -100,7 +110,7 @@ public class FriendSearchChoiceTest {
 
     @Test
     public void anEmptyTermKeepsTheKeyboardUpAndInvitesGoOutBySmsAndEmail() {
-        HostActivity finder = app.show(FriendSearchFragment.class, FriendSearchFragment.createArgs());
+        HostActivity finder = openFinder(app);
         finder.findViewById(R.id.lFriendSearchBar).performClick();
         assertNull(shadowOf(finder).getNextStartedActivity());
         assertTrue(shadowOf((InputMethodManager) finder.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
@@ -119,7 +129,7 @@ public class FriendSearchChoiceTest {
 
     @Test
     public void theFacebookInviteAsksForPublishPermissionThenSharesTheAppLink() {
-        HostActivity finder = app.show(FriendSearchFragment.class, FriendSearchFragment.createArgs());
+        HostActivity finder = openFinder(app);
 
         finder.findViewById(R.id.friendSearchFB).performClick();
         AppDriver.idle();

@@ -39,7 +39,7 @@ public class FriendSearchFragmentTest {
 
     @Test
     public void theFriendsScreenOpensTheFinderWithTwoTabsAndItKeepsTheChosenTab() {
-        HostActivity friends = app.show(FriendListFragment.class, FriendListFragment.createArgs());
+        HostActivity friends = FriendOptionDialogTest.openFriends(app);
         ScrollView root = (ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView();
         ((LinearLayout) root.getChildAt(0)).getChildAt(0).performClick();
         Intent open = shadowOf(friends).getNextStartedActivity();
