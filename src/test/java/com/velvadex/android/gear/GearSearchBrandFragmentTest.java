@@ -62,8 +62,8 @@ public class GearSearchBrandFragmentTest {
         for (int i = 0; i < 25; i++) {
             brand("Brand" + i, false, "footwear");
         }
-        app.signIn("brand1@example.com", "secret1");
-        Activity tracker = app.show(GearTrackerFragment.class, GearTrackerFragment.createArgs());
+        Activity tracker = app.signIn("brand1@example.com", "secret1");
+        GearTrackerFragmentTest.openFromDrawer(tracker, "Gear Tracker");
         tracker.findViewById(R.id.gearTrackerAddBtn).performClick();
         Intent search = shadowOf(tracker).getNextStartedActivity();
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, search).setup();

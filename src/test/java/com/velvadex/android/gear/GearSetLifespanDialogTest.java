@@ -38,8 +38,8 @@ public class GearSetLifespanDialogTest {
     private AlertDialog openLifespan(String email, String units, String gearId[]) {
         String userId = GearTrackerFragmentTest.user(app, email, units);
         gearId[0] = GearTrackerFragmentTest.gear(app, userId, "Pair", false, false);
-        app.signIn(email, "secret1");
-        Activity tracker = app.show(GearTrackerFragment.class, GearTrackerFragment.createArgs());
+        Activity tracker = app.signIn(email, "secret1");
+        GearTrackerFragmentTest.openFromDrawer(tracker, "Gear Tracker");
         ListView list = (ListView) tracker.findViewById(R.id.gearTrackerList);
         list.getChildAt(1).findViewById(R.id.gearLayout).performClick();
         Activity edit = app.follow();

@@ -144,12 +144,12 @@ public class GearTrackerFragmentTest {
     public void withoutHandTrackedGearTheWelcomeScreenLeadsToTheBrandSearch() {
         String userId = user(app, "gear2@example.com", "metric");
         app.backend.seed("/v7.2/gear_brand/", "{\"brand_name\":\"Nike\",\"popular\":true,\"gear_type\":\"footwear\"}");
-        app.signIn("gear2@example.com", "secret1");
-        Activity tracker = app.show(GearTrackerFragment.class, GearTrackerFragment.createArgs());
+        Activity tracker = app.signIn("gear2@example.com", "secret1");
+        openFromDrawer(tracker, "Gear Tracker");
         assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
 
         gear(app, userId, "Connected pair", false, true);
-        tracker = app.show(GearTrackerFragment.class, GearTrackerFragment.createArgs());
+        openFromDrawer(tracker, "Gear Tracker");
         assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
         tracker.findViewById(R.id.gearWelcomeBtn).performClick();
         assertNotNull(AppDriver.fragment(app.follow(), GearSearchBrandFragment.class));

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +19,13 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.workout.WorkoutDetailFragment;
 import com.ua.zenvenix.activitystory.ActivityStory;
-import com.ua.zenvenix.activitystory.ActivityStoryRef;
+import com.velvadex.android.gcm.GcmPushListenerService;
+import com.google.android.gms.gcm.GcmListenerService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ActivityStoryFragmentTest extends FeedTesting {
@@ -32,10 +39,22 @@ public class ActivityStoryFragmentTest extends FeedTesting {
         ann = user("Ann", "Lee", true);
     }
 
-    /** Opens the story by its reference, as a link to it does; gives the screen it goes on to. */
+    /** Opens the story by its reference, as a tap on the notification of a push about it does; gives that screen. */
     private HostActivity byReference(String storyId) {
-        HostActivity loading = app.show(ActivityStoryFragment.class,
-                ActivityStoryFragment.createArgs(new ActivityStoryRef(storyId, "/v7.2/activity_story/" + storyId + "/"), "friends"));
+        Context context = RuntimeEnvironment.getApplication();
+        String message = "A story for you " + storyId;
+        Intent push = new Intent(GcmListenerService.ACTION_RECEIVE).setClass(context, GcmPushListenerService.class)
+                .putExtra("from", "gcm").putExtra("type", "activity_story").putExtra("message", message)
+                .putExtra("activity_story_ref_id", storyId);
+        Robolectric.buildService(GcmPushListenerService.class, push).create().startCommand(0, 1);
+        Notification shown = null;
+        for (int i = 0; i < 20 && shown == null; i++) {
+            AppDriver.idle();
+            for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                shown = message.equals(String.valueOf(shadowOf(n).getContentText())) ? n : shown;
+            }
+        }
+        HostActivity loading = (HostActivity) app.launch(shadowOf(shown.contentIntent).getSavedIntent());
         AppDriver.idle();
         assertTrue(loading.isFinishing());
         return loading;

@@ -35,8 +35,10 @@ public class CreatePostFragmentTest extends FeedTesting {
         user("Ann", "Lee", true);
     }
 
+    /** Opens the post screen with the feed's post button. */
     private HostActivity openCreatePost() {
-        HostActivity screen = app.show(CreatePostFragment.class, CreatePostFragment.createArgs());
+        openFeed().getFab().performClick();
+        HostActivity screen = (HostActivity) app.follow();
         AppDriver.idle();
         return screen;
     }

@@ -3,6 +3,7 @@ package com.velvadex.android.activity.feed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,9 +47,11 @@ public abstract class FeedTesting {
         app.stop();
     }
 
-    /** Opens the feed as the drawer's Feed row does. */
+    /** Opens the feed as the user does: the launcher intent (a signed-in user lands on the home screen), then the drawer's Activity Feed row. */
     protected HostActivity openFeed() {
-        HostActivity feed = app.show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(true));
+        Context context = RuntimeEnvironment.getApplication();
+        app.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        HostActivity feed = (HostActivity) app.openDrawerRow(app.follow(), "Activity Feed");
         AppDriver.idle();
         return feed;
     }
