@@ -106,20 +106,35 @@ public class WorkoutDetailFragmentTest {
             + "'speed_avg':3.33,'heartrate_avg':150,'heartrate_max':170,'metabolic_energy_total':1500000,"
             + "'cadence_avg':85,'stride_length_avg':1.2}";
 
-    static HostActivity open(AppDriver app, String wid) {
-        HostActivity screen = app.show(WorkoutDetailFragment.class,
-                WorkoutDetailFragment.createAgs(new WorkoutRef(wid, "/v7.2/workout/" + wid + "/")));
-        AppDriver.idle();
-        AppDriver.idle();
-        return screen;
+    /**
+     * Opens the detail of the workout whose story the feed shows first (the tests seed one workout story) as the user
+     * does: the launcher intent (a signed-in user lands on the home screen), the drawer's Activity Feed, the story row.
+     */
+    public static HostActivity open(AppDriver app, String wid) {
+        return tapStory(app, openFeed(app, launchHome(app)));
+    }
+
+    /** The home screen that the launcher intent opens for the signed-in user. */
+    static Activity launchHome(AppDriver app) {
+        Context context = RuntimeEnvironment.getApplication();
+        app.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        return app.follow();
     }
 
     /** Opens the drawer's Activity Feed and taps the workout's row, as the user reaches the detail. */
-    static HostActivity openFromFeed(AppDriver app, Activity home) {
-        Activity feed = app.openDrawerRow(home, "Activity Feed");
+    public static HostActivity openFromFeed(AppDriver app, Activity home) {
+        return tapStory(app, openFeed(app, home));
+    }
+
+    private static Activity openFeed(AppDriver app, Activity home) {
+        return app.openDrawerRow(home, "Activity Feed");
+    }
+
+    private static HostActivity tapStory(AppDriver app, Activity feed) {
         storyRow(feed.getWindow().getDecorView()).performClick();
         AppDriver.idle();
         HostActivity screen = (HostActivity) app.follow();
+        AppDriver.idle();
         AppDriver.idle();
         return screen;
     }
@@ -166,9 +181,10 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void networkErrorShowsTheNoConnectionEmptyView() {
-        String wid = seedRun(app, uid, AGGREGATES);
+        seedRun(app, uid, AGGREGATES);
+        Activity feed = openFeed(app, home);
         app.backend.stop();
-        HostActivity offline = open(app, wid);
+        HostActivity offline = tapStory(app, feed);
         View empty = offline.findViewById(R.id.emptyView);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(AppDriver.texts(empty).contains(offline.getString(R.string.empty_no_connection_main)));
@@ -176,6 +192,9 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void missingWorkoutShowsTheNoLongerAvailableDialog() {
+        // a story of a workout that the backend no longer holds
+        app.backend.seed("/v7.2/activity_story/", "{'verb':'run','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
+                + "'published':'2026-12-01T08:00:00.000Z','object':{'type':'workout','id':'999'},'_links':{'workout':[{'id':'999'}]}}");
         HostActivity screen = open(app, "999");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains(screen.getString(R.string.content_no_longer_available)));
@@ -300,6 +319,8 @@ public class WorkoutDetailFragmentTest {
     public void anotherUsersWorkoutHasNoGearAndItsStoryCanBeReported() throws Exception {
         String bob = app.createUser("bob" + System.nanoTime() + "@example.com", "secret2", "Bob", "Ray");
         String wid = seedRun(app, bob, AGGREGATES);
+        // friends, so that Bob's story is in the user's feed
+        app.backend.put("/v7.2/friendship/" + uid + "_" + bob + "/", "{'status':'active'}");
         HostActivity screen = open(app, wid);
         assertFalse(AppDriver.texts(screen.findViewById(R.id.workout_detail_recycler)).contains("Acme Swift 2"));
 

@@ -21,8 +21,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.dialog.CourseLeaderDialog;
-import com.velvadex.android.workout.WorkoutDetailFragment;
-import com.ua.zenvenix.workout.WorkoutRef;
+import com.velvadex.android.workout.WorkoutDetailFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,8 +79,10 @@ public class CourseDetailsFragmentTest {
     private Activity openCourse(boolean offline) {
         String wid = app.backend.seed("/v7.2/workout/", "{'name':'Run','start_datetime':'2026-12-01T07:30:00','privacy':1,'aggregates':{},'_links':{'user':[{'id':'" + uid + "'}],"
                 + "'activity_type':[{'id':'16'}],'route':[{'id':'501'}]}}").get("id").getAsString();
-        HostActivity detail = app.show(WorkoutDetailFragment.class, WorkoutDetailFragment.createAgs(new WorkoutRef(wid, null)));
-        AppDriver.idle();
+        app.backend.seed("/v7.2/activity_story/", "{'verb':'run','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
+                + "'published':'2026-12-01T08:00:00.000Z','object':{'type':'workout','id':'" + wid + "'},'_links':{'workout':[{'id':'" + wid + "'}]}}");
+        // the workout's detail, reached from its story in the feed
+        HostActivity detail = WorkoutDetailFragmentTest.open(app, wid);
         if (offline) {
             app.backend.stop();
         }

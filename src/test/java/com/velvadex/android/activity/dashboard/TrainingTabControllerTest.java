@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ua.dalnelia.sim.ShoeDriver;
 import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.trainingplan.calendar.SessionDetailsFragment;
 import com.velvadex.android.premium.PremiumUpgradeFragment;
@@ -52,11 +56,18 @@ public class TrainingTabControllerTest {
     @Test
     public void theMonthsSessionsOrThePlansOnOfferForAFreeUser() throws Exception {
         AppDriver app = AppDriver.start();
-        String userId = ShoeDriver.signIn(app);
+        Activity home = app.signInNewUser("Ann", "Lee");
+        String userId = app.userId;
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         app.backend.seed("/v7.2/training/session/", "{\"date\":\"" + today + "\",\"plan_type\":\"dynamic\",\"plan_id\":\"42\","
                 + "\"title\":\"Easy run\",\"duration\":1800,\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
-        host = app.show(DashboardFragment.class, DashboardFragment.createArgs(TabView.Type.MY_PLAN));
+        // the drawer's Training Plans row, scrolled into view, opens the dashboard on its plan tab
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppDriver.idle();
+        RecyclerView menu = home.findViewById(R.id.navigationMenu);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        AppDriver.idle();
+        host = (HostActivity) app.openDrawerRow(home, "Training Plans");
         View tab = AppDriver.fragment(host, DashboardFragment.class).getView();
 
         // This month's calendar, today selected, with today's session under it.
