@@ -111,7 +111,10 @@ public class WorkoutDetailFragmentTest {
      * does: the launcher intent (a signed-in user lands on the home screen), the drawer's Activity Feed, the story row.
      */
     public static HostActivity open(AppDriver app, String wid) {
-        return tapStory(app, openFeed(app, launchHome(app)));
+        HostActivity screen = tapStory(app, openFeed(app, launchHome(app)));
+        WorkoutRef shown = screen.getIntent().getBundleExtra(HostActivity.EXTRA_FRAGMENT_ARGS).getParcelable("workout_ref");
+        assertEquals("the workout of the feed's first story", wid, shown.getId());
+        return screen;
     }
 
     /** The home screen that the launcher intent opens for the signed-in user. */
