@@ -1,32 +1,14 @@
 package com.velvadex.android.activity.device;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.velvadex.android.R;
-import com.velvadex.android.ui.view.BaseViewHolder;
 
 /**
  * A connected app or branded sensor of the apps and devices list: logo, name and state.
  */
-public class RemoteConnectionViewHolder extends BaseViewHolder {
-    private final ImageView image;
-    private final TextView title;
-    private final TextView status;
+public class RemoteConnectionViewHolder extends DevicesViewHolder {
 
     public RemoteConnectionViewHolder(View itemView, final Listener listener) {
-        super(itemView);
-        image = (ImageView) itemView.findViewById(R.id.card_image);
-        title = (TextView) itemView.findViewById(R.id.card_title);
-        status = (TextView) itemView.findViewById(R.id.card_status);
-        View clickTarget = itemView.findViewById(R.id.card_action) != null ? itemView.findViewById(R.id.card_action) : itemView;
-        clickTarget.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onClick(getAdapterPosition());
-            }
-        });
+        super(itemView, listener);
     }
 
     public void bind(String name, String logoLink, boolean connected) {
@@ -41,16 +23,5 @@ public class RemoteConnectionViewHolder extends BaseViewHolder {
         title.setText(name);
         image.setImageResource(imageResId);
         showStatus(active, isRecent);
-    }
-
-    private void showStatus(boolean connected, boolean isRecent) {
-        if (status != null) {
-            status.setText(connected ? R.string.device_status_connected
-                    : isRecent ? R.string.device_status_recent : R.string.device_status_not_connected);
-        }
-    }
-
-    public interface Listener {
-        void onClick(int position);
     }
 }

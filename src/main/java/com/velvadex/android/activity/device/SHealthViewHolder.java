@@ -1,46 +1,17 @@
 package com.velvadex.android.activity.device;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.velvadex.android.R;
-import com.velvadex.android.ui.view.BaseViewHolder;
 
 /**
  * The Samsung Health card of the apps and devices list.
  */
-public class SHealthViewHolder extends BaseViewHolder {
-    private final ImageView image;
-    private final TextView title;
-    private final TextView status;
+public class SHealthViewHolder extends DevicesViewHolder {
 
     public SHealthViewHolder(View itemView, final Listener listener) {
-        super(itemView);
-        image = (ImageView) itemView.findViewById(R.id.card_image);
-        title = (TextView) itemView.findViewById(R.id.card_title);
-        status = (TextView) itemView.findViewById(R.id.card_status);
-        View clickTarget = itemView.findViewById(R.id.card_action) != null ? itemView.findViewById(R.id.card_action) : itemView;
-        clickTarget.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onClick(getAdapterPosition());
-            }
-        });
+        super(itemView, listener);
     }
 
     public void bind(boolean connected, boolean isRecent) {
         showStatus(connected, isRecent);
-    }
-
-    private void showStatus(boolean connected, boolean isRecent) {
-        if (status != null) {
-            status.setText(connected ? R.string.device_status_connected
-                    : isRecent ? R.string.device_status_recent : R.string.device_status_not_connected);
-        }
-    }
-
-    public interface Listener {
-        void onClick(int position);
     }
 }

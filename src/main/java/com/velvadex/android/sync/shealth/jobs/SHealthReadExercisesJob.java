@@ -1,43 +1,12 @@
 package com.velvadex.android.sync.shealth.jobs;
 
-import com.velvadex.android.event.EventBus;
-import com.velvadex.android.scheduler.Job;
-import com.velvadex.android.sync.shealth.SHealthSyncManager;
-import com.velvadex.android.sync.shealth.event.SHealthJobFinishedEvent;
-import com.velvadex.android.sync.shealth.event.SHealthJobStartedEvent;
-
-import javax.inject.Inject;
-
 /**
  * Recurring read pass of exercises from Samsung Health.
  */
-public class SHealthReadExercisesJob extends Job {
-
-    @Inject
-    SHealthSyncManager sHealthSyncManager;
-    @Inject
-    EventBus eventBus;
+public class SHealthReadExercisesJob extends SHealthExercisesJob {
 
     @Override
-    public int getIntervalInSeconds() {
-        return 60 * 60;
-    }
-
-    @Override
-    public int getIntervalWindowInSeconds() {
-        return 10 * 60;
-    }
-
-    @Override
-    public boolean requiresNetwork() {
-        return false;
-    }
-
-    @Override
-    public boolean run() {
-        eventBus.postAsync(new SHealthJobStartedEvent(getClass()));
+    void pass() {
         sHealthSyncManager.readExercises();
-        eventBus.postAsync(new SHealthJobFinishedEvent(getClass()));
-        return true;
     }
 }
