@@ -7,9 +7,7 @@ import dagger.internal.ModuleAdapter;
  * The adapter of {@link ServicesModule}: its injects and no provides.
  */
 public final class ServicesModule$$ModuleAdapter extends ModuleAdapter<ServicesModule> {
-  private static final String[] INJECTS = {
-      "members/com.velvadex.android.analytics.RecordEventAnalyticsManager",
-      "members/com.velvadex.android.auth.Oauth2WebViewHelper", };
+  private static final String[] INJECTS = { "members/com.velvadex.android.auth.Oauth2WebViewHelper", };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };
 

@@ -9,11 +9,10 @@ import dagger.Module;
 import dagger.ObjectGraph;
 
 /**
- * Lets the tests of the record event analytics and the OAuth web view helper, which no class of the program holds,
- * take them from the app's own object graph (extended with this module, whose adapter is written by hand as no
- * processor runs).
+ * Lets the test of the OAuth web view helper, which no class of the program holds, take it from the app's own
+ * object graph (extended with this module, whose adapter is written by hand as no processor runs).
  */
-@Module(injects = {RecordEventAnalyticsManager.class, Oauth2WebViewHelper.class},
+@Module(injects = Oauth2WebViewHelper.class,
         complete = false, library = true)
 public class ServicesModule {
 
