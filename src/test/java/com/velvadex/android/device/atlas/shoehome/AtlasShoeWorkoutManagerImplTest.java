@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class AtlasShoeWorkoutManagerImplTest {
@@ -50,6 +53,31 @@ public class AtlasShoeWorkoutManagerImplTest {
         // from the shoe (8.4 m); not the workout with other gear.
         assertEquals("UA Footpod 0A1B2C\n67.0 km, 12345 steps\nEvening run - 5.00 km\n0.01 km\n"
                 + "Report a problem\nGet help\nShop\n", AppDriver.texts(home.getWindow().getDecorView()));
+        app.stop();
+    }
+
+    @Test
+    public void aWorkoutImportedWhenTheShoeHomeOpensIsListedOnce() throws Exception {
+        AppDriver app = AppDriver.start();
+        String gearId = app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\",\"name\":\"My shoes\"}").get("id").getAsString();
+        SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
+        ShoeDriver.pair(shoe, "SN9", gearId);
+        ShoeDriver.signIn(app);
+        ShoeDriver.connect(shoe);
+        AppDriver.idle();
+
+        // A run the shoe holds when its home opens: the home reads it, the upload runs beside the home's
+        // list, and the list shows it once whether it finds it pending, uploaded or both.
+        shoe.addWorkout(1500000000L, 25, true, true, new SimulatedAtlasShoe.Row(250, 7, 700, 1200));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtlasShoeHomeActivity.class)
+                .putExtra(AtlasShoeHomeActivity.ENTRY_POINT, "workout_detail")
+                .putExtra(AtlasShoeHomeActivity.SELECTED_SHOE_USER_GEAR_ID, gearId);
+        AtlasShoeHomeActivity home = Robolectric.buildActivity(AtlasShoeHomeActivity.class, intent).setup().get();
+        for (int i = 0; i < 3; i++) {
+            AppDriver.idle();
+        }
+        String texts = AppDriver.texts(home.getWindow().getDecorView());
+        assertEquals(texts, 1, Collections.frequency(Arrays.asList(texts.split("\n")), "0.01 km"));
         app.stop();
     }
 }
