@@ -74,13 +74,26 @@ public class MapView extends FrameLayout {
         }
     }
 
-    /** The map is handed over on the main looper, after onCreate, as the SDK does. */
+    /** The map is handed over on the main looper, after onCreate and once the view is laid out, as the SDK does. */
     public void getMapAsync(final OnMapReadyCallback callback) {
-        handler.post(new Runnable() {
+        final Runnable ready = new Runnable() {
             @Override
             public void run() {
                 if (!destroyed) {
                     callback.onMapReady(map);
+                }
+            }
+        };
+        if (getWidth() > 0 && getHeight() > 0) {
+            handler.post(ready);
+            return;
+        }
+        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                if (r > l && b > t) {
+                    removeOnLayoutChangeListener(this);
+                    handler.post(ready);
                 }
             }
         });
