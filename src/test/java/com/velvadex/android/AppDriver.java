@@ -3,6 +3,7 @@ package com.velvadex.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.login.LoginFragment;
+import com.velvadex.android.activity.login.LoginIntroFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,9 +57,15 @@ public final class AppDriver {
                 + email + "\",\"display_measurement_system\":\"metric\"}").get("id").getAsString();
     }
 
-    /** Signs in through the login screen; returns the activity the app goes on to. */
+    /**
+     * Signs in as a user does: the launcher intent, the login intro that a signed-out user is sent to, its Log In
+     * button, then the login screen; returns the activity the app goes on to.
+     */
     public Activity signIn(String email, String password) {
-        HostActivity login = show(LoginFragment.class, null);
+        Activity login = loginIntro();
+        login.findViewById(R.id.login_intro_login).performClick();
+        idle();
+        login = follow();
         ((TextView) login.findViewById(R.id.email)).setText(email);
         ((TextView) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
@@ -66,6 +73,20 @@ public final class AppDriver {
             idle();
         }
         return follow();
+    }
+
+    /** Starts the program through its launcher intent, as AppStartTest does, and gives the login intro it opens. */
+    public Activity loginIntro() {
+        Application application = RuntimeEnvironment.getApplication();
+        Activity intro = launch(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+        for (int i = 0; i < 20 && fragment(intro, LoginIntroFragment.class) == null; i++) {
+            idle();
+            intro = follow();
+        }
+        if (fragment(intro, LoginIntroFragment.class) == null) {
+            throw new AssertionError("the launcher did not reach the login intro:\n" + texts(intro.getWindow().getDecorView()));
+        }
+        return intro;
     }
 
     /** Makes a user and signs in through the login screen; returns the home activity. */
