@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.login.LoginIntroFragment;
+import com.velvadex.android.activity.record.RecordFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,11 +76,17 @@ public final class AppDriver {
         return follow();
     }
 
-    /** Starts the program through its launcher intent, as AppStartTest does, and gives the login intro it opens. */
+    /**
+     * Starts the program through its launcher intent, as AppStartTest does, and gives the login intro it opens. Where
+     * a user is still signed in, the launcher opens the home screen: that user logs out first (drawer, Settings, Log Out).
+     */
     public Activity loginIntro() {
         Application application = RuntimeEnvironment.getApplication();
         Activity intro = launch(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
         for (int i = 0; i < 20 && fragment(intro, LoginIntroFragment.class) == null; i++) {
+            if (fragment(intro, RecordFragment.class) != null) {
+                openDrawerRow(intro, "Settings").findViewById(R.id.logoutButton).performClick();
+            }
             idle();
             intro = follow();
         }

@@ -6,35 +6,40 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.login.LoginIntroFragment;
 import com.velvadex.android.activity.record.RecordFragment;
-import com.velvadex.android.activity.settings.SettingsFragment;
-import com.velvadex.android.common.RecordTimer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // a screen tall enough for every drawer row
 public class AuthenticationManagerTest {
 
     private AppDriver app;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
         String email = "logout." + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Hal", "Lee");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
+        for (int i = 0; i < 20 && AppDriver.fragment(home, RecordFragment.class) == null; i++) {
+            AppDriver.idle();
+            home = app.follow();
+        }
     }
 
     @After
@@ -44,24 +49,27 @@ public class AuthenticationManagerTest {
 
     @Test
     public void logoutFromSettingsOpensTheLoginIntroAndSignsOut() {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
+        Activity settings = app.openDrawerRow(home, "Settings");
         settings.findViewById(R.id.logoutButton).performClick();
         AppDriver.idle();
         Activity intro = app.follow();
         assertNotNull(AppDriver.fragment(intro, LoginIntroFragment.class));
 
-        // A screen that needs a signed-in user now sends the user to the login intro again.
-        HostActivity record = app.show(RecordFragment.class, RecordFragment.createArgs());
+        // The launcher's record screen needs a signed-in user: it now sends the user to the login intro again.
+        Application application = RuntimeEnvironment.getApplication();
+        Activity start = app.launch(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+        for (int i = 0; i < 20 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            AppDriver.idle();
+        }
         assertEquals(LoginIntroFragment.class.getName(),
-                shadowOf(record).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+                shadowOf(start).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
     }
 
     @Test
-    public void aRecordingInProgressBlocksLogout() throws Exception {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
-        Field timer = SettingsFragment.class.getDeclaredField("recordTimer");
-        timer.setAccessible(true);
-        ((RecordTimer) timer.get(AppDriver.fragment(settings, SettingsFragment.class))).startRecording();
+    public void aRecordingInProgressBlocksLogout() {
+        home.findViewById(R.id.record_start).performClick();
+        AppDriver.idle();
+        Activity settings = app.openDrawerRow(home, "Settings");
 
         settings.findViewById(R.id.logoutButton).performClick();
         AppDriver.idle();

@@ -34,7 +34,10 @@ public class FeatureCheckerTest {
         app.backend.seed("/api/0.1/feature/", "{\"name\":\"android_notification_inbox_v1\",\"available\":false}");
         String email = "features." + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ann", "Lee");
-        FeatureChecker checker = (FeatureChecker) AnalyticsManagerTest.injected(app.signIn(email, "secret1"), HostActivity.class, "featureChecker");
+        // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
+        // host: after sign-in, as the user opens a drawer row.
+        HostActivity home = (HostActivity) app.openDrawerRow(app.signIn(email, "secret1"), "Record Workout");
+        FeatureChecker checker = (FeatureChecker) AnalyticsManagerTest.injected(home, HostActivity.class, "featureChecker");
         assertTrue(checker.hasPremiumMenuUpgradeColorFeature());
         assertFalse(checker.hasNotificationInboxFeature());
 

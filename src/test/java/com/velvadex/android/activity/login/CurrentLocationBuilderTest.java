@@ -75,7 +75,9 @@ public class CurrentLocationBuilderTest {
         String email = "place." + System.nanoTime() + "@example.com";
         String id = app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret8\",\"first_name\":\"Jo\","
                 + "\"last_name\":\"Lee\",\"location\":{\"country\":\"US\",\"locality\":\"" + locality + "\"}}").get("id").getAsString();
-        app.signIn(email, "secret8");
+        // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
+        // host: after sign-in, as the user opens a drawer row.
+        app.openDrawerRow(app.signIn(email, "secret8"), "Record Workout");
         AppDriver.idle();
         return app.read("/v7.2/user/" + id + "/").getAsJsonObject("location");
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.core.HostActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +38,9 @@ public class ForgotPasswordFragmentTest {
     @Test
     public void emptyEmailIsRefusedAndAResetIsConfirmed() {
         app.createUser("forgot.fay@example.com", "secret4", "Fay", "Lee");
-        HostActivity login = app.show(LoginFragment.class, null);
+        Activity login = LoginFragmentTest.loginScreen(app);
         login.findViewById(R.id.forgot_password).performClick();
+        AppDriver.idle();
         Activity help = app.follow();
 
         help.findViewById(R.id.submit).performClick();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.RecordFragment;
 
 import org.junit.After;
@@ -22,10 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // a screen tall enough for every drawer row
 public class LoginFragmentTest {
 
     private AppDriver app;
@@ -42,6 +43,13 @@ public class LoginFragmentTest {
         com.facebook.AccessToken.setCurrentAccessToken(null);
     }
 
+    /** The login screen as a user reaches it: the launcher intent, the login intro, its Log In button. */
+    static Activity loginScreen(AppDriver app) {
+        app.loginIntro().findViewById(R.id.login_intro_login).performClick();
+        AppDriver.idle();
+        return app.follow();
+    }
+
     @Test
     public void emailLoginOpensTheHomeScreen() {
         app.createUser("login.ann@example.com", "secret1", "Ann", "Lee");
@@ -51,7 +59,7 @@ public class LoginFragmentTest {
 
     @Test
     public void emptyFieldsShowTheirErrorsAndTheDialog() {
-        HostActivity login = app.show(LoginFragment.class, null);
+        Activity login = loginScreen(app);
         login.findViewById(R.id.login).performClick();
         AppDriver.idle();
 
@@ -69,7 +77,7 @@ public class LoginFragmentTest {
     @Test
     public void wrongPasswordIsRefusedThenRetryAndOfflineShowsNoInternet() {
         app.createUser("login.bo@example.com", "secret1", "Bo", "Ng");
-        HostActivity login = app.show(LoginFragment.class, null);
+        Activity login = loginScreen(app);
         ((TextView) login.findViewById(R.id.email)).setText("login.bo@example.com");
         ((TextView) login.findViewById(R.id.password)).setText("wrong1");
 
@@ -92,24 +100,24 @@ public class LoginFragmentTest {
     @Test
     public void facebookLoginFindsTheLinkedAccountAndRefusesAWrongPassword() {
         // An unknown Facebook user has no account yet: the app asks for the missing details.
-        HostActivity login = app.show(LoginFragment.class, null);
+        Activity login = loginScreen(app);
         login.findViewById(R.id.login_with_facebook).performClick();
         SignUpFragmentTest.logInToFacebook("login.new@example.com", "fbpass1");
         assertNotNull(AppDriver.fragment(app.follow(), CompleteAccountFragment.class));
 
         // Sign-up with Facebook links the account, so a later Facebook login opens the home screen.
         SignUpFragmentTest.seedFacebookAccount("login.liz@example.com", "fbpass2", "Liz", "Ray", "04/15/1990", "female");
-        HostActivity signUp = app.show(SignUpFragment.class, null);
+        Activity signUp = SignUpFragmentTest.signUpScreen(app);
         signUp.findViewById(R.id.facebook).performClick();
         SignUpFragmentTest.logInToFacebook("login.liz@example.com", "fbpass2");
         AppDriver.idle();
         assertNotNull(AppDriver.fragment(app.follow(), PersonalizationUserFragment.class));
-        login = app.show(LoginFragment.class, null);
+        login = loginScreen(app); // the launcher opens the home screen: the user logs out first
         login.findViewById(R.id.login_with_facebook).performClick();
         SignUpFragmentTest.logInToFacebook("login.liz@example.com", "fbpass2");
         assertNotNull(AppDriver.fragment(app.follow(), RecordFragment.class));
 
-        login = app.show(LoginFragment.class, null);
+        login = loginScreen(app);
         login.findViewById(R.id.login_with_facebook).performClick();
         SignUpFragmentTest.logInToFacebook("login.liz@example.com", "wrong");
         assertEquals(login.getString(R.string.loginFacebookFailed) + "\nOK\n", dialogTexts());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.core.HostActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +41,7 @@ public class SignUpFragmentTest {
 
     @Test
     public void signUpFromTheLoginIntroCreatesTheAccountAndSignsIn() throws Exception {
-        HostActivity intro = app.show(LoginIntroFragment.class, null);
-        intro.findViewById(R.id.login_intro_sign_up).performClick();
-        Activity form = app.follow();
+        Activity form = signUpScreen(app);
         fill(form, "signup.cy@example.com", "Cy", "O'Neil-Smith", "secret5");
         form.findViewById(R.id.male).performClick();
         pickBirthdate(form, 1990, 3, 15);
@@ -64,7 +61,7 @@ public class SignUpFragmentTest {
 
     @Test
     public void everyFieldCheckShowsItsMessage() throws Exception {
-        HostActivity form = app.show(SignUpFragment.class, null);
+        Activity form = signUpScreen(app);
         form.findViewById(R.id.signup).performClick();
         AppDriver.idle();
         assertEquals("Something doesn't look right.\n\nEmail is required.\nFirst name is required.\n"
@@ -82,7 +79,7 @@ public class SignUpFragmentTest {
     @Test
     public void emailInUseOffersLogin() throws Exception {
         app.createUser("signup.eve@example.com", "secret6", "Eve", "Lee");
-        HostActivity form = app.show(SignUpFragment.class, null);
+        Activity form = signUpScreen(app);
         fill(form, "signup.eve@example.com", "Eve", "Lee", "other12");
         form.findViewById(R.id.female).performClick();
         pickBirthdate(form, 1985, 6, 1);
@@ -104,13 +101,20 @@ public class SignUpFragmentTest {
     public void facebookSignUpFillsTheFormAndRefusesAnUnder13() {
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 5;
         seedFacebookAccount("signup.kit@example.com", "fbkid1", "Kit", "Young", "06/01/" + year, "male");
-        HostActivity form = app.show(SignUpFragment.class, null);
+        Activity form = signUpScreen(app);
         form.findViewById(R.id.facebook).performClick();
         logInToFacebook("signup.kit@example.com", "fbkid1");
 
         assertEquals("Kit", ((TextView) form.findViewById(R.id.fName)).getText().toString());
         assertTrue(((android.widget.RadioButton) form.findViewById(R.id.male)).isChecked());
         assertEquals("Something doesn't look right.\n\n" + form.getString(R.string.birthDateAge13) + "\nOK\n", dialogTexts());
+    }
+
+    /** The sign-up screen as a user reaches it: the launcher intent, the login intro, its Sign Up button. */
+    static Activity signUpScreen(AppDriver app) {
+        app.loginIntro().findViewById(R.id.login_intro_sign_up).performClick();
+        AppDriver.idle();
+        return app.follow();
     }
 
     /** An account on the Facebook stand-in with the profile fields sign-up reads. */

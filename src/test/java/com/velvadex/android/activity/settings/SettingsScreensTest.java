@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,9 +194,9 @@ public class SettingsScreensTest {
 
     @Test
     public void heartRateZonesAreShownFromTheMaximumAndSaved() throws Exception {
-        // Heart-rate zones are for premium users; the test makes the user one.
-        RuntimeEnvironment.getApplication().getSharedPreferences("premiumStatus_" + app.userId, Context.MODE_PRIVATE)
-                .edit().putBoolean("serverPremiumStatus", true).commit();
+        // Heart-rate zones are for premium users; the backend holds this user's paid status, which the premium check
+        // reads when the drawer opens Settings.
+        app.backend.put("/api/0.1/premium_status/" + app.userId + "/", "{'days_left':-1}");
         HostActivity screen = openRow(R.id.hrZonesSettingItem);
         EditText max = screen.findViewById(R.id.hrMaxHeartRate);
         // No birth date: the zones of 180.

@@ -124,6 +124,9 @@ public class PlusAppDeprecationPopupTest {
         assign(RolloutVariantKeys.COMMUNITY_METRICS_ROLLOUT, RolloutVariantKeys.ENABLED_V1);
         app.backend.put("/v7.2/community_metric/", "{'metrics':[{'name':'community_total_distance','aggregate':12.5,'updated_at':'2026-12-01T10:00:00'}]}");
         signIn();
+        // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
+        // host: after sign-in, as the user opens a drawer row.
+        record = (HostActivity) app.openDrawerRow(record, "Record Workout");
         Object lifecycle = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "applicationLifecycle");
         PopupSettings settings = ReflectionHelpers.getField(ReflectionHelpers.getField(lifecycle, "communityMetricsChecker"),
                 "popupSettings");

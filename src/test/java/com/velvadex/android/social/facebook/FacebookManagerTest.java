@@ -14,7 +14,6 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.friend.FriendSearchChoice;
 import com.velvadex.android.activity.friend.FriendSearchChoiceTest;
 import com.velvadex.android.activity.friend.FriendSearchFragment;
-import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.social.SocialManager;
 import com.velvadex.android.social.SocialNetwork;
 import com.ua.zenvenix.premium.workout.WorkoutImpl;
@@ -24,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -31,9 +31,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // a screen tall enough for every drawer row
 public class FacebookManagerTest {
 
     private AppDriver app;
+    private android.app.Activity home;
     private HostActivity finder;
     private SocialManager socialManager;
     private final List<String> results = new ArrayList<>();
@@ -43,9 +45,12 @@ public class FacebookManagerTest {
         app = AppDriver.start();
         String email = "ann" + System.nanoTime() + "@example.com";
         app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+        home = app.signIn(email, "secret1");
         AccessToken.setCurrentAccessToken(null); // the stand-in's token cache outlives the app of an earlier test
-        finder = app.show(FriendSearchFragment.class, FriendSearchFragment.createArgs());
+        // The friend finder as a user opens it: the drawer's Friends row, then its Find Friends button.
+        app.openDrawerRow(home, "Friends").findViewById(R.id.friend_list_find).performClick();
+        AppDriver.idle();
+        finder = (HostActivity) app.follow();
         socialManager = (SocialManager) injected(FriendSearchChoice.class, "socialManager");
     }
 
@@ -121,8 +126,8 @@ public class FacebookManagerTest {
         String posts = FriendSearchChoiceTest.facebookPosts(finder);
         assertTrue(posts, posts.contains("\"message\":\"Ran 5 km\"") && posts.contains("\"link\":\"https:\\/\\/velvadex.example\\/workout\\/7\""));
 
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
-        settings.findViewById(R.id.logoutButton).performClick();
+        app.openDrawerRow(home, "Settings"); // shown in the home host, under the friend finder
+        home.findViewById(R.id.logoutButton).performClick();
         AppDriver.idle();
         assertNull(AccessToken.getCurrentAccessToken());
     }
