@@ -67,13 +67,13 @@ public abstract class FeedTesting {
     }
 
     /**
-     * Seeds a story of the actor ("rest": its other fields and the closing brace). Ids are unique in the run, since
-     * the app remembers reported stories by id while it runs.
+     * Seeds a story of the actor, published yesterday ("rest": its other fields and the closing brace). Ids are
+     * unique in the run, since the app remembers reported stories by id while it runs.
      */
     protected String story(String verb, String id, String name, String rest) {
         return app.backend.seed("/v7.2/activity_story/", "{'id':'" + System.nanoTime() + "','verb':'" + verb
-                + "','actor':{'type':'user','id':'" + id + "','title':'" + name + "'},'published':'2026-12-15T10:00:00.000Z',"
-                + rest).get("id").getAsString();
+                + "','actor':{'type':'user','id':'" + id + "','title':'" + name + "'},'published':'" + java.time.LocalDate.now().minusDays(1)
+                + "T10:00:00.000Z'," + rest).get("id").getAsString();
     }
 
     /** Makes the two users friends, as an accepted request does; the friends feed then holds each one's stories. */
