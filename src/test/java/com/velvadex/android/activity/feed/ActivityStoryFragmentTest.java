@@ -105,14 +105,14 @@ public class ActivityStoryFragmentTest extends FeedTesting {
         String story = status(ann, "Ann Lee", "Just me");
         Activity detail = open(story);
         View screen = detail.getWindow().getDecorView();
-        assertTrue(AppDriver.texts(screen).contains("Yesterday · Public"));
+        assertTrue(AppDriver.texts(screen).contains(published() + " · Public"));
 
         detail.findViewById(R.id.feedDetail).performClick();
         AppDriver.idle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         AppDriver.idle();
         assertTrue(get("/v7.2/activity_story/" + story + "/").contains("\"privacy\":0"));
-        assertTrue(AppDriver.texts(screen).contains("Yesterday · Me"));
+        assertTrue(AppDriver.texts(screen).contains(published() + " · Me"));
 
         // A change the backend can't take leaves the screen as it was.
         app.backend.stop();
@@ -120,7 +120,7 @@ public class ActivityStoryFragmentTest extends FeedTesting {
         AppDriver.idle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         AppDriver.idle();
-        assertTrue(AppDriver.texts(screen).contains("Yesterday · Me"));
+        assertTrue(AppDriver.texts(screen).contains(published() + " · Me"));
         assertFalse(detail.isFinishing());
     }
 

@@ -39,7 +39,7 @@ public class FeedItemViewHolderTest extends FeedTesting {
         View screen = feed.getWindow().getDecorView();
 
         View austin = row(screen, "Easy miles");
-        assertEquals("Bob Ray\nRun · Yesterday\nEasy miles\nAustin, TX\nWatch app\n1 like\n", AppDriver.texts(austin));
+        assertEquals("Bob Ray\nRun · " + published() + "\nEasy miles\nAustin, TX\nWatch app\n1 like\n", AppDriver.texts(austin));
         assertEquals(View.VISIBLE, austin.findViewById(R.id.chiclet_row).getVisibility());
         View berlin = row(screen, "Berlin loop");
         assertTrue(AppDriver.texts(berlin).contains("Berlin loop\nBerlin, Germany\n1 like\n"));

@@ -66,14 +66,23 @@ public abstract class FeedTesting {
         return id;
     }
 
+    private static final long PUBLISHED = System.currentTimeMillis() - 36 * 3600 * 1000L;
+
+    /** How the app shows when the seeded stories were published ("Yesterday" or "2 days ago", by the time of day). */
+    protected static String published() {
+        return android.text.format.DateUtils.getRelativeTimeSpanString(PUBLISHED, System.currentTimeMillis(),
+                android.text.format.DateUtils.MINUTE_IN_MILLIS).toString();
+    }
+
     /**
-     * Seeds a story of the actor, published yesterday ("rest": its other fields and the closing brace). Ids are
-     * unique in the run, since the app remembers reported stories by id while it runs.
+     * Seeds a story of the actor, published a day and a half ago ("rest": its other fields and the closing brace).
+     * Ids are unique in the run, since the app remembers reported stories by id while it runs.
      */
     protected String story(String verb, String id, String name, String rest) {
         return app.backend.seed("/v7.2/activity_story/", "{'id':'" + System.nanoTime() + "','verb':'" + verb
-                + "','actor':{'type':'user','id':'" + id + "','title':'" + name + "'},'published':'" + java.time.LocalDate.now().minusDays(1)
-                + "T10:00:00.000Z'," + rest).get("id").getAsString();
+                + "','actor':{'type':'user','id':'" + id + "','title':'" + name + "'},'published':'"
+                + java.time.Instant.ofEpochMilli(PUBLISHED).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString().replace("Z", ".000Z")
+                + "'," + rest).get("id").getAsString();
     }
 
     /** Makes the two users friends, as an accepted request does; the friends feed then holds each one's stories. */

@@ -27,7 +27,7 @@ public class FriendshipItemTest extends FeedTesting {
         app.backend.put("/v7.2/friendship/" + ann + "_79/", "{'status':'pending'}");
         HostActivity feed = openFeed();
         View screen = feed.getWindow().getDecorView();
-        assertTrue(AppDriver.texts(row(screen, "Cat Doe")).contains("Bob Ray and Cat Doe are now friends\nYesterday\nCat Doe\nAustin, TX\nADD\n"));
+        assertTrue(AppDriver.texts(row(screen, "Cat Doe")).contains("Bob Ray and Cat Doe are now friends\n" + published() + "\nCat Doe\nAustin, TX\nADD\n"));
         // A request already sent: the location line says so and the button shows ADDED.
         assertTrue(AppDriver.texts(row(screen, "Eve Roe")).contains("Eve Roe\n" + feed.getString(R.string.request_sent) + "\nADDED\n"));
 

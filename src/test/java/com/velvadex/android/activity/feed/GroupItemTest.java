@@ -25,7 +25,7 @@ public class GroupItemTest extends FeedTesting {
         View screen = feed.getWindow().getDecorView();
         View first = row(screen, "December steps");
         assertTrue(AppDriver.texts(first), AppDriver.texts(first).contains(
-                "Bob Ray invited you to a challenge\nYesterday\nMOST STEPS IN A MONTH\nDecember steps\nTUE\nDecember 1\nTHU\nDecember 31\n5 members\nJoin\n"));
+                "Bob Ray invited you to a challenge\n" + published() + "\nMOST STEPS IN A MONTH\nDecember steps\nTUE\nDecember 1\nTHU\nDecember 31\n5 members\nJoin\n"));
         // An invite takes neither likes nor comments: no social bar, and its header opens no (blank) story screen.
         assertEquals(View.GONE, first.findViewById(R.id.social_bar).getVisibility());
         assertFalse(first.findViewById(R.id.storyHeader).isClickable());
