@@ -34,6 +34,7 @@ public final class AppDriver {
     public final ApiServer backend;
     /** The id of the user that signInNewUser made. */
     public String userId;
+    private String email;
     private Activity current;
 
     private AppDriver(ApiServer backend) {
@@ -48,6 +49,8 @@ public final class AppDriver {
         // The debug screen's version-status setting points the version check at the stand-in too.
         RuntimeEnvironment.getApplication().getSharedPreferences("versionChecker", Context.MODE_PRIVATE)
                 .edit().putString("versionStatusUrlOverride", backend.getBaseUrl() + "/version_status/").commit();
+        // The Facebook stand-in keeps its token in a static, as the SDK does: each test starts signed out of it.
+        com.facebook.AccessToken.setCurrentAccessToken(null);
         return new AppDriver(backend);
     }
 
@@ -63,10 +66,7 @@ public final class AppDriver {
      * button, then the login screen; returns the activity the app goes on to.
      */
     public Activity signIn(String email, String password) {
-        Activity login = loginIntro();
-        login.findViewById(R.id.login_intro_login).performClick();
-        idle();
-        login = follow();
+        Activity login = loginScreen();
         ((TextView) login.findViewById(R.id.email)).setText(email);
         ((TextView) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
@@ -74,6 +74,11 @@ public final class AppDriver {
             idle();
         }
         return follow();
+    }
+
+    /** The login screen as a user reaches it: the login intro's Log In button. */
+    public Activity loginScreen() {
+        return tap(loginIntro(), R.id.login_intro_login);
     }
 
     /**
@@ -96,11 +101,23 @@ public final class AppDriver {
         return intro;
     }
 
+    /** Makes a user with a fresh e-mail (accounts outlive a test) and the password secret1; gives its id. */
+    public String newUser(String firstName, String lastName) {
+        email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
+        return createUser(email, "secret1", firstName, lastName);
+    }
+
     /** Makes a user and signs in through the login screen; returns the home activity. */
     public Activity signInNewUser(String firstName, String lastName) {
-        String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
-        userId = createUser(email, "secret1", firstName, lastName);
+        userId = newUser(firstName, lastName);
         return signIn(email, "secret1");
+    }
+
+    /** Taps the view of this id and gives the activity the app goes on to. */
+    public Activity tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        return follow();
     }
 
     /** Opens the navigation drawer of this host and taps the row whose text starts with the title. */
@@ -185,6 +202,12 @@ public final class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The texts of the dialog shown last, or null when none shows. */
+    public static String dialogTexts() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : null;
     }
 
     /** What the backend now holds at this path (a document or a list page), or null when it answers 404. */

@@ -13,28 +13,26 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.components.SettingItem.SettingSwitchItem;
-import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // the drawer shows all its rows
 public class NotificationSettingsFragmentTest {
 
     private AppDriver app;
-    private String userId;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "push." + System.nanoTime() + "@example.com";
-        userId = app.createUser(email, "secret1", "Ida", "Lee");
-        app.signIn(email, "secret1");
+        home = app.signInNewUser("Ida", "Lee");
     }
 
     @After
@@ -44,20 +42,19 @@ public class NotificationSettingsFragmentTest {
 
     /** The push registration that signing in made for the user, or null. */
     private JsonObject registration() throws Exception {
-        JsonObject page = app.read("/v7.2/notification_registration/?user_id=" + userId);
+        JsonObject page = app.read("/v7.2/notification_registration/?user_id=" + app.userId);
         return page.get("total_count").getAsInt() == 0 ? null
                 : page.getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
     }
 
-    private void seedSubscription(String registrationId, String name, boolean subscribed) {
-        app.backend.seed("/v7.2/notification_subscription/", "{\"registration_id\":\"" + registrationId
-                + "\",\"name\":\"" + name + "\",\"subscribed\":" + subscribed + "}");
+    private String subscription(String registrationId, String name, boolean subscribed) {
+        return app.backend.seed("/v7.2/notification_subscription/", "{\"registration_id\":\"" + registrationId
+                + "\",\"name\":\"" + name + "\",\"subscribed\":" + subscribed + "}").get("id").getAsString();
     }
 
+    /** The drawer's Settings (in the home screen's place), then its push notifications row. */
     private Activity openFromSettings() {
-        HostActivity settings = app.show(SettingsFragment.class, SettingsFragment.createArgs());
-        settings.findViewById(R.id.pushNotification).performClick();
-        Activity screen = app.follow();
+        Activity screen = app.tap(app.openDrawerRow(home, "Settings"), R.id.pushNotification);
         AppDriver.idle();
         return screen;
     }
@@ -65,9 +62,8 @@ public class NotificationSettingsFragmentTest {
     @Test
     public void signInRegistersAndTheScreenSwitchesSubscriptions() throws Exception {
         String token = registration().get("registration_id").getAsString();
-        seedSubscription(token, "Friend requests", true);
-        String comments = app.backend.seed("/v7.2/notification_subscription/", "{\"registration_id\":\"" + token
-                + "\",\"name\":\"Comments\",\"subscribed\":false}").get("id").getAsString();
+        subscription(token, "Friend requests", true);
+        String comments = subscription(token, "Comments", false);
 
         Activity screen = openFromSettings();
         String shown = AppDriver.texts(AppDriver.fragment(screen, NotificationSettingsFragment.class).getView());
@@ -84,7 +80,6 @@ public class NotificationSettingsFragmentTest {
         AppDriver.idle();
         assertTrue(((Checkable) friends).isChecked());
         assertEquals(screen.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
-        app = AppDriver.start();
     }
 
     @Test

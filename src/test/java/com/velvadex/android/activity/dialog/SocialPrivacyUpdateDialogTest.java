@@ -11,7 +11,6 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.feed.FeedTesting;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,11 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class SocialPrivacyUpdateDialogTest extends FeedTesting {
 
     private final StringBuilder answers = new StringBuilder();
-
-    @Before
-    public void setUp() throws Exception {
-        user("Ann", "Lee", true);
-    }
 
     private AlertDialog show(HostActivity host) {
         SocialPrivacyUpdateDialog dialog = SocialPrivacyUpdateDialog.newInstance();
@@ -45,7 +39,7 @@ public class SocialPrivacyUpdateDialogTest extends FeedTesting {
 
     @Test
     public void yesAcceptsNoDeniesAndATouchOutsideAnswersNothing() {
-        HostActivity host = openFeed();
+        HostActivity host = (HostActivity) app.loginIntro();
         AlertDialog dialog = show(host);
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("Privacy Update"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

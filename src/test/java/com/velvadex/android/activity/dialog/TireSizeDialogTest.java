@@ -28,9 +28,7 @@ public class TireSizeDialogTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "tia" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Tia", "Moe");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Tia", "Moe");
     }
 
     /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
@@ -38,7 +36,6 @@ public class TireSizeDialogTest {
         app.openDrawerRow(home, "Settings");
         return (HostActivity) home;
     }
-
 
     @After
     public void tearDown() {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -161,5 +162,34 @@ public class ActivityFeedFragmentTest extends FeedTesting {
         assertNotNull(row("Run B"));
         assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(feed.getString(R.string.deleteWorkoutFailed)));
+    }
+
+    /** The texts of the feed tab of this type. */
+    private static String tab(HostActivity feed, String type) {
+        for (Fragment f : AppDriver.fragment(feed, ActivityFeedFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof ActivityFeedListFragment && type.equals(((ActivityFeedListFragment) f).getFeedType())) {
+                return AppDriver.texts(f.getView());
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    @Test
+    public void theMeTabHoldsOwnStoriesAndTheFriendsTabAlsoFriendsButNoStrangers() {
+        String cat = user("Cat", "Doe", false);
+        String ann = user("Ann", "Lee", true);
+        befriend(bob, ann);
+        String mine = status(ann, "Ann Lee", "Mine");
+        status(bob, "Bob Ray", "From a friend");
+        status(cat, "Cat Doe", "From a stranger");
+        comment(bob, "Bob Ray", mine, "A reply");
+        HostActivity feed = openFeed();
+
+        String friends = tab(feed, ActivityFeedListFragment.FEED_FRIENDS);
+        assertEquals(friends, true, friends.contains("Mine") && friends.contains("From a friend"));
+        assertEquals(friends, false, friends.contains("From a stranger") || friends.contains("A reply"));
+        String me = tab(feed, ActivityFeedListFragment.FEED_ME);
+        assertEquals(me, true, me.contains("Mine"));
+        assertEquals(me, false, me.contains("From a friend") || me.contains("From a stranger"));
     }
 }

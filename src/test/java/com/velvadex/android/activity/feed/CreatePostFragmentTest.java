@@ -50,13 +50,15 @@ public class CreatePostFragmentTest extends FeedTesting {
     }
 
     @Test
-    public void aPostWithTextPrivacyAndPhotoIsCreatedOnTheBackend() {
+    public void aPostWithTextPrivacyPhotoAndFacebookShareIsCreatedOnTheBackend() {
         HostActivity screen = openCreatePost();
         assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains("Public"));
         screen.findViewById(R.id.layoutPrivacy).performClick();
         AppDriver.idle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         ((TextView) screen.findViewById(R.id.txtPost)).setText("Out for a run");
+        screen.findViewById(R.id.shareFbPost).performClick();
+        com.velvadex.android.activity.friend.FriendSearchChoiceTest.facebookLogin("ann@fb.example");
         AppDriver.fragment(screen, CreatePostFragment.class)
                 .onActivityResult(1234, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/run.jpg")));
         shadowOf(screen).clickMenuItem(100);
@@ -69,21 +71,7 @@ public class CreatePostFragmentTest extends FeedTesting {
         assertTrue(stories, stories.contains("\"text\":\"Out for a run\",\"privacy\":1"));
         assertTrue(stories.contains("\"title\":\"Ann Lee\""));
         assertTrue(stories.contains("\"uri\":\"file:///sdcard/run.jpg\""));
-    }
-
-    @Test
-    public void aPostWithTheFacebookShareOnAsksTheServiceToShareIt() {
-        HostActivity screen = openCreatePost();
-        ((TextView) screen.findViewById(R.id.txtPost)).setText("Shared run");
-        screen.findViewById(R.id.shareFbPost).performClick();
-        AppDriver.idle();
-        com.velvadex.android.activity.friend.FriendSearchChoiceTest.facebookLogin("ann@fb.example");
-        shadowOf(screen).clickMenuItem(100);
-        AppDriver.idle();
-
-        runService(started(CreatePostIntentService.class));
-        String stories = get("/v7.2/activity_story/?verb=post");
-        assertTrue(stories, stories.contains("\"social\":{\"facebook\":true}"));
+        assertTrue(stories.contains("\"social\":{\"facebook\":true}"));
     }
 
     @Test

@@ -56,14 +56,13 @@ public abstract class FeedTesting {
         return feed;
     }
 
-    /** Makes a user with a unique e-mail; signs in when asked. Gives the user's id. */
+    /** Makes a user; signs in when asked. Gives the user's id. */
     protected String user(String first, String last, boolean signIn) {
-        String email = first.toLowerCase() + System.nanoTime() + "@example.com";
-        String id = app.createUser(email, "secret1", first, last);
         if (signIn) {
-            app.signIn(email, "secret1");
+            app.signInNewUser(first, last);
+            return app.userId;
         }
-        return id;
+        return app.newUser(first, last);
     }
 
     private static final long PUBLISHED = System.currentTimeMillis() - 36 * 3600 * 1000L;

@@ -1,9 +1,9 @@
 package com.velvadex.android.activity.friend;
 
+import static com.velvadex.android.activity.friend.FriendOptionDialogTest.friendship;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,38 +12,47 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.facebook.AccessToken;
+import com.google.gson.JsonObject;
+import com.ua.zenvenix.EntityRef;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.ProfileFragment;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.login.SignUpFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** The friend finder, opened from the Friends screen's first row: its tabs, suggestions, search and invites. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // the drawer shows all its rows
 public class FriendSearchChoiceTest {
 
     private AppDriver app;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        FriendOptionDialogTest.signIn(app, "Ann", "Stone");
-        AccessToken.setCurrentAccessToken(null); // the stand-in's token cache outlives the app of an earlier test
+        home = app.signInNewUser("Ann", "Stone");
     }
 
     @After
@@ -51,46 +60,16 @@ public class FriendSearchChoiceTest {
         app.stop();
     }
 
-    /** Opens the friend finder from the Friends screen's first row, as the user does. */
-    private static HostActivity openFinder(AppDriver app) {
-        HostActivity friends = FriendOptionDialogTest.openFriends(app);
-        ScrollView root = (ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView();
-        ((LinearLayout) root.getChildAt(0)).getChildAt(0).performClick();
-        return (HostActivity) app.follow();
-    }
-
-    /** Opens the friend finder and searches for the text through the Invite tab's search bar. */
-    static Activity search(AppDriver app, String text) {
-        HostActivity finder = openFinder(app);
-        ((EditText) finder.findViewById(R.id.friendSearchText)).setText(text);
-        finder.findViewById(R.id.lFriendSearchBar).performClick();
-        return app.follow();
+    /** The intent that the Friends screen's first row starts: the friend finder. */
+    private Intent finder() {
+        HostActivity friends = (HostActivity) app.openDrawerRow(home, "Friends");
+        ((LinearLayout) ((ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView()).getChildAt(0)).getChildAt(0).performClick();
+        return shadowOf(friends).getNextStartedActivity();
     }
 
     /** Logs in through the Facebook stand-in's login dialog, or cancels it for a null e-mail. */
     public static void facebookLogin(String email) {
-        AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.texts(login.getWindow().getDecorView()).startsWith("Log in with Facebook"));
-        if (email == null) {
-            login.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        } else {
-            List<EditText> fields = new ArrayList<>();
-            editTexts(login.getWindow().getDecorView(), fields);
-            fields.get(0).setText(email);
-            fields.get(1).setText("fbsecret");
-            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        AppDriver.idle();
-    }
-
-    private static void editTexts(View view, List<EditText> out) {
-        if (view instanceof EditText) {
-            out.add((EditText) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                editTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        SignUpFragmentTest.logInToFacebook(email, "fbsecret");
     }
 
     public static String facebookPosts(Context context) {
@@ -98,19 +77,83 @@ public class FriendSearchChoiceTest {
     }
 
     @Test
-    public void aSearchTermListsTheMatchingUsers() {
-        FriendOptionDialogTest.user(app, "Bob", "Stone");
-        FriendOptionDialogTest.user(app, "Cy", "Young");
+    public void friendsOfFriendsAreSuggestedAddSendsARequestAndTheChosenTabIsKept() throws Exception {
+        String bo = app.newUser("Bo", "Ray");
+        String cy = app.newUser("Cy", "Fox");
+        String di = app.newUser("Di", "Ng");
+        String ed = app.newUser("Ed", "Poe");
+        friendship(app, app.userId, bo);
+        friendship(app, bo, cy);
+        friendship(app, bo, di);
+        friendship(app, bo, ed);
+        friendship(app, bo, app.userId);
+        // a friend of a friend whom Ann has asked already is no suggestion
+        app.backend.seed("/v7.2/friendship/", "{\"id\":\"" + app.userId + "_" + di + "\",\"status\":\"pending\",\"_links\":{"
+                + "\"from_user\":[{\"id\":\"" + app.userId + "\"}],\"to_user\":[{\"id\":\"" + di + "\"}]}}");
 
-        Activity results = search(app, "stone");
+        Intent open = finder();
+        assertEquals(FriendSearchFragment.class.getName(), open.getStringExtra("fragmentClass"));
+        ActivityController<HostActivity> finder = Robolectric.buildActivity(HostActivity.class, open).setup();
+        AppDriver.idle();
+        TabLayout tabs = finder.get().getTabLayout();
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Suggested", tabs.getTabAt(0).getText().toString());
+        assertEquals("Invite", tabs.getTabAt(1).getText().toString());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        RecyclerView list = finder.get().findViewById(R.id.suggested_friends_list);
+        assertEquals("Cy Fox\nEd Poe\n", AppDriver.texts(list));
 
-        assertEquals(FriendServerSearch.class, AppDriver.fragment(results, FriendServerSearch.class).getClass());
-        assertEquals("Bob Stone\n", AppDriver.texts(AppDriver.fragment(results, FriendServerSearch.class).getView()));
+        list.getChildAt(1).findViewById(R.id.add).performClick();
+        AppDriver.idle();
+        assertEquals("pending", app.read("/v7.2/friendship/" + app.userId + "_" + ed + "/").get("status").getAsString());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.add).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.added).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.add).getVisibility());
+
+        tabs.getTabAt(1).select();
+        finder.recreate();
+        AppDriver.idle();
+        assertEquals(1, ((ViewPager) finder.get().findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(1, finder.get().getTabLayout().getSelectedTabPosition());
+    }
+
+    @Test
+    public void aSearchListsTheMatchingUsersAddSendsARequestAndATapOpensTheProfile() throws Exception {
+        String bob = app.newUser("Bob", "Stone");
+        app.newUser("Cy", "Young");
+        app.newUser("Di", "Stone");
+        Activity finder = app.launch(finder());
+        ((EditText) finder.findViewById(R.id.friendSearchText)).setText("stone");
+        finder.findViewById(R.id.lFriendSearchBar).performClick();
+        Activity results = app.follow();
+        RecyclerView list = (RecyclerView) AppDriver.fragment(results, FriendServerSearch.class).getView();
+        assertEquals("Bob Stone\nDi Stone\n", AppDriver.texts(list));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.added).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.add).performClick();
+        AppDriver.idle();
+        JsonObject request = app.read("/v7.2/friendship/" + app.userId + "_" + bob + "/");
+        assertEquals("pending", request.get("status").getAsString());
+        assertEquals(bob, request.getAsJsonObject("_links").getAsJsonArray("to_user").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.add).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.added).getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent profile = shadowOf(results).getNextStartedActivity();
+        assertEquals(ProfileFragment.class.getName(), profile.getStringExtra("fragmentClass"));
+        assertEquals(bob, ((EntityRef<?>) profile.getBundleExtra("fragmentArgs").getParcelable("userRef")).getId());
+
+        // A request that fails is reported and the row keeps Add.
+        app.stop();
+        list.getChildAt(1).findViewById(R.id.add).performClick();
+        AppDriver.idle();
+        assertEquals(results.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.add).getVisibility());
     }
 
     @Test
     public void anEmptyTermKeepsTheKeyboardUpAndInvitesGoOutBySmsAndEmail() {
-        HostActivity finder = openFinder(app);
+        Activity finder = app.launch(finder());
         finder.findViewById(R.id.lFriendSearchBar).performClick();
         assertNull(shadowOf(finder).getNextStartedActivity());
         assertTrue(shadowOf((InputMethodManager) finder.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
@@ -129,16 +172,14 @@ public class FriendSearchChoiceTest {
 
     @Test
     public void theFacebookInviteAsksForPublishPermissionThenSharesTheAppLink() {
-        HostActivity finder = openFinder(app);
+        Activity finder = app.launch(finder());
 
         finder.findViewById(R.id.friendSearchFB).performClick();
-        AppDriver.idle();
         facebookLogin(null);
         assertNull(AccessToken.getCurrentAccessToken());
         assertEquals("[]", facebookPosts(finder));
 
         finder.findViewById(R.id.friendSearchFB).performClick();
-        AppDriver.idle();
         facebookLogin("ann@fb.example");
         assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();

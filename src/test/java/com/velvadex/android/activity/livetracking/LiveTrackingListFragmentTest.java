@@ -39,8 +39,8 @@ public class LiveTrackingListFragmentTest {
 
     @Test
     public void listsTheLiveWorkoutsSharedWithTheUser() throws Exception {
-        String bob = app.createUser("bob" + System.nanoTime() + "@example.com", "secret2", "Bob", "Ray");
-        String cy = app.createUser("cy" + System.nanoTime() + "@example.com", "secret3", "Cy", "Moe");
+        String bob = app.newUser("Bob", "Ray");
+        String cy = app.newUser("Cy", "Moe");
         Activity home = app.signInNewUser("Ann", "Lee");
         live(bob, app.userId, 754);
         live(cy, app.userId, 3725);

@@ -1,13 +1,17 @@
 package com.velvadex.android.activity.login;
 
+import static com.velvadex.android.AppDriver.dialogTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TextInputLayout;
 import android.widget.TextView;
@@ -39,27 +43,16 @@ public class LoginFragmentTest {
     @After
     public void tearDown() {
         app.stop();
-        // The Facebook stand-in keeps its current token in a static, as the SDK does: later tests start signed out.
-        com.facebook.AccessToken.setCurrentAccessToken(null);
-    }
-
-    /** The login screen as a user reaches it: the launcher intent, the login intro, its Log In button. */
-    static Activity loginScreen(AppDriver app) {
-        app.loginIntro().findViewById(R.id.login_intro_login).performClick();
-        AppDriver.idle();
-        return app.follow();
     }
 
     @Test
     public void emailLoginOpensTheHomeScreen() {
-        app.createUser("login.ann@example.com", "secret1", "Ann", "Lee");
-        Activity home = app.signIn("login.ann@example.com", "secret1");
-        assertNotNull(AppDriver.fragment(home, RecordFragment.class));
+        assertNotNull(AppDriver.fragment(app.signInNewUser("Ann", "Lee"), RecordFragment.class));
     }
 
     @Test
     public void emptyFieldsShowTheirErrorsAndTheDialog() {
-        Activity login = loginScreen(app);
+        Activity login = app.loginScreen();
         login.findViewById(R.id.login).performClick();
         AppDriver.idle();
 
@@ -77,7 +70,7 @@ public class LoginFragmentTest {
     @Test
     public void wrongPasswordIsRefusedThenRetryAndOfflineShowsNoInternet() {
         app.createUser("login.bo@example.com", "secret1", "Bo", "Ng");
-        Activity login = loginScreen(app);
+        Activity login = app.loginScreen();
         ((TextView) login.findViewById(R.id.email)).setText("login.bo@example.com");
         ((TextView) login.findViewById(R.id.password)).setText("wrong1");
 
@@ -100,24 +93,23 @@ public class LoginFragmentTest {
     @Test
     public void facebookLoginFindsTheLinkedAccountAndRefusesAWrongPassword() {
         // An unknown Facebook user has no account yet: the app asks for the missing details.
-        Activity login = loginScreen(app);
+        Activity login = app.loginScreen();
         login.findViewById(R.id.login_with_facebook).performClick();
         SignUpFragmentTest.logInToFacebook("login.new@example.com", "fbpass1");
         assertNotNull(AppDriver.fragment(app.follow(), CompleteAccountFragment.class));
 
         // Sign-up with Facebook links the account, so a later Facebook login opens the home screen.
         SignUpFragmentTest.seedFacebookAccount("login.liz@example.com", "fbpass2", "Liz", "Ray", "04/15/1990", "female");
-        Activity signUp = SignUpFragmentTest.signUpScreen(app);
-        signUp.findViewById(R.id.facebook).performClick();
+        app.tap(app.loginIntro(), R.id.login_intro_sign_up).findViewById(R.id.facebook).performClick();
         SignUpFragmentTest.logInToFacebook("login.liz@example.com", "fbpass2");
         AppDriver.idle();
         assertNotNull(AppDriver.fragment(app.follow(), PersonalizationUserFragment.class));
-        login = loginScreen(app); // the launcher opens the home screen: the user logs out first
+        login = app.loginScreen(); // the launcher opens the home screen: the user logs out first
         login.findViewById(R.id.login_with_facebook).performClick();
         SignUpFragmentTest.logInToFacebook("login.liz@example.com", "fbpass2");
         assertNotNull(AppDriver.fragment(app.follow(), RecordFragment.class));
 
-        login = loginScreen(app);
+        login = app.loginScreen();
         login.findViewById(R.id.login_with_facebook).performClick();
         SignUpFragmentTest.logInToFacebook("login.liz@example.com", "wrong");
         assertEquals(login.getString(R.string.loginFacebookFailed) + "\nOK\n", dialogTexts());
@@ -126,8 +118,23 @@ public class LoginFragmentTest {
         assertEquals(login.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
     }
 
-    private static String dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? AppDriver.texts(dialog.getWindow().getDecorView()) : null;
+    @Test
+    public void forgotPasswordRefusesAnEmptyEmailAndConfirmsAReset() {
+        app.createUser("forgot.fay@example.com", "secret4", "Fay", "Lee");
+        Activity help = app.tap(app.loginScreen(), R.id.forgot_password);
+
+        help.findViewById(R.id.submit).performClick();
+        AppDriver.idle();
+        assertEquals("Email is required.", ((TextView) help.findViewById(R.id.email)).getError().toString());
+        assertEquals("Something doesn't look right.\n\nEmail is required.\nOK\n", dialogTexts());
+
+        ((TextView) help.findViewById(R.id.email)).setText("forgot.fay@example.com");
+        help.findViewById(R.id.submit).performClick();
+        AppDriver.idle();
+        assertEquals("We sent password reset instructions to forgot.fay@example.com.\nOK\n", dialogTexts());
+        assertFalse(help.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertTrue(help.isFinishing());
     }
 }

@@ -1,29 +1,49 @@
 package com.velvadex.android.activity.login;
 
+import static com.velvadex.android.AppDriver.dialogTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ua.dalnelia.sim.ShoeDriver;
+import com.ua.dalnelia.sim.SimulatedAtlasShoe;
+import com.ua.qualevel.ui.AtlasUiManager;
+import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearActivity;
+import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.device.atlas.ManualAtlasPairingFragment;
+import com.velvadex.android.activity.record.RecordFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Sign-up from the launcher, then the new user's shoe set-up: personalization, the location step, pairing, home. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFragmentTest {
+
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     private AppDriver app;
 
@@ -35,14 +55,16 @@ public class SignUpFragmentTest {
     @After
     public void tearDown() {
         app.stop();
-        // The Facebook stand-in keeps its current token in a static, as the SDK does: later tests start signed out.
-        com.facebook.AccessToken.setCurrentAccessToken(null);
     }
 
-    @Test
-    public void signUpFromTheLoginIntroCreatesTheAccountAndSignsIn() throws Exception {
-        Activity form = signUpScreen(app);
-        fill(form, "signup.cy@example.com", "Cy", "O'Neil-Smith", "secret5");
+    private Activity signUpScreen() {
+        return app.tap(app.loginIntro(), R.id.login_intro_sign_up);
+    }
+
+    /** Signs up from the launcher intent; gives the screen that sign-up ends on. */
+    private Activity signUp(String email) {
+        Activity form = signUpScreen();
+        fill(form, email, "Cy", "O'Neil-Smith", "secret5");
         form.findViewById(R.id.male).performClick();
         pickBirthdate(form, 1990, 3, 15);
         form.findViewById(R.id.signup).performClick();
@@ -50,18 +72,80 @@ public class SignUpFragmentTest {
             AppDriver.idle();
             form = app.follow();
         }
+        return form;
+    }
 
-        assertNotNull(AppDriver.fragment(form, PersonalizationUserFragment.class));
-        JsonObject user = app.read("/v7.2/user/?email=signup.cy@example.com")
-                .getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
+    /** From personalization to the location step, whose Next is answered by the system while the step is paused. */
+    private HostActivity answerLocation(Activity personalization, int result) {
+        assertEquals("Welcome, Cy!", ((TextView) personalization.findViewById(R.id.welcome_text)).getText().toString());
+        personalization.findViewById(R.id.next_button).performClick();
+        ActivityController<HostActivity> step = Robolectric.buildActivity(HostActivity.class,
+                shadowOf(personalization).getNextStartedActivity()).setup();
+        AppDriver.idle();
+        HostActivity host = step.get();
+        assertNotNull(AppDriver.fragment(host, LocationPermissionFragment.class));
+        host.findViewById(R.id.next_button).performClick();
+        step.pause();
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        }
+        host.onRequestPermissionsResult(0, LOCATION, new int[]{result, result});
+        step.resume();
+        AppDriver.idle();
+        return host;
+    }
+
+    @Test
+    public void signUpCreatesTheAccountAndGoesThroughTheLocationStepToPairingThenHomeAndImportsTheShoesWorkouts() throws Exception {
+        HostActivity host = answerLocation(signUp("onboard.cy@example.com"), PackageManager.PERMISSION_GRANTED);
+        assertNotNull(AppDriver.fragment(host, AtlasPairingEntryFragment.class));
+
+        JsonObject user = app.read("/v7.2/user/?email=onboard.cy@example.com").getAsJsonObject("_embedded")
+                .getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("O'Neil-Smith", user.get("last_name").getAsString());
         assertEquals("M", user.get("gender").getAsString());
         assertEquals("1990-04-15", user.get("birthdate").getAsString());
+        app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN7\",\"_links\":{\"user\":[{\"id\":\"" + user.get("id").getAsString() + "\"}]}}");
+        SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN7", "1.1.10");
+        shoe.addWorkout(1500000000L, 25, true, true, new SimulatedAtlasShoe.Row(250, 7, 700, 1200));
+        ShoeDriver.deviceManager();
+
+        host.findViewById(R.id.pair_button).performClick();
+        ShadowActivity.IntentForResult pairing = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(AtlasOobeActivity.class.getName(), pairing.intent.getComponent().getClassName());
+        Activity scan = Robolectric.buildActivity(AtlasOobeActivity.class, pairing.intent).setup().get();
+        ShoeDriver.advertise(shoe);
+        ListView found = (ListView) ((ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        found.performItemClick(null, 0, 0);
+        ShoeDriver.attach(shoe);
+        ShadowActivity.IntentForResult gearStep = shadowOf(scan).getNextStartedActivityForResult();
+        Activity gear = Robolectric.buildActivity(AtlasOobeGearActivity.class, gearStep.intent).setup().get();
+        for (int i = 0; i < 10 && !gear.isFinishing(); i++) {
+            AppDriver.idle();
+        }
+        shadowOf(scan).receiveResult(gearStep.intent, shadowOf(gear).getResultCode(), null);
+        shadowOf(host).receiveResult(pairing.intent, shadowOf(scan).getResultCode(), null);
+        AppDriver.idle();
+
+        assertNotNull(AppDriver.fragment(host, RecordFragment.class));
+        // Right after pairing the shoe is in the shoe home and its workout is on the backend.
+        assertEquals("UA Footpod 0A1B2C", AtlasUiManager.getAtlasShoeHomeLoader().getAtlasShoes().get(0).getName());
+        assertEquals(1, app.read("/v7.2/workout/").get("total_count").getAsInt());
+    }
+
+    @Test
+    public void withoutLocationTheShoesAreLeftForLater() {
+        HostActivity host = answerLocation(signUp("onboard.dee@example.com"), PackageManager.PERMISSION_DENIED);
+        assertTrue(AppDriver.texts(host.getWindow().getDecorView()).contains("pair them later under Gear"));
+        host.findViewById(R.id.skip_button).performClick();
+        AppDriver.idle();
+        assertNotNull(AppDriver.fragment(host, RecordFragment.class));
+        assertEquals(null, AppDriver.fragment(host, ManualAtlasPairingFragment.class));
     }
 
     @Test
     public void everyFieldCheckShowsItsMessage() throws Exception {
-        Activity form = signUpScreen(app);
+        Activity form = signUpScreen();
         form.findViewById(R.id.signup).performClick();
         AppDriver.idle();
         assertEquals("Something doesn't look right.\n\nEmail is required.\nFirst name is required.\n"
@@ -79,7 +163,7 @@ public class SignUpFragmentTest {
     @Test
     public void emailInUseOffersLogin() throws Exception {
         app.createUser("signup.eve@example.com", "secret6", "Eve", "Lee");
-        Activity form = signUpScreen(app);
+        Activity form = signUpScreen();
         fill(form, "signup.eve@example.com", "Eve", "Lee", "other12");
         form.findViewById(R.id.female).performClick();
         pickBirthdate(form, 1985, 6, 1);
@@ -101,7 +185,7 @@ public class SignUpFragmentTest {
     public void facebookSignUpFillsTheFormAndRefusesAnUnder13() {
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 5;
         seedFacebookAccount("signup.kit@example.com", "fbkid1", "Kit", "Young", "06/01/" + year, "male");
-        Activity form = signUpScreen(app);
+        Activity form = signUpScreen();
         form.findViewById(R.id.facebook).performClick();
         logInToFacebook("signup.kit@example.com", "fbkid1");
 
@@ -110,20 +194,13 @@ public class SignUpFragmentTest {
         assertEquals("Something doesn't look right.\n\n" + form.getString(R.string.birthDateAge13) + "\nOK\n", dialogTexts());
     }
 
-    /** The sign-up screen as a user reaches it: the launcher intent, the login intro, its Sign Up button. */
-    static Activity signUpScreen(AppDriver app) {
-        app.loginIntro().findViewById(R.id.login_intro_sign_up).performClick();
-        AppDriver.idle();
-        return app.follow();
-    }
-
     /** An account on the Facebook stand-in with the profile fields sign-up reads. */
     static void seedFacebookAccount(String email, String password, String first, String last, String birthday, String gender) {
         try {
             org.json.JSONObject account = new org.json.JSONObject().put("id", String.valueOf(200000 + email.hashCode() % 1000))
                     .put("email", email).put("password", password).put("name", first + " " + last).put("first_name", first)
                     .put("last_name", last).put("birthday", birthday).put("gender", gender);
-            android.content.SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication()
+            android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
                     .getSharedPreferences("com.facebook.standin.GraphStore", 0);
             org.json.JSONObject accounts = new org.json.JSONObject(prefs.getString("accounts", "{}")).put(email, account);
             prefs.edit().putString("accounts", accounts.toString()).commit();
@@ -132,36 +209,31 @@ public class SignUpFragmentTest {
         }
     }
 
-    /** Answers the Facebook stand-in's login dialog. */
-    static void logInToFacebook(String email, String password) {
+    /** Answers the Facebook stand-in's login dialog; a null e-mail cancels it. */
+    public static void logInToFacebook(String email, String password) {
         AppDriver.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
         ((TextView) form.getChildAt(0)).setText(email);
         ((TextView) form.getChildAt(1)).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(email == null ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         AppDriver.idle();
     }
 
-    static void fill(Activity form, String email, String first, String last, String password) {
+    private static void fill(Activity form, String email, String first, String last, String password) {
         ((TextView) form.findViewById(R.id.email)).setText(email);
         ((TextView) form.findViewById(R.id.fName)).setText(first);
         ((TextView) form.findViewById(R.id.lName)).setText(last);
         ((TextView) form.findViewById(R.id.password)).setText(password);
     }
 
-    static void pickBirthdate(Activity form, int year, int month, int day) {
+    private static void pickBirthdate(Activity form, int year, int month, int day) {
         form.findViewById(R.id.birthdate).performClick();
         AppDriver.idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
-    }
-
-    private static String dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? AppDriver.texts(dialog.getWindow().getDecorView()) : null;
     }
 }

@@ -36,8 +36,7 @@ public class NavigationDrawerHelperTest {
 
     @Test
     public void drawerShowsTheUserAndOpensARow() {
-        app.createUser("dan@example.com", "secret1", "Dan", "Ford");
-        Activity home = app.signIn("dan@example.com", "secret1");
+        Activity home = app.signInNewUser("Dan", "Ford");
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         AppDriver.idle();

@@ -42,9 +42,7 @@ public class WorkoutEditFragmentTest {
         ((TextView) log.findViewById(R.id.workout_name)).setText("Lunch run");
         ((TextView) log.findViewById(R.id.workout_distance)).setText("3.5");
         ((TextView) log.findViewById(R.id.workout_duration)).setText("21");
-        log.findViewById(R.id.workout_save).performClick();
-        AppDriver.idle();
-        Activity detail = app.follow();
+        Activity detail = app.tap(log, R.id.workout_save);
         AppDriver.idle();
 
         JsonObject workouts = app.read("/v7.2/workout/?user=" + app.userId);
