@@ -1,10 +1,13 @@
 package com.velvadex.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ListView;
@@ -20,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Rows of the drawer's Settings: push notifications and the bike's tire size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // the drawer shows all its rows
 public class NotificationSettingsFragmentTest {
@@ -99,5 +104,27 @@ public class NotificationSettingsFragmentTest {
         assertEquals("android", again.get("platform").getAsString());
         assertEquals(View.GONE, screen.findViewById(R.id.errorText).getVisibility());
         assertTrue(enabled.isChecked());
+    }
+
+    /** The drawer's Settings (in the home screen's place), then its tire size row. */
+    private AlertDialog tireSizes() {
+        app.openDrawerRow(home, "Settings");
+        home.findViewById(R.id.bikeTires).performClick();
+        AppDriver.idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void aTappedTireSizeIsSavedShownAndSelectedNextTime() {
+        AlertDialog dialog = tireSizes();
+        assertEquals(-1, dialog.getListView().getCheckedItemPosition());
+        assertEquals("700x25c", dialog.getListView().getAdapter().getItem(3));
+        shadowOf(dialog).clickOnItem(3);
+        AppDriver.idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(AppDriver.texts(home.findViewById(R.id.bikeTires)).endsWith("700x25c\n"));
+
+        assertEquals(3, tireSizes().getListView().getCheckedItemPosition());
+        assertTrue(AppDriver.texts(home.findViewById(R.id.bikeTires)).endsWith("700x25c\n"));
     }
 }

@@ -56,6 +56,16 @@ public class ActivityFeedFragmentTest extends FeedTesting {
         return titles.toString();
     }
 
+    /** The texts of the feed tab of this type. */
+    private String tab(String type) {
+        for (Fragment f : AppDriver.fragment(feed, ActivityFeedFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof ActivityFeedListFragment && type.equals(((ActivityFeedListFragment) f).getFeedType())) {
+                return AppDriver.texts(f.getView());
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
     /** Opens the story of the row, lets the detail screen act, and hands its result back to the feed. */
     private void detailResult(String text, Consumer<Activity> act) {
         row(text).findViewById(R.id.comment_button).performClick();
@@ -86,12 +96,24 @@ public class ActivityFeedFragmentTest extends FeedTesting {
     }
 
     @Test
-    public void withoutTheRolloutsTwoTabsAndTheStoryDetailAndNewPostResultsUpdateTheLists() {
+    public void withoutTheRolloutsTwoTabsListTheirStoriesAndTheStoryDetailAndNewPostResultsUpdateTheLists() {
+        String cat = user("Cat", "Doe", false);
         String ann = user("Ann", "Lee", true);
-        status(ann, "Ann Lee", "My old post");
+        befriend(bob, ann);
+        String mine = status(ann, "Ann Lee", "My old post");
         String other = status(ann, "Ann Lee", "Still here");
+        status(bob, "Bob Ray", "From a friend");
+        status(cat, "Cat Doe", "From a stranger");
+        comment(bob, "Bob Ray", mine, "A reply");
         feed = openFeed();
         assertEquals("Friends;Me;", tabs());
+        // The Me tab holds one's own stories, the Friends tab also friends' stories; neither a stranger's or a comment.
+        String friends = tab(ActivityFeedListFragment.FEED_FRIENDS);
+        assertEquals(friends, true, friends.contains("My old post") && friends.contains("From a friend"));
+        assertEquals(friends, false, friends.contains("From a stranger") || friends.contains("A reply"));
+        String me = tab(ActivityFeedListFragment.FEED_ME);
+        assertEquals(me, true, me.contains("My old post"));
+        assertEquals(me, false, me.contains("From a friend") || me.contains("From a stranger"));
 
         // The detail deletes the post: the result takes it out of the list.
         detailResult("My old post", detail -> menu(detail.findViewById(R.id.optionsButton), R.id.delete_post, false));
@@ -162,34 +184,5 @@ public class ActivityFeedFragmentTest extends FeedTesting {
         assertNotNull(row("Run B"));
         assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(feed.getString(R.string.deleteWorkoutFailed)));
-    }
-
-    /** The texts of the feed tab of this type. */
-    private static String tab(HostActivity feed, String type) {
-        for (Fragment f : AppDriver.fragment(feed, ActivityFeedFragment.class).getChildFragmentManager().getFragments()) {
-            if (f instanceof ActivityFeedListFragment && type.equals(((ActivityFeedListFragment) f).getFeedType())) {
-                return AppDriver.texts(f.getView());
-            }
-        }
-        throw new AssertionError("no tab " + type);
-    }
-
-    @Test
-    public void theMeTabHoldsOwnStoriesAndTheFriendsTabAlsoFriendsButNoStrangers() {
-        String cat = user("Cat", "Doe", false);
-        String ann = user("Ann", "Lee", true);
-        befriend(bob, ann);
-        String mine = status(ann, "Ann Lee", "Mine");
-        status(bob, "Bob Ray", "From a friend");
-        status(cat, "Cat Doe", "From a stranger");
-        comment(bob, "Bob Ray", mine, "A reply");
-        HostActivity feed = openFeed();
-
-        String friends = tab(feed, ActivityFeedListFragment.FEED_FRIENDS);
-        assertEquals(friends, true, friends.contains("Mine") && friends.contains("From a friend"));
-        assertEquals(friends, false, friends.contains("From a stranger") || friends.contains("A reply"));
-        String me = tab(feed, ActivityFeedListFragment.FEED_ME);
-        assertEquals(me, true, me.contains("Mine"));
-        assertEquals(me, false, me.contains("From a friend") || me.contains("From a stranger"));
     }
 }

@@ -1,8 +1,8 @@
 package com.velvadex.android.activity.friend;
 
-import static com.velvadex.android.activity.friend.FriendOptionDialogTest.friendship;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The friend finder, opened from the Friends screen's first row: its tabs, suggestions, search and invites. */
+/** The drawer's Friends: the friend list with its delete option, and the friend finder that its first row opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the drawer shows all its rows
 public class FriendSearchChoiceTest {
@@ -58,6 +58,50 @@ public class FriendSearchChoiceTest {
     @After
     public void tearDown() {
         app.stop();
+    }
+
+    /** Seeds an active friendship from one user to another, named as the friendship API names it. */
+    private String friendship(String from, String to) {
+        String id = from + "_" + to;
+        app.backend.seed("/v7.2/friendship/", "{\"id\":\"" + id + "\",\"status\":\"active\",\"_links\":{"
+                + "\"from_user\":[{\"id\":\"" + from + "\",\"href\":\"/v7.2/user/" + from + "/\"}],"
+                + "\"to_user\":[{\"id\":\"" + to + "\",\"href\":\"/v7.2/user/" + to + "/\"}]}}");
+        return id;
+    }
+
+    private static LinearLayout friendRows(HostActivity friends) {
+        ScrollView root = (ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView();
+        return (LinearLayout) ((LinearLayout) root.getChildAt(0)).getChildAt(1);
+    }
+
+    private static void deleteFirstFriend(HostActivity friends) {
+        friendRows(friends).getChildAt(0).performClick();
+        AppDriver.idle();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete Friend\n", AppDriver.texts(options.getWindow().getDecorView()));
+        shadowOf(options).clickOnItem(FriendOptionDialog.DELETE);
+        AppDriver.idle();
+    }
+
+    @Test
+    public void deleteEndsTheFriendshipOnTheBackendAndAFailedDeleteKeepsTheFriend() throws Exception {
+        String bob = app.newUser("Bob", "Stone");
+        String cy = app.newUser("Cy", "Young");
+        String withBob = friendship(app.userId, bob);
+        friendship(app.userId, cy);
+        friendship(cy, bob);
+        HostActivity friends = (HostActivity) app.openDrawerRow(home, "Friends");
+        assertEquals("Bob Stone\nCy Young\n", AppDriver.texts(friendRows(friends)));
+
+        deleteFirstFriend(friends);
+        assertNull(app.read("/v7.2/friendship/" + withBob + "/"));
+        assertNotNull(app.read("/v7.2/friendship/" + app.userId + "_" + cy + "/"));
+        assertEquals("Cy Young\n", AppDriver.texts(friendRows(friends)));
+
+        app.stop();
+        deleteFirstFriend(friends);
+        assertEquals(friends.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
+        assertEquals("Cy Young\n", AppDriver.texts(friendRows(friends)));
     }
 
     /** The intent that the Friends screen's first row starts: the friend finder. */
@@ -82,11 +126,11 @@ public class FriendSearchChoiceTest {
         String cy = app.newUser("Cy", "Fox");
         String di = app.newUser("Di", "Ng");
         String ed = app.newUser("Ed", "Poe");
-        friendship(app, app.userId, bo);
-        friendship(app, bo, cy);
-        friendship(app, bo, di);
-        friendship(app, bo, ed);
-        friendship(app, bo, app.userId);
+        friendship(app.userId, bo);
+        friendship(bo, cy);
+        friendship(bo, di);
+        friendship(bo, ed);
+        friendship(bo, app.userId);
         // a friend of a friend whom Ann has asked already is no suggestion
         app.backend.seed("/v7.2/friendship/", "{\"id\":\"" + app.userId + "_" + di + "\",\"status\":\"pending\",\"_links\":{"
                 + "\"from_user\":[{\"id\":\"" + app.userId + "\"}],\"to_user\":[{\"id\":\"" + di + "\"}]}}");
@@ -152,7 +196,7 @@ public class FriendSearchChoiceTest {
     }
 
     @Test
-    public void anEmptyTermKeepsTheKeyboardUpAndInvitesGoOutBySmsAndEmail() {
+    public void anEmptyTermKeepsTheKeyboardUpAndInvitesGoOutBySmsEmailAndFacebook() {
         Activity finder = app.launch(finder());
         finder.findViewById(R.id.lFriendSearchBar).performClick();
         assertNull(shadowOf(finder).getNextStartedActivity());
@@ -168,12 +212,8 @@ public class FriendSearchChoiceTest {
         Intent email = shadowOf(finder).getNextStartedActivity();
         assertEquals("mailto:", email.getDataString());
         assertEquals("Join me on Velvadex", email.getStringExtra(Intent.EXTRA_SUBJECT));
-    }
 
-    @Test
-    public void theFacebookInviteAsksForPublishPermissionThenSharesTheAppLink() {
-        Activity finder = app.launch(finder());
-
+        // The Facebook invite asks for publish permission, then shares the app's link.
         finder.findViewById(R.id.friendSearchFB).performClick();
         facebookLogin(null);
         assertNull(AccessToken.getCurrentAccessToken());

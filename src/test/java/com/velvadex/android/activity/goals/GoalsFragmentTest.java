@@ -94,7 +94,7 @@ public class GoalsFragmentTest {
     }
 
     @Test
-    public void activeGoalsShowWithHeaderProgressAndAdAfterTheThirdGoal() {
+    public void activeGoalsShowWithHeaderProgressAndAdAfterTheThirdGoalAndOneIsTheFavourite() {
         goal(userId, "sessions_sum", 3, STARTED);
         goal(userId, "distance_sum", 15000, STARTED);
         goal(userId, "sessions_duration_sum", 9000, STARTED);
@@ -108,30 +108,23 @@ public class GoalsFragmentTest {
         app.backend.seed("/v7.2/user_goal/", "{\"user_id\":\"" + userId + "\",\"start_datetime\":\"" + STARTED + "\","
                 + "\"end_datetime\":\"2021-01-04T00:00:00.000Z\",\"state\":\"completed\",\"criteria\":[{\"threshold_metrics\":[[{\"data_field\":\"sessions_sum\",\"value\":7}]]}]}");
 
-        String texts = AppDriver.texts(openGoals().findViewById(R.id.goals_list));
+        HostActivity host = openGoals();
+        RecyclerView list = host.findViewById(R.id.goals_list);
+        String texts = AppDriver.texts(list);
         assertTrue(texts, texts.matches("(?s)This Week\n\\d days? left this week\n"
                 + "Work out 3 times a week\n67% complete\n"
                 + "Work out 15.0 km a week\n0% complete\n"
                 + "Work out 2:30:00 a week\n0% complete\n"
                 + "Advertisement\n"
                 + "Work out 5 times a week\n0% complete\nStarts .*"));
-    }
 
-    @Test
-    public void favouriteMarksOneGoalAndKeepsItOnReload() {
-        goal(userId, "sessions_sum", 3, STARTED);
-        goal(userId, "distance_sum", 15000, STARTED);
-        HostActivity host = openGoals();
-        RecyclerView list = host.findViewById(R.id.goals_list);
+        // A long press makes a goal the favourite, which a reload keeps.
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
-
         list.getChildAt(2).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         assertTrue(AppDriver.texts(host.getWindow().getDecorView()).contains(host.getString(R.string.favourite_goal_message)));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.goal_favorite).getVisibility());
-
         list = openGoals().findViewById(R.id.goals_list);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.goal_favorite).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.goal_favorite).getVisibility());

@@ -33,7 +33,7 @@ import java.util.Locale;
  * device address store (UserLocationChecker) when the app loads for a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CurrentLocationBuilderTest.FixedGeocoder.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = CurrentLocationBuilderTest.FixedGeocoder.class) // the drawer shows all its rows
 public class CurrentLocationBuilderTest {
 
     /** Robolectric's Geocoder answering every lookup with one Seattle address. */
@@ -83,7 +83,7 @@ public class CurrentLocationBuilderTest {
     }
 
     @Test
-    public void placeholderLocalityIsReplacedByTheDevicesAddress() throws Exception {
+    public void aPlaceholderLocalityIsReplacedByTheDevicesAddressAndARealOneKept() throws Exception {
         JsonObject location = signInWithLocality("San Bruno");
         assertEquals("Seattle", location.get("locality").getAsString());
         assertEquals("WA", location.get("region").getAsString());
@@ -91,10 +91,7 @@ public class CurrentLocationBuilderTest {
         assertEquals(47.61, location.get("latitude").getAsDouble(), 1e-9);
         assertEquals("Seattle", RuntimeEnvironment.getApplication().getSharedPreferences("userLocationStore", Context.MODE_PRIVATE)
                 .getString("city", null));
-    }
-
-    @Test
-    public void aRealLocalityIsKept() throws Exception {
+        // a real locality is kept
         assertEquals("Portland", signInWithLocality("Portland").get("locality").getAsString());
     }
 }
