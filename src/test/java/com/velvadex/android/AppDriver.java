@@ -17,6 +17,7 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.login.LoginIntroFragment;
 import com.velvadex.android.activity.record.RecordFragment;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,16 +30,32 @@ import backend.ApiServer;
  * Drives the program in tests as a user would: the backend stand-in behind the app's API endpoint setting,
  * accounts made on it, sign-in through the login screen, and screens opened through HostActivity.
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
 
-    public final ApiServer backend;
-    /** The id of the user that signInNewUser made. */
+    public ApiServer backend;
+    /** The user that signInNewUser made, and the home screen it signed in to. */
     public String userId;
+    public Activity home;
     private String email;
     private Activity current;
+    private final String[] user;
 
-    private AppDriver(ApiServer backend) {
-        this.backend = backend;
+    /** As a rule: starts before each test (and signs in a new user of this first and last name, if given), stops after. */
+    public AppDriver(String... user) {
+        this.user = user;
+    }
+
+    @Override
+    protected void before() throws IOException {
+        backend = start().backend;
+        if (user.length > 0) {
+            signInNewUser(user[0], user[1]);
+        }
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     /** Starts the backend stand-in and points the app's API endpoint setting at it. */
@@ -51,7 +68,9 @@ public final class AppDriver {
                 .edit().putString("versionStatusUrlOverride", backend.getBaseUrl() + "/version_status/").commit();
         // The Facebook stand-in keeps its token in a static, as the SDK does: each test starts signed out of it.
         com.facebook.AccessToken.setCurrentAccessToken(null);
-        return new AppDriver(backend);
+        AppDriver driver = new AppDriver();
+        driver.backend = backend;
+        return driver;
     }
 
     /** Makes a user with a sign-in account on the backend, as sign-up does; returns the user's id. */
@@ -110,7 +129,7 @@ public final class AppDriver {
     /** Makes a user and signs in through the login screen; returns the home activity. */
     public Activity signInNewUser(String firstName, String lastName) {
         userId = newUser(firstName, lastName);
-        return signIn(email, "secret1");
+        return home = signIn(email, "secret1");
     }
 
     /** Taps the view of this id and gives the activity the app goes on to. */

@@ -17,8 +17,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.components.SettingItem.SettingSwitchItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2000dp") // the drawer shows all its rows
 public class NotificationSettingsFragmentTest {
 
-    private AppDriver app;
-    private Activity home;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ida", "Lee");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver("Ida", "Lee");
 
     /** The push registration that signing in made for the user, or null. */
     private JsonObject registration() throws Exception {
@@ -59,7 +47,7 @@ public class NotificationSettingsFragmentTest {
 
     /** The drawer's Settings (in the home screen's place), then its push notifications row. */
     private Activity openFromSettings() {
-        Activity screen = app.tap(app.openDrawerRow(home, "Settings"), R.id.pushNotification);
+        Activity screen = app.tap(app.openDrawerRow(app.home, "Settings"), R.id.pushNotification);
         AppDriver.idle();
         return screen;
     }
@@ -108,8 +96,8 @@ public class NotificationSettingsFragmentTest {
 
     /** The drawer's Settings (in the home screen's place), then its tire size row. */
     private AlertDialog tireSizes() {
-        app.openDrawerRow(home, "Settings");
-        home.findViewById(R.id.bikeTires).performClick();
+        app.openDrawerRow(app.home, "Settings");
+        app.home.findViewById(R.id.bikeTires).performClick();
         AppDriver.idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -122,9 +110,9 @@ public class NotificationSettingsFragmentTest {
         shadowOf(dialog).clickOnItem(3);
         AppDriver.idle();
         assertFalse(dialog.isShowing());
-        assertTrue(AppDriver.texts(home.findViewById(R.id.bikeTires)).endsWith("700x25c\n"));
+        assertTrue(AppDriver.texts(app.home.findViewById(R.id.bikeTires)).endsWith("700x25c\n"));
 
         assertEquals(3, tireSizes().getListView().getCheckedItemPosition());
-        assertTrue(AppDriver.texts(home.findViewById(R.id.bikeTires)).endsWith("700x25c\n"));
+        assertTrue(AppDriver.texts(app.home.findViewById(R.id.bikeTires)).endsWith("700x25c\n"));
     }
 }

@@ -13,8 +13,7 @@ import android.widget.PopupMenu;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,17 +34,8 @@ import java.nio.charset.StandardCharsets;
 @Config(qualifiers = "w360dp-h2000dp")
 public abstract class FeedTesting {
 
-    protected AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Opens the feed as the user does: the launcher intent (a signed-in user lands on the home screen), then the drawer's Activity Feed row. */
     protected HostActivity openFeed() {

@@ -30,8 +30,7 @@ import com.velvadex.android.activity.ProfileFragment;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.login.SignUpFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp") // the drawer shows all its rows
 public class FriendSearchChoiceTest {
 
-    private AppDriver app;
-    private Activity home;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Stone");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Stone");
 
     /** Seeds an active friendship from one user to another, named as the friendship API names it. */
     private String friendship(String from, String to) {
@@ -90,7 +78,7 @@ public class FriendSearchChoiceTest {
         String withBob = friendship(app.userId, bob);
         friendship(app.userId, cy);
         friendship(cy, bob);
-        HostActivity friends = (HostActivity) app.openDrawerRow(home, "Friends");
+        HostActivity friends = (HostActivity) app.openDrawerRow(app.home, "Friends");
         assertEquals("Bob Stone\nCy Young\n", AppDriver.texts(friendRows(friends)));
 
         deleteFirstFriend(friends);
@@ -106,7 +94,7 @@ public class FriendSearchChoiceTest {
 
     /** The intent that the Friends screen's first row starts: the friend finder. */
     private Intent finder() {
-        HostActivity friends = (HostActivity) app.openDrawerRow(home, "Friends");
+        HostActivity friends = (HostActivity) app.openDrawerRow(app.home, "Friends");
         ((LinearLayout) ((ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView()).getChildAt(0)).getChildAt(0).performClick();
         return shadowOf(friends).getNextStartedActivity();
     }

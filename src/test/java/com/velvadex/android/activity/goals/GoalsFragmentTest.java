@@ -21,8 +21,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +38,8 @@ public class GoalsFragmentTest {
 
     private static final String STARTED = "2020-01-06T00:00:00.000Z";
 
-    private AppDriver app;
-    private String userId;
-    private Activity home;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
-        userId = app.userId;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
 
     /** Seeds an active goal of the user: a weekly target of one data field. */
     private String goal(String user, String field, double value, String start) {
@@ -69,7 +55,7 @@ public class GoalsFragmentTest {
     }
 
     private HostActivity openGoals() {
-        return (HostActivity) app.openDrawerRow(home, "Goals");
+        return (HostActivity) app.openDrawerRow(app.home, "Goals");
     }
 
     /** The goal's week (its weeks start on Mondays) that holds today. */
@@ -95,17 +81,17 @@ public class GoalsFragmentTest {
 
     @Test
     public void activeGoalsShowWithHeaderProgressAndAdAfterTheThirdGoalAndOneIsTheFavourite() {
-        goal(userId, "sessions_sum", 3, STARTED);
-        goal(userId, "distance_sum", 15000, STARTED);
-        goal(userId, "sessions_duration_sum", 9000, STARTED);
-        goal(userId, "sessions_sum", 5, "2099-01-01T00:00:00.000Z");
-        goal(userId, "heart_rate_avg", 5, STARTED);
-        workout(userId, 0, 0);
-        workout(userId, 0, 0);
+        goal(app.userId, "sessions_sum", 3, STARTED);
+        goal(app.userId, "distance_sum", 15000, STARTED);
+        goal(app.userId, "sessions_duration_sum", 9000, STARTED);
+        goal(app.userId, "sessions_sum", 5, "2099-01-01T00:00:00.000Z");
+        goal(app.userId, "heart_rate_avg", 5, STARTED);
+        workout(app.userId, 0, 0);
+        workout(app.userId, 0, 0);
         // not counted: another user's workout, and one of last week; not listed: a goal that has ended
         workout("someone-else", 0, 0);
-        workout(userId, 0, 8);
-        app.backend.seed("/v7.2/user_goal/", "{\"user_id\":\"" + userId + "\",\"start_datetime\":\"" + STARTED + "\","
+        workout(app.userId, 0, 8);
+        app.backend.seed("/v7.2/user_goal/", "{\"user_id\":\"" + app.userId + "\",\"start_datetime\":\"" + STARTED + "\","
                 + "\"end_datetime\":\"2021-01-04T00:00:00.000Z\",\"state\":\"completed\",\"criteria\":[{\"threshold_metrics\":[[{\"data_field\":\"sessions_sum\",\"value\":7}]]}]}");
 
         HostActivity host = openGoals();
@@ -154,19 +140,19 @@ public class GoalsFragmentTest {
         create.findViewById(R.id.create_goal).performClick();
         AppDriver.idle();
         assertNotNull(value.getError());
-        assertEquals(0, app.read("/v7.2/user_goal/?user_id=" + userId).get("total_count").getAsInt());
+        assertEquals(0, app.read("/v7.2/user_goal/?user_id=" + app.userId).get("total_count").getAsInt());
 
         ((android.widget.RadioButton) create.findViewById(R.id.goal_type_distance)).setChecked(true);
         value.setText("12");
         create.findViewById(R.id.create_goal).performClick();
         AppDriver.idle();
         assertTrue(create.isFinishing());
-        JsonObject goal = app.read("/v7.2/user_goal/?user_id=" + userId).getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
+        JsonObject goal = app.read("/v7.2/user_goal/?user_id=" + app.userId).getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
         JsonObject metric = goal.getAsJsonArray("criteria").get(0).getAsJsonObject().getAsJsonArray("threshold_metrics").get(0).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("distance_sum", metric.get("data_field").getAsString());
         assertEquals(12000, metric.get("value").getAsDouble(), 0.001);
         openGoals(); // the overview takes the home screen's place
-        texts = AppDriver.texts(home.findViewById(R.id.goals_list));
+        texts = AppDriver.texts(app.home.findViewById(R.id.goals_list));
         assertTrue(texts, texts.contains("Work out 12.0 km a week"));
     }
 
@@ -174,14 +160,14 @@ public class GoalsFragmentTest {
     public void aFailedFetchIsReported() {
         app.stop();
         openGoals();
-        assertEquals(home.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.home.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     public void theAddButtonLeavesTheLastGoalUncovered() {
         for (int i = 1; i <= 20; i++) {
-            goal(userId, "sessions_sum", i, STARTED);
+            goal(app.userId, "sessions_sum", i, STARTED);
         }
         Activity goals = openGoals();
         RecyclerView list = goals.findViewById(R.id.goals_list);
@@ -198,9 +184,9 @@ public class GoalsFragmentTest {
 
     @Test
     public void aStartedGoalShowsItsWeekSurvivesRecreationAndEndGoalAbandonsItAfterAsking() throws Exception {
-        String id = goal(userId, "sessions_sum", 3, STARTED);
-        workout(userId, 2000, 0);
-        workout(userId, 3000, 0);
+        String id = goal(app.userId, "sessions_sum", 3, STARTED);
+        workout(app.userId, 2000, 0);
+        workout(app.userId, 3000, 0);
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, tapFirstGoal()).setup();
         AppDriver.idle();
         Activity detail = controller.get();
@@ -232,7 +218,7 @@ public class GoalsFragmentTest {
 
     @Test
     public void aGoalNotBegunShowsItsStartAndEndGoalDeletesIt() throws Exception {
-        String id = goal(userId, "distance_sum", 15000, "2099-01-05T12:00:00.000Z");
+        String id = goal(app.userId, "distance_sum", 15000, "2099-01-05T12:00:00.000Z");
         Activity detail = app.launch(tapFirstGoal());
 
         String texts = AppDriver.texts(detail.getWindow().getDecorView());
@@ -249,7 +235,7 @@ public class GoalsFragmentTest {
     @Test
     public void aFailedDetailFetchReturnsToTheOverviewAndIsReported() {
         // the progress fails for the overview's row and again for the detail screen it opens
-        goal(userId, "sessions_sum", 3, STARTED);
+        goal(app.userId, "sessions_sum", 3, STARTED);
         app.backend.fail("/v7.2/user_goal_progress/", 500, 2);
         Activity detail = app.launch(tapFirstGoal());
 

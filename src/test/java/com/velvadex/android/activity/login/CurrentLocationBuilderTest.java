@@ -14,8 +14,8 @@ import android.location.LocationManager;
 import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,11 +52,11 @@ public class CurrentLocationBuilderTest {
         }
     }
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
+    public void setUp() {
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -64,11 +64,6 @@ public class CurrentLocationBuilderTest {
         fix.setLongitude(-122.3);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private JsonObject signInWithLocality(String locality) throws Exception {

@@ -20,8 +20,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.record.RecordFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2000dp") // a screen tall enough for every drawer row
 public class LoginFragmentTest {
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void emailLoginOpensTheHomeScreen() {

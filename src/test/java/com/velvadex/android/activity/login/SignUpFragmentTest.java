@@ -28,8 +28,7 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.device.atlas.ManualAtlasPairingFragment;
 import com.velvadex.android.activity.record.RecordFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +44,8 @@ public class SignUpFragmentTest {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private Activity signUpScreen() {
         return app.tap(app.loginIntro(), R.id.login_intro_sign_up);

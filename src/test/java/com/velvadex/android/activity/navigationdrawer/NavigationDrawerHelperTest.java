@@ -20,8 +20,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.feed.ActivityFeedFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,30 +32,19 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h2000dp") // the drawer shows all its rows
 public class NavigationDrawerHelperTest {
 
-    private AppDriver app;
-    private Activity home;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
 
     @Test
     public void drawerShowsTheUserAndOpensARow() {
-        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) app.home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         AppDriver.idle();
-        assertTrue(AppDriver.texts(home.findViewById(R.id.navigationMenu)).contains("Ann Lee"));
+        assertTrue(AppDriver.texts(app.home.findViewById(R.id.navigationMenu)).contains("Ann Lee"));
 
-        app.openDrawerRow(home, "Activity Feed");
+        app.openDrawerRow(app.home, "Activity Feed");
         // A root host swaps its content for the row's screen.
-        assertNotNull(AppDriver.fragment(home, ActivityFeedFragment.class));
+        assertNotNull(AppDriver.fragment(app.home, ActivityFeedFragment.class));
         // and the drawer has closed over it
         assertFalse(drawer.isDrawerOpen(Gravity.START));
     }
@@ -74,7 +62,7 @@ public class NavigationDrawerHelperTest {
         String open = group("Winter steps", ann, false);
         group("Not hers", "{'id':'77'}", false);
 
-        RecyclerView list = app.openDrawerRow(home, "Challenges").findViewById(R.id.challenges_list);
+        RecyclerView list = app.openDrawerRow(app.home, "Challenges").findViewById(R.id.challenges_list);
         String texts = AppDriver.texts(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts, texts.contains("December steps") && texts.contains("Winter steps") && texts.contains("3 members"));
@@ -103,7 +91,7 @@ public class NavigationDrawerHelperTest {
         live(cy, app.userId, 3725);
         live(cy, bob, 60);
 
-        RecyclerView list = app.openDrawerRow(home, "Live Tracking").findViewById(R.id.live_tracking_list);
+        RecyclerView list = app.openDrawerRow(app.home, "Live Tracking").findViewById(R.id.live_tracking_list);
         AppDriver.idle();
         assertEquals("Bob Ray\n0:12:34\nCy Moe\n1:02:05\n", AppDriver.texts(list));
     }
@@ -112,7 +100,7 @@ public class NavigationDrawerHelperTest {
     @Config(qualifiers = "w400dp-h5000dp") // the detail shows all its rows
     public void logWorkoutCreatesAManualWorkoutAndShowsItsDetail() throws Exception {
         app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
-        Activity log = app.openDrawerRow(home, "Log Workout");
+        Activity log = app.openDrawerRow(app.home, "Log Workout");
         ((TextView) log.findViewById(R.id.workout_name)).setText("Lunch run");
         ((TextView) log.findViewById(R.id.workout_distance)).setText("3.5");
         ((TextView) log.findViewById(R.id.workout_duration)).setText("21");
@@ -142,7 +130,7 @@ public class NavigationDrawerHelperTest {
 
     @Test
     public void nutritionConnectsMyFitnessPalAndShowsTheState() throws Exception {
-        Activity host = app.openDrawerRow(home, "Nutrition");
+        Activity host = app.openDrawerRow(app.home, "Nutrition");
         String email = app.read("/v7.2/user/" + app.userId + "/").get("email").getAsString();
         TextView status = host.findViewById(R.id.mfp_status);
         View connect = host.findViewById(R.id.mfp_connect);
