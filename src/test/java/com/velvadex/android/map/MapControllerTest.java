@@ -1,15 +1,15 @@
 package com.velvadex.android.map;
 
+import static com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest.map;
+import static com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -18,7 +18,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest;
+import com.velvadex.android.workout.MapDetailsFragment;
+import com.velvadex.android.workout.WorkoutDetailFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
+/** The full-screen map of a workout, opened by a tap on the map of its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h5000dp")
 public class MapControllerTest {
@@ -45,13 +47,10 @@ public class MapControllerTest {
         app.stop();
     }
 
-    /**
-     * Signs in a new user with a run on a route of three points (the run has no time series of its own), and opens
-     * its full-screen map: the drawer's Activity Feed, the run's story row, then a tap on the detail's map.
-     */
+    /** Signs in a new user with a run on a route of three points (no time series), and opens the run's full-screen map. */
     public static HostActivity openRouteMap(AppDriver app, String email) {
         String uid = app.createUser(email, "secret1", "Ann", "Lee");
-        Activity home = app.signIn(email, "secret1");
+        app.signIn(email, "secret1");
         String rid = app.backend.seed("/v7.2/route/", "{\"name\":\"Loop\",\"points\":[{\"lat\":40.0,\"lng\":-105.0},"
                 + "{\"lat\":40.01,\"lng\":-105.02},{\"lat\":40.02,\"lng\":-105.0}]}").get("id").getAsString();
         app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
@@ -61,14 +60,11 @@ public class MapControllerTest {
         app.backend.seed("/v7.2/activity_story/", "{'verb':'run','feed_type':'friends','user_id':'" + uid + "',"
                 + "'published':'2026-12-01T08:00:00.000Z','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
                 + "'object':{'type':'workout','id':'" + wid + "'},'_links':{'workout':[{'id':'" + wid + "'}]}}");
+        return tapMap(app, WorkoutDetailFragmentTest.open(app, wid));
+    }
 
-        app.openDrawerRow(home, "Activity Feed");
-        find(home.getWindow().getDecorView(), RecyclerView.class, true).performClick();
-        AppDriver.idle();
-        Activity detail = app.launch(shadowOf(home).getNextStartedActivity());
-        AppDriver.idle();
-        RecyclerView list = detail.findViewById(R.id.workout_detail_recycler);
-        MapView small = (MapView) find(list, MapView.class, false);
+    private static HostActivity tapMap(AppDriver app, Activity detail) {
+        MapView small = views(detail.findViewById(R.id.workout_detail_recycler), MapView.class).get(0);
         long now = SystemClock.uptimeMillis();
         small.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         small.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -76,24 +72,10 @@ public class MapControllerTest {
         return (HostActivity) app.follow();
     }
 
-    /** The first shown view of the type, or with inList the first shown row of a list of that type. */
-    private static <T extends View> View find(View view, Class<T> type, boolean inList) {
-        if (view.isShown() && (inList ? type.isInstance(view.getParent()) : type.isInstance(view))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, inList);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void fullScreenRouteMapDrawsTheRouteFitsTheCameraAndSwitchesMapType() {
         HostActivity activity = openRouteMap(app, "map1@example.com");
-        GoogleMap map = RouteGeniusFragmentTest.map(activity.getWindow().getDecorView());
+        GoogleMap map = map(activity.getWindow().getDecorView());
 
         assertEquals(Arrays.asList(new LatLng(40.0, -105.0), new LatLng(40.01, -105.02), new LatLng(40.02, -105.0)),
                 map.getPolylines().get(0).getPoints());
@@ -105,5 +87,17 @@ public class MapControllerTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_satellite);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+    }
+
+    @Test
+    public void aRunsFullScreenMapDrawsItsTimeSeriesTrack() {
+        app.signInNewUser("Ann", "Lee");
+        app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
+        HostActivity full = tapMap(app, WorkoutDetailFragmentTest.open(app,
+                WorkoutDetailFragmentTest.seedRun(app, app.userId, WorkoutDetailFragmentTest.AGGREGATES)));
+        assertNotNull(AppDriver.fragment(full, MapDetailsFragment.class));
+        GoogleMap map = map(full.findViewById(R.id.map_view));
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(3, map.getPolylines().get(0).getPoints().size());
     }
 }

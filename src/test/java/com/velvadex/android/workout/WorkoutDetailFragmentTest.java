@@ -1,5 +1,6 @@
 package com.velvadex.android.workout;
 
+import static com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +26,7 @@ import android.widget.TextView;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
+import com.velvadex.android.ShoeGuideWebFragment;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.workout.WorkoutEditFragment;
 import com.velvadex.android.dal.workouts.PendingWorkout;
@@ -31,10 +36,12 @@ import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.graphs.splits.SplitsGraphController;
 import com.velvadex.android.graphs.splits.SplitsGraphNumberChart;
 import com.velvadex.android.workout.photos.PhotoViewerFragment;
+import com.google.android.gms.maps.MapView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvadex.android.premium.PremiumUpgradeFragment;
 import com.ua.zenvenix.workout.WorkoutRef;
+import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -56,13 +64,12 @@ public class WorkoutDetailFragmentTest {
 
     private AppDriver app;
     private String uid;
-    private Activity home;
     static String storyId;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
+        app.signInNewUser("Ann", "Lee");
         uid = app.userId;
         app.backend.seed("/v7.2/activity_type/", "{\"id\":\"16\",\"name\":\"Run\",\"location_aware\":true}");
     }
@@ -73,7 +80,7 @@ public class WorkoutDetailFragmentTest {
     }
 
     /** A run of the signed-in user with its time series, route, gear, weather, story, comment and course. */
-    static String seedRun(AppDriver app, String uid, String aggregates) {
+    public static String seedRun(AppDriver app, String uid, String aggregates) {
         return seedRun(app, uid, aggregates, "");
     }
 
@@ -102,39 +109,31 @@ public class WorkoutDetailFragmentTest {
         return wid;
     }
 
-    static final String AGGREGATES = "{'distance_total':5000,'active_time_total':1500,"
+    public static final String AGGREGATES = "{'distance_total':5000,'active_time_total':1500,"
             + "'speed_avg':3.33,'heartrate_avg':150,'heartrate_max':170,'metabolic_energy_total':1500000,"
             + "'cadence_avg':85,'stride_length_avg':1.2}";
 
-    /**
-     * Opens the detail of the workout whose story the feed shows first (the tests seed one workout story) as the user
-     * does: the launcher intent (a signed-in user lands on the home screen), the drawer's Activity Feed, the story row.
-     */
+    /** The detail of the workout of the feed's first story: the launcher intent, the drawer's Activity Feed, the story row. */
     public static HostActivity open(AppDriver app, String wid) {
-        HostActivity screen = tapStory(app, openFeed(app, launchHome(app)));
+        HostActivity screen = tapStory(app, openFeed(app));
         WorkoutRef shown = screen.getIntent().getBundleExtra(HostActivity.EXTRA_FRAGMENT_ARGS).getParcelable("workout_ref");
         assertEquals("the workout of the feed's first story", wid, shown.getId());
         return screen;
     }
 
-    /** The home screen that the launcher intent opens for the signed-in user. */
-    static Activity launchHome(AppDriver app) {
+    private static Activity openFeed(AppDriver app) {
         Context context = RuntimeEnvironment.getApplication();
         app.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        return app.follow();
-    }
-
-    /** Opens the drawer's Activity Feed and taps the workout's row, as the user reaches the detail. */
-    public static HostActivity openFromFeed(AppDriver app, Activity home) {
-        return tapStory(app, openFeed(app, home));
-    }
-
-    private static Activity openFeed(AppDriver app, Activity home) {
-        return app.openDrawerRow(home, "Activity Feed");
+        return app.openDrawerRow(app.follow(), "Activity Feed");
     }
 
     private static HostActivity tapStory(AppDriver app, Activity feed) {
-        storyRow(feed.getWindow().getDecorView()).performClick();
+        for (View row : views(feed.getWindow().getDecorView(), View.class)) {
+            if (row.getParent() instanceof RecyclerView && row.isShown()) {
+                row.performClick();
+                break;
+            }
+        }
         AppDriver.idle();
         HostActivity screen = (HostActivity) app.follow();
         AppDriver.idle();
@@ -142,23 +141,9 @@ public class WorkoutDetailFragmentTest {
         return screen;
     }
 
-    private static View storyRow(View view) {
-        if (view.getParent() instanceof RecyclerView && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = storyRow(((ViewGroup) view).getChildAt(i));
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void showsTheRowsOfOwnWorkoutInOrder() {
-        seedRun(app, uid, AGGREGATES);
-        HostActivity screen = openFromFeed(app, home);
+        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES));
 
         RecyclerView list = screen.findViewById(R.id.workout_detail_recycler);
         StringBuilder types = new StringBuilder();
@@ -185,7 +170,7 @@ public class WorkoutDetailFragmentTest {
     @Test
     public void networkErrorShowsTheNoConnectionEmptyView() {
         seedRun(app, uid, AGGREGATES);
-        Activity feed = openFeed(app, home);
+        Activity feed = openFeed(app);
         app.backend.stop();
         HostActivity offline = tapStory(app, feed);
         View empty = offline.findViewById(R.id.emptyView);
@@ -207,9 +192,20 @@ public class WorkoutDetailFragmentTest {
     }
 
     @Test
-    public void deleteAsksThenDeletesOnTheBackendAndReturnsTheStory() throws Exception {
+    public void deleteAsksThenDeletesOnTheBackendAndReturnsTheStoryAndAFailedDeleteSaysSo() throws Exception {
         String wid = seedRun(app, uid, AGGREGATES);
         HostActivity screen = open(app, wid);
+        // a failure on the backend: the failure dialog, the screen stays
+        app.backend.fail("/v7.2/workout/" + wid + "/", 500, 1);
+        shadowOf(screen).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(failed.getWindow().getDecorView()).contains(screen.getString(R.string.deleteWorkoutFailed)));
+        assertFalse(screen.isFinishing());
+
+        // the screen makes one try; opened again, the delete goes through
+        screen = open(app, wid);
         shadowOf(screen).clickMenuItem(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
@@ -217,18 +213,6 @@ public class WorkoutDetailFragmentTest {
         assertTrue(screen.isFinishing());
         assertEquals(1, shadowOf(screen).getResultCode());
         assertNotNull(shadowOf(screen).getResultIntent().getParcelableExtra("story"));
-    }
-
-    @Test
-    public void failedDeleteShowsTheFailureDialog() {
-        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES));
-        app.backend.stop();
-        shadowOf(screen).clickMenuItem(R.id.menu_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
-        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.texts(failed.getWindow().getDecorView()).contains(screen.getString(R.string.deleteWorkoutFailed)));
-        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -247,7 +231,7 @@ public class WorkoutDetailFragmentTest {
     @Test
     public void editSavesTheWorkoutOnTheBackendAndTheDetailShowsIt() throws Exception {
         String wid = seedRun(app, uid, AGGREGATES);
-        HostActivity screen = openFromFeed(app, home);
+        HostActivity screen = open(app, wid);
         shadowOf(screen).clickMenuItem(R.id.menu_edit);
         Intent forResult = shadowOf(screen).peekNextStartedActivityForResult().intent;
         Activity edit = app.follow();
@@ -377,8 +361,14 @@ public class WorkoutDetailFragmentTest {
     }
 
     @Test
-    public void splitsFollowTheChosenIntervalAndSwitchBetweenPaceHeartRateAndCadence() {
-        RecyclerView list = open(app, seedRun(app, uid, AGGREGATES)).findViewById(R.id.workout_detail_recycler);
+    public void splitsFollowTheChosenIntervalAndSwitchFromPaceToHeartRateCadenceAndStrideLength() throws Exception {
+        // a run with a stride-length series too
+        String wid = seedRun(app, uid, AGGREGATES);
+        JsonObject workout = app.read("/v7.2/workout/" + wid + "/");
+        workout.getAsJsonObject("time_series").add("stride_length",
+                JsonParser.parseString("[{'offset':0,'value':1.2},{'offset':750,'value':1.2},{'offset':1500,'value':1.2}]"));
+        app.backend.put("/v7.2/workout/" + wid + "/", workout.toString());
+        RecyclerView list = open(app, wid).findViewById(R.id.workout_detail_recycler);
         SplitsGraphNumberChart splits = (SplitsGraphNumberChart) row(list, 7).itemView;
         assertEquals(5, splits.getRowCount());
         ((Spinner) row(list, 5).itemView.findViewById(R.id.splits_interval_spinner)).setSelection(0);
@@ -394,7 +384,11 @@ public class WorkoutDetailFragmentTest {
         assertEquals("Cadence", titles.getRightLabel(0));
         // 85 strides a minute are 170 steps
         assertEquals("170", splits.getRightLabel(0));
+        header.findViewById(R.id.splits_graph_header_arrow_right).performClick();
+        assertEquals("Stride Length (cm)", titles.getRightLabel(0));
+        assertEquals("120", splits.getRightLabel(0));
         assertEquals(View.INVISIBLE, header.findViewById(R.id.splits_graph_header_arrow_right).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.splits_graph_header_arrow_left).getVisibility());
     }
 
     @Test
@@ -460,13 +454,8 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     @Config(qualifiers = "w400dp-h640dp")
-    public void splitsHeaderIsPinnedWhileTheGraphScrollsAndStrideLengthIsTheLastGraphOfARun() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
-        JsonObject workout = app.read("/v7.2/workout/" + wid + "/");
-        workout.getAsJsonObject("time_series").add("stride_length",
-                JsonParser.parseString("[{'offset':0,'value':1.2},{'offset':750,'value':1.2},{'offset':1500,'value':1.2}]"));
-        app.backend.put("/v7.2/workout/" + wid + "/", workout.toString());
-        HostActivity screen = open(app, wid);
+    public void splitsHeaderIsPinnedWhileTheGraphScrolls() throws Exception {
+        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES));
         RecyclerView list = screen.findViewById(R.id.workout_detail_recycler);
         SplitsGraphController controller = AppDriver.fragment(screen, WorkoutDetailFragment.class).workoutDetailController.splitsGraphController;
 
@@ -482,18 +471,58 @@ public class WorkoutDetailFragmentTest {
         pinned.findViewById(R.id.splits_graph_header_arrow_right).performClick();
         assertEquals("Heart Rate", ((SplitsGraphNumberChart) pinned.findViewById(R.id.splits_graph_header_dist)).getRightLabel(0));
 
-        // scrolled back to the header the copy is gone, and the header's own arrows lead on to stride length, the last graph
+        // scrolled back to the header, the copy is gone
         for (int i = 0; i < 40 && pinned.getParent() != null; i++) {
             list.scrollBy(0, -50);
         }
         AppDriver.idle();
         assertFalse(controller.isHeaderSticky());
-        View header = row(list, 6).itemView;
-        header.findViewById(R.id.splits_graph_header_arrow_right).performClick();
-        header.findViewById(R.id.splits_graph_header_arrow_right).performClick();
-        assertEquals("Stride Length (cm)", ((SplitsGraphNumberChart) header.findViewById(R.id.splits_graph_header_dist)).getRightLabel(0));
-        assertEquals("120", ((SplitsGraphNumberChart) row(list, 7).itemView).getRightLabel(0));
-        assertEquals(View.INVISIBLE, header.findViewById(R.id.splits_graph_header_arrow_right).getVisibility());
-        assertEquals(View.VISIBLE, header.findViewById(R.id.splits_graph_header_arrow_left).getVisibility());
+    }
+
+    @Test
+    public void showAllDataOpensTheAnalysisWithCadenceInStepsPerMinute() {
+        open(app, seedRun(app, uid, AGGREGATES)).findViewById(R.id.show_all_data_button).performClick();
+        AppDriver.idle();
+        String texts = AppDriver.texts(app.follow().findViewById(R.id.analysis_graphs));
+        assertTrue(texts, texts.contains("Cadence\nMin 170 steps/min Avg 170 steps/min Max 170 steps/min\n"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMapRowDrawsTheTrack() {
+        View map = views(open(app, seedRun(app, uid, AGGREGATES)).findViewById(R.id.workout_detail_recycler), MapView.class).get(0);
+        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(bitmap));
+        int red = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int c = bitmap.getPixel(x, y);
+                red += Color.red(c) > 180 && Color.green(c) < 90 && Color.blue(c) < 90 ? 1 : 0;
+            }
+        }
+        assertTrue("red pixels: " + red, red > 50);
+    }
+
+    @Test
+    public void gaitCoachingCardOfAFootPodRunShowsStepsPerMinuteAgainstTheTargetAndOpensTheShoeGuide() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
+                .putString("mmf-android-gait-coaching-18-1", "{\"rolloutName\":\"mmf-android-gait-coaching-18-1\",\"variantName\":\"enabled-v1\"}")
+                .commit();
+        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
+        app.backend.put("/v7.2/user/" + uid + "/", "{'id':'" + uid + "','first_name':'Ann','birthdate':'1990-05-01','gender':'F',"
+                + "'height':1.7,'display_measurement_system':'metric'}");
+        // workout 2001 falls to the cadence insight; its 85 strides a minute are 170 steps
+        RecyclerView list = open(app, seedRun(app, uid, AGGREGATES, "'id':'2001',")).findViewById(R.id.workout_detail_recycler);
+        assertEquals(2, list.getAdapter().getItemViewType(1));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle();
+        Activity card = app.follow();
+        String texts = AppDriver.texts(card.findViewById(R.id.card_title).getRootView());
+        assertTrue(texts, texts.contains("Ann, your cadence is on target"));
+        assertTrue(texts, texts.contains("170"));
+        assertTrue(texts, texts.contains("164 - 174"));
+
+        card.findViewById(R.id.target_value_pill).performClick();
+        assertEquals(ShoeGuideWebFragment.class.getName(), shadowOf(card).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
     }
 }

@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.course;
 
+import static com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Course details, opened from a course row of a workout's detail screen. */
@@ -46,9 +46,8 @@ public class CourseDetailsFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "ann" + System.nanoTime() + "@example.com";
-        uid = app.createUser(email, "secret1", "Ann", "Lee");
-        app.signIn(email, "secret1");
+        app.signInNewUser("Ann", "Lee");
+        uid = app.userId;
         app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
         app.backend.seed("/v7.2/route/", "{'id':'501'}");
         app.backend.seed("/mobile/courses/", "{'id':'88','course_id':88,'route_id':'501','course_name':'Hill climb',"
@@ -133,9 +132,9 @@ public class CourseDetailsFragmentTest {
 
         assertTrue(AppDriver.texts(course.findViewById(R.id.course_leader_list)).startsWith("1. Cara Fox  0:06:20\n"));
         AlertDialog dialog = (AlertDialog) ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("CourseLeaderDialog")).getDialog();
-        List<View> spinners = find(dialog.getWindow().getDecorView(), Spinner.class, new ArrayList<View>());
-        ((Spinner) spinners.get(0)).setSelection(CourseLeaderDialog.GenderSelect.FEMALE.ordinal());
-        ((Spinner) spinners.get(1)).setSelection(CourseLeaderDialog.AgeGroupSelect.AGE_30_39.ordinal());
+        List<Spinner> spinners = views(dialog.getWindow().getDecorView(), Spinner.class);
+        spinners.get(0).setSelection(CourseLeaderDialog.GenderSelect.FEMALE.ordinal());
+        spinners.get(1).setSelection(CourseLeaderDialog.AgeGroupSelect.AGE_30_39.ordinal());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 10 && !AppDriver.texts(course.findViewById(R.id.course_leader_list)).startsWith("1. Dee Poe"); i++) {
             AppDriver.idle();
@@ -155,7 +154,7 @@ public class CourseDetailsFragmentTest {
                 + "{'lat':40.01,'lng':-105.0,'elevation':5300}]}}");
         HostActivity course = (HostActivity) openCourse(false);
         View path = null;
-        for (View v : find(course.findViewById(R.id.pager), View.class, new ArrayList<View>())) {
+        for (View v : views(course.findViewById(R.id.pager), View.class)) {
             path = v.getClass().getSimpleName().equals("CoursePathView") ? v : path;
         }
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
@@ -168,15 +167,5 @@ public class CourseDetailsFragmentTest {
         Field points = path.getClass().getDeclaredField("locations");
         points.setAccessible(true);
         assertEquals(1600.2, ((List<Location>) points.get(path)).get(0).getAltitude(), 1e-9);
-    }
-
-    private static List<View> find(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            find(((ViewGroup) view).getChildAt(i), type, found);
-        }
-        return found;
     }
 }

@@ -134,8 +134,7 @@ public class ConnectionAdapterTest {
         row.findViewById(R.id.menu_item_layout).performClick();
         AppDriver.idle();
         // The home screen, a root host, swaps its screen for the list.
-        Activity host = home;
-        RecyclerView list = (RecyclerView) AppDriver.fragment(host, ConnectionFragment.class).getView();
+        RecyclerView list = (RecyclerView) AppDriver.fragment(home, ConnectionFragment.class).getView();
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() < cards; i++) {
             AppDriver.idle();
         }

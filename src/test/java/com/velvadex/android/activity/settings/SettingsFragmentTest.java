@@ -1,48 +1,76 @@
 package com.velvadex.android.activity.settings;
 
+import static com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.facebook.AccessToken;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.NotificationSettingsFragment;
-import com.velvadex.android.activity.PendingWorkouts;
 import com.velvadex.android.activity.components.SettingItem.SettingSwitchItem;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.device.ConnectionFragment;
+import com.velvadex.android.config.BaseApplication;
+import com.velvadex.android.dal.workouts.PendingWorkoutSource;
+import com.velvadex.android.dal.workouts.WorkoutInfo;
+import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.debug.DebugSettingsFragment;
+import com.velvadex.android.sync.PendingWorkoutIntentService;
+
+import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** Settings, opened from the drawer, and the screens that its rows open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SettingsFragmentTest {
 
     private AppDriver app;
-    private String userId;
     private Activity home;
-    private final String email = "ann" + System.nanoTime() + "@example.com";
+    private Activity settings;
+    private ActivityController<HostActivity> screen;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        userId = app.createUser(email, "secret1", "Ann", "Lee");
+        home = app.signInNewUser("Ann", "Lee");
     }
 
     @After
@@ -70,32 +98,24 @@ public class SettingsFragmentTest {
 
     @Test
     public void rowsShowTheirValuesAndOpenTheirScreens() {
-        home = app.signIn(email, "secret1");
         HostActivity settings = openSettings();
         String texts = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Voice Feedback\nOn\nRecord Countdown\nOff\nUnits\nMetric\n"));
         assertTrue(texts, texts.contains("Unsynced Workouts\nNone\n"));
 
-        assertEquals(VoiceFeedbackFragment.class.getName(), tap(settings, R.id.voiceFeedback));
-        assertEquals(DelayTimerSettingFragment.class.getName(), tap(settings, R.id.recordCountdown));
         assertEquals(ConnectionFragment.class.getName(), tap(settings, R.id.sensor));
-        assertEquals(PrivacySettingsFragment.class.getName(), tap(settings, R.id.privacy));
-        assertEquals(NotificationSettingsFragment.class.getName(), tap(settings, R.id.pushNotification));
-        assertEquals(PendingWorkouts.class.getName(), tap(settings, R.id.unsyncedWorkouts));
     }
 
     @Test
     public void changingUnitsUpdatesTheUserOnTheBackend() throws Exception {
-        home = app.signIn(email, "secret1");
         HostActivity settings = openSettings();
         ((Spinner) settings.findViewById(R.id.UnitsItem)).setSelection(0);
         AppDriver.idle();
-        assertEquals("imperial", app.read("/v7.2/user/" + userId + "/").get("display_measurement_system").getAsString());
+        assertEquals("imperial", app.read("/v7.2/user/" + app.userId + "/").get("display_measurement_system").getAsString());
     }
 
     @Test
     public void switchesAreKeptAndReadBack() {
-        home = app.signIn(email, "secret1");
         int[] switches = {R.id.speedOverride, R.id.autoPause, R.id.screenOn, R.id.googleFit, R.id.poiToggle};
         HostActivity settings = openSettings();
         boolean[] before = new boolean[switches.length];
@@ -113,7 +133,6 @@ public class SettingsFragmentTest {
 
     @Test
     public void flippingASwitchBeforeTheLoadShowsCannotUpdateSettings() {
-        home = app.signIn(email, "secret1");
         SettingsFragment first = AppDriver.fragment(openSettings(), SettingsFragment.class);
         HostActivity settings;
         synchronized (first.voiceSettingsDao) {
@@ -128,31 +147,17 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void heartRateZonesOpenForPremiumAndOfferTheUpgradeOtherwise() {
-        home = app.signIn(email, "secret1");
-        HostActivity settings = openSettings();
-        assertNull(tap(settings, R.id.hrZonesSettingItem));
-        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("PremiumUpgradeDialog"));
-
-        // a paid user (set by the test)
-        RuntimeEnvironment.getApplication().getSharedPreferences("premiumStatus_" + userId, Context.MODE_PRIVATE)
-                .edit().putBoolean("serverPremiumStatus", true).commit();
-        assertEquals(HrZonesSettingFragment.class.getName(), tap(openSettings(), R.id.hrZonesSettingItem));
-    }
-
-    @Test
     public void developerOptionsFollowTheRollout() {
         RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
                 .putString("mmf_dev_menu_access_by_user_id", "{\"rolloutName\":\"mmf_dev_menu_access_by_user_id\",\"variantName\":\"granted\"}")
                 .commit();
-        home = app.signIn(email, "secret1");
+        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
         HostActivity settings = openSettings();
         assertEquals(DebugSettingsFragment.class.getName(), tap(settings, R.id.developerOptions));
     }
 
     @Test
-    public void developerOptionsHiddenWithoutTheRolloutAndNineQuickTapsOpenDebugSettings() {
-        home = app.signIn(email, "secret1");
+    public void developerOptionsHiddenWithoutTheRolloutAndNineQuickTapsOpenDebugSettingsAndItsDeepLinks() {
         HostActivity settings = openSettings();
         assertEquals(View.GONE, settings.findViewById(R.id.developerOptions).getVisibility());
         View version = settings.findViewById(R.id.settingsBuildVersion);
@@ -161,6 +166,301 @@ public class SettingsFragmentTest {
         }
         assertNull(opened(settings));
         version.performClick();
-        assertEquals(DebugSettingsFragment.class.getName(), opened(settings));
+        Activity debug = app.follow();
+        assertNotNull(AppDriver.fragment(debug, DebugSettingsFragment.class));
+
+        // its deep links screen opens a link through the app's handling
+        debug.findViewById(R.id.btnTestDeepLinks).performClick();
+        AppDriver.idle();
+        ListView list = list(app.follow(), R.id.deeplinksList);
+        assertEquals("mmapps://44\nmmapps://45\nmmapps://23\n", rows(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.idle();
+        assertNotNull(AppDriver.fragment(app.follow(), ConnectionFragment.class));
+    }
+
+    @Test
+    public void theCountdownPickedInSettingsIsSummedUpOnTheWorkoutSetup() {
+        HostActivity settings = openSettings();
+        settings.findViewById(R.id.recordCountdown).performClick();
+        Activity countdown = app.follow();
+        AppDriver.idle();
+        ListView choices = views(countdown.getWindow().getDecorView(), ListView.class).get(0);
+        assertTrue(choices.isItemChecked(0));
+        choices.performItemClick(choices.getChildAt(3), 3, 3);
+        AppDriver.idle();
+        assertTrue(countdown.isFinishing());
+
+        settings = openSettings();
+        String texts = AppDriver.texts(settings.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("Record Countdown\n" + settings.getString(R.string.fifteenSeconds) + "\n"));
+
+        // The record screen's settings entry opens the workout setup.
+        app.openDrawerRow(settings, settings.getString(R.string.recordWorkoutNav));
+        home.findViewById(R.id.record_settings).performClick();
+        Activity setup = app.launch(shadowOf(home).getNextStartedActivity());
+        AppDriver.idle();
+        texts = AppDriver.texts(setup.findViewById(R.id.listSettingsContainer));
+        assertTrue(texts, texts.contains("Coaching\nOFF\nRecord Countdown\n15 Seconds\n"));
+    }
+
+
+    /** Opens Settings from the drawer (once) and taps the row; gives the screen it opens. */
+    private HostActivity openRow(int row) {
+        if (settings == null) {
+            settings = openSettings();
+        }
+        settings.findViewById(row).performClick();
+        AppDriver.idle();
+        return (HostActivity) app.launch(shadowOf(settings).getNextStartedActivity());
+    }
+
+    private static ListView list(Activity screen, int id) {
+        ListView list = screen.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(list.getAdapter().getItem(i)).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void queue(PendingWorkoutManager manager, String name, long start) throws Exception {
+        WorkoutInfo info = new WorkoutInfo();
+        info.setLocalId(PendingWorkoutManager.createManualLocalId());
+        info.setName(name);
+        info.setActivityTypeId("16");
+        info.setStartDateTime(new Date(start));
+        info.setEndDateTime(new Date(start + 600_000));
+        info.setTimeTaken(600);
+        info.setDistanceMeters(2000.0);
+        manager.savePendingWorkoutInDatabaseSynchronous(manager.createPendingWorkoutFromWorkoutInfo(info, PendingWorkoutSource.MANUAL), info);
+    }
+
+    @Test
+    public void pendingWorkoutsAreListedAndUploadedAndAFailedOneStays() throws Exception {
+        PendingWorkoutIntentService service = new PendingWorkoutIntentService();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().inject(service);
+        PendingWorkoutManager manager = ReflectionHelpers.getField(service, "pendingWorkoutManager");
+        queue(manager, "Morning run", 1_700_000_000_000L);
+        queue(manager, "Evening walk", 1_700_050_000_000L);
+
+        HostActivity screen = openRow(R.id.unsyncedWorkouts);
+        assertEquals("Morning run\nEvening walk\n", rows(list(screen, R.id.pendingWorkoutsList)));
+
+        // The server fails the first upload: both stay (the run to be tried again, the walk after it).
+        app.backend.fail("/v7.2/workout/", 500, 1);
+        screen.findViewById(R.id.pendingWorkoutsUpload).performClick();
+        AppDriver.idle();
+        assertEquals("Morning run\nEvening walk\n", rows(list(screen, R.id.pendingWorkoutsList)));
+        screen.findViewById(R.id.pendingWorkoutsUpload).performClick();
+        AppDriver.idle();
+        assertEquals("", rows(list(screen, R.id.pendingWorkoutsList)));
+        String saved = app.read("/v7.2/workout/?user=" + app.userId).toString();
+        assertTrue(saved, saved.contains("Morning run") && saved.contains("Evening walk"));
+    }
+
+    @Test
+    public void privacyChoicesAreSavedOnTheUserAndARefusedOneIsPutBack() throws Exception {
+        HostActivity screen = openRow(R.id.privacy);
+        Spinner profile = screen.findViewById(R.id.profilePrivacy);
+        Spinner workouts = screen.findViewById(R.id.workoutPrivacy);
+        assertEquals("Visible to everyone", profile.getSelectedItem());
+        assertEquals("Visible only to me", workouts.getSelectedItem());
+
+        profile.setSelection(1);
+        AppDriver.idle();
+        workouts.setSelection(2);
+        AppDriver.idle();
+        assertEquals(1, app.read("/v7.2/user/" + app.userId + "/").get("profile_privacy").getAsInt());
+        assertEquals(3, app.read("/v7.2/user/" + app.userId + "/").get("workout_privacy").getAsInt());
+
+        app.backend.fail("/v7.2/user/" + app.userId + "/", 500, 1);
+        profile.setSelection(0);
+        AppDriver.idle();
+        assertEquals("Settings cannot be updated right now.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Visible to friends", profile.getSelectedItem());
+        assertEquals(1, app.read("/v7.2/user/" + app.userId + "/").get("profile_privacy").getAsInt());
+    }
+
+    /** Logs in through the Facebook stand-in's dialog that the connect button opens. */
+    private static void facebookLogIn(HostActivity screen, String email, String password) {
+        screen.findViewById(R.id.socialConnect).performClick();
+        AppDriver.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<EditText> fields = views(dialog.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText(email);
+        fields.get(1).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void facebookSharingIsConnectedWithItsLoginAndDisconnected() {
+        AccessToken.setCurrentAccessToken(null); // the stand-in's token outlives the app of an earlier test
+        HostActivity screen = openRow(R.id.facebook);
+        TextView status = screen.findViewById(R.id.socialStatus);
+        assertEquals("Not connected", status.getText().toString());
+
+        // A login without a password is refused.
+        facebookLogIn(screen, "ann.fb@example.com", "");
+        assertEquals("Login failed. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Not connected", status.getText().toString());
+
+        facebookLogIn(screen, "ann.fb@example.com", "fbpass1");
+        assertEquals("Connected", status.getText().toString());
+        assertEquals("Disconnect", ((Button) screen.findViewById(R.id.socialConnect)).getText().toString());
+        assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
+
+        screen.findViewById(R.id.socialConnect).performClick();
+        AppDriver.idle();
+        assertEquals("Not connected", status.getText().toString());
+        assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void heartRateZonesOfferTheUpgradeToAFreeUser() {
+        HostActivity settings = openSettings();
+        assertNull(tap(settings, R.id.hrZonesSettingItem));
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("PremiumUpgradeDialog"));
+    }
+
+    @Test
+    public void heartRateZonesAreShownFromTheMaximumAndSaved() throws Exception {
+        // the backend holds the user's paid status, which the premium check reads when the drawer opens Settings
+        app.backend.put("/api/0.1/premium_status/" + app.userId + "/", "{'days_left':-1}");
+        HostActivity screen = openRow(R.id.hrZonesSettingItem);
+        EditText max = screen.findViewById(R.id.hrMaxHeartRate);
+        // No birth date: the zones of 180.
+        assertEquals("180", max.getText().toString());
+        assertEquals("zone 1: 0–108 bpm\nzone 2: 108–126 bpm\nzone 3: 126–144 bpm\nzone 4: 144–162 bpm\nzone 5: 162–180 bpm\n",
+                rows(list(screen, R.id.hrZonesList)));
+
+        max.setText("0");
+        screen.findViewById(R.id.hrZonesSave).performClick();
+        AppDriver.idle();
+        assertEquals("Enter a heart rate above zero.", max.getError().toString());
+        assertEquals(0, app.read("/v7.2/heart_rate_zones/?user=" + app.userId).get("total_count").getAsInt());
+
+        max.setText("200");
+        screen.findViewById(R.id.hrZonesSave).performClick();
+        AppDriver.idle();
+        assertTrue(rows(list(screen, R.id.hrZonesList)).endsWith("zone 5: 180–200 bpm\n"));
+        assertEquals(200, app.read("/v7.2/heart_rate_zones/?user=" + app.userId).getAsJsonObject("_embedded")
+                .getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("zones").get(4).getAsJsonObject().get("end").getAsInt());
+
+        // Opened again, the screen shows the saved zones.
+        assertEquals("200", ((EditText) openRow(R.id.hrZonesSettingItem).findViewById(R.id.hrMaxHeartRate)).getText().toString());
+    }
+
+    /** Opens the screen from the settings row; the text-to-speech engine then starts with this status. */
+    private Activity openVoiceFeedback(int engineStatus) {
+        openSettings().findViewById(R.id.voiceFeedback).performClick();
+        screen = Robolectric.buildActivity(HostActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Activity voice = screen.get();
+        AppDriver.idle();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(engineStatus);
+        AppDriver.idle();
+        return voice;
+    }
+
+    /** Every row of the settings list, built as the list builds it. */
+    private static View voiceRows(Activity voice) {
+        ListView list = voice.findViewById(R.id.lvVoiceSettingsList);
+        android.widget.LinearLayout all = new android.widget.LinearLayout(voice);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            all.addView(list.getAdapter().getView(i, null, list));
+        }
+        return all;
+    }
+
+    /** The innermost row whose texts start with the title, and in it the first view of the type. */
+    private static <T extends View> T in(View root, String title, Class<T> type) {
+        List<ViewGroup> groups = views(root, ViewGroup.class);
+        for (int i = groups.size() - 1; i >= 0; i--) {
+            if (AppDriver.texts(groups.get(i)).startsWith(title)) {
+                for (ViewGroup g : views(groups.get(i), ViewGroup.class)) {
+                    for (int c = 0; c < g.getChildCount(); c++) {
+                        if (type.isInstance(g.getChildAt(c))) {
+                            return type.cast(g.getChildAt(c));
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in row " + title);
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void settingsAreSavedOnPauseAndReadBack() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        Activity voice = openVoiceFeedback(TextToSpeech.SUCCESS);
+        View rows = voiceRows(voice);
+        SeekBar volume = in(rows, string(R.string.volume), SeekBar.class);
+        volume.setProgress(2);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        AppDriver.idle();
+        assertEquals(string(R.string.voiceLevel) + " 3", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        in(rows, string(R.string.voiceFeedbackEnable), CompoundButton.class).setChecked(false);
+        in(rows, string(R.string.periodType), ViewGroup.class).getChildAt(1).performClick();
+        View period = in(rows, string(R.string.updatePeriod), TextView.class);
+        assertEquals(string(R.string.updatePeriod) + "\n1.00\n", AppDriver.texts((View) period.getParent()));
+        ((View) period.getParent()).performClick();
+        AppDriver.idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(string(R.string.updatePeriod), shadowOf(dialog).getTitle().toString());
+        assertEquals("1.00", ((EditText) shadowOf(dialog).getView()).getText().toString());
+        ((EditText) shadowOf(dialog).getView()).setText("2.5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(string(R.string.updatePeriod) + "\n2.50\n", AppDriver.texts((View) period.getParent()));
+        in(rows, string(R.string.caloriesBurned), CompoundButton.class).setChecked(true);
+
+        screen.pause().stop().destroy();
+        AppDriver.idle();
+        assertTrue(AppDriver.texts(openSettings().getWindow().getDecorView()).contains("Voice Feedback\nOff\n"));
+
+        rows = voiceRows(openVoiceFeedback(TextToSpeech.SUCCESS));
+        assertFalse(in(rows, string(R.string.voiceFeedbackEnable), CompoundButton.class).isChecked());
+        assertEquals(2, in(rows, string(R.string.volume), SeekBar.class).getProgress());
+        assertEquals(AppDriver.texts(rows), string(R.string.updatePeriod) + "\n2.50\n", AppDriver.texts((View) in(rows, string(R.string.updatePeriod), TextView.class).getParent()));
+        assertTrue(((CompoundButton) in(rows, string(R.string.periodType), ViewGroup.class).getChildAt(1)).isChecked());
+        assertTrue(in(rows, string(R.string.caloriesBurned), CompoundButton.class).isChecked());
+    }
+
+    @Test
+    public void anUnsupportedLanguageOffersDownloadAndClosesTheScreen() {
+        Activity voice = openVoiceFeedback(TextToSpeech.SUCCESS);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(string(R.string.textToSpeechNeedsLanguage), shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertTrue(voice.isFinishing());
+        // no app here installs voice data
+        assertEquals(string(R.string.textToSpeechError), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anEngineErrorAndAMissingSettingsAppShowTheError() {
+        Activity voice = openVoiceFeedback(TextToSpeech.ERROR);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(string(R.string.textToSpeechError), shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+
+        View tts = in(voiceRows(voice), string(R.string.textToSpeechSettings), TextView.class);
+        ((View) tts.getParent()).performClick();
+        AppDriver.idle();
+        assertEquals(string(R.string.textToSpeechError), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +15,9 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.dashboard.DashboardFragment;
+import com.velvadex.android.activity.trainingplan.calendar.SessionDetailsFragment;
+import com.velvadex.android.premium.PremiumUpgradeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** The training plan's screens as the plan tab opens them: a session's details, and a plan made from the tab or its FAB. */
+/** The dashboard's plan tab and the screens it opens: a session's details, and a plan made from the tab or its FAB. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TrainingPlanCreateTest {
@@ -77,6 +81,38 @@ public class TrainingPlanCreateTest {
         ((TextView) create.findViewById(R.id.recurring_plan_title)).setText("Easy run");
         ((TextView) create.findViewById(R.id.recurring_plan_distance)).setText("5");
         ((TextView) create.findViewById(R.id.recurring_plan_weeks)).setText("2");
+    }
+
+    /** Taps the view; gives the screen the app opens, its class and args. */
+    private static String tap(Activity host, View view) {
+        view.performClick();
+        AppDriver.idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return next.getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS) + " " + next.getBundleExtra(HostActivity.EXTRA_FRAGMENT_ARGS);
+    }
+
+    @Test
+    public void theTabShowsTheMonthsSessionsOrThePlansOnOfferForAFreeUser() {
+        Activity home = app.signInNewUser("Ann", "Lee");
+        app.backend.seed("/v7.2/training/session/", "{\"date\":\"" + today + "\",\"plan_type\":\"dynamic\",\"plan_id\":\"42\","
+                + "\"title\":\"Easy run\",\"duration\":1800,\"_links\":{\"user\":[{\"id\":\"" + app.userId + "\"}]}}");
+        Activity host = app.openDrawerRow(home, "Training Plans");
+        View tab = AppDriver.fragment(host, DashboardFragment.class).getView();
+
+        // This month's calendar, today selected, with today's session under it.
+        assertTrue(AppDriver.texts(tab).endsWith(today + "\nEasy run\n" + today + "  30:00\n"));
+        String details = tap(host, (View) find(tab, "Easy run").getParent());
+        assertTrue(details, details.startsWith(SessionDetailsFragment.class.getName()));
+        assertTrue(details, details.contains("planHref=/v7.2/training/dynamic_plan/42/"));
+
+        // The month away from today's week has no sessions: the plans on offer; a free user is sent to the upgrade.
+        find(tab, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15 ? "<" : ">").performClick();
+        AppDriver.idle();
+        assertEquals("5K plan\n10K plan\nHalf marathon plan\nMarathon plan\nPlan for a distance in kilometers\n"
+                + "Create your own weekly plan\n", AppDriver.texts(tab));
+        String upgrade = tap(host, find(tab, "5K plan"));
+        assertTrue(upgrade, upgrade.startsWith(PremiumUpgradeFragment.class.getName()));
+        assertTrue(upgrade, upgrade.contains("entryPoint=training_plan_5k"));
     }
 
     @Test

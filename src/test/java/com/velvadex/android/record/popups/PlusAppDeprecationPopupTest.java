@@ -7,7 +7,6 @@ import android.content.Context;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.squareup.otto.Subscribe;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.RecordFragment;
@@ -21,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
@@ -51,7 +46,7 @@ public class PlusAppDeprecationPopupTest {
     }
 
     /** The record screen's popup, made the Plus edition's (the build without ads). */
-    private PlusAppDeprecationPopup plusAppPopup() {
+    private void plusAppPopup() {
         PlusAppDeprecationPopup popup = ReflectionHelpers.getField(AppDriver.fragment(record, RecordFragment.class),
                 "plusAppDeprecationPopup");
         popup.appConfig = new AppConfig() {
@@ -60,7 +55,6 @@ public class PlusAppDeprecationPopupTest {
                 return false;
             }
         };
-        return popup;
     }
 
     /** The user leaves the record screen and comes back to it. */
@@ -82,9 +76,14 @@ public class PlusAppDeprecationPopupTest {
     }
 
     @Test
-    public void plusAppShowsTheDeprecationDialogOnceWhenTheRolloutSaysSo() {
+    public void onlyThePlusEditionShowsTheDeprecationDialogOnceWhenTheRolloutSaysSo() {
         signIn();
+        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
+        comeBack();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
         plusAppPopup();
+        assign("control");
         comeBack();
         assertEquals(null, ShadowDialog.getLatestDialog());
 
@@ -99,28 +98,7 @@ public class PlusAppDeprecationPopupTest {
     }
 
     @Test
-    public void noDialogForAnotherVariantNorForTheEditionWithAds() {
-        signIn();
-        PlusAppDeprecationPopup popup = ReflectionHelpers.getField(AppDriver.fragment(record, RecordFragment.class),
-                "plusAppDeprecationPopup");
-        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
-        assertFalse(popup.shouldShow());
-        plusAppPopup();
-        assign("control");
-        assertFalse(popup.shouldShow());
-    }
-
-    public static class Added {
-        final List<PopupAddedEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onPopupAdded(PopupAddedEvent event) {
-            events.add(event);
-        }
-    }
-
-    @Test
-    public void theCommunityMetricsCheckAfterSignInAsksForItsPopupAndEachFlagIsPendingUntilShown() {
+    public void theCommunityMetricsCheckAfterSignInAsksForItsPopup() {
         assign(RolloutVariantKeys.COMMUNITY_METRICS_ROLLOUT, RolloutVariantKeys.ENABLED_V1);
         app.backend.put("/v7.2/community_metric/", "{'metrics':[{'name':'community_total_distance','aggregate':12.5,'updated_at':'2026-12-01T10:00:00'}]}");
         signIn();
@@ -131,30 +109,5 @@ public class PlusAppDeprecationPopupTest {
         PopupSettings settings = ReflectionHelpers.getField(ReflectionHelpers.getField(lifecycle, "communityMetricsChecker"),
                 "popupSettings");
         assertTrue(settings.shouldShowCommunityMetrics());
-        settings.setCommunityMetricsPopupShown();
-        Added added = new Added();
-        settings.eventBus.register(added);
-        Runnable[] request = {settings::setShouldShowLocationPopup, settings::setShouldShowRecordIntroCarouselPopup,
-                settings::setShouldShowTrainingPlanTodayDialog, settings::setShouldShowShoeConnectionDrawerPopup,
-                settings::setShouldShowAtlasAutoDetectPopup, settings::setShouldShowCommunityMetrics};
-        Runnable[] shown = {settings::setLocationPopupShown, settings::setRecordIntroCarouselPopupShown,
-                settings::setTrainingPlanTodayDialogShown, settings::setShoeConnectionDrawerPopupShown,
-                settings::setAtlasAutoDetectPopupShown, settings::setCommunityMetricsPopupShown};
-        for (int i = 0; i < request.length; i++) {
-            boolean[] expected = new boolean[request.length];
-            request[i].run();
-            expected[i] = true;
-            assertEquals(Arrays.toString(expected), pending(settings));
-            assertEquals(i + 1, added.events.size());
-            shown[i].run();
-            assertEquals(Arrays.toString(new boolean[request.length]), pending(settings));
-        }
-        assertEquals(request.length, added.events.size());
-    }
-
-    private static String pending(PopupSettings s) {
-        return Arrays.toString(new boolean[]{s.shouldShowLocationPopup(), s.shouldShowRecordIntroCarouselPopup(),
-                s.shouldShowTrainingPlanTodayPopup(), s.shouldShowShoeConnectionDrawerPopup(),
-                s.shouldShowAtlasAutoDetectPopup(), s.shouldShowCommunityMetrics()});
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
@@ -31,9 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteGeniusFragmentTest {
@@ -50,12 +48,7 @@ public class RouteGeniusFragmentTest {
         app.stop();
     }
 
-    /** Signs in with location granted and a GPS fix at 40,-105, then opens Route Genius from the Routes screen. */
-    private HostActivity open() {
-        grant();
-        return routeGenius();
-    }
-
+    /** Location granted, with a GPS fix at 40,-105. */
     private static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -70,31 +63,31 @@ public class RouteGeniusFragmentTest {
         shadowOf(locations).setLastKnownLocation("gps", here);
     }
 
+    /** Signs in and opens Route Genius from the Routes screen. */
     private HostActivity routeGenius() {
         Activity routes = app.openDrawerRow(app.signInNewUser("Ann", "Lee"), "Routes");
         routes.findViewById(R.id.routes_route_genius).performClick();
         return (HostActivity) app.follow();
     }
 
-    public static GoogleMap map(View view) {
-        if (view instanceof MapView) {
-            final GoogleMap[] map = new GoogleMap[1];
-            ((MapView) view).getMapAsync(new OnMapReadyCallback() {
-                @Override
-                public void onMapReady(GoogleMap googleMap) {
-                    map[0] = googleMap;
-                }
-            });
-            AppDriver.idle();
-            return map[0];
+    /** Every view of the type in the tree, in order. */
+    public static <T> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GoogleMap found = map(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
         }
-        return null;
+        return found;
+    }
+
+    /** The map of the first MapView in the tree. */
+    public static GoogleMap map(View view) {
+        GoogleMap[] map = new GoogleMap[1];
+        views(view, MapView.class).get(0).getMapAsync(m -> map[0] = m);
+        AppDriver.idle();
+        return map[0];
     }
 
     private String banner(Activity activity) {
@@ -103,7 +96,8 @@ public class RouteGeniusFragmentTest {
 
     @Test
     public void generatesALoopFromHereDrawsItAndSavesItForRecording() throws Exception {
-        HostActivity activity = open();
+        grant();
+        HostActivity activity = routeGenius();
         assertEquals("8.00", ((TextView) activity.findViewById(R.id.distance)).getText().toString());
         assertTrue(banner(activity), banner(activity).matches("Your [0-9.]+ km route is ready\\."));
         List<LatLng> drawn = map(activity.getWindow().getDecorView()).getPolylines().get(0).getPoints();
@@ -118,10 +112,7 @@ public class RouteGeniusFragmentTest {
         List<LatLng> saved = map(activity.getWindow().getDecorView()).getPolylines().get(0).getPoints();
         shadowOf(activity).clickMenuItem(R.id.save);
         AppDriver.idle();
-        String routes;
-        try (Scanner in = new Scanner(new URL(app.backend.getBaseUrl() + "/v7.2/route/").openStream(), "UTF-8")) {
-            routes = in.useDelimiter("\\A").next();
-        }
+        String routes = app.read("/v7.2/route/").toString();
         assertTrue(routes, routes.contains("Route Genius Route"));
         // The saved route is drawn on the record map.
         Activity record = app.follow();
@@ -144,7 +135,8 @@ public class RouteGeniusFragmentTest {
 
     @Test
     public void anEmptyResultAndAFailedFetchShowTheirMessages() {
-        HostActivity activity = open();
+        grant();
+        HostActivity activity = routeGenius();
         app.backend.put("/api/0.1/route_genius/", "{\"status\":\"ZERO_RESULTS\",\"routes\":[]}");
         shadowOf(activity).clickMenuItem(R.id.refresh);
         AppDriver.idle();
