@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -24,9 +27,12 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest;
 import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.common.RecordTimer;
+import com.velvadex.android.config.AppConfig;
 import com.velvadex.android.notification.NotificationActionIntentService;
 import com.velvadex.android.record.RecordNotificationManager;
 import com.velvadex.android.record.RecordService;
+import com.velvadex.android.record.popups.PopupSettings;
+import com.velvadex.android.rollout.RolloutVariantKeys;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
+import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
+
 /**
  * The record screen, the home of a signed-in user with location granted: position, recording with its
- * notification, the drawn track, and the finished workout saved or discarded.
+ * notification, the drawn track, the finished workout saved or discarded, and the screen's popups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
@@ -199,5 +208,60 @@ public class RecordFragmentTest {
         AppDriver.idle();
         assertEquals(event("workout_finished").get("workout_distance"), event("workout_discarded").get("workout_distance"));
         assertEquals(0, app.read("/v7.2/workout/?user=" + app.userId).getAsJsonObject("_embedded").getAsJsonArray("items").size());
+    }
+
+    /** The user leaves the record screen and comes back to it. */
+    private void comeBack() {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        AppDriver.idle();
+    }
+
+    private static void assign(String rollout, String variant) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
+                .putString(rollout, "{\"rolloutName\":\"" + rollout + "\",\"rolloutVersion\":1,\"variantName\":\""
+                        + variant + "\",\"variantIndex\":1}").commit();
+        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
+    }
+
+    @Test
+    public void onlyThePlusEditionShowsTheDeprecationDialogOnceWhenTheRolloutSaysSo() {
+        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
+        comeBack();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // the Plus edition (the build without ads)
+        ReflectionHelpers.setField(ReflectionHelpers.getField(AppDriver.fragment(home, RecordFragment.class), "plusAppDeprecationPopup"),
+                "appConfig", new AppConfig() {
+                    @Override
+                    public boolean getHasAds() {
+                        return false;
+                    }
+                });
+        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, "control");
+        comeBack();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
+        comeBack();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).startsWith("This app is retired\n"));
+        dialog.dismiss();
+        comeBack();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void theCommunityMetricsCheckAsksForItsPopup() {
+        assign(RolloutVariantKeys.COMMUNITY_METRICS_ROLLOUT, RolloutVariantKeys.ENABLED_V1);
+        app.backend.put("/v7.2/community_metric/", "{'metrics':[{'name':'community_total_distance','aggregate':12.5,'updated_at':'2026-12-01T10:00:00'}]}");
+        // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
+        // host, as the user opens a drawer row.
+        app.openDrawerRow(home, "Record Workout");
+        Object lifecycle = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "applicationLifecycle");
+        PopupSettings settings = ReflectionHelpers.getField(ReflectionHelpers.getField(lifecycle, "communityMetricsChecker"),
+                "popupSettings");
+        assertTrue(settings.shouldShowCommunityMetrics());
     }
 }
