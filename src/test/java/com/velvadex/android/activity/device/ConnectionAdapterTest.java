@@ -115,24 +115,29 @@ public class ConnectionAdapterTest {
         assertTrue(garmin.isFinishing());
     }
 
-    /** Opens Apps and Devices from the drawer of the home screen and waits for its cards (the partner apps come from the backend). */
-    public static RecyclerView appsAndDevices(AppDriver app, Activity home, int cards) {
+    /** Opens the drawer of the home screen, scrolls it until the row whose texts start with the title shows, and taps it. */
+    public static Activity openDrawerRow(AppDriver app, Activity home, String title) {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         AppDriver.idle();
-        // The drawer lays out the rows in view: it is scrolled until the row shows.
         RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
         View row = null;
         for (int position = 0; row == null && position < menu.getAdapter().getItemCount(); position++) {
             menu.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < menu.getChildCount(); i++) {
-                if (AppDriver.texts(menu.getChildAt(i)).startsWith("Connect Apps")) {
+                if (AppDriver.texts(menu.getChildAt(i)).startsWith(title)) {
                     row = menu.getChildAt(i);
                 }
             }
         }
         row.findViewById(R.id.menu_item_layout).performClick();
         AppDriver.idle();
+        return app.follow();
+    }
+
+    /** Opens Apps and Devices from the drawer of the home screen and waits for its cards (the partner apps come from the backend). */
+    public static RecyclerView appsAndDevices(AppDriver app, Activity home, int cards) {
+        openDrawerRow(app, home, "Connect Apps");
         // The home screen, a root host, swaps its screen for the list.
         RecyclerView list = (RecyclerView) AppDriver.fragment(home, ConnectionFragment.class).getView();
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() < cards; i++) {

@@ -16,6 +16,7 @@ import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
 import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.device.ConnectionAdapterTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,19 +63,9 @@ public class RecoveryViewHolderTest {
         return out.toString();
     }
 
-    /** Opens the drawer, scrolls to the Workouts row and taps it; gives the dashboard it opens. */
+    /** Opens the dashboard from the drawer's Workouts row. */
     public static Activity openWorkouts(AppDriver app, Activity home) {
-        ((android.support.v4.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
-        android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) home.findViewById(R.id.navigationMenu);
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        AppDriver.idle();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppDriver.texts(menu.getChildAt(i)).startsWith("Workouts")) {
-                menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
-            }
-        }
-        AppDriver.idle();
-        return app.follow();
+        return ConnectionAdapterTest.openDrawerRow(app, home, "Workouts");
     }
 
     /** Signs in with a connected shoe, opens the Workouts tab, takes these jump tests and comes back to the tab. */
