@@ -93,8 +93,7 @@ public class MapControllerTest {
     public void aRunsFullScreenMapDrawsItsTimeSeriesTrack() {
         app.signInNewUser("Ann", "Lee");
         app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
-        HostActivity full = tapMap(app, WorkoutDetailFragmentTest.open(app,
-                WorkoutDetailFragmentTest.seedRun(app, app.userId, WorkoutDetailFragmentTest.AGGREGATES)));
+        HostActivity full = tapMap(app, WorkoutDetailFragmentTest.open(app, WorkoutDetailFragmentTest.seedRun(app, app.userId)));
         assertNotNull(AppDriver.fragment(full, MapDetailsFragment.class));
         GoogleMap map = map(full.findViewById(R.id.map_view));
         assertEquals(1, map.getPolylines().size());

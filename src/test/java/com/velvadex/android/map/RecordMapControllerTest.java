@@ -1,5 +1,6 @@
 package com.velvadex.android.map;
 
+import static com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,15 +124,6 @@ public class RecordMapControllerTest {
         return false;
     }
 
-    private static View findMe(ViewGroup view) {
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i) instanceof ImageButton) {
-                return view.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no find-me button");
-    }
-
     @Test
     @Config(qualifiers = "de-rDE")
     public void withoutPermissionCentresOnTheCountryThenFollowsFixesWithTheAccuracyCircleAndFindMe() throws Exception {
@@ -170,7 +162,7 @@ public class RecordMapControllerTest {
         // Find-me brings a panned camera back to the last fix.
         controller.setCameraLocation(fix(41.0, -106.0, 5f), 12f, false);
         AppDriver.idle();
-        findMe((ViewGroup) view).performClick();
+        views(view, ImageButton.class).get(0).performClick();
         assertEquals(here, map.getCameraPosition().target);
     }
 
@@ -211,7 +203,7 @@ public class RecordMapControllerTest {
         controller.eventBus.post(new StatsViewChangeStartedEvent(true));
         AppDriver.idle();
         assertTrue(blurred((ViewGroup) view));
-        assertEquals(View.GONE, findMe((ViewGroup) view).getVisibility());
+        assertEquals(View.GONE, views(view, ImageButton.class).get(0).getVisibility());
         controller.eventBus.post(new StatsViewChangeStartedEvent(false));
         assertFalse(blurred((ViewGroup) view));
     }

@@ -80,11 +80,11 @@ public class WorkoutDetailFragmentTest {
     }
 
     /** A run of the signed-in user with its time series, route, gear, weather, story, comment and course. */
-    public static String seedRun(AppDriver app, String uid, String aggregates) {
-        return seedRun(app, uid, aggregates, "");
+    public static String seedRun(AppDriver app, String uid) {
+        return seedRun(app, uid, AGGREGATES, "");
     }
 
-    static String seedRun(AppDriver app, String uid, String aggregates, String fields) {
+    private static String seedRun(AppDriver app, String uid, String aggregates, String fields) {
         app.backend.seed("/v7.2/route/", "{'id':'501','total_ascent':42,'points':[{'lat':40.0,'lng':-105.0},{'lat':40.02,'lng':-105.0}]}");
         app.backend.seed("/v7.2/user_gear/", "{'id':'301','gear':{'brand':'Acme','model':'Swift 2'},'_links':{'user':[{'id':'" + uid + "'}]}}");
         String wid = app.backend.seed("/v7.2/workout/", "{" + fields + "'name':'Morning run','start_datetime':'2026-12-01T07:30:00',"
@@ -109,7 +109,7 @@ public class WorkoutDetailFragmentTest {
         return wid;
     }
 
-    public static final String AGGREGATES = "{'distance_total':5000,'active_time_total':1500,"
+    private static final String AGGREGATES = "{'distance_total':5000,'active_time_total':1500,"
             + "'speed_avg':3.33,'heartrate_avg':150,'heartrate_max':170,'metabolic_energy_total':1500000,"
             + "'cadence_avg':85,'stride_length_avg':1.2}";
 
@@ -143,7 +143,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void showsTheRowsOfOwnWorkoutInOrder() {
-        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES));
+        HostActivity screen = open(app, seedRun(app, uid));
 
         RecyclerView list = screen.findViewById(R.id.workout_detail_recycler);
         StringBuilder types = new StringBuilder();
@@ -163,13 +163,13 @@ public class WorkoutDetailFragmentTest {
     public void heartRateZonesComeFromTheUsersAgeWithoutAMaximum() {
         app.backend.put("/v7.2/user/" + uid + "/", "{'id':'" + uid + "','birthdate':'1996-06-01','display_measurement_system':'metric'}");
         // age 30: max 187, zone 4 runs from 149 to 168
-        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES.replace("'heartrate_max':170,", "")));
+        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES.replace("'heartrate_max':170,", ""), ""));
         assertTrue(AppDriver.texts(screen.findViewById(R.id.workout_detail_recycler)).contains("150\nHeart Rate\n4.1\nIntensity\n"));
     }
 
     @Test
     public void networkErrorShowsTheNoConnectionEmptyView() {
-        seedRun(app, uid, AGGREGATES);
+        seedRun(app, uid);
         Activity feed = openFeed(app);
         app.backend.stop();
         HostActivity offline = tapStory(app, feed);
@@ -193,7 +193,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void deleteAsksThenDeletesOnTheBackendAndReturnsTheStoryAndAFailedDeleteSaysSo() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         HostActivity screen = open(app, wid);
         // a failure on the backend: the failure dialog, the screen stays
         app.backend.fail("/v7.2/workout/" + wid + "/", 500, 1);
@@ -217,7 +217,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void privacyChangeShowsInTheHeaderAndReachesTheBackend() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         HostActivity screen = open(app, wid);
         screen.findViewById(R.id.privacy_button).performClick();
         AppDriver.idle();
@@ -230,7 +230,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void editSavesTheWorkoutOnTheBackendAndTheDetailShowsIt() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         HostActivity screen = open(app, wid);
         shadowOf(screen).clickMenuItem(R.id.menu_edit);
         Intent forResult = shadowOf(screen).peekNextStartedActivityForResult().intent;
@@ -271,7 +271,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void likeCommentShareAndDeleteACommentOnTheWorkoutsStory() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         HostActivity screen = open(app, wid);
         String sid = storyId;
 
@@ -305,7 +305,7 @@ public class WorkoutDetailFragmentTest {
     @Test
     public void anotherUsersWorkoutHasNoGearAndItsStoryCanBeReported() throws Exception {
         String bob = app.createUser("bob" + System.nanoTime() + "@example.com", "secret2", "Bob", "Ray");
-        String wid = seedRun(app, bob, AGGREGATES);
+        String wid = seedRun(app, bob);
         // friends, so that Bob's story is in the user's feed
         app.backend.put("/v7.2/friendship/" + uid + "_" + bob + "/", "{'status':'active'}");
         HostActivity screen = open(app, wid);
@@ -321,7 +321,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void weatherOffersTheUpgradeAndShowsTemperatureHumidityAndWindToPremiumUsers() {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         HostActivity screen = open(app, wid);
         screen.findViewById(R.id.upgrade_btn).performClick();
         assertEquals(PremiumUpgradeFragment.class.getName(),
@@ -336,7 +336,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void pendingCoursesAreFetchedAgainUntilReady() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         // the backend has not made the workout's route yet: its courses are pending
         String route = app.read("/v7.2/route/501/").toString();
         java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(app.backend.getBaseUrl() + "/v7.2/route/501/").openConnection();
@@ -363,7 +363,7 @@ public class WorkoutDetailFragmentTest {
     @Test
     public void splitsFollowTheChosenIntervalAndSwitchFromPaceToHeartRateCadenceAndStrideLength() throws Exception {
         // a run with a stride-length series too
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         JsonObject workout = app.read("/v7.2/workout/" + wid + "/");
         workout.getAsJsonObject("time_series").add("stride_length",
                 JsonParser.parseString("[{'offset':0,'value':1.2},{'offset':750,'value':1.2},{'offset':1500,'value':1.2}]"));
@@ -393,7 +393,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void ownWorkoutWithoutPhotoOffersToAddOneAndUploadsTheChosenPhoto() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         HostActivity screen = open(app, wid);
         for (int i = 0; i < 20 && screen.findViewById(R.id.img_empty_photo) == null; i++) {
             AppDriver.idle();
@@ -419,7 +419,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void storysPhotoIsTheCoverAndOpensTheViewerWithTheTitleOfANamelessWorkout() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         JsonObject workout = app.read("/v7.2/workout/" + wid + "/");
         workout.remove("name");
         app.backend.put("/v7.2/workout/" + wid + "/", workout.toString());
@@ -441,7 +441,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void headerShowsTheSyncNoteOfAFailedUpload() throws Exception {
-        String wid = seedRun(app, uid, AGGREGATES);
+        String wid = seedRun(app, uid);
         WorkoutInfo info = new WorkoutInfo();
         info.setLocalId("ref-1");
         PendingWorkoutManager pending = AppDriver.fragment(open(app, wid), WorkoutDetailFragment.class).workoutDetailController.pendingWorkoutManager;
@@ -455,7 +455,7 @@ public class WorkoutDetailFragmentTest {
     @Test
     @Config(qualifiers = "w400dp-h640dp")
     public void splitsHeaderIsPinnedWhileTheGraphScrolls() throws Exception {
-        HostActivity screen = open(app, seedRun(app, uid, AGGREGATES));
+        HostActivity screen = open(app, seedRun(app, uid));
         RecyclerView list = screen.findViewById(R.id.workout_detail_recycler);
         SplitsGraphController controller = AppDriver.fragment(screen, WorkoutDetailFragment.class).workoutDetailController.splitsGraphController;
 
@@ -481,7 +481,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void showAllDataOpensTheAnalysisWithCadenceInStepsPerMinute() {
-        open(app, seedRun(app, uid, AGGREGATES)).findViewById(R.id.show_all_data_button).performClick();
+        open(app, seedRun(app, uid)).findViewById(R.id.show_all_data_button).performClick();
         AppDriver.idle();
         String texts = AppDriver.texts(app.follow().findViewById(R.id.analysis_graphs));
         assertTrue(texts, texts.contains("Cadence\nMin 170 steps/min Avg 170 steps/min Max 170 steps/min\n"));
@@ -490,7 +490,7 @@ public class WorkoutDetailFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMapRowDrawsTheTrack() {
-        View map = views(open(app, seedRun(app, uid, AGGREGATES)).findViewById(R.id.workout_detail_recycler), MapView.class).get(0);
+        View map = views(open(app, seedRun(app, uid)).findViewById(R.id.workout_detail_recycler), MapView.class).get(0);
         Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
         map.draw(new Canvas(bitmap));
         int red = 0;
