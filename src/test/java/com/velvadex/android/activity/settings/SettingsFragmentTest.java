@@ -64,7 +64,6 @@ public class SettingsFragmentTest {
 
     private AppDriver app;
     private Activity home;
-    private Activity settings;
     private ActivityController<HostActivity> screen;
 
     @Before
@@ -205,14 +204,11 @@ public class SettingsFragmentTest {
     }
 
 
-    /** Opens Settings from the drawer (once) and taps the row; gives the screen it opens. */
+    /** Opens Settings from the drawer and taps the row; gives the screen it opens. */
     private HostActivity openRow(int row) {
-        if (settings == null) {
-            settings = openSettings();
-        }
-        settings.findViewById(row).performClick();
+        openSettings().findViewById(row).performClick();
         AppDriver.idle();
-        return (HostActivity) app.launch(shadowOf(settings).getNextStartedActivity());
+        return (HostActivity) app.launch(shadowOf(home).getNextStartedActivity());
     }
 
     private static ListView list(Activity screen, int id) {

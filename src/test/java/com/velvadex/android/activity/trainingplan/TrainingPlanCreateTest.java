@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.trainingplan;
 
+import static com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,12 +51,8 @@ public class TrainingPlanCreateTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
+        for (TextView found : views(view, TextView.class)) {
+            if (text.equals(found.getText().toString())) {
                 return found;
             }
         }
