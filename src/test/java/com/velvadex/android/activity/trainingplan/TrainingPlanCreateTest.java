@@ -113,17 +113,6 @@ public class TrainingPlanCreateTest {
     }
 
     @Test
-    public void aSessionTapShowsTheSessionAndItsPlan() {
-        Activity home = app.signInNewUser("Ann", "Lee");
-        seedPlan();
-        Activity dashboard = app.openDrawerRow(home, "Training Plans");
-        ((View) find(dashboard.getWindow().getDecorView(), "Hill repeats").getParent()).performClick();
-        Activity details = app.follow();
-        assertEquals("Hill repeats\n" + today + "\n6.0 km\n8 x 200 m uphill\nPlan: Base build\n",
-                AppDriver.texts((View) details.findViewById(R.id.session_title).getParent()));
-    }
-
-    @Test
     public void theWeeklyPlanButtonMakesAPlanWhoseSessionsTheCalendarShows() throws Exception {
         Activity dashboard = app.openDrawerRow(app.signInNewUser("Ann", "Lee"), "Training Plans");
         find(dashboard.getWindow().getDecorView(), "Create your own weekly plan").performClick();
@@ -147,12 +136,17 @@ public class TrainingPlanCreateTest {
     }
 
     @Test
-    public void theFabOfTodayMakesAPlanFromTodayAndClosesWithIt() throws Exception {
+    public void aSessionTapShowsTheSessionAndItsPlanAndTheFabOfTodayMakesAPlanFromToday() throws Exception {
         Activity home = app.signInNewUser("Ann", "Lee");
         seedPlan();
         HostActivity dashboard = (HostActivity) app.openDrawerRow(home, "Training Plans");
+        ((View) find(dashboard.getWindow().getDecorView(), "Hill repeats").getParent()).performClick();
+        Activity details = app.follow();
+        assertEquals("Hill repeats\n" + today + "\n6.0 km\n8 x 200 m uphill\nPlan: Base build\n",
+                AppDriver.texts((View) details.findViewById(R.id.session_title).getParent()));
+
         dashboard.getFab().performClick();
-        Activity entry = app.follow();
+        Activity entry = app.launch(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("Starts " + today, ((TextView) entry.findViewById(R.id.training_plan_entry_date)).getText().toString());
 
         entry.findViewById(R.id.training_plan_entry_recurring).performClick();
