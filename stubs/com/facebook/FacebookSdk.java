@@ -7,9 +7,6 @@ import android.content.Context;
 public final class FacebookSdk {
     private static volatile Context applicationContext;
 
-    private FacebookSdk() {
-    }
-
     public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }

@@ -23,7 +23,7 @@ public class GraphRequest {
     private final String graphPath;
     private final HttpMethod httpMethod;
     private Bundle parameters;
-    private Callback callback;
+    private final Callback callback;
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
         this.accessToken = accessToken;
@@ -50,10 +50,6 @@ public class GraphRequest {
 
     public void setParameters(Bundle parameters) {
         this.parameters = parameters;
-    }
-
-    public void setCallback(Callback callback) {
-        this.callback = callback;
     }
 
     public GraphResponse executeAndWait() {

@@ -6,9 +6,6 @@ import android.content.Context;
 
 public final class comScore {
 
-    private comScore() {
-    }
-
     public static synchronized void setAppContext(Context context) {
     }
 

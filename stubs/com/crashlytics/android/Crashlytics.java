@@ -1,14 +1,12 @@
-// Stand-in for the Crashlytics crash-reporting kit: keeps the keys, user and non-fatal exceptions it
-// is given while started, and writes each report to the log. Before Fabric has started it, calls
+// Stand-in for the Crashlytics crash-reporting kit: keeps the keys and user it is given while
+// started, and writes each non-fatal report to the log. Before Fabric has started it, calls
 // are dropped, as the kit does.
 package com.crashlytics.android;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.fabric.sdk.android.Fabric;
@@ -18,18 +16,7 @@ public class Crashlytics extends Kit<Void> {
     private static final String TAG = "Crashlytics";
 
     private final Map<String, String> keys = new LinkedHashMap<>();
-    private final List<Throwable> loggedExceptions = new ArrayList<>();
     private String userIdentifier;
-
-    @Override
-    public String getIdentifier() {
-        return "com.crashlytics.sdk.android:crashlytics";
-    }
-
-    @Override
-    public String getVersion() {
-        return "stand-in";
-    }
 
     public static Crashlytics getInstance() {
         return Fabric.getKit(Crashlytics.class);
@@ -37,7 +24,6 @@ public class Crashlytics extends Kit<Void> {
 
     @Override
     protected void onStart(Context context) {
-        super.onStart(context);
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
@@ -78,9 +64,6 @@ public class Crashlytics extends Kit<Void> {
     public static void logException(Throwable throwable) {
         Crashlytics kit = getInstance();
         if (kit != null) {
-            synchronized (kit) {
-                kit.loggedExceptions.add(throwable);
-            }
             Log.w(TAG, "Non-fatal for user " + kit.userIdentifier + " keys=" + kit.keysSnapshot(), throwable);
         }
     }

@@ -6,13 +6,10 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.PersistableBundle;
 
 public class GooglePlayDriver implements Driver {
     static final String EXTRA_TAG = "com.firebase.jobdispatcher.tag";
-    static final String EXTRA_RECURRING = "com.firebase.jobdispatcher.recurring";
-    static final String EXTRA_PREFIX = "com.firebase.jobdispatcher.extra.";
 
     private final Context context;
 
@@ -48,44 +45,18 @@ public class GooglePlayDriver implements Driver {
         }
 
         for (int constraint : job.getConstraints()) {
-            if ((constraint & Constraint.ON_UNMETERED_NETWORK) != 0) {
-                builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED);
-            } else if ((constraint & Constraint.ON_ANY_NETWORK) != 0) {
+            if ((constraint & Constraint.ON_ANY_NETWORK) != 0) {
                 builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
-            }
-            if ((constraint & Constraint.DEVICE_CHARGING) != 0) {
-                builder.setRequiresCharging(true);
-            }
-            if ((constraint & Constraint.DEVICE_IDLE) != 0) {
-                builder.setRequiresDeviceIdle(true);
             }
         }
 
         RetryStrategy retry = job.getRetryStrategy();
         if (!job.isRecurring()) {
-            builder.setBackoffCriteria(retry.getInitialBackoff() * 1000L,
-                    retry.getPolicy() == RetryStrategy.RETRY_POLICY_LINEAR
-                            ? JobInfo.BACKOFF_POLICY_LINEAR : JobInfo.BACKOFF_POLICY_EXPONENTIAL);
+            builder.setBackoffCriteria(retry.getInitialBackoff() * 1000L, JobInfo.BACKOFF_POLICY_EXPONENTIAL);
         }
 
         PersistableBundle extras = new PersistableBundle();
         extras.putString(EXTRA_TAG, job.getTag());
-        extras.putInt(EXTRA_RECURRING, job.isRecurring() ? 1 : 0);
-        Bundle jobExtras = job.getExtras();
-        if (jobExtras != null) {
-            for (String key : jobExtras.keySet()) {
-                Object value = jobExtras.get(key);
-                if (value instanceof String) {
-                    extras.putString(EXTRA_PREFIX + key, (String) value);
-                } else if (value instanceof Integer) {
-                    extras.putInt(EXTRA_PREFIX + key, (Integer) value);
-                } else if (value instanceof Long) {
-                    extras.putLong(EXTRA_PREFIX + key, (Long) value);
-                } else if (value instanceof Boolean) {
-                    extras.putInt(EXTRA_PREFIX + key, ((Boolean) value) ? 1 : 0);
-                }
-            }
-        }
         builder.setExtras(extras);
 
         return scheduler.schedule(builder.build()) == JobScheduler.RESULT_SUCCESS

@@ -1,8 +1,6 @@
 // Stand-in for Firebase JobDispatcher's Job: a job description (service, tag, trigger, constraints,
-// retry strategy, extras) built with its Builder.
+// retry strategy) built with its Builder.
 package com.firebase.jobdispatcher;
-
-import android.os.Bundle;
 
 public final class Job implements JobParameters {
     private final Class<? extends JobService> service;
@@ -12,7 +10,6 @@ public final class Job implements JobParameters {
     private final boolean replaceCurrent;
     private final int[] constraints;
     private final RetryStrategy retryStrategy;
-    private final Bundle extras;
 
     private Job(Builder builder) {
         this.service = builder.service;
@@ -22,7 +19,6 @@ public final class Job implements JobParameters {
         this.replaceCurrent = builder.replaceCurrent;
         this.constraints = builder.constraints;
         this.retryStrategy = builder.retryStrategy;
-        this.extras = builder.extras;
     }
 
     public Class<? extends JobService> getService() {
@@ -34,7 +30,6 @@ public final class Job implements JobParameters {
         return tag;
     }
 
-    @Override
     public boolean isRecurring() {
         return recurring;
     }
@@ -55,20 +50,14 @@ public final class Job implements JobParameters {
         return retryStrategy;
     }
 
-    @Override
-    public Bundle getExtras() {
-        return extras;
-    }
-
     public static final class Builder {
         private Class<? extends JobService> service;
         private String tag;
         private boolean recurring;
-        private JobTrigger trigger = Trigger.NOW;
+        private JobTrigger trigger;
         private boolean replaceCurrent;
         private int[] constraints = new int[0];
         private RetryStrategy retryStrategy = RetryStrategy.DEFAULT_EXPONENTIAL;
-        private Bundle extras;
 
         Builder() {
         }
@@ -105,11 +94,6 @@ public final class Job implements JobParameters {
 
         public Builder setRetryStrategy(RetryStrategy retryStrategy) {
             this.retryStrategy = retryStrategy;
-            return this;
-        }
-
-        public Builder setExtras(Bundle extras) {
-            this.extras = extras;
             return this;
         }
 

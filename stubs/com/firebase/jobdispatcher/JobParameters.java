@@ -1,13 +1,6 @@
-// Stand-in for Firebase JobDispatcher's JobParameters: what a job service is told about the job it
-// runs.
+// Stand-in for Firebase JobDispatcher's JobParameters: the tag of the job a job service runs.
 package com.firebase.jobdispatcher;
-
-import android.os.Bundle;
 
 public interface JobParameters {
     String getTag();
-
-    Bundle getExtras();
-
-    boolean isRecurring();
 }

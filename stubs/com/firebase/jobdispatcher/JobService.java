@@ -1,10 +1,7 @@
 // Stand-in for Firebase JobDispatcher's JobService. Here it is an Android JobScheduler service (so the
 // manifest declares the app's subclass with android.permission.BIND_JOB_SERVICE): each platform job
-// is handed to onStartJob with its tag and extras, and jobFinished reports back to JobScheduler.
+// is handed to onStartJob with its tag, and jobFinished reports back to JobScheduler.
 package com.firebase.jobdispatcher;
-
-import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,37 +48,11 @@ public abstract class JobService extends android.app.job.JobService {
     }
 
     private static JobParameters convert(android.app.job.JobParameters params) {
-        PersistableBundle platformExtras = params.getExtras();
-        final String tag = platformExtras.getString(GooglePlayDriver.EXTRA_TAG);
-        final boolean recurring = platformExtras.getInt(GooglePlayDriver.EXTRA_RECURRING) == 1;
-        final Bundle extras = new Bundle();
-        for (String key : platformExtras.keySet()) {
-            if (key.startsWith(GooglePlayDriver.EXTRA_PREFIX)) {
-                Object value = platformExtras.get(key);
-                String name = key.substring(GooglePlayDriver.EXTRA_PREFIX.length());
-                if (value instanceof String) {
-                    extras.putString(name, (String) value);
-                } else if (value instanceof Integer) {
-                    extras.putInt(name, (Integer) value);
-                } else if (value instanceof Long) {
-                    extras.putLong(name, (Long) value);
-                }
-            }
-        }
+        final String tag = params.getExtras().getString(GooglePlayDriver.EXTRA_TAG);
         return new JobParameters() {
             @Override
             public String getTag() {
                 return tag;
-            }
-
-            @Override
-            public Bundle getExtras() {
-                return extras;
-            }
-
-            @Override
-            public boolean isRecurring() {
-                return recurring;
             }
         };
     }

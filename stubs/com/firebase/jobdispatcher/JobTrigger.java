@@ -5,12 +5,6 @@ public class JobTrigger {
     JobTrigger() {
     }
 
-    /** Run as soon as the constraints allow. */
-    public static final class ImmediateTrigger extends JobTrigger {
-        ImmediateTrigger() {
-        }
-    }
-
     /** Run between windowStart and windowEnd seconds from now (or from the last run, if recurring). */
     public static final class ExecutionWindowTrigger extends JobTrigger {
         private final int windowStart;

@@ -2,11 +2,6 @@
 package com.firebase.jobdispatcher;
 
 public final class Trigger {
-    public static final JobTrigger.ImmediateTrigger NOW = new JobTrigger.ImmediateTrigger();
-
-    private Trigger() {
-    }
-
     public static JobTrigger.ExecutionWindowTrigger executionWindow(int windowStart, int windowEnd) {
         if (windowStart < 0) {
             throw new IllegalArgumentException("Window start can't be less than 0");

@@ -1,11 +1,8 @@
-// Stand-in for the Answers analytics kit: keeps the events it is given on the device and writes each
-// to the log. Until Fabric has started the kit, getInstance gives a kit that drops events.
+// Stand-in for the Answers analytics kit: writes each event it is given to the log. Until Fabric has
+// started the kit, getInstance gives a kit that drops events.
 package com.crashlytics.android.answers;
 
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
@@ -14,21 +11,9 @@ public class Answers extends Kit<Boolean> {
     private static final String TAG = "Answers";
     private static final Answers NOT_STARTED = new Answers();
 
-    private final List<AnswersEvent> events = new ArrayList<>();
-
     public static Answers getInstance() {
         Answers kit = Fabric.getKit(Answers.class);
         return kit != null ? kit : NOT_STARTED;
-    }
-
-    @Override
-    public String getIdentifier() {
-        return "com.crashlytics.sdk.android:answers";
-    }
-
-    @Override
-    public String getVersion() {
-        return "stand-in";
     }
 
     public void logCustom(CustomEvent event) {
@@ -47,9 +32,6 @@ public class Answers extends Kit<Boolean> {
         if (this == NOT_STARTED) {
             Log.w(TAG, "Answers is not started; dropped " + event);
             return;
-        }
-        synchronized (this) {
-            events.add(event);
         }
         Log.i(TAG, "event " + event);
     }

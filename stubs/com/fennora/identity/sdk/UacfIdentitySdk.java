@@ -112,8 +112,8 @@ public class UacfIdentitySdk {
     }
 
     public UacfTokenInfo fetchNewUserTokenWithoutStoring(String accessToken) throws UacfApiException {
-        String[] issued = store.issueAdditionalTokens(accessToken);
-        return new UacfTokenInfo(issued[1], issued[2]);
+        store.issueAdditionalTokens(accessToken);
+        return new UacfTokenInfo();
     }
 
     /**

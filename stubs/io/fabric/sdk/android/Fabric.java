@@ -7,7 +7,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class Fabric {
@@ -15,12 +14,10 @@ public class Fabric {
 
     private final Context context;
     private final List<Kit> kits;
-    private final String appIdentifier;
 
-    private Fabric(Context context, List<Kit> kits, String appIdentifier) {
+    private Fabric(Context context, List<Kit> kits) {
         this.context = context;
-        this.kits = Collections.unmodifiableList(kits);
-        this.appIdentifier = appIdentifier;
+        this.kits = kits;
     }
 
     public static Fabric with(Fabric fabric) {
@@ -51,7 +48,6 @@ public class Fabric {
     public static class Builder {
         private final Context context;
         private final List<Kit> kits = new ArrayList<>();
-        private String appIdentifier;
 
         public Builder(Context context) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -63,12 +59,11 @@ public class Fabric {
         }
 
         public Builder appIdentifier(String appIdentifier) {
-            this.appIdentifier = appIdentifier;
             return this;
         }
 
         public Fabric build() {
-            return new Fabric(context, new ArrayList<>(kits), appIdentifier == null ? context.getPackageName() : appIdentifier);
+            return new Fabric(context, kits);
         }
     }
 }

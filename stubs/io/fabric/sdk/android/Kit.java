@@ -4,18 +4,7 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 public abstract class Kit<Result> {
-    private Context context;
-
-    public abstract String getIdentifier();
-
-    public abstract String getVersion();
-
     /** Called by Fabric.with once the kit's context is known. */
     protected void onStart(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }
