@@ -23,12 +23,9 @@ public final class AccessToken {
     private static boolean loaded;
 
     private final String token;
-    private final String applicationId;
     private final String userId;
     private final Set<String> permissions;
-    private final Set<String> declinedPermissions;
     private final Date expires;
-    private final Date lastRefresh;
 
     public interface AccessTokenRefreshCallback {
         void OnTokenRefreshed(AccessToken accessToken);
@@ -36,23 +33,17 @@ public final class AccessToken {
         void OnTokenRefreshFailed(FacebookException exception);
     }
 
-    public AccessToken(String accessToken, String applicationId, String userId, Collection<String> permissions,
-                       Collection<String> declinedPermissions, Date expirationTime, Date lastRefreshTime) {
+    private AccessToken(String accessToken, String userId, Collection<String> permissions, Date expirationTime) {
         this.token = accessToken;
-        this.applicationId = applicationId;
         this.userId = userId;
         this.permissions = Collections.unmodifiableSet(permissions == null ? new HashSet<String>() : new HashSet<>(permissions));
-        this.declinedPermissions = Collections.unmodifiableSet(
-                declinedPermissions == null ? new HashSet<String>() : new HashSet<>(declinedPermissions));
         this.expires = expirationTime;
-        this.lastRefresh = lastRefreshTime;
     }
 
     /** A new token for the user, valid for 60 days. */
-    public static AccessToken issue(String userId, Collection<String> permissions, Collection<String> declined) {
-        Date now = new Date();
-        return new AccessToken(UUID.randomUUID().toString().replace("-", ""), "stand-in", userId, permissions, declined,
-                new Date(now.getTime() + LIFETIME_MILLIS), now);
+    public static AccessToken issue(String userId, Collection<String> permissions) {
+        return new AccessToken(UUID.randomUUID().toString().replace("-", ""), userId, permissions,
+                new Date(System.currentTimeMillis() + LIFETIME_MILLIS));
     }
 
     public String getToken() {
@@ -98,7 +89,7 @@ public final class AccessToken {
                     }
                     return;
                 }
-                AccessToken refreshed = issue(current.userId, current.permissions, current.declinedPermissions);
+                AccessToken refreshed = issue(current.userId, current.permissions);
                 setCurrentAccessToken(refreshed);
                 if (callback != null) {
                     callback.OnTokenRefreshed(refreshed);
@@ -117,27 +108,18 @@ public final class AccessToken {
         if (token == null) {
             return null;
         }
-        return new AccessToken(token, prefs.getString("applicationId", null), prefs.getString("userId", null),
-                prefs.getStringSet("permissions", null), prefs.getStringSet("declined", null),
-                new Date(prefs.getLong("expires", 0)), new Date(prefs.getLong("lastRefresh", 0)));
+        return new AccessToken(token, prefs.getString("userId", null), prefs.getStringSet("permissions", null),
+                new Date(prefs.getLong("expires", 0)));
     }
 
     private static void save(AccessToken accessToken) {
         SharedPreferences.Editor editor = prefs().edit().clear();
         if (accessToken != null) {
             editor.putString("token", accessToken.token)
-                    .putString("applicationId", accessToken.applicationId)
                     .putString("userId", accessToken.userId)
                     .putStringSet("permissions", accessToken.permissions)
-                    .putStringSet("declined", accessToken.declinedPermissions)
-                    .putLong("expires", accessToken.expires.getTime())
-                    .putLong("lastRefresh", accessToken.lastRefresh.getTime());
+                    .putLong("expires", accessToken.expires.getTime());
         }
         editor.apply();
-    }
-
-    @Override
-    public String toString() {
-        return "{AccessToken token:ACCESS_TOKEN_REMOVED permissions:" + permissions + "}";
     }
 }

@@ -3,7 +3,9 @@
 // an e-mail makes its account; later logins need the same password.
 package com.facebook;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -18,6 +20,25 @@ public final class GraphStore {
 
     public static GraphStore get() {
         return INSTANCE;
+    }
+
+    /** Shows a stand-in Facebook dialog whose Cancel (or Back) tells the callback. */
+    public static void show(AlertDialog.Builder dialog, final FacebookCallback<?> callback) {
+        dialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        d.cancel();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
+                    }
+                })
+                .show();
     }
 
     private SharedPreferences prefs() {

@@ -24,11 +24,7 @@ public class StickyLayoutManager extends LinearLayoutManager {
     private int stickyPosition = RecyclerView.NO_POSITION;
 
     public StickyLayoutManager(Context context, StickyHeaderHandler headerHandler) {
-        this(context, VERTICAL, false, headerHandler);
-    }
-
-    public StickyLayoutManager(Context context, int orientation, boolean reverseLayout, StickyHeaderHandler headerHandler) {
-        super(context, orientation, reverseLayout);
+        super(context);
         this.headerHandler = headerHandler;
     }
 

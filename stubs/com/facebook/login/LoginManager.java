@@ -20,7 +20,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.GraphStore;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -70,7 +69,7 @@ public class LoginManager {
         form.addView(password);
         form.addView(name);
 
-        new AlertDialog.Builder(activity)
+        GraphStore.show(new AlertDialog.Builder(activity)
                 .setTitle("Log in with Facebook")
                 .setView(form)
                 .setPositiveButton("Log In", new DialogInterface.OnClickListener() {
@@ -79,10 +78,10 @@ public class LoginManager {
                         try {
                             String userId = GraphStore.get().logIn(email.getText().toString(),
                                     password.getText().toString(), name.getText().toString());
-                            AccessToken token = AccessToken.issue(userId, granted, Collections.<String>emptySet());
+                            AccessToken token = AccessToken.issue(userId, granted);
                             AccessToken.setCurrentAccessToken(token);
                             if (callback != null) {
-                                callback.onSuccess(new LoginResult(token, granted, Collections.<String>emptySet()));
+                                callback.onSuccess(new LoginResult(token));
                             }
                         } catch (FacebookException e) {
                             if (callback != null) {
@@ -90,21 +89,6 @@ public class LoginManager {
                             }
                         }
                     }
-                })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.cancel();
-                    }
-                })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        if (callback != null) {
-                            callback.onCancel();
-                        }
-                    }
-                })
-                .show();
+                }), callback);
     }
 }

@@ -4,9 +4,6 @@ package com.zendesk.logger;
 public final class Logger {
     private static volatile boolean loggable;
 
-    private Logger() {
-    }
-
     public static void setLoggable(boolean isLoggable) {
         loggable = isLoggable;
     }

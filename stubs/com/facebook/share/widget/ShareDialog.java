@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Android SDK's ShareDialog: shows the link over the fragment's activity;
-// "Post" adds it to the signed-in user's feed in the stand-in store and the callback hears the post
-// id. Without a signed-in Facebook user the share fails.
+// "Post" adds it to the signed-in user's feed in the stand-in store and the callback hears of the
+// post. Without a signed-in Facebook user the share fails.
 package com.facebook.share.widget;
 
 import android.app.AlertDialog;
@@ -47,7 +47,7 @@ public final class ShareDialog {
         if (content.getContentUrl() != null) {
             message.append(content.getContentUrl());
         }
-        new AlertDialog.Builder(fragment.getActivity())
+        GraphStore.show(new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(title != null ? title : "Share on Facebook")
                 .setMessage(message.toString())
                 .setPositiveButton("Post", new DialogInterface.OnClickListener() {
@@ -55,22 +55,7 @@ public final class ShareDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         post(content);
                     }
-                })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.cancel();
-                    }
-                })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        if (callback != null) {
-                            callback.onCancel();
-                        }
-                    }
-                })
-                .show();
+                }), callback);
     }
 
     private void post(ShareContent content) {
@@ -90,9 +75,9 @@ public final class ShareDialog {
             params.putString("description", ((ShareLinkContent) content).getContentDescription());
         }
         try {
-            String postId = GraphStore.get().addPost(token.getUserId(), params);
+            GraphStore.get().addPost(token.getUserId(), params);
             if (callback != null) {
-                callback.onSuccess(new Sharer.Result(postId));
+                callback.onSuccess(new Sharer.Result());
             }
         } catch (FacebookException e) {
             if (callback != null) {

@@ -5,10 +5,7 @@ import io.uacf.core.api.UacfApiEnvironment;
 
 public class UacfIdentityApiEnvironment extends UacfApiEnvironment {
 
-    private final String redirectUrl;
-
     public UacfIdentityApiEnvironment(String name, String baseUrl, String clientId, String clientSecret, String redirectUrl) {
         super(name, baseUrl, clientId, clientSecret);
-        this.redirectUrl = redirectUrl;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's YAxis: the value range, the label entries worked out for it, and how
-// labels, grid lines and the zero line look.
+// Stand-in for MPAndroidChart's YAxis: the label entries, and how labels, grid lines and the zero
+// line look.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -13,35 +13,13 @@ public class YAxis {
         LEFT, RIGHT
     }
 
-    /** Turns an entry value into its label. */
-    public interface ValueFormatter {
-        String getFormattedValue(float value);
-    }
-
     public float[] mEntries = new float[0];
-    public int mEntryCount;
     public int mDecimals;
 
     private final AxisDependency axisDependency;
-    private boolean enabled = true;
-    private boolean drawLabels = true;
-    private boolean drawGridLines = true;
     private boolean drawZeroLine;
     private boolean drawTopYLabelEntry = true;
-    private int labelCount = 6;
-    private int gridColor = Color.GRAY;
-    private float gridLineWidth = 1f;
-    private DashPathEffect gridDashPathEffect;
     private int zeroLineColor = Color.GRAY;
-    private float zeroLineWidth = 1f;
-    private Typeface typeface;
-    private float textSize = 24f;
-    private int textColor = Color.BLACK;
-    private ValueFormatter valueFormatter;
-
-    public YAxis() {
-        this(AxisDependency.LEFT);
-    }
 
     public YAxis(AxisDependency axisDependency) {
         this.axisDependency = axisDependency;
@@ -52,15 +30,15 @@ public class YAxis {
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return true;
     }
 
     public boolean isDrawLabelsEnabled() {
-        return drawLabels;
+        return true;
     }
 
     public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
+        return true;
     }
 
     public boolean isDrawZeroLineEnabled() {
@@ -79,26 +57,16 @@ public class YAxis {
         this.drawTopYLabelEntry = enabled;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public void setAxisMinimum(float min) {
-    }
-
-    public void setAxisMaximum(float max) {
-    }
-
     public int getGridColor() {
-        return gridColor;
+        return Color.GRAY;
     }
 
     public float getGridLineWidth() {
-        return gridLineWidth;
+        return 1f;
     }
 
     public DashPathEffect getGridDashPathEffect() {
-        return gridDashPathEffect;
+        return null;
     }
 
     public int getZeroLineColor() {
@@ -110,27 +78,24 @@ public class YAxis {
     }
 
     public float getZeroLineWidth() {
-        return zeroLineWidth;
+        return 1f;
     }
 
     public Typeface getTypeface() {
-        return typeface;
+        return null;
     }
 
     public float getTextSize() {
-        return textSize;
+        return 24f;
     }
 
     public int getTextColor() {
-        return textColor;
+        return Color.BLACK;
     }
 
     public String getFormattedLabel(int index) {
         if (index < 0 || index >= mEntries.length) {
             return "";
-        }
-        if (valueFormatter != null) {
-            return valueFormatter.getFormattedValue(mEntries[index]);
         }
         StringBuilder pattern = new StringBuilder("###,###,##0");
         if (mDecimals > 0) {

@@ -17,15 +17,15 @@ public class Transformer {
     public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
         this.xMin = xChartMin;
         this.yMin = yChartMin;
-        this.scaleX = deltaX == 0 ? 1f : mViewPortHandler.contentWidth() / deltaX;
-        this.scaleY = deltaY == 0 ? 1f : mViewPortHandler.contentHeight() / deltaY;
+        this.scaleX = deltaX == 0 ? 1f : mViewPortHandler.mContentRect.width() / deltaX;
+        this.scaleY = deltaY == 0 ? 1f : mViewPortHandler.mContentRect.height() / deltaY;
     }
 
     /** Converts interleaved x, y values in place to pixels. */
     public void pointValuesToPixel(float[] pts) {
         for (int i = 0; i + 1 < pts.length; i += 2) {
-            pts[i] = mViewPortHandler.contentLeft() + (pts[i] - xMin) * scaleX;
-            pts[i + 1] = mViewPortHandler.contentBottom() - (pts[i + 1] - yMin) * scaleY;
+            pts[i] = mViewPortHandler.mContentRect.left + (pts[i] - xMin) * scaleX;
+            pts[i + 1] = mViewPortHandler.mContentRect.bottom - (pts[i + 1] - yMin) * scaleY;
         }
     }
 }

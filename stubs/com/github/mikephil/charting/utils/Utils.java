@@ -5,9 +5,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 public final class Utils {
-    private Utils() {
-    }
-
     public static int calcTextHeight(Paint paint, String demoText) {
         Rect rect = new Rect();
         paint.getTextBounds(demoText, 0, demoText.length(), rect);

@@ -19,7 +19,6 @@ public final class AdLoader {
     private static final String IMAGE_ASSET = "image";
 
     private final Context context;
-    private final String templateId;
     private final NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener;
     private final NativeCustomTemplateAd.OnCustomClickListener clickListener;
     private final AdListener adListener;
@@ -27,7 +26,6 @@ public final class AdLoader {
 
     private AdLoader(Builder builder) {
         this.context = builder.context;
-        this.templateId = builder.templateId;
         this.loadedListener = builder.loadedListener;
         this.clickListener = builder.clickListener;
         this.adListener = builder.adListener;
@@ -45,8 +43,6 @@ public final class AdLoader {
     }
 
     private class PlaceholderTemplateAd implements NativeCustomTemplateAd {
-        private boolean impressionRecorded;
-
         @Override
         public List<String> getAvailableAssetNames() {
             return Collections.singletonList(IMAGE_ASSET);
@@ -69,11 +65,6 @@ public final class AdLoader {
         }
 
         @Override
-        public CharSequence getText(String assetName) {
-            return null;
-        }
-
-        @Override
         public void performClick(String assetName) {
             if (clickListener != null) {
                 clickListener.onCustomClick(this, assetName);
@@ -85,27 +76,22 @@ public final class AdLoader {
 
         @Override
         public void recordImpression() {
-            impressionRecorded = true;
         }
     }
 
     public static final class Builder {
         private final Context context;
-        private final String adUnitId;
-        private String templateId;
         private NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener;
         private NativeCustomTemplateAd.OnCustomClickListener clickListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forCustomTemplateAd(String templateId,
                                            NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener,
                                            NativeCustomTemplateAd.OnCustomClickListener clickListener) {
-            this.templateId = templateId;
             this.loadedListener = loadedListener;
             this.clickListener = clickListener;
             return this;

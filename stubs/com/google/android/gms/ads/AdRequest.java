@@ -8,7 +8,4 @@ public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
     public static final int GENDER_MALE = 1;
     public static final int GENDER_FEMALE = 2;
-
-    private AdRequest() {
-    }
 }

@@ -18,10 +18,6 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public int getWidthInPixels(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         if (width == FULL_WIDTH) {

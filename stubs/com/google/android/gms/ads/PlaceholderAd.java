@@ -21,9 +21,6 @@ public final class PlaceholderAd {
     /** Ad unit ids the ad server has no ad for: their loads fail with ERROR_CODE_NO_FILL. */
     public static final Set<String> UNFILLED = new HashSet<>();
 
-    private PlaceholderAd() {
-    }
-
     public static TextView createView(Context context) {
         TextView view = new TextView(context);
         view.setText(LABEL);

@@ -6,11 +6,8 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 public final class Fitness {
-    public static final Api SESSIONS_API = new Api("Fitness.SESSIONS_API");
-    public static final Scope SCOPE_ACTIVITY_READ_WRITE = new Scope("fitness.activity.write");
-    public static final Scope SCOPE_LOCATION_READ_WRITE = new Scope("fitness.location.write");
+    public static final Api SESSIONS_API = new Api();
+    public static final Scope SCOPE_ACTIVITY_READ_WRITE = new Scope();
+    public static final Scope SCOPE_LOCATION_READ_WRITE = new Scope();
     public static final SessionsApi SessionsApi = new SessionsApi();
-
-    private Fitness() {
-    }
 }

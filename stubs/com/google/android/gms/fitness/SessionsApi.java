@@ -30,7 +30,7 @@ public class SessionsApi {
             @Override
             public Status call() {
                 if (!client.isConnected()) {
-                    return new Status(SIGN_IN_REQUIRED, "GoogleApiClient is not connected yet.");
+                    return new Status(SIGN_IN_REQUIRED);
                 }
                 synchronized (store) {
                     Session session = request.getSession().withAppPackageName(client.getContext().getPackageName());
@@ -50,8 +50,7 @@ public class SessionsApi {
             @Override
             public SessionReadResult call() {
                 if (!client.isConnected()) {
-                    return new SessionReadResult(Collections.<Session>emptyList(),
-                            new Status(SIGN_IN_REQUIRED, "GoogleApiClient is not connected yet."));
+                    return new SessionReadResult(Collections.<Session>emptyList());
                 }
                 String ownPackage = client.getContext().getPackageName();
                 long start = request.getStartTime(TimeUnit.MILLISECONDS);
@@ -69,12 +68,12 @@ public class SessionsApi {
                         }
                     }
                 }
-                return new SessionReadResult(sessions, new Status(Status.SUCCESS));
+                return new SessionReadResult(sessions);
             }
         }, new Callable<SessionReadResult>() {
             @Override
             public SessionReadResult call() {
-                return new SessionReadResult(Collections.<Session>emptyList(), new Status(Status.INTERNAL_ERROR));
+                return new SessionReadResult(Collections.<Session>emptyList());
             }
         });
     }

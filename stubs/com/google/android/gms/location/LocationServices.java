@@ -1,12 +1,6 @@
 // Stand-in for Google Play services' LocationServices: the entry point to the fused location provider.
 package com.google.android.gms.location;
 
-import com.google.android.gms.common.api.Api;
-
 public final class LocationServices {
-    public static final Api API = new Api("LocationServices.API");
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
-
-    private LocationServices() {
-    }
 }

@@ -6,9 +6,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
-    private CameraUpdateFactory() {
-    }
-
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
         return new CameraUpdate(cameraPosition);
     }

@@ -113,33 +113,24 @@ public class GoogleMap {
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline("pl" + (nextId++), options, host);
+        Polyline polyline = new Polyline(options, host);
         polylines.add(polyline);
         mapView.invalidate();
         return polyline;
     }
 
     public final Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle("ci" + (nextId++), options, host);
+        Circle circle = new Circle(options, host);
         circles.add(circle);
         mapView.invalidate();
         return circle;
     }
 
     public final TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay("to" + (nextId++), options, host);
+        TileOverlay overlay = new TileOverlay(options, host);
         tileOverlays.add(overlay);
         mapView.invalidate();
         return overlay;
-    }
-
-    public final void clear() {
-        markers.clear();
-        polylines.clear();
-        circles.clear();
-        tileOverlays.clear();
-        infoWindowMarker = null;
-        mapView.onInfoWindowChanged();
     }
 
     public final List<Marker> getMarkers() {

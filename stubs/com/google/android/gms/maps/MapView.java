@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps SDK's MapView: a view that owns one GoogleMap, hands it out through
 // getMapAsync, and draws its tile overlays, lines, circles, markers and info window plainly over a
-// background of the map type's colour with a grid of tile edges. Taps and drags reach the map.
+// background of the map type's colour. Taps and drags reach the map.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -142,7 +142,6 @@ public class MapView extends FrameLayout {
         CameraPosition camera = map.getCameraPosition();
         canvas.save();
         canvas.rotate(-camera.bearing, width / 2f, height / 2f);
-        drawGrid(canvas, projection, width, height);
         drawTiles(canvas, projection, width, height);
         for (Polyline polyline : map.polylines) {
             if (polyline.isVisible()) {
@@ -178,24 +177,6 @@ public class MapView extends FrameLayout {
         }
     }
 
-    private void drawGrid(Canvas canvas, Projection projection, int width, int height) {
-        if (map.getMapType() == GoogleMap.MAP_TYPE_NONE) {
-            return;
-        }
-        float tileSize = 256f * getResources().getDisplayMetrics().density;
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(1f);
-        paint.setColor(0x22000000);
-        float startX = (float) -(projection.getOriginX() % tileSize);
-        float startY = (float) -(projection.getOriginY() % tileSize);
-        for (float x = startX; x < width; x += tileSize) {
-            canvas.drawLine(x, 0, x, height, paint);
-        }
-        for (float y = startY; y < height; y += tileSize) {
-            canvas.drawLine(0, y, width, y, paint);
-        }
-    }
-
     private void drawTiles(Canvas canvas, Projection projection, int width, int height) {
         if (map.tileOverlays.isEmpty()) {
             return;
@@ -209,9 +190,6 @@ public class MapView extends FrameLayout {
         int lastX = (int) Math.floor((projection.getOriginX() + width) / tileSize);
         int lastY = (int) Math.floor((projection.getOriginY() + height) / tileSize);
         for (TileOverlay overlay : map.tileOverlays) {
-            if (!overlay.isVisible()) {
-                continue;
-            }
             for (int ty = Math.max(0, firstY); ty <= Math.min(tiles - 1, lastY); ty++) {
                 for (int tx = firstX; tx <= lastX; tx++) {
                     int wrappedX = ((tx % tiles) + tiles) % tiles;

@@ -5,9 +5,6 @@ import android.content.Context;
 
 public final class MapsInitializer {
 
-    private MapsInitializer() {
-    }
-
     public static synchronized int initialize(Context context) {
         return 0;
     }

@@ -9,7 +9,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 public final class Projection {
-    private final GoogleMap map;
     private final double centerX;
     private final double centerY;
     private final double worldSize;
@@ -17,7 +16,6 @@ public final class Projection {
     private final int height;
 
     Projection(GoogleMap map) {
-        this.map = map;
         this.width = map.getViewWidth();
         this.height = map.getViewHeight();
         this.worldSize = map.worldSize(map.getCameraPosition().zoom);
@@ -27,11 +25,6 @@ public final class Projection {
         double focusY = map.getPaddingTop() + (height - map.getPaddingTop() - map.getPaddingBottom()) / 2.0;
         this.centerX = target[0] - focusX;
         this.centerY = target[1] - focusY;
-    }
-
-    public Point toScreenLocation(LatLng location) {
-        double[] world = GoogleMap.toWorld(location, worldSize);
-        return new Point((int) Math.round(world[0] - centerX), (int) Math.round(world[1] - centerY));
     }
 
     double[] toScreen(LatLng location) {
@@ -56,11 +49,7 @@ public final class Projection {
     }
 
     public VisibleRegion getVisibleRegion() {
-        LatLng nearLeft = fromScreenLocation(new Point(0, height));
-        LatLng nearRight = fromScreenLocation(new Point(width, height));
-        LatLng farLeft = fromScreenLocation(new Point(0, 0));
-        LatLng farRight = fromScreenLocation(new Point(width, 0));
-        LatLngBounds bounds = new LatLngBounds(nearLeft, farRight);
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(new LatLngBounds(fromScreenLocation(new Point(0, height)),
+                fromScreenLocation(new Point(width, 0))));
     }
 }

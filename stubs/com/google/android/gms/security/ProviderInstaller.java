@@ -8,9 +8,6 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 public class ProviderInstaller {
-    private ProviderInstaller() {
-    }
-
     public static void installIfNeeded(Context context)
             throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
         // The platform providers are used as they are.

@@ -10,9 +10,6 @@ public final class YouTubeStandalonePlayer {
 
     public static final String EXTRA_DEVELOPER_KEY = "developer_key";
 
-    private YouTubeStandalonePlayer() {
-    }
-
     public static Intent createVideoIntent(Activity activity, String developerKey, String videoId) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
         intent.putExtra(EXTRA_DEVELOPER_KEY, developerKey);

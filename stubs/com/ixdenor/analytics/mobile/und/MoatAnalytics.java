@@ -1,5 +1,5 @@
-// Stand-in for the ad-viewability SDK's entry point: remembers that it was started, and with which
-// options, for the trackers it makes.
+// Stand-in for the ad-viewability SDK's entry point: remembers the options it was started with, for
+// the trackers it makes.
 package com.ixdenor.analytics.mobile.und;
 
 import android.app.Application;
@@ -8,7 +8,6 @@ public class MoatAnalytics {
     private static final MoatAnalytics INSTANCE = new MoatAnalytics();
 
     private MoatOptions options;
-    private Application application;
 
     public static MoatAnalytics getInstance() {
         return INSTANCE;
@@ -16,7 +15,6 @@ public class MoatAnalytics {
 
     public synchronized void start(MoatOptions options, Application application) {
         this.options = options;
-        this.application = application;
     }
 
     synchronized boolean isLoggingEnabled() {

@@ -8,15 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class HealthConnectionErrorResult {
-    public static final int UNKNOWN = 0;
-    public static final int CONNECTION_FAILURE = 1;
     public static final int PLATFORM_NOT_INSTALLED = 2;
-    public static final int OLD_VERSION_SDK = 3;
     public static final int OLD_VERSION_PLATFORM = 4;
     public static final int TIMEOUT = 5;
     public static final int PLATFORM_DISABLED = 6;
-    public static final int USER_PASSWORD_NEEDED = 7;
-    public static final int PLATFORM_SIGNATURE_FAILURE = 8;
     public static final int USER_AGREEMENT_NEEDED = 9;
 
     private final int errorCode;
@@ -29,10 +24,6 @@ public class HealthConnectionErrorResult {
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public boolean hasResolution() {
-        return resolvable;
     }
 
     /** Opens the app's store page (install or update) or its settings page (enable, agreement). */

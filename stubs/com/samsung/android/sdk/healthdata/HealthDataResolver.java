@@ -46,19 +46,13 @@ public class HealthDataResolver {
         public static final int STATUS_SUCCESSFUL = 1;
 
         private final int status;
-        private final int count;
 
-        BaseResult(int status, int count) {
+        BaseResult(int status) {
             this.status = status;
-            this.count = count;
         }
 
         public int getStatus() {
             return status;
-        }
-
-        public int getCount() {
-            return count;
         }
     }
 
@@ -80,6 +74,6 @@ public class HealthDataResolver {
             }
             platform.edit().putString(request.dataType, entries.toString()).commit();
         }
-        return new HealthResultHolder<>(new BaseResult(BaseResult.STATUS_SUCCESSFUL, request.data.size()));
+        return new HealthResultHolder<>(new BaseResult(BaseResult.STATUS_SUCCESSFUL));
     }
 }

@@ -4,7 +4,6 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -19,10 +18,6 @@ public final class PublisherAdView extends FrameLayout {
 
     public PublisherAdView(Context context) {
         super(context);
-    }
-
-    public PublisherAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdSizes(AdSize... adSizes) {
@@ -83,12 +78,6 @@ public final class PublisherAdView extends FrameLayout {
                 }
             }
         });
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
     }
 
     public void destroy() {

@@ -2,17 +2,9 @@
 package com.google.android.gms.ads.formats;
 
 public final class NativeAdOptions {
-    private final boolean returnUrlsForImageAssets;
-
-    private NativeAdOptions(Builder builder) {
-        this.returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
-    }
-
     public static final class Builder {
-        private boolean returnUrlsForImageAssets;
-
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

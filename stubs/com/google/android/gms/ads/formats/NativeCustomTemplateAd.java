@@ -9,8 +9,6 @@ public interface NativeCustomTemplateAd {
 
     NativeAd.Image getImage(String assetName);
 
-    CharSequence getText(String assetName);
-
     void performClick(String assetName);
 
     void recordImpression();

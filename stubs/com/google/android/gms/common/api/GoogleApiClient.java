@@ -8,15 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class GoogleApiClient {
 
     public interface ConnectionCallbacks {
-        int CAUSE_SERVICE_DISCONNECTED = 1;
-        int CAUSE_NETWORK_LOST = 2;
-
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
@@ -27,8 +23,6 @@ public class GoogleApiClient {
     }
 
     private final Context context;
-    private final List<Api> apis;
-    private final List<Scope> scopes;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
     private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
@@ -37,8 +31,6 @@ public class GoogleApiClient {
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
-        this.apis = Collections.unmodifiableList(new ArrayList<>(builder.apis));
-        this.scopes = Collections.unmodifiableList(new ArrayList<>(builder.scopes));
     }
 
     public Context getContext() {
@@ -92,20 +84,16 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private final List<Api> apis = new ArrayList<>();
-        private final List<Scope> scopes = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
         public Builder addScope(Scope scope) {
-            scopes.add(scope);
             return this;
         }
 

@@ -1,12 +1,10 @@
-// Stand-in for Google Fit's DataPoint: a point of one data type over a time interval.
+// Stand-in for Google Fit's DataPoint: a point of one data source (nothing reads its interval or values).
 package com.google.android.gms.fitness.data;
 
 import java.util.concurrent.TimeUnit;
 
 public final class DataPoint {
     private final DataSource dataSource;
-    private long startNanos;
-    private long endNanos;
 
     DataPoint(DataSource dataSource) {
         this.dataSource = dataSource;
@@ -16,22 +14,8 @@ public final class DataPoint {
         return dataSource;
     }
 
-    public DataType getDataType() {
-        return dataSource.getDataType();
-    }
-
     public DataPoint setTimeInterval(long startTime, long endTime, TimeUnit timeUnit) {
-        this.startNanos = timeUnit.toNanos(startTime);
-        this.endNanos = timeUnit.toNanos(endTime);
         return this;
-    }
-
-    public long getStartTime(TimeUnit timeUnit) {
-        return timeUnit.convert(startNanos, TimeUnit.NANOSECONDS);
-    }
-
-    public long getEndTime(TimeUnit timeUnit) {
-        return timeUnit.convert(endNanos, TimeUnit.NANOSECONDS);
     }
 
     public DataPoint setFloatValues(float... values) {
@@ -41,5 +25,4 @@ public final class DataPoint {
     public DataPoint setIntValues(int... values) {
         return this;
     }
-
 }

@@ -1,12 +1,8 @@
 // Stand-in for Google Fit's DataSet: the data points of one data source.
 package com.google.android.gms.fitness.data;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class DataSet {
     private final DataSource dataSource;
-    private final List<DataPoint> dataPoints = new ArrayList<>();
 
     private DataSet(DataSource dataSource) {
         this.dataSource = dataSource;
@@ -24,10 +20,5 @@ public final class DataSet {
         if (dataPoint.getDataSource() != dataSource) {
             throw new IllegalArgumentException("Data point is from another data source");
         }
-        dataPoints.add(dataPoint);
-    }
-
-    public DataType getDataType() {
-        return dataSource.getDataType();
     }
 }

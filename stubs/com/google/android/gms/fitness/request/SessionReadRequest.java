@@ -1,25 +1,19 @@
-// Stand-in for Google Fit's SessionReadRequest: which sessions (time interval, apps) and data types to
-// read.
+// Stand-in for Google Fit's SessionReadRequest: which sessions (time interval, apps) to read.
 package com.google.android.gms.fitness.request;
 
 import com.google.android.gms.fitness.data.DataType;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class SessionReadRequest {
     private final long startMillis;
     private final long endMillis;
     private final boolean fromAllApps;
-    private final List<DataType> dataTypes;
 
     private SessionReadRequest(Builder builder) {
         this.startMillis = builder.startMillis;
         this.endMillis = builder.endMillis;
         this.fromAllApps = builder.fromAllApps;
-        this.dataTypes = Collections.unmodifiableList(new ArrayList<>(builder.dataTypes));
     }
 
     public long getStartTime(TimeUnit timeUnit) {
@@ -38,7 +32,6 @@ public final class SessionReadRequest {
         private long startMillis;
         private long endMillis;
         private boolean fromAllApps;
-        private final List<DataType> dataTypes = new ArrayList<>();
 
         public Builder readSessionsFromAllApps() {
             fromAllApps = true;
@@ -46,7 +39,6 @@ public final class SessionReadRequest {
         }
 
         public Builder read(DataType dataType) {
-            dataTypes.add(dataType);
             return this;
         }
 

@@ -1,11 +1,10 @@
-// Stand-in for Google Fit's SessionReadResult: the sessions a read found, with its status.
+// Stand-in for Google Fit's SessionReadResult: the sessions a read found.
 package com.google.android.gms.fitness.result;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.Session;
 
 import java.util.ArrayList;
@@ -13,20 +12,13 @@ import java.util.List;
 
 public final class SessionReadResult implements Result, Parcelable {
     private final List<Session> sessions;
-    private final Status status;
 
-    public SessionReadResult(List<Session> sessions, Status status) {
+    public SessionReadResult(List<Session> sessions) {
         this.sessions = sessions;
-        this.status = status;
     }
 
     public List<Session> getSessions() {
         return sessions;
-    }
-
-    @Override
-    public Status getStatus() {
-        return status;
     }
 
     @Override
@@ -37,8 +29,6 @@ public final class SessionReadResult implements Result, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(sessions);
-        dest.writeInt(status.getStatusCode());
-        dest.writeString(status.getStatusMessage());
     }
 
     public static final Creator<SessionReadResult> CREATOR = new Creator<SessionReadResult>() {
@@ -46,7 +36,7 @@ public final class SessionReadResult implements Result, Parcelable {
         public SessionReadResult createFromParcel(Parcel in) {
             List<Session> sessions = new ArrayList<>();
             in.readTypedList(sessions, Session.CREATOR);
-            return new SessionReadResult(sessions, new Status(in.readInt(), in.readString()));
+            return new SessionReadResult(sessions);
         }
 
         @Override

@@ -28,10 +28,6 @@ public final class BitmapDescriptor {
         return null;
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
-
     public float getHue() {
         return hue;
     }

@@ -7,9 +7,6 @@ import android.graphics.Bitmap;
 public final class BitmapDescriptorFactory {
     public static final float HUE_RED = 0.0f;
 
-    private BitmapDescriptorFactory() {
-    }
-
     public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(resourceId, null, HUE_RED);
     }

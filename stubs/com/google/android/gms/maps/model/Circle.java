@@ -3,28 +3,21 @@
 package com.google.android.gms.maps.model;
 
 public final class Circle {
-    private final String id;
     private final MapObjectHost host;
     private LatLng center;
     private double radius;
     private int fillColor;
     private int strokeColor;
     private float strokeWidth;
-    private boolean visible;
+    private boolean visible = true;
 
-    public Circle(String id, CircleOptions options, MapObjectHost host) {
-        this.id = id;
+    public Circle(CircleOptions options, MapObjectHost host) {
         this.host = host;
         this.center = options.getCenter();
         this.radius = options.getRadius();
         this.fillColor = options.getFillColor();
         this.strokeColor = options.getStrokeColor();
         this.strokeWidth = options.getStrokeWidth();
-        this.visible = options.isVisible();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void remove() {

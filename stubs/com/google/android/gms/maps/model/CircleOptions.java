@@ -7,7 +7,6 @@ public final class CircleOptions {
     private int fillColor = 0x00000000;
     private int strokeColor = 0xff000000;
     private float strokeWidth = 10f;
-    private boolean visible = true;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -34,15 +33,9 @@ public final class CircleOptions {
         return this;
     }
 
-    public CircleOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public LatLng getCenter() { return center; }
     public double getRadius() { return radius; }
     public int getFillColor() { return fillColor; }
     public int getStrokeColor() { return strokeColor; }
     public float getStrokeWidth() { return strokeWidth; }
-    public boolean isVisible() { return visible; }
 }

@@ -17,8 +17,6 @@ public final class Marker {
     private boolean draggable;
     private float alpha;
     private float zIndex;
-    private boolean infoWindowShown;
-    private Object tag;
 
     public Marker(String id, MarkerOptions options, MapObjectHost host) {
         this.id = id;
@@ -139,21 +137,11 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
         host.onInfoWindowShown(this, true);
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
         host.onInfoWindowShown(this, false);
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     @Override

@@ -6,24 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
-    private final String id;
     private final MapObjectHost host;
     private List<LatLng> points;
     private float width;
     private int color;
-    private boolean visible;
+    private boolean visible = true;
 
-    public Polyline(String id, PolylineOptions options, MapObjectHost host) {
-        this.id = id;
+    public Polyline(PolylineOptions options, MapObjectHost host) {
         this.host = host;
         this.points = new ArrayList<>(options.getPoints());
         this.width = options.getWidth();
         this.color = options.getColor();
-        this.visible = options.isVisible();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void remove() {

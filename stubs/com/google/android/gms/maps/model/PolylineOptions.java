@@ -9,12 +9,6 @@ public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
     private int color = 0xff000000;
-    private boolean visible = true;
-
-    public PolylineOptions add(LatLng point) {
-        points.add(point);
-        return this;
-    }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -33,13 +27,7 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public List<LatLng> getPoints() { return points; }
     public float getWidth() { return width; }
     public int getColor() { return color; }
-    public boolean isVisible() { return visible; }
 }

@@ -6,21 +6,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class TileOverlay {
-    private final String id;
     private final MapObjectHost host;
     private final TileProvider tileProvider;
     private final Map<String, Tile> cache = new HashMap<>();
-    private boolean visible;
 
-    public TileOverlay(String id, TileOverlayOptions options, MapObjectHost host) {
-        this.id = id;
+    public TileOverlay(TileOverlayOptions options, MapObjectHost host) {
         this.host = host;
         this.tileProvider = options.getTileProvider();
-        this.visible = options.isVisible();
-    }
-
-    public String getId() {
-        return id;
     }
 
     /** The tile (x, y, zoom), asked of the provider once and then kept. */
@@ -37,13 +29,5 @@ public final class TileOverlay {
     public void clearTileCache() {
         cache.clear();
         host.onMapObjectChanged();
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void remove() {
-        host.onMapObjectRemoved(this);
     }
 }

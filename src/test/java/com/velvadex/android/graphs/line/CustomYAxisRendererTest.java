@@ -31,7 +31,7 @@ public class CustomYAxisRendererTest {
         trans.prepareMatrixValuePx(0, 1, 90, 0);
         YAxis axis = new YAxis(YAxis.AxisDependency.RIGHT);
         CustomYAxisRenderer renderer = new CustomYAxisRenderer(port, axis, trans, 3, 8f);
-        renderer.computeAxis(0, 90);
+        axis.mEntries = new float[]{0, 20, 40, 60, 80};
         axis.setDrawZeroLine(true);
         axis.setZeroLineColor(Color.RED);
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
@@ -53,7 +53,7 @@ public class CustomYAxisRendererTest {
         drawn.resetCanvasHistory();
         renderer.renderAxisLabels(canvas);
         assertEquals(2, drawn.getTextHistoryCount());
-        renderer.computeAxis(0, 0);
+        axis.mEntries = new float[]{0};
         drawn.resetCanvasHistory();
         renderer.renderAxisLabels(canvas);
         assertEquals(0, drawn.getTextHistoryCount() + drawn.getPathPaintHistoryCount());
