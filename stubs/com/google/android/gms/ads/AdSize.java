@@ -36,19 +36,4 @@ public final class AdSize {
         }
         return Math.round(height * metrics.density);
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof AdSize && ((AdSize) o).width == width && ((AdSize) o).height == height;
-    }
-
-    @Override
-    public int hashCode() {
-        return width * 31 + height;
-    }
-
-    @Override
-    public String toString() {
-        return (width == FULL_WIDTH ? "FULL" : String.valueOf(width)) + "x" + (height == AUTO_HEIGHT ? "AUTO" : String.valueOf(height));
-    }
 }

@@ -11,17 +11,9 @@ public final class ConnectionResult {
     public static final int SERVICE_MISSING = 1;
     public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
     public static final int SERVICE_DISABLED = 3;
-    public static final int SIGN_IN_REQUIRED = 4;
-    public static final int NETWORK_ERROR = 7;
-    public static final int INTERNAL_ERROR = 8;
-    public static final int CANCELED = 13;
 
     private final int errorCode;
     private final PendingIntent resolution;
-
-    public ConnectionResult(int errorCode) {
-        this(errorCode, null);
-    }
 
     public ConnectionResult(int errorCode, PendingIntent resolution) {
         this.errorCode = errorCode;
@@ -40,11 +32,5 @@ public final class ConnectionResult {
         if (hasResolution()) {
             activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
         }
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{statusCode=" + GoogleApiAvailability.getInstance().getErrorString(errorCode)
-                + ", resolution=" + resolution + "}";
     }
 }

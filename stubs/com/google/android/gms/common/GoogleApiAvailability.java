@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' availability check. The stand-in services (maps, fused location,
-// Fit) are part of this build, so Play services count as present; the error dialog and strings are
-// there for the codes a caller may pass.
+// Fit) are part of this build, so Play services count as present; the error dialog and message are
+// there for a code a caller may pass.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -43,25 +43,6 @@ public class GoogleApiAvailability {
     }
 
     public String getErrorString(int errorCode) {
-        switch (errorCode) {
-            case ConnectionResult.SUCCESS:
-                return "SUCCESS";
-            case ConnectionResult.SERVICE_MISSING:
-                return "SERVICE_MISSING";
-            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-                return "SERVICE_VERSION_UPDATE_REQUIRED";
-            case ConnectionResult.SERVICE_DISABLED:
-                return "SERVICE_DISABLED";
-            case ConnectionResult.SIGN_IN_REQUIRED:
-                return "SIGN_IN_REQUIRED";
-            case ConnectionResult.NETWORK_ERROR:
-                return "NETWORK_ERROR";
-            case ConnectionResult.INTERNAL_ERROR:
-                return "INTERNAL_ERROR";
-            case ConnectionResult.CANCELED:
-                return "CANCELED";
-            default:
-                return "UNKNOWN_ERROR_CODE(" + errorCode + ")";
-        }
+        return "Google Play services error " + errorCode;
     }
 }
