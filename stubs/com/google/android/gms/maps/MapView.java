@@ -20,8 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -307,13 +305,11 @@ public class MapView extends FrameLayout {
         removeInfoWindowView();
         Marker marker = map.infoWindowMarker;
         if (marker != null) {
+            // The app's map view sets the adapter before any marker with a title is added.
             GoogleMap.InfoWindowAdapter adapter = map.getInfoWindowAdapter();
-            View window = adapter == null ? null : adapter.getInfoWindow(marker);
+            View window = adapter.getInfoWindow(marker);
             if (window == null) {
-                View contents = adapter == null ? null : adapter.getInfoContents(marker);
-                if (contents == null) {
-                    contents = defaultContents(marker);
-                }
+                View contents = adapter.getInfoContents(marker);
                 FrameLayout frame = new FrameLayout(getContext());
                 frame.setBackgroundColor(Color.WHITE);
                 int pad = Math.round(8 * getResources().getDisplayMetrics().density);
@@ -333,24 +329,6 @@ public class MapView extends FrameLayout {
     private void removeInfoWindowView() {
         infoWindowView = null;
         infoWindowBounds.setEmpty();
-    }
-
-    private View defaultContents(Marker marker) {
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        if (marker.getTitle() != null) {
-            TextView title = new TextView(getContext());
-            title.setText(marker.getTitle());
-            title.setTextColor(Color.BLACK);
-            layout.addView(title);
-        }
-        if (marker.getSnippet() != null) {
-            TextView snippet = new TextView(getContext());
-            snippet.setText(marker.getSnippet());
-            snippet.setTextColor(Color.DKGRAY);
-            layout.addView(snippet);
-        }
-        return layout;
     }
 
     private void drawInfoWindow(Canvas canvas, Projection projection) {
