@@ -103,8 +103,6 @@ public class GoogleMap {
         this.mapView = mapView;
     }
 
-    // ---- objects ----
-
     public final Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker("m" + (nextId++), options, host);
         markers.add(marker);
@@ -148,8 +146,6 @@ public class GoogleMap {
     public final List<TileOverlay> getTileOverlays() {
         return new ArrayList<>(tileOverlays);
     }
-
-    // ---- settings ----
 
     public final UiSettings getUiSettings() {
         return uiSettings;
@@ -196,8 +192,6 @@ public class GoogleMap {
         return mapView.getHeight();
     }
 
-    // ---- listeners ----
-
     public final void setOnCameraChangeListener(OnCameraChangeListener listener) {
         onCameraChangeListener = listener;
     }
@@ -225,8 +219,6 @@ public class GoogleMap {
     InfoWindowAdapter getInfoWindowAdapter() {
         return infoWindowAdapter;
     }
-
-    // ---- camera ----
 
     public final CameraPosition getCameraPosition() {
         return cameraPosition;
@@ -333,8 +325,6 @@ public class GoogleMap {
         return new LatLng(lat, lng);
     }
 
-    // ---- snapshot ----
-
     public final void snapshot(final SnapshotReadyCallback callback) {
         handler.post(new Runnable() {
             @Override
@@ -348,8 +338,6 @@ public class GoogleMap {
             }
         });
     }
-
-    // ---- touches, called by MapView ----
 
     /** A tap: the info window, then a marker, then the map itself. */
     void onTap(float x, float y) {

@@ -121,8 +121,6 @@ public class MapView extends FrameLayout {
         map.onDestroy();
     }
 
-    // ---- drawing ----
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -299,8 +297,6 @@ public class MapView extends FrameLayout {
         canvas.restore();
     }
 
-    // ---- info window ----
-
     void onInfoWindowChanged() {
         removeInfoWindowView();
         Marker marker = map.infoWindowMarker;
@@ -367,8 +363,6 @@ public class MapView extends FrameLayout {
         }
         return null;
     }
-
-    // ---- touches ----
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
