@@ -18,10 +18,6 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public int getWidthInPixels(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         if (width == FULL_WIDTH) {
@@ -39,20 +35,5 @@ public final class AdSize {
             return Math.round(dp * metrics.density);
         }
         return Math.round(height * metrics.density);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof AdSize && ((AdSize) o).width == width && ((AdSize) o).height == height;
-    }
-
-    @Override
-    public int hashCode() {
-        return width * 31 + height;
-    }
-
-    @Override
-    public String toString() {
-        return (width == FULL_WIDTH ? "FULL" : String.valueOf(width)) + "x" + (height == AUTO_HEIGHT ? "AUTO" : String.valueOf(height));
     }
 }

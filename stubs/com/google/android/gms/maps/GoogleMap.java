@@ -103,8 +103,6 @@ public class GoogleMap {
         this.mapView = mapView;
     }
 
-    // ---- objects ----
-
     public final Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker("m" + (nextId++), options, host);
         markers.add(marker);
@@ -113,33 +111,24 @@ public class GoogleMap {
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline("pl" + (nextId++), options, host);
+        Polyline polyline = new Polyline(options, host);
         polylines.add(polyline);
         mapView.invalidate();
         return polyline;
     }
 
     public final Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle("ci" + (nextId++), options, host);
+        Circle circle = new Circle(options, host);
         circles.add(circle);
         mapView.invalidate();
         return circle;
     }
 
     public final TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay("to" + (nextId++), options, host);
+        TileOverlay overlay = new TileOverlay(options, host);
         tileOverlays.add(overlay);
         mapView.invalidate();
         return overlay;
-    }
-
-    public final void clear() {
-        markers.clear();
-        polylines.clear();
-        circles.clear();
-        tileOverlays.clear();
-        infoWindowMarker = null;
-        mapView.onInfoWindowChanged();
     }
 
     public final List<Marker> getMarkers() {
@@ -157,8 +146,6 @@ public class GoogleMap {
     public final List<TileOverlay> getTileOverlays() {
         return new ArrayList<>(tileOverlays);
     }
-
-    // ---- settings ----
 
     public final UiSettings getUiSettings() {
         return uiSettings;
@@ -205,8 +192,6 @@ public class GoogleMap {
         return mapView.getHeight();
     }
 
-    // ---- listeners ----
-
     public final void setOnCameraChangeListener(OnCameraChangeListener listener) {
         onCameraChangeListener = listener;
     }
@@ -234,8 +219,6 @@ public class GoogleMap {
     InfoWindowAdapter getInfoWindowAdapter() {
         return infoWindowAdapter;
     }
-
-    // ---- camera ----
 
     public final CameraPosition getCameraPosition() {
         return cameraPosition;
@@ -342,8 +325,6 @@ public class GoogleMap {
         return new LatLng(lat, lng);
     }
 
-    // ---- snapshot ----
-
     public final void snapshot(final SnapshotReadyCallback callback) {
         handler.post(new Runnable() {
             @Override
@@ -357,8 +338,6 @@ public class GoogleMap {
             }
         });
     }
-
-    // ---- touches, called by MapView ----
 
     /** A tap: the info window, then a marker, then the map itself. */
     void onTap(float x, float y) {

@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps SDK's MapView: a view that owns one GoogleMap, hands it out through
 // getMapAsync, and draws its tile overlays, lines, circles, markers and info window plainly over a
-// background of the map type's colour with a grid of tile edges. Taps and drags reach the map.
+// background of the map type's colour. Taps and drags reach the map.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -20,8 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -123,8 +121,6 @@ public class MapView extends FrameLayout {
         map.onDestroy();
     }
 
-    // ---- drawing ----
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -142,7 +138,6 @@ public class MapView extends FrameLayout {
         CameraPosition camera = map.getCameraPosition();
         canvas.save();
         canvas.rotate(-camera.bearing, width / 2f, height / 2f);
-        drawGrid(canvas, projection, width, height);
         drawTiles(canvas, projection, width, height);
         for (Polyline polyline : map.polylines) {
             if (polyline.isVisible()) {
@@ -178,24 +173,6 @@ public class MapView extends FrameLayout {
         }
     }
 
-    private void drawGrid(Canvas canvas, Projection projection, int width, int height) {
-        if (map.getMapType() == GoogleMap.MAP_TYPE_NONE) {
-            return;
-        }
-        float tileSize = 256f * getResources().getDisplayMetrics().density;
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(1f);
-        paint.setColor(0x22000000);
-        float startX = (float) -(projection.getOriginX() % tileSize);
-        float startY = (float) -(projection.getOriginY() % tileSize);
-        for (float x = startX; x < width; x += tileSize) {
-            canvas.drawLine(x, 0, x, height, paint);
-        }
-        for (float y = startY; y < height; y += tileSize) {
-            canvas.drawLine(0, y, width, y, paint);
-        }
-    }
-
     private void drawTiles(Canvas canvas, Projection projection, int width, int height) {
         if (map.tileOverlays.isEmpty()) {
             return;
@@ -209,9 +186,6 @@ public class MapView extends FrameLayout {
         int lastX = (int) Math.floor((projection.getOriginX() + width) / tileSize);
         int lastY = (int) Math.floor((projection.getOriginY() + height) / tileSize);
         for (TileOverlay overlay : map.tileOverlays) {
-            if (!overlay.isVisible()) {
-                continue;
-            }
             for (int ty = Math.max(0, firstY); ty <= Math.min(tiles - 1, lastY); ty++) {
                 for (int tx = firstX; tx <= lastX; tx++) {
                     int wrappedX = ((tx % tiles) + tiles) % tiles;
@@ -323,19 +297,15 @@ public class MapView extends FrameLayout {
         canvas.restore();
     }
 
-    // ---- info window ----
-
     void onInfoWindowChanged() {
         removeInfoWindowView();
         Marker marker = map.infoWindowMarker;
         if (marker != null) {
+            // The app's map view sets the adapter before any marker with a title is added.
             GoogleMap.InfoWindowAdapter adapter = map.getInfoWindowAdapter();
-            View window = adapter == null ? null : adapter.getInfoWindow(marker);
+            View window = adapter.getInfoWindow(marker);
             if (window == null) {
-                View contents = adapter == null ? null : adapter.getInfoContents(marker);
-                if (contents == null) {
-                    contents = defaultContents(marker);
-                }
+                View contents = adapter.getInfoContents(marker);
                 FrameLayout frame = new FrameLayout(getContext());
                 frame.setBackgroundColor(Color.WHITE);
                 int pad = Math.round(8 * getResources().getDisplayMetrics().density);
@@ -355,24 +325,6 @@ public class MapView extends FrameLayout {
     private void removeInfoWindowView() {
         infoWindowView = null;
         infoWindowBounds.setEmpty();
-    }
-
-    private View defaultContents(Marker marker) {
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        if (marker.getTitle() != null) {
-            TextView title = new TextView(getContext());
-            title.setText(marker.getTitle());
-            title.setTextColor(Color.BLACK);
-            layout.addView(title);
-        }
-        if (marker.getSnippet() != null) {
-            TextView snippet = new TextView(getContext());
-            snippet.setText(marker.getSnippet());
-            snippet.setTextColor(Color.DKGRAY);
-            layout.addView(snippet);
-        }
-        return layout;
     }
 
     private void drawInfoWindow(Canvas canvas, Projection projection) {
@@ -411,8 +363,6 @@ public class MapView extends FrameLayout {
         }
         return null;
     }
-
-    // ---- touches ----
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
