@@ -7,20 +7,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.velvadex.android.AppDriver;
-import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.navigationdrawer.NavigationDrawerHelper;
-import com.velvadex.android.analytics.AnalyticsManagerTest;
+import com.velvadex.android.auth.Oauth2WebViewHelper;
+import com.velvadex.android.dal.ServerRequestTest;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** Mobile-web URLs, query parsing and the intents for mail and market links. */
+/** Mobile-web URLs, query parsing and the intents for mail and market links; the bearer header of web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyWebviewHelperTest {
     private AppDriver app;
@@ -29,9 +30,7 @@ public class LegacyWebviewHelperTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "web." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Ann", "Lee");
     }
 
     @After
@@ -43,8 +42,7 @@ public class LegacyWebviewHelperTest {
     public void mobileWebUrlsAndIntents() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("customUrlBuilder", Context.MODE_PRIVATE).edit()
                 .putString("webUrl", "https://web.example").commit();
-        LegacyWebviewHelper helper = (LegacyWebviewHelper) AnalyticsManagerTest.injected(
-                AnalyticsManagerTest.injected(home, HostActivity.class, "navigationDrawerHelper"), NavigationDrawerHelper.class, "legacyWebviewHelper");
+        LegacyWebviewHelper helper = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "navigationDrawerHelper"), "legacyWebviewHelper");
         assertEquals("https://web.example/mobile/profile?host_canon=velvadex.example&api_key=dev-consumer-key&t=1#top",
                 helper.getBasicUrl("profile", "t=1", "top", true, true));
         assertEquals("https://web.example/mobile/?t=1", helper.getBasicUrl(null, "t=1", null, false, false));
@@ -62,4 +60,17 @@ public class LegacyWebviewHelperTest {
         assertEquals("market://details?id=x", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void bearerHeaderGoesOnlyToAllowedHttpsHosts() {
+        Oauth2WebViewHelper helper = ServerRequestTest.Graph.get(Oauth2WebViewHelper.class);
+        WebView webView = new WebView(home);
+        helper.loadUrlWithAuth(webView, "https://www.trackerapp.example/plans");
+        assertTrue(shadowOf(webView).getLastAdditionalHttpHeaders().get("Authorization").matches("Bearer .+"));
+
+        helper.loadUrlWithAuth(webView, "http://www.trackerapp.example/plans");
+        assertEquals(0, shadowOf(webView).getLastAdditionalHttpHeaders().size());
+        helper.loadUrlWithAuth(webView, "https://evil.example/?h=www.trackerapp.example");
+        assertEquals(0, shadowOf(webView).getLastAdditionalHttpHeaders().size());
+        assertEquals("https://evil.example/?h=www.trackerapp.example", shadowOf(webView).getLastLoadedUrl());
+    }
 }

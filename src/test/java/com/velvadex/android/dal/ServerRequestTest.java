@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import dagger.Module;
 import dagger.internal.BindingsGroup;
 import dagger.internal.ModuleAdapter;
 
@@ -28,10 +27,9 @@ import dagger.internal.ModuleAdapter;
 public class ServerRequestTest {
 
     private AppDriver app;
-    private String userId;
 
     /** A legacy request that reads its answer as JSON; it gets its auth manager and HTTP client from the app's graph. */
-    static class JsonRequest extends ServerRequest<JsonObject> {
+    public static class JsonRequest extends ServerRequest<JsonObject> {
         @Override
         public JsonObject parseResponse(InputStream response) {
             return JsonParser.parseReader(new InputStreamReader(response, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -41,9 +39,7 @@ public class ServerRequestTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "legacy" + System.nanoTime() + "@example.com";
-        userId = app.createUser(email, "secret1", "Leg", "Acy");
-        app.signIn(email, "secret1");
+        app.signInNewUser("Leg", "Acy");
     }
 
     @After
@@ -51,44 +47,40 @@ public class ServerRequestTest {
         app.stop();
     }
 
-    private JsonRequest request() {
-        JsonRequest request = new JsonRequest();
-        ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().plus(new Graph()).inject(request);
-        return request;
-    }
-
-    @Test
-    public void aSignedInGetReadsTheUsersOwnDocument() {
-        JsonRequest request = request();
-        // "self" answers the user whose token the request carries
-        assertEquals(200, request.doGetRequest(app.backend.getBaseUrl() + "/v7.2/user/self/"));
-        assertEquals(userId, request.getHttpResponse().get("id").getAsString());
-    }
-
     @Test
     public void aMissingDocumentIs404AndAnExpiredTokenIsRefreshedOnceThenSignsOut() {
-        JsonRequest missing = request();
+        JsonRequest missing = Graph.get(JsonRequest.class);
         assertEquals(404, missing.doGetRequest(app.backend.getBaseUrl() + "/v7.2/workout/424242/"));
         assertFalse(missing.hasHttpResponse());
 
-        JsonRequest request = request();
+        // "self" answers the user whose token the request carries
+        JsonRequest request = Graph.get(JsonRequest.class);
         String token = request.authManager.getOAuth2Credentials().getAccessToken();
         app.backend.fail("/v7.2/user/self/", 401, 1);
         assertEquals(200, request.doGetRequest(app.backend.getBaseUrl() + "/v7.2/user/self/"));
-        assertEquals(userId, request.getHttpResponse().get("id").getAsString());
+        assertEquals(app.userId, request.getHttpResponse().get("id").getAsString());
         assertNotEquals(token, request.authManager.getOAuth2Credentials().getAccessToken());
 
         app.backend.fail("/v7.2/user/self/", 401, 2);
-        assertEquals(401, request().doGetRequest(app.backend.getBaseUrl() + "/v7.2/user/self/"));
+        assertEquals(401, Graph.get(JsonRequest.class).doGetRequest(app.backend.getBaseUrl() + "/v7.2/user/self/"));
         assertFalse(request.authManager.isAuthenticated());
     }
 
-    /** Registers the request with the app's graph; Dagger finds the hand-written adapter by its name, Graph$$ModuleAdapter. */
-    @Module(injects = JsonRequest.class, complete = false, library = true)
+    /**
+     * Gives the tests the classes that no program line creates, from the app's graph with this module added;
+     * Dagger finds the hand-written adapter by its name, Graph$$ModuleAdapter.
+     */
     public static class Graph {
+        public static <T> T get(Class<T> type) {
+            return ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().plus(new Graph()).get(type);
+        }
+
         public static final class $ModuleAdapter extends ModuleAdapter<Graph> {
             public $ModuleAdapter() {
-                super(Graph.class, new String[]{"members/" + JsonRequest.class.getName()},
+                super(Graph.class, new String[]{"members/" + JsonRequest.class.getName(),
+                        "members/com.velvadex.android.api.routeLeaderboard.GetRouteLeaderboardProcess",
+                        "members/com.velvadex.android.auth.Oauth2WebViewHelper",
+                        "members/com.velvadex.android.sensor.gps.client.GoogleLocationClient"},
                         new Class<?>[0], false, new Class<?>[0], false, true);
             }
 

@@ -5,21 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.velvadex.android.AppDriver;
-import com.velvadex.android.config.BaseApplication;
+import com.velvadex.android.dal.ServerRequestTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
 
-import dagger.Module;
-import dagger.internal.BindingsGroup;
-import dagger.internal.ModuleAdapter;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +27,8 @@ public class GetRouteLeaderboardProcessTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "leader" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Lee", "Dar");
-        app.signIn(email, "secret1");
-        // Nothing in the app creates the process yet: it comes from the app's graph with its injected parts.
-        process = ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().plus(new Graph())
-                .get(GetRouteLeaderboardProcess.class);
+        app.signInNewUser("Lee", "Dar");
+        process = ServerRequestTest.Graph.get(GetRouteLeaderboardProcess.class);
     }
 
     @After
@@ -77,21 +69,6 @@ public class GetRouteLeaderboardProcessTest {
             fail("no server, no answer");
         } catch (IOException expected) {
             // the caller learns of the network failure
-        }
-    }
-
-    /** Registers the process with the app's graph; Dagger finds the hand-written adapter by its name, Graph$$ModuleAdapter. */
-    @Module(injects = GetRouteLeaderboardProcess.class, complete = false, library = true)
-    public static class Graph {
-        public static final class $ModuleAdapter extends ModuleAdapter<Graph> {
-            public $ModuleAdapter() {
-                super(Graph.class, new String[]{"members/" + GetRouteLeaderboardProcess.class.getName()},
-                        new Class<?>[0], false, new Class<?>[0], false, true);
-            }
-
-            @Override
-            public void getBindings(BindingsGroup map, Graph module) {
-            }
         }
     }
 }

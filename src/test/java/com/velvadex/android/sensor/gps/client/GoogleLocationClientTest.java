@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 
 import com.velvadex.android.AppDriver;
+import com.velvadex.android.dal.ServerRequestTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class GoogleLocationClientTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager gps = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        GoogleLocationClient client = LocationClientModule.client();
+        GoogleLocationClient client = ServerRequestTest.Graph.get(GoogleLocationClient.class);
 
         client.connect();
         AppDriver.idle();
