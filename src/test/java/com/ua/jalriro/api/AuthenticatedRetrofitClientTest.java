@@ -15,18 +15,16 @@ import com.ua.jalriro.api.communityMetrics.CommunityMetricsManager;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.checker.CommunityMetricsChecker;
-import com.velvadex.android.config.ApplicationLifecycle;
-import com.velvadex.android.config.BaseApplication;
+import com.velvadex.android.debug.DebugSettingsFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.ApiServer;
 import okhttp3.mockwebserver.MockResponse;
@@ -94,14 +92,7 @@ public class AuthenticatedRetrofitClientTest {
 
         // developer settings (nine taps on the version in Settings) get another backend's endpoint
         later = new ApiServer().start(0);
-        app.openDrawerRow(home, "Settings");
-        android.app.Activity settings = home;
-        for (int i = 0; i < 9; i++) {
-            settings.findViewById(R.id.settingsBuildVersion).performClick();
-        }
-        ActivityController<HostActivity> debug = Robolectric.buildActivity(HostActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup();
-        AppDriver.idle();
+        ActivityController<HostActivity> debug = DebugSettingsFragmentTest.open(app, home);
         ((EditText) debug.get().findViewById(R.id.etApiHost)).setText(later.getBaseUrl());
         debug.pause().stop().destroy();
         AppDriver.idle();
@@ -110,12 +101,6 @@ public class AuthenticatedRetrofitClientTest {
         String texts = courses();
         assertTrue(texts, texts.contains("Courses\nValley loop\n"));
         assertFalse(texts, texts.contains("Hill climb"));
-    }
-
-    public static Object field(Object owner, Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test
@@ -130,9 +115,8 @@ public class AuthenticatedRetrofitClientTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("customUrlBuilder", Application.MODE_PRIVATE)
                 .edit().putString("apiUrl", server.url("/").toString()).commit();
         // the manager that the app's graph gave its community metrics check
-        Object lifecycle = field(RuntimeEnvironment.getApplication(), BaseApplication.class, "applicationLifecycle");
-        Object checker = field(lifecycle, ApplicationLifecycle.class, "communityMetricsChecker");
-        CommunityMetricsManager metrics = (CommunityMetricsManager) field(checker, CommunityMetricsChecker.class, "communityMetricsManager");
+        CommunityMetricsManager metrics = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(
+                RuntimeEnvironment.getApplication(), "applicationLifecycle"), "communityMetricsChecker"), "communityMetricsManager");
 
         assertEquals(200, metrics.getCommunityMetrics().code());
         assertTrue(server.takeRequest().getHeader("Authorization").startsWith("Bearer "));

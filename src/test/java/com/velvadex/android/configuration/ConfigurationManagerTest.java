@@ -2,6 +2,7 @@ package com.velvadex.android.configuration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.widget.Spinner;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
+import com.velvadex.android.debug.DebugSettingsFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,27 +35,12 @@ public class ConfigurationManagerTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "cody" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Cody", "Fox");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Cody", "Fox");
     }
 
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    /** Settings → nine taps on the version → developer settings → the configuration tool. */
-    private Activity openConfigurationTool() {
-        app.openDrawerRow(home, "Settings");
-        Activity settings = home;
-        for (int i = 0; i < 9; i++) {
-            settings.findViewById(R.id.settingsBuildVersion).performClick();
-        }
-        Activity debug = app.follow();
-        debug.findViewById(R.id.btnOpenConfigurationDevTool).performClick();
-        AppDriver.idle();
-        return app.follow();
     }
 
     /** Creates a value with the tool's + button: type 0 String, 1 Integer. */
@@ -75,7 +62,10 @@ public class ConfigurationManagerTest {
         manager.uacfConfigurationSdk = new UacfConfigurationSdkFactory().newSdkInstance();
         assertEquals(5, manager.getCommunityMetricValue(5));
 
-        Activity tool = openConfigurationTool();
+        Activity debug = DebugSettingsFragmentTest.open(app, home).get();
+        debug.findViewById(R.id.btnOpenConfigurationDevTool).performClick();
+        AppDriver.idle();
+        Activity tool = app.launch(shadowOf(debug).getNextStartedActivity());
         create(tool, ConfigurationKeys.COMMUNITY_METRIC, 1, "42");
         String listed = AppDriver.texts(tool.findViewById(R.id.configuration_list_view));
         assertTrue(listed, listed.contains(ConfigurationKeys.COMMUNITY_METRIC + "\n42\n"));

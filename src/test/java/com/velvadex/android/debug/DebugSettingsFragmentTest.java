@@ -33,9 +33,7 @@ public class DebugSettingsFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "dev" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Dev", "Kim");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Dev", "Kim");
     }
 
     @After
@@ -43,15 +41,14 @@ public class DebugSettingsFragmentTest {
         app.stop();
     }
 
-    /** Opens developer settings with nine quick taps on the version in Settings. */
-    private ActivityController<HostActivity> openDebugSettings() {
+    /** Opens developer settings as the user does: the drawer's Settings, then nine quick taps on the version. */
+    public static ActivityController<HostActivity> open(AppDriver app, android.app.Activity home) {
         app.openDrawerRow(home, "Settings");
-        android.app.Activity settings = home;
         for (int i = 0; i < 9; i++) {
-            settings.findViewById(R.id.settingsBuildVersion).performClick();
+            home.findViewById(R.id.settingsBuildVersion).performClick();
         }
         ActivityController<HostActivity> debug = Robolectric.buildActivity(HostActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup();
+                shadowOf(home).getNextStartedActivity()).setup();
         AppDriver.idle();
         return debug;
     }
@@ -62,7 +59,7 @@ public class DebugSettingsFragmentTest {
 
     @Test
     public void endpointsAndSwitchesAreSavedOnLeavingAndShownAgain() {
-        ActivityController<HostActivity> debug = openDebugSettings();
+        ActivityController<HostActivity> debug = open(app, home);
         HostActivity screen = debug.get();
         EditText api = screen.findViewById(R.id.etApiHost);
         assertEquals(app.backend.getBaseUrl(), api.getText().toString());
@@ -77,7 +74,7 @@ public class DebugSettingsFragmentTest {
         assertEquals(other, prefs("customUrlBuilder").getString("apiUrl", null));
         assertEquals("integ", prefs("sharedApi").getString("environment_key", null));
 
-        debug = openDebugSettings();
+        debug = open(app, home);
         screen = debug.get();
         assertEquals(other, ((EditText) screen.findViewById(R.id.etApiHost)).getText().toString());
         assertEquals("integ", ((EditText) screen.findViewById(R.id.idmHost)).getText().toString());
@@ -87,21 +84,11 @@ public class DebugSettingsFragmentTest {
     @Test
     public void aBlankEnvironmentClearsItToProd() {
         prefs("sharedApi").edit().putString("environment_key", "dev").commit();
-        ActivityController<HostActivity> debug = openDebugSettings();
+        ActivityController<HostActivity> debug = open(app, home);
         ((EditText) debug.get().findViewById(R.id.idmHost)).setText("  ");
         debug.pause().stop().destroy();
         AppDriver.idle();
         assertTrue(!prefs("sharedApi").contains("environment_key"));
-        assertEquals("prod", ((EditText) openDebugSettings().get().findViewById(R.id.idmHost)).getText().toString());
-    }
-
-    @Test
-    public void theConfigurationToolShowsItsTitle() {
-        HostActivity screen = openDebugSettings().get();
-        screen.findViewById(R.id.btnOpenConfigurationDevTool).performClick();
-        AppDriver.idle();
-        HostActivity tool = (HostActivity) Robolectric.buildActivity(HostActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        AppDriver.idle();
-        assertEquals("Configuration", ((android.widget.TextView) tool.findViewById(R.id.toolbarMainTitle)).getText().toString());
+        assertEquals("prod", ((EditText) open(app, home).get().findViewById(R.id.idmHost)).getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import com.ua.zenvenix.workout.WorkoutRef;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.debug.DebugSettingsFragmentTest;
 import com.velvadex.android.sync.googlefit.GoogleFitManager;
 
 import org.junit.After;
@@ -37,9 +38,7 @@ public class FitFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "fay" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Fay", "Orr");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Fay", "Orr");
     }
 
     @After
@@ -47,22 +46,12 @@ public class FitFragmentTest {
         app.stop();
     }
 
-    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
-    private HostActivity openSettings() {
-        app.openDrawerRow(home, "Settings");
-        return (HostActivity) home;
-    }
-
-    /** Settings → nine taps on the version → developer settings → Google Fit data. */
+    /** Developer settings → Google Fit data. */
     private Activity openFitSessions() {
-        HostActivity settings = openSettings();
-        for (int i = 0; i < 9; i++) {
-            settings.findViewById(R.id.settingsBuildVersion).performClick();
-        }
-        Activity debug = app.launch(org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity());
+        Activity debug = DebugSettingsFragmentTest.open(app, home).get();
         debug.findViewById(R.id.btnFitData).performClick();
         AppDriver.idle();
-        return app.follow();
+        return app.launch(org.robolectric.Shadows.shadowOf(debug).getNextStartedActivity());
     }
 
     /** A finished walk of 30 minutes, as the upload hands it to Google Fit. */
@@ -86,8 +75,7 @@ public class FitFragmentTest {
 
     @Test
     public void enablingFitConnectsAndAnInsertedWorkoutIsListedWithItsActivity() throws Exception {
-        HostActivity settings = openSettings();
-        settings.findViewById(R.id.googleFit).performClick();
+        app.openDrawerRow(home, "Settings").findViewById(R.id.googleFit).performClick();
         AppDriver.idle();
 
         Activity sessions = openFitSessions();

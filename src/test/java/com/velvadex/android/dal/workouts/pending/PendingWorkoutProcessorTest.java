@@ -22,6 +22,7 @@ import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.timeseries.TimeSeries;
 import com.velvadex.android.dal.workouts.timeseries.TimeSeriesBuilder;
 import com.velvadex.android.debug.DebugSettingsFragment;
+import com.velvadex.android.debug.DebugSettingsFragmentTest;
 import com.velvadex.android.event.EventBus;
 import com.velvadex.android.event.type.WorkoutUpdatedEvent;
 import com.squareup.otto.Subscribe;
@@ -62,9 +63,8 @@ public class PendingWorkoutProcessorTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "pending" + System.nanoTime() + "@example.com";
-        userId = app.createUser(email, "secret1", "Pat", "Ode");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Pat", "Ode");
+        userId = app.userId;
         // The manager the app's services use: the graph's singleton, as PendingWorkoutIntentService gets it.
         PendingWorkoutIntentService service = new PendingWorkoutIntentService();
         ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().inject(service);
@@ -98,19 +98,9 @@ public class PendingWorkoutProcessorTest {
         return pending;
     }
 
-    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
-    private HostActivity openSettings() {
-        app.openDrawerRow(home, "Settings");
-        return (HostActivity) home;
-    }
-
-    /** Presses "save pending" in the debug settings (nine taps on the version in Settings), which runs the upload. */
+    /** Presses "save pending" in the developer settings, which runs the upload. */
     private void savePending() {
-        HostActivity settings = openSettings();
-        for (int i = 0; i < 9; i++) {
-            settings.findViewById(R.id.settingsBuildVersion).performClick();
-        }
-        HostActivity debug = (HostActivity) app.launch(shadowOf(settings).getNextStartedActivity());
+        HostActivity debug = DebugSettingsFragmentTest.open(app, home).get();
         EventBus bus = ReflectionHelpers.getField(AppDriver.fragment(debug, DebugSettingsFragment.class), "eventBus");
         bus.register(this);
         debug.findViewById(R.id.btnSavePending).performClick();
@@ -213,7 +203,7 @@ public class PendingWorkoutProcessorTest {
 
     @Test
     public void uploadedWorkoutIsWrittenToGoogleFit() throws Exception {
-        HostActivity settings = openSettings();
+        HostActivity settings = (HostActivity) app.openDrawerRow(home, "Settings");
         settings.findViewById(R.id.googleFit).performClick();
         AppDriver.idle();
         GoogleFitManager fit = ReflectionHelpers.getField(AppDriver.fragment(settings, SettingsFragment.class), "fitManager");

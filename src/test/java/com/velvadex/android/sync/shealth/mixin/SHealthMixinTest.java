@@ -14,6 +14,7 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.device.ConnectionAdapterTest;
 import com.velvadex.android.debug.DebugSettingsFragment;
+import com.velvadex.android.debug.DebugSettingsFragmentTest;
 import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
 
 import org.junit.After;
@@ -63,12 +64,7 @@ public class SHealthMixinTest {
 
     @Test
     public void eachConnectionErrorHasItsMessageAndCancelResolvesNothing() {
-        // developer settings: the drawer's Settings, then nine taps on the version
-        app.openDrawerRow(home, "Settings");
-        for (int i = 0; i < 9; i++) {
-            home.findViewById(R.id.settingsBuildVersion).performClick();
-        }
-        HostActivity debug = (HostActivity) app.launch(shadowOf(home).getNextStartedActivity());
+        HostActivity debug = DebugSettingsFragmentTest.open(app, home).get();
         SHealthMixin mixin = new SHealthMixin(AppDriver.fragment(debug, DebugSettingsFragment.class));
         int[] codes = {HealthConnectionErrorResult.OLD_VERSION_PLATFORM, HealthConnectionErrorResult.PLATFORM_DISABLED,
                 HealthConnectionErrorResult.USER_AGREEMENT_NEEDED, HealthConnectionErrorResult.TIMEOUT};
