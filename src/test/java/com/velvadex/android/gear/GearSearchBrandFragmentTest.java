@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class GearSearchBrandFragmentTest {
 
     private AppDriver app;
@@ -63,7 +65,7 @@ public class GearSearchBrandFragmentTest {
             brand("Brand" + i, false, "footwear");
         }
         Activity tracker = app.signIn("brand1@example.com", "secret1");
-        GearTrackerFragmentTest.openFromDrawer(tracker, "Gear Tracker");
+        app.openDrawerRow(tracker, "Gear Tracker");
         tracker.findViewById(R.id.gearTrackerAddBtn).performClick();
         Intent search = shadowOf(tracker).getNextStartedActivity();
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, search).setup();

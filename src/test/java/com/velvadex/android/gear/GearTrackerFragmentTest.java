@@ -1,15 +1,12 @@
 package com.velvadex.android.gear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,11 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.net.URL;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class GearTrackerFragmentTest {
 
     private AppDriver app;
@@ -58,12 +55,6 @@ public class GearTrackerFragmentTest {
                 .get("id").getAsString();
     }
 
-    static String read(AppDriver app, String path) throws Exception {
-        try (Scanner in = new Scanner(new URL(app.backend.getBaseUrl() + path).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
@@ -77,24 +68,6 @@ public class GearTrackerFragmentTest {
         return null;
     }
 
-    /** Opens the drawer and taps the row with this title, as the user does. */
-    static void openFromDrawer(Activity home, String title) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
-        AppDriver.idle();
-        RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
-        View row = null;
-        for (int p = 0; row == null && p < menu.getAdapter().getItemCount(); p++) {
-            menu.scrollToPosition(p);
-            AppDriver.idle();
-            row = find(menu, title);
-        }
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        AppDriver.idle();
-    }
-
     @Test
     public void drawerShowsGearPageByPageAndReactivatesRetiredGear() throws Exception {
         String userId = user(app, "gear1@example.com", "metric");
@@ -103,7 +76,7 @@ public class GearTrackerFragmentTest {
             gear(app, userId, "Pair " + i, false, false);
         }
         Activity home = app.signIn("gear1@example.com", "secret1");
-        openFromDrawer(home, "Gear Tracker");
+        app.openDrawerRow(home, "Gear Tracker");
         assertNotNull(AppDriver.fragment(home, GearTrackerFragment.class));
         String texts = AppDriver.texts(home.findViewById(R.id.gearTrackerList));
         assertTrue(texts, texts.startsWith("Connected Shoes\n"));
@@ -123,7 +96,7 @@ public class GearTrackerFragmentTest {
         assertEquals("https://shop.velvadex.example/shoes", shadowOf(home).getNextStartedActivity().getDataString());
         last.findViewById(R.id.gearTrackerReactivate).performClick();
         AppDriver.idle();
-        assertTrue(read(app, "/v7.2/user_gear/" + retiredId + "/").contains("\"retired\":false"));
+        assertFalse(app.read("/v7.2/user_gear/" + retiredId + "/").get("retired").getAsBoolean());
         Activity edit = app.follow();
         assertNotNull(AppDriver.fragment(edit, GearEditFragment.class));
         assertTrue(AppDriver.texts(edit.getWindow().getDecorView()).contains("Old pair"));
@@ -135,7 +108,7 @@ public class GearTrackerFragmentTest {
         app.backend.seed("/v7.2/user_gear/", "{\"name\":\"Pegasus\",\"gear\":{\"brand\":\"Nike\",\"model\":\"Pegasus\",\"sku\":\"123\"},"
                 + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
         Activity home = app.signIn("gear3@example.com", "secret1");
-        openFromDrawer(home, "Gear Tracker");
+        app.openDrawerRow(home, "Gear Tracker");
         String texts = AppDriver.texts(home.findViewById(R.id.gearTrackerList));
         assertTrue(texts, texts.contains("Nike\nPegasus\n0\nMiles left\nof 0\nMiles\n"));
     }
@@ -145,11 +118,11 @@ public class GearTrackerFragmentTest {
         String userId = user(app, "gear2@example.com", "metric");
         app.backend.seed("/v7.2/gear_brand/", "{\"brand_name\":\"Nike\",\"popular\":true,\"gear_type\":\"footwear\"}");
         Activity tracker = app.signIn("gear2@example.com", "secret1");
-        openFromDrawer(tracker, "Gear Tracker");
+        app.openDrawerRow(tracker, "Gear Tracker");
         assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
 
         gear(app, userId, "Connected pair", false, true);
-        openFromDrawer(tracker, "Gear Tracker");
+        app.openDrawerRow(tracker, "Gear Tracker");
         assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
         tracker.findViewById(R.id.gearWelcomeBtn).performClick();
         assertNotNull(AppDriver.fragment(app.follow(), GearSearchBrandFragment.class));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,39 +21,23 @@ import com.velvadex.android.activity.record.RecordFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class AtlasDeviceReconnectActivityTest {
-
-    /** Opens the drawer, scrolls to the row with this title and taps it. */
-    private static void openFromDrawer(Activity home, String title) {
-        ((DrawerLayout) home.findViewById(com.velvadex.android.R.id.drawer_layout)).openDrawer(Gravity.START, false);
-        RecyclerView menu = (RecyclerView) home.findViewById(com.velvadex.android.R.id.navigationMenu);
-        for (int p = 0; p < menu.getAdapter().getItemCount(); p += 4) {
-            menu.scrollToPosition(p);
-            AppDriver.idle();
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                if (AppDriver.texts(menu.getChildAt(i)).startsWith(title)) {
-                    menu.getChildAt(i).findViewById(com.velvadex.android.R.id.menu_item_layout).performClick();
-                    AppDriver.idle();
-                    return;
-                }
-            }
-        }
-    }
 
     @Test
     public void shoeThatNeedsNewFirmwareIsReconnectedAfterItsUpdateReadAndAddedToGear() throws Exception {
         AppDriver app = AppDriver.start();
-        String userId = app.createUser("reconnect.ann@example.com", "secret1", "Ann", "Lee");
+        Activity home = app.signInNewUser("Ann", "Lee");
         app.backend.seed("/v7.2/user_gear/", "{\"name\":\"My shoes\",\"serial_number\":\"SN9\",\"gear\":{\"brand\":\"UA\",\"model\":\"HOVR\"},"
-                + "\"purchase_date\":\"2026-03-01\",\"current_distance\":0,\"target_distance\":800000,\"retired\":false,\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
-        openFromDrawer(app.signIn("reconnect.ann@example.com", "secret1"), "Gear Tracker");
-        HostActivity gearTracker = (HostActivity) app.follow();
+                + "\"purchase_date\":\"2026-03-01\",\"current_distance\":0,\"target_distance\":800000,\"retired\":false,\"_links\":{\"user\":[{\"id\":\"" + app.userId + "\"}]}}");
+        HostActivity gearTracker = (HostActivity) app.openDrawerRow(home, "Gear Tracker");
         ListView list = (ListView) gearTracker.findViewById(com.velvadex.android.R.id.gearTrackerList);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
