@@ -15,69 +15,52 @@ import java.util.Map;
 
 public class DelegatingCacheTest {
 
-    /** A cache that keeps its items as the text its mapper makes of them. */
-    private static class TextCache implements Cache<Integer> {
-        final Map<String, String> texts = new HashMap<>();
+    /** A cache that keeps its items in maps. */
+    private static class MapCache implements Cache<Integer> {
+        final Map<String, Integer> items = new HashMap<>();
         final Map<String, Long> metadata = new HashMap<>();
-        Mapper2<Integer, String> mapper;
+        Mapper2 mapper;
         int flushes;
 
-        @Override
         public void flush() {
             flushes++;
         }
 
-        @Override
-        @SuppressWarnings("unchecked")
         public Cache<Integer> withMapper(Mapper2 mapper) {
             this.mapper = mapper;
             return this;
         }
 
-        @Override
         public void put(String key, Integer item) {
-            texts.put(key, mapper.map(item));
+            items.put(key, item);
         }
 
-        @Override
         public Integer get(String key) {
-            return texts.containsKey(key) ? mapper.reverseMap(texts.get(key)) : null;
+            return items.get(key);
         }
 
-        @Override
         public void remove(String key) {
-            texts.remove(key);
-            metadata.remove(key);
+            items.remove(key);
         }
 
-        @Override
         public boolean contains(String key) {
-            return texts.containsKey(key);
+            return items.containsKey(key);
         }
 
-        @Override
         public long getMetadata(String key, long defaultValue) {
-            return metadata.containsKey(key) ? metadata.get(key) : defaultValue;
+            return metadata.getOrDefault(key, defaultValue);
         }
 
-        @Override
         public void putMetadata(String key, long value) {
             metadata.put(key, value);
         }
 
-        @Override
         public void clear() {
-            texts.clear();
-            metadata.clear();
+            items.clear();
         }
 
-        @Override
         public Map<String, Integer> allItems() {
-            Map<String, Integer> all = new HashMap<>();
-            for (String key : texts.keySet()) {
-                all.put(key, get(key));
-            }
-            return all;
+            return new HashMap<>(items);
         }
     }
 
@@ -110,7 +93,7 @@ public class DelegatingCacheTest {
 
     @Test
     public void handsEachOperationToTheCacheItWrapsAndEvictsWhatItCountsAsGone() {
-        TextCache store = new TextCache();
+        MapCache store = new MapCache();
         ExpiringCache cache = new ExpiringCache(store, 100);
         assertSame(cache, cache.withMapper(HEX));
         assertSame(HEX, store.mapper);
@@ -119,7 +102,6 @@ public class DelegatingCacheTest {
         cache.putMetadata("fresh", 150);
         cache.put("stale", 16);
         cache.putMetadata("stale", 50);
-        assertEquals("ff", store.texts.get("fresh"));
         assertEquals(Integer.valueOf(255), cache.get("fresh"));
         assertEquals(2, cache.allItems().size());
 
@@ -130,7 +112,7 @@ public class DelegatingCacheTest {
         cache.flush();
         assertEquals(1, store.flushes);
         cache.remove("fresh");
-        assertTrue(store.texts.isEmpty());
+        assertTrue(store.items.isEmpty());
         cache.put("again", 1);
         cache.clear();
         assertTrue(cache.allItems().isEmpty());

@@ -20,7 +20,6 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.feed.ActivityFeedFragment;
-import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.dal.GsonFactory;
 import com.velvadex.android.premium.PremiumUpgradeFragment;
 
@@ -30,6 +29,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Ads on the screens that set them, for a signed-in user who is neither premium nor ad-free. */
@@ -49,11 +49,6 @@ public class AdViewTest {
         home = app.signIn(email, "secret1");
     }
 
-    /** The drawer's Settings row, from the home screen that sign-in leads to. */
-    private HostActivity openSettings() {
-        return (HostActivity) app.openDrawerRow(home, "Settings");
-    }
-
     @After
     public void tearDown() {
         PlaceholderAd.UNFILLED.clear();
@@ -62,7 +57,7 @@ public class AdViewTest {
 
     @Test
     public void settingsShowsTheBannerOfItsAdUnitWithTheUsersTargeting() {
-        HostActivity host = openSettings();
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
         PublisherAdView banner = find(host.getWindow().getDecorView(), PublisherAdView.class);
 
         assertEquals("/17729925/UACF_M/velvadex/settings_bottom", banner.getAdUnitId());
@@ -75,7 +70,7 @@ public class AdViewTest {
 
     @Test
     public void localImageAdOpensTheUpgradeScreen() {
-        HostActivity host = openSettings();
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
         host.setAds("settings", new AdExtras.Builder().setResourceId(R.drawable.arrow).build());
         AdView ad = find(host.getWindow().getDecorView(), AdView.class);
         assertEquals(View.VISIBLE, ad.getVisibility());
@@ -87,12 +82,12 @@ public class AdViewTest {
 
     @Test
     public void interstitialComesFirstAndAnUnfilledOneFallsBackToTheBanner() throws Exception {
-        HostActivity host = openSettings();
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
         AdView ad = find(host.getWindow().getDecorView(), AdView.class);
         // The bundled ad unit config has no screen with both an interstitial and a banner: settings gets one.
         Method config = PublisherAdController.class.getDeclaredMethod("getDfpConfig");
         config.setAccessible(true);
-        ((AdUnitConfigurations) config.invoke(AnalyticsManagerTest.injected(ad, AdView.class, "publisherAdController")))
+        ((AdUnitConfigurations) config.invoke(ReflectionHelpers.getField(ad, "publisherAdController")))
                 .getAdUnitConfigurations().add(GsonFactory.getInstance().fromJson("{\"screenName\":\"settings\","
                         + "\"position\":\"interstitial\",\"adUnitId\":\"settings_interstitial\",\"frequency\":1}", AdUnitItem.class));
 

@@ -31,9 +31,7 @@ public class EmailAdConfirmationDialogTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "offer." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
-        home = (HostActivity) app.signIn(email, "secret1");
+        home = (HostActivity) app.signInNewUser("Ann", "Lee");
     }
 
     @After

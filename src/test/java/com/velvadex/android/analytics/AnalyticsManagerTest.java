@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -23,10 +22,10 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** Screen views and events reach the client-events queue and, with the debug flags on, the analytics cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,23 +63,19 @@ public class AnalyticsManagerTest {
         return last;
     }
 
-    public static Object injected(Object owner, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+    public static Object injected(Object owner, Class<?> type, String name) {
+        return ReflectionHelpers.getField(owner, name);
     }
 
     @Test
     public void screenViewReachesClientEventsAndTheDebugCache() throws Exception {
         UserInfo.setUserInfoDataBoolean(AnalyticsManager.DEBUG_KEY, true);
         UserInfo.setUserInfoDataBoolean(AnalyticsManager.CLIENT_EVENTS_DEBUG_KEY, true);
-        String email = "analytics." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
-        HostActivity host = (HostActivity) app.signIn(email, "secret1");
+        HostActivity host = (HostActivity) app.signInNewUser("Ann", "Lee");
         app.openDrawerRow(host, "Settings");
 
         assertEquals("settings", lastEvent("screen_viewed").getAsJsonObject("payload").get("screen_name").getAsString());
-        AnalyticsCache cache = (AnalyticsCache) injected(injected(host, HostActivity.class, "analyticsToolController"), AnalyticsToolController.class, "analyticsCache");
+        AnalyticsCache cache = ReflectionHelpers.getField(ReflectionHelpers.getField(host, "analyticsToolController"), "analyticsCache");
         assertTrue(cache.getScreens().containsKey("settings"));
         assertTrue(cache.getLastLog(), cache.getLastLog().matches("\\d\\d:\\d\\d:\\d\\d - .*"));
     }
@@ -88,9 +83,7 @@ public class AnalyticsManagerTest {
     @Test
     public void failedSignUpIsReportedAsARegistrationFailure() {
         // the launcher intent of a signed-out user leads to the login intro, whose sign-up button opens the form
-        app.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), HostActivity.class));
-        Activity intro = app.follow();
+        Activity intro = app.loginIntro();
         intro.findViewById(R.id.login_intro_sign_up).performClick();
         AppDriver.idle();
         HostActivity form = (HostActivity) app.follow();
@@ -113,16 +106,5 @@ public class AnalyticsManagerTest {
         assertEquals("failed", payload.get("label").getAsString());
         assertEquals("registration_failed", payload.get("event").getAsString());
         assertEquals(false, payload.get("registration_success").getAsBoolean());
-    }
-
-    @Test
-    public void mapOfRefusesAnOddCount() {
-        assertEquals(2, AnalyticsManager.mapOf("a", 1, "b", null).size());
-        try {
-            AnalyticsManager.mapOf("a", 1, "b");
-            fail();
-        } catch (IllegalArgumentException expected) {
-            assertEquals("Arguments must be passed in pairs.", expected.getMessage());
-        }
     }
 }

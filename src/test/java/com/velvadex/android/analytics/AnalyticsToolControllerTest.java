@@ -15,6 +15,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The analytics debug tool: release builds have none; where the host has one, the debug flags show each
@@ -40,14 +41,12 @@ public class AnalyticsToolControllerTest {
         UserInfo.setUserInfoDataBoolean(AnalyticsManager.DEBUG_KEY, true);
         UserInfo.setUserInfoDataBoolean(AnalyticsManager.CLIENT_EVENTS_DEBUG_KEY, true);
         UserInfo.setUserInfoDataBoolean(AnalyticsManager.OVERLAY_KEY, true);
-        String email = "tool." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
-        HostActivity host = (HostActivity) app.signIn(email, "secret1");
+        HostActivity host = (HostActivity) app.signInNewUser("Ann", "Lee");
         app.openDrawerRow(host, "Settings");
-        assertNull(AnalyticsManagerTest.injected(host, HostActivity.class, "analyticsToolView"));
+        assertNull(ReflectionHelpers.getField(host, "analyticsToolView"));
 
-        AnalyticsToolController controller = (AnalyticsToolController) AnalyticsManagerTest.injected(host, HostActivity.class, "analyticsToolController");
-        AnalyticsManager analytics = (AnalyticsManager) AnalyticsManagerTest.injected(host, HostActivity.class, "analyticsManager");
+        AnalyticsToolController controller = ReflectionHelpers.getField(host, "analyticsToolController");
+        AnalyticsManager analytics = ReflectionHelpers.getField(host, "analyticsManager");
         AnalyticsToolView view = new AnalyticsToolView(host);
         ((ViewGroup) host.findViewById(android.R.id.content)).addView(view);
         controller.setAnalyticsToolView(view);

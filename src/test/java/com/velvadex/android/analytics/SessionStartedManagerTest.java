@@ -47,9 +47,7 @@ public class SessionStartedManagerTest {
 
     @Test
     public void newSessionOnlyAfterFiveMinutesAway() {
-        String email = "session." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
-        android.app.Activity home = app.signIn(email, "secret1");
+        android.app.Activity home = app.signInNewUser("Ann", "Lee");
         app.openDrawerRow(home, "Settings");
         int sessions = count("session_started");
         int adIds = count("ad_id_passed");

@@ -33,9 +33,7 @@ public class AuthenticationManagerTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "logout." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Hal", "Lee");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Hal", "Lee");
         for (int i = 0; i < 20 && AppDriver.fragment(home, RecordFragment.class) == null; i++) {
             AppDriver.idle();
             home = app.follow();

@@ -6,11 +6,11 @@ import android.content.Context;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.analytics.AnalyticsManagerTest;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /** The features the backend offers are fetched when the app shows its first screen, kept, and fetched again after 8 hours. */
@@ -32,12 +32,10 @@ public class FeatureCheckerTest {
     public void featuresAreFetchedAtStartAndAgainOnlyAfterEightHours() throws Exception {
         String color = app.backend.seed("/api/0.1/feature/", "{\"name\":\"premium_color_menu_B\",\"available\":true}").get("id").getAsString();
         app.backend.seed("/api/0.1/feature/", "{\"name\":\"android_notification_inbox_v1\",\"available\":false}");
-        String email = "features." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
         // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
         // host: after sign-in, as the user opens a drawer row.
-        HostActivity home = (HostActivity) app.openDrawerRow(app.signIn(email, "secret1"), "Record Workout");
-        FeatureChecker checker = (FeatureChecker) AnalyticsManagerTest.injected(home, HostActivity.class, "featureChecker");
+        HostActivity home = (HostActivity) app.openDrawerRow(app.signInNewUser("Ann", "Lee"), "Record Workout");
+        FeatureChecker checker = ReflectionHelpers.getField(home, "featureChecker");
         assertTrue(checker.hasPremiumMenuUpgradeColorFeature());
         assertFalse(checker.hasNotificationInboxFeature());
 

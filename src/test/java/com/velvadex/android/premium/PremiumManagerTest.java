@@ -24,11 +24,11 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.ads.AdView;
 import com.velvadex.android.ads.AdViewTest;
 import com.velvadex.android.activity.login.CurrentLocationBuilderTest;
-import com.velvadex.android.analytics.AnalyticsManagerTest;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -67,7 +67,7 @@ public class PremiumManagerTest {
     private HostActivity host;
 
     private PremiumManager premiumManager() throws Exception {
-        return (PremiumManager) AnalyticsManagerTest.injected(host, HostActivity.class, "premiumManager");
+        return ReflectionHelpers.getField(host, "premiumManager");
     }
 
     @Test
@@ -86,19 +86,6 @@ public class PremiumManagerTest {
     }
 
     @Test
-    public void unpaidUserGetsTheUpgradeNagOnceAWeekUntilTurnedOff() throws Exception {
-        signInToSettings(null);
-        assertFalse(premiumManager().shouldShowUpgradeNag());
-        weekPasses();
-        assertTrue(premiumManager().shouldShowUpgradeNag());
-        assertFalse(premiumManager().shouldShowUpgradeNag());
-
-        weekPasses();
-        premiumManager().disableNag();
-        assertFalse(premiumManager().shouldShowUpgradeNag());
-    }
-
-    @Test
     public void adFreeUserSeesNoAds() throws Exception {
         HostActivity host = signInToSettings("{\"days_left\":0,\"ad_free\":true}");
         assertFalse(premiumManager().isPremiumFeatureEnabled());
@@ -107,7 +94,7 @@ public class PremiumManagerTest {
     }
 
     @Test
-    public void unpaidUserSeesAdsAndTheStatusRequestCarriesLocationOnlyWhenPermitted() throws Exception {
+    public void unpaidUserSeesAdsGetsTheNagWeeklyAndTheStatusRequestCarriesLocationOnlyWhenPermitted() throws Exception {
         // another user's paid status is not this user's
         app.backend.put("/api/0.1/premium_status/999/", "{\"days_left\":-1}");
         HostActivity host = signInToSettings(null);
@@ -115,6 +102,16 @@ public class PremiumManagerTest {
         assertTrue(premiumManager().showAds());
         assertEquals(View.VISIBLE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());
         assertEquals("{}", lastStatusRequest().get("location").toString());
+
+        // the upgrade nag, once a week until turned off
+        assertFalse(premiumManager().shouldShowUpgradeNag());
+        weekPasses();
+        assertTrue(premiumManager().shouldShowUpgradeNag());
+        assertFalse(premiumManager().shouldShowUpgradeNag());
+
+        weekPasses();
+        premiumManager().disableNag();
+        assertFalse(premiumManager().shouldShowUpgradeNag());
 
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

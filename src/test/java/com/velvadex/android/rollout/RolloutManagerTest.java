@@ -8,12 +8,12 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.analytics.AnalyticsManagerTest;
-import com.velvadex.android.config.ApplicationLifecycle;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
@@ -28,9 +28,7 @@ public class RolloutManagerTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "rollout." + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Ann", "Lee");
     }
 
     @After
@@ -60,8 +58,7 @@ public class RolloutManagerTest {
 
     @Test
     public void otherVariantsAndEmptyNamesDoNotMatch() throws Exception {
-        RolloutManager rollouts = (RolloutManager) AnalyticsManagerTest.injected(
-                AnalyticsManagerTest.injected(home, HostActivity.class, "applicationLifecycle"), ApplicationLifecycle.class, "rolloutManager");
+        RolloutManager rollouts = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "applicationLifecycle"), "rolloutManager");
         assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, "control", 0);
         assertFalse(rollouts.shouldHaveStickyFeedTab());
         assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, RolloutVariantKeys.STICKY_FEED_VARIANT, 1);

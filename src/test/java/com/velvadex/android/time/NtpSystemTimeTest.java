@@ -8,8 +8,6 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.velvadex.android.AppDriver;
-import com.velvadex.android.config.ApplicationLifecycle;
-import com.velvadex.android.config.BaseApplication;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -18,8 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -47,15 +45,9 @@ public class NtpSystemTimeTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("ntpSystemTime", Context.MODE_PRIVATE)
                 .edit().putLong("lastSystemClockDiff", DAY).commit();
         long elapsedAtStart = SystemClock.elapsedRealtime();
-        app.createUser("ntp@example.com", "secret1", "Ann", "Lee");
-        app.signIn("ntp@example.com", "secret1");
+        app.signInNewUser("Ann", "Lee");
         // The clock the app's start initialized (the application's lifecycle holds it).
-        Field field = BaseApplication.class.getDeclaredField("applicationLifecycle");
-        field.setAccessible(true);
-        Object lifecycle = field.get(RuntimeEnvironment.getApplication());
-        field = ApplicationLifecycle.class.getDeclaredField("ntpSystemTime");
-        field.setAccessible(true);
-        NtpSystemTime clock = (NtpSystemTime) field.get(lifecycle);
+        NtpSystemTime clock = ReflectionHelpers.getField(ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "applicationLifecycle"), "ntpSystemTime");
         assertFalse(clock.hasNtpTime());
         // As the next start does: the app's start ran init before this test saved the offset.
         clock.init();

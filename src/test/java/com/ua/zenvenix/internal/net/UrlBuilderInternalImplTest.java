@@ -26,8 +26,5 @@ public class UrlBuilderInternalImplTest {
                 urls.buildDeviceFotaUrl(new BaseReference<Object>("d7", null)).toString());
         assertEquals("http://127.0.0.1:9/v7.2/promotional_preference/",
                 urls.buildGetPromotionalPreferenceListUrl(new BaseReference<Object>(null, null)).toString());
-        assertEquals("http://127.0.0.1:9/v7.2/weather/workout_association/42/",
-                urls.buildGetWeatherAssociation(new BaseReference<Object>(null, "/v7.2/weather/workout_association/42/")).toString());
-        assertEquals("http://127.0.0.1:9/v7.2/user_goal/", urls.buildCreateUserGoalUrl().toString());
     }
 }

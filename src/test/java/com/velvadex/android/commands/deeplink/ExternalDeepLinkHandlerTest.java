@@ -34,8 +34,7 @@ public class ExternalDeepLinkHandlerTest {
 
     @Test
     public void mmappsLinkReachesItsRouter() {
-        app.createUser("eve@example.com", "secret1", "Eve", "Park");
-        app.signIn("eve@example.com", "secret1");
+        app.signInNewUser("Eve", "Park");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mmapps://23"));
         link.setClass(RuntimeEnvironment.getApplication(), HostActivity.class);
         app.launch(link);

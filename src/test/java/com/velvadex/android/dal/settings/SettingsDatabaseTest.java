@@ -47,9 +47,7 @@ public class SettingsDatabaseTest {
         old.setVersion(17);
         old.close();
 
-        String email = "old" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ola", "Dee");
-        HostActivity settings = (HostActivity) app.signIn(email, "secret1");
+        HostActivity settings = (HostActivity) app.signInNewUser("Ola", "Dee");
         app.openDrawerRow(settings, "Settings");
         String texts = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Record Countdown\n" + settings.getString(R.string.tenSeconds) + "\n"));

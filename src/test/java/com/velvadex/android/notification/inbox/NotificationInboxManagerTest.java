@@ -4,32 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.notifications.NotificationInboxFragment;
+import com.velvadex.android.ads.AdViewTest;
 import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.checker.FeatureChecker;
+import com.velvadex.android.sync.engine.MmfSyncEngineDelegateTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -53,20 +49,10 @@ public class NotificationInboxManagerTest {
         home = app.signInNewUser("In", "Box");
     }
 
-    private static String notificationSyncToken() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sync-settings", Context.MODE_PRIVATE);
-        for (String key : prefs.getAll().keySet()) {
-            if (key.endsWith(":sync_token_ImportNotification")) {
-                return prefs.getString(key, null);
-            }
-        }
-        return null;
-    }
-
     private void setInboxFeature(boolean available) throws Exception {
         app.backend.put("/api/0.1/feature/" + inboxFeature + "/",
                 "{\"name\":\"android_notification_inbox_v1\",\"available\":" + available + "}");
-        ((FeatureChecker) AnalyticsManagerTest.injected(home, HostActivity.class, "featureChecker")).forceCheck();
+        ReflectionHelpers.<FeatureChecker>getField(home, "featureChecker").forceCheck();
         AppDriver.idle();
     }
 
@@ -75,32 +61,8 @@ public class NotificationInboxManagerTest {
         app.stop();
     }
 
-    private static JsonArray queuedEvents() {
-        return JsonParser.parseString(RuntimeEnvironment.getApplication().getSharedPreferences("UacfClientEvents",
-                Context.MODE_PRIVATE).getString("queue", "[]")).getAsJsonArray();
-    }
-
     private static JsonObject lastEvent(String name) {
-        JsonObject last = null;
-        for (JsonElement e : queuedEvents()) {
-            if (name.equals(e.getAsJsonObject().get("name").getAsString())) {
-                last = e.getAsJsonObject().getAsJsonObject("payload");
-            }
-        }
-        return last;
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AnalyticsManagerTest.lastEvent(name).getAsJsonObject("payload");
     }
 
     @Test
@@ -119,7 +81,7 @@ public class NotificationInboxManagerTest {
         ((Toolbar) host.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_notifications, 0);
         host = (HostActivity) app.follow();
         View root = AppDriver.fragment(host, NotificationInboxFragment.class).getView();
-        ListView rows = list(root);
+        ListView rows = AdViewTest.find(root, ListView.class);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         assertEquals(2, rows.getAdapter().getCount());
@@ -144,18 +106,18 @@ public class NotificationInboxManagerTest {
 
     @Test
     public void inboxTurnedOffForgetsItsSyncAndTurnedOnSyncsAgain() throws Exception {
-        for (int i = 0; i < 5 && notificationSyncToken() == null; i++) {
+        for (int i = 0; i < 5 && MmfSyncEngineDelegateTest.token("ImportNotification") == null; i++) {
             AppDriver.idle();
         }
-        assertNotNull(notificationSyncToken());
+        assertNotNull(MmfSyncEngineDelegateTest.token("ImportNotification"));
 
         setInboxFeature(false);
-        assertNull(notificationSyncToken());
+        assertNull(MmfSyncEngineDelegateTest.token("ImportNotification"));
 
         setInboxFeature(true);
-        for (int i = 0; i < 5 && notificationSyncToken() == null; i++) {
+        for (int i = 0; i < 5 && MmfSyncEngineDelegateTest.token("ImportNotification") == null; i++) {
             AppDriver.idle();
         }
-        assertNotNull(notificationSyncToken());
+        assertNotNull(MmfSyncEngineDelegateTest.token("ImportNotification"));
     }
 }

@@ -24,9 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,15 +42,16 @@ public class FacebookManagerTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "ann" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Ann", "Lee");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Ann", "Lee");
         AccessToken.setCurrentAccessToken(null); // the stand-in's token cache outlives the app of an earlier test
         // The friend finder as a user opens it: the drawer's Friends row, then its Find Friends button.
         app.openDrawerRow(home, "Friends").findViewById(R.id.friend_list_find).performClick();
         AppDriver.idle();
         finder = (HostActivity) app.follow();
-        socialManager = (SocialManager) injected(FriendSearchChoice.class, "socialManager");
+        // the app's instance, injected into the finder's Invite tab
+        for (Fragment f : AppDriver.fragment(finder, FriendSearchFragment.class).getChildFragmentManager().getFragments()) {
+            socialManager = f instanceof FriendSearchChoice ? ReflectionHelpers.getField(f, "socialManager") : socialManager;
+        }
     }
 
     @After
@@ -59,22 +59,9 @@ public class FacebookManagerTest {
         app.stop();
     }
 
-    /** The app's instance of a field that the graph injected into the friend finder's Invite tab. */
-    private Object injected(Class<?> type, String name) throws Exception {
-        for (Fragment f : AppDriver.fragment(finder, FriendSearchFragment.class).getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(f);
-            }
-        }
-        throw new AssertionError(type + " not shown");
-    }
 
-    private FacebookManager facebookManager() throws Exception {
-        Field field = SocialManager.class.getDeclaredField("facebookManager");
-        field.setAccessible(true);
-        return (FacebookManager) field.get(socialManager);
+    private FacebookManager facebookManager() {
+        return ReflectionHelpers.getField(socialManager, "facebookManager");
     }
 
     private SocialManager.SocialShareMessageHandler messageHandler() {

@@ -54,7 +54,7 @@ public class MmfSyncEngineDelegateTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private static String token(String mode) {
+    public static String token(String mode) {
         for (String key : prefs("sync-settings").getAll().keySet()) {
             if (key.endsWith(":sync_token_" + mode)) {
                 return prefs("sync-settings").getString(key, null);
@@ -70,9 +70,7 @@ public class MmfSyncEngineDelegateTest {
                 .putString("mmf-android-nis-phase2", "{\"rolloutName\":\"mmf-android-nis-phase2\",\"variantName\":\"Phase2\"}")
                 .commit();
         AtlasUiManager.setShouldDisplayLastEducationalScreen(false);
-        String email = "sync" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Syn", "Cer");
-        Activity home = app.signIn(email, "secret1");
+        Activity home = app.signInNewUser("Syn", "Cer");
         for (int i = 0; i < 5 && token("ImportDataseries") == null; i++) {
             AppDriver.idle();
         }

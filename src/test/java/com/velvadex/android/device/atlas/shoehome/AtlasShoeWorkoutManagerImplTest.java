@@ -16,9 +16,20 @@ import org.robolectric.*;
 import java.util.Arrays;
 import java.util.Collections;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class AtlasShoeWorkoutManagerImplTest {
+
+    /** The shoe's home, as a workout's detail opens it for its gear; gives its texts. */
+    private static String shoeHome(String gearId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtlasShoeHomeActivity.class)
+                .putExtra(AtlasShoeHomeActivity.ENTRY_POINT, "workout_detail")
+                .putExtra(AtlasShoeHomeActivity.SELECTED_SHOE_USER_GEAR_ID, gearId);
+        AtlasShoeHomeActivity home = Robolectric.buildActivity(AtlasShoeHomeActivity.class, intent).setup().get();
+        for (int i = 0; i < 3; i++) {
+            AppDriver.idle();
+        }
+        return AppDriver.texts(home.getWindow().getDecorView());
+    }
 
     @Test
     public void shoeHomeShowsTheShoesWorkoutsNewestFirstAndItsStats() throws Exception {
@@ -42,17 +53,10 @@ public class AtlasShoeWorkoutManagerImplTest {
             AppDriver.idle();
         }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtlasShoeHomeActivity.class)
-                .putExtra(AtlasShoeHomeActivity.ENTRY_POINT, "workout_detail")
-                .putExtra(AtlasShoeHomeActivity.SELECTED_SHOE_USER_GEAR_ID, gearId);
-        AtlasShoeHomeActivity home = Robolectric.buildActivity(AtlasShoeHomeActivity.class, intent).setup().get();
-        for (int i = 0; i < 3; i++) {
-            AppDriver.idle();
-        }
         // The shoe's life stats; its workouts newest first: the one on the backend, then the one read
         // from the shoe (8.4 m); not the workout with other gear.
         assertEquals("UA Footpod 0A1B2C\n67.0 km, 12345 steps\nEvening run - 5.00 km\n0.01 km\n"
-                + "Report a problem\nGet help\nShop\n", AppDriver.texts(home.getWindow().getDecorView()));
+                + "Report a problem\nGet help\nShop\n", shoeHome(gearId));
         app.stop();
     }
 
@@ -69,14 +73,7 @@ public class AtlasShoeWorkoutManagerImplTest {
         // A run the shoe holds when its home opens: the home reads it, the upload runs beside the home's
         // list, and the list shows it once whether it finds it pending, uploaded or both.
         shoe.addWorkout(1500000000L, 25, true, true, new SimulatedAtlasShoe.Row(250, 7, 700, 1200));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtlasShoeHomeActivity.class)
-                .putExtra(AtlasShoeHomeActivity.ENTRY_POINT, "workout_detail")
-                .putExtra(AtlasShoeHomeActivity.SELECTED_SHOE_USER_GEAR_ID, gearId);
-        AtlasShoeHomeActivity home = Robolectric.buildActivity(AtlasShoeHomeActivity.class, intent).setup().get();
-        for (int i = 0; i < 3; i++) {
-            AppDriver.idle();
-        }
-        String texts = AppDriver.texts(home.getWindow().getDecorView());
+        String texts = shoeHome(gearId);
         assertEquals(texts, 1, Collections.frequency(Arrays.asList(texts.split("\n")), "0.01 km"));
         app.stop();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ua.dalnelia.sim.ShoeDriver;
 import com.ua.dalnelia.sim.SimulatedAtlasShoe;
 import com.ua.dalnelia.sim.SimulatedAtlasShoe.Row;
@@ -20,7 +19,7 @@ public class AtlasV2SyncWorkoutTaskTest {
     private static JsonObject workouts(AppDriver app) throws Exception {
         AppDriver.idle();
         AppDriver.idle();
-        return JsonParser.parseString(ShoeDriver.get(app, "/v7.2/workout/")).getAsJsonObject();
+        return app.read("/v7.2/workout/");
     }
 
     @Test
