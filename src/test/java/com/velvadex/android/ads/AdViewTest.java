@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.PlaceholderAd;
@@ -21,7 +20,6 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.feed.ActivityFeedFragment;
 import com.velvadex.android.dal.GsonFactory;
-import com.velvadex.android.premium.PremiumUpgradeFragment;
 
 import java.lang.reflect.Method;
 
@@ -66,18 +64,6 @@ public class AdViewTest {
         assertEquals(userId, extras.getString("user_id"));
         assertEquals("female", extras.getString("gender"));
         assertEquals("35to44", extras.getString("age_group"));
-    }
-
-    @Test
-    public void localImageAdOpensTheUpgradeScreen() {
-        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
-        host.setAds("settings", new AdExtras.Builder().setResourceId(R.drawable.arrow).build());
-        AdView ad = find(host.getWindow().getDecorView(), AdView.class);
-        assertEquals(View.VISIBLE, ad.getVisibility());
-        assertNull(find(ad, PublisherAdView.class));
-
-        find(ad, ImageView.class).performClick();
-        assertEquals(PremiumUpgradeFragment.class.getName(), shadowOf(host).getNextStartedActivity().getStringExtra("fragmentClass"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.activity.workout.WorkoutPhotoUploadIntentService;
 import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.dal.workouts.PendingWorkout;
@@ -27,17 +26,13 @@ import com.velvadex.android.event.EventBus;
 import com.velvadex.android.event.type.WorkoutUpdatedEvent;
 import com.squareup.otto.Subscribe;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
-import com.velvadex.android.sync.googlefit.GoogleFitManager;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.fitness.Fitness;
-import com.google.android.gms.fitness.data.Session;
-import com.google.android.gms.fitness.request.SessionReadRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +43,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -202,26 +196,31 @@ public class PendingWorkoutProcessorTest {
     }
 
     @Test
-    public void uploadedWorkoutIsWrittenToGoogleFit() throws Exception {
-        HostActivity settings = (HostActivity) app.openDrawerRow(home, "Settings");
-        settings.findViewById(R.id.googleFit).performClick();
+    public void uploadedWorkoutsAreWrittenToGoogleFitAndListedWithTheirActivity() throws Exception {
+        app.openDrawerRow(home, "Settings").findViewById(R.id.googleFit).performClick();
         AppDriver.idle();
-        GoogleFitManager fit = ReflectionHelpers.getField(AppDriver.fragment(settings, SettingsFragment.class), "fitManager");
-        long start = 1_700_200_000_000L;
+        long start = System.currentTimeMillis() - 2 * 3600 * 1000L;
         queue("Fit run", PendingWorkoutSource.RECORD, start);
-
+        savePending();
+        // a type that Fit's table lacks goes by its parent's (the upload disconnects Fit; Settings connects it again)
+        app.backend.seed("/v7.2/activity_type/", "{'id':'998','name':'Treadmill walk','_links':{'parent':[{'id':'9','href':'/v7.2/activity_type/9/'}]}}");
+        PendingWorkout walk = queue("Treadmill walk", PendingWorkoutSource.RECORD, start + 700_000);
+        walk.getWorkoutInfo().setActivityTypeId("998");
+        manager.savePendingWorkoutInDatabaseSynchronous(walk, walk.getWorkoutInfo());
         savePending();
 
-        String workoutId = workouts().get(0).getAsJsonObject().get("id").getAsString();
-        fit.connect(); // the upload disconnects after its write
+        // Developer settings → Google Fit data: the sessions of the past week.
+        HostActivity debug = DebugSettingsFragmentTest.open(app, home).get();
+        debug.findViewById(R.id.btnFitData).performClick();
         AppDriver.idle();
-        GoogleApiClient client = ReflectionHelpers.getField(fit, "client");
-        List<Session> sessions = Fitness.SessionsApi.readSession(client, new SessionReadRequest.Builder()
-                .setTimeInterval(start, start + 600_000, TimeUnit.MILLISECONDS).build()).await().getSessions();
-        assertEquals(1, sessions.size());
-        assertEquals("Fit run", sessions.get(0).getName());
-        assertEquals("running", sessions.get(0).getActivity());
-        assertTrue(sessions.get(0).getIdentifier(), sessions.get(0).getIdentifier().contains("/" + workoutId + "/"));
+        HostActivity sessions = (HostActivity) app.launch(shadowOf(debug).getNextStartedActivity());
+        AppDriver.idle();
+        String texts = AppDriver.texts(sessions.findViewById(R.id.fitList));
+        assertTrue(texts, texts.matches("Fit run\n.*\nrunning\nTreadmill walk\n.*\nwalking\n"));
+        // turned: the list comes back from the saved result
+        ActivityController<HostActivity> turned = Robolectric.buildActivity(HostActivity.class, sessions.getIntent()).setup();
+        AppDriver.idle();
+        assertEquals(texts, AppDriver.texts(turned.recreate().get().findViewById(R.id.fitList)));
     }
 
     @Test
