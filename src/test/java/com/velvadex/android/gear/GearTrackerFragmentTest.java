@@ -7,21 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ua.zenvenix.gear.brand.GearBrand;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -40,7 +47,7 @@ public class GearTrackerFragmentTest {
     }
 
     /** A user of these units and gender, with a sign-in account; gives the user's id. */
-    static String user(AppDriver app, String email, String units) {
+    private static String user(AppDriver app, String email, String units) {
         String id = app.createUser(email, "secret1", "Ann", "Lee");
         app.backend.put("/v7.2/user/" + id + "/", "{\"id\":\"" + id + "\",\"email\":\"" + email + "\",\"username\":\"" + email
                 + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"gender\":\"F\",\"display_measurement_system\":\"" + units + "\"}");
@@ -48,14 +55,14 @@ public class GearTrackerFragmentTest {
     }
 
     /** A piece of the user's gear on the backend (distances in meters); gives its id. */
-    static String gear(AppDriver app, String userId, String name, boolean retired, boolean dataSource) {
+    private static String gear(AppDriver app, String userId, String name, boolean retired, boolean dataSource) {
         return app.backend.seed("/v7.2/user_gear/", "{\"name\":\"" + name + "\",\"gear\":{\"brand\":\"Nike\",\"model\":\"Pegasus\",\"sku\":\"123\"},"
                 + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"target_distance\":800000,\"retired\":" + retired
                 + ",\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]" + (dataSource ? ",\"data_source\":[{\"id\":\"7\"}]" : "") + "}}")
                 .get("id").getAsString();
     }
 
-    static View find(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
@@ -113,18 +120,108 @@ public class GearTrackerFragmentTest {
         assertTrue(texts, texts.contains("Nike\nPegasus\n0\nMiles left\nof 0\nMiles\n"));
     }
 
-    @Test
-    public void withoutHandTrackedGearTheWelcomeScreenLeadsToTheBrandSearch() {
-        String userId = user(app, "gear2@example.com", "metric");
-        app.backend.seed("/v7.2/gear_brand/", "{\"brand_name\":\"Nike\",\"popular\":true,\"gear_type\":\"footwear\"}");
-        Activity tracker = app.signIn("gear2@example.com", "secret1");
-        app.openDrawerRow(tracker, "Gear Tracker");
-        assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
+    private void brand(String name, boolean popular, String type) {
+        app.backend.seed("/v7.2/gear_brand/", "{\"brand_name\":\"" + name + "\",\"popular\":" + popular + ",\"gear_type\":\"" + type + "\"}");
+    }
 
-        gear(app, userId, "Connected pair", false, true);
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            out.append(row instanceof GearBrand ? ((GearBrand) row).getBrandName() : row instanceof String ? row : "[connected]").append(',');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void addShoesListsFootwearBrandsPopularFirstFiltersAndOpensABrand() {
+        String userId = user(app, "brand1@example.com", "metric");
+        gear(app, userId, "Pair", false, false);
+        brand("Nike", true, "footwear");
+        brand("Asics", true, "footwear");
+        brand("Trek", false, "bike");
+        for (int i = 0; i < 25; i++) {
+            brand("Brand" + i, false, "footwear");
+        }
+        Activity tracker = app.signIn("brand1@example.com", "secret1");
         app.openDrawerRow(tracker, "Gear Tracker");
+        tracker.findViewById(R.id.gearTrackerAddBtn).performClick();
+        Intent search = shadowOf(tracker).getNextStartedActivity();
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, search).setup();
+        AppDriver.idle();
+        HostActivity activity = controller.get();
+
+        // Two pages of brands: the connected-shoe row, then the popular ones, then all others; no bikes.
+        StringBuilder expected = new StringBuilder("[connected],Popular,Nike,Asics,All Brands,");
+        for (int i = 0; i < 25; i++) {
+            expected.append("Brand").append(i).append(',');
+        }
+        assertEquals(expected.toString(), rows((ListView) activity.findViewById(R.id.gearSearchList)));
+        assertTrue(AppDriver.texts(activity.findViewById(R.id.gearSearchList)).startsWith("Connected Shoes\nAdd\nPopular\nNike\n"));
+
+        // The list comes back after the screen is recreated.
+        controller.recreate();
+        AppDriver.idle();
+        activity = controller.get();
+        assertEquals(expected.toString(), rows((ListView) activity.findViewById(R.id.gearSearchList)));
+
+        ((TextView) activity.findViewById(R.id.gearSearch)).setText("ND2");
+        ListView matches = (ListView) activity.findViewById(R.id.gearSubSearchList);
+        assertEquals(View.GONE, activity.findViewById(R.id.gearSearchList).getVisibility());
+        assertEquals("Brand2,Brand20,Brand21,Brand22,Brand23,Brand24,", rows(matches));
+        matches.performItemClick(matches.getChildAt(0), 0, 0);
+        Activity shoes = app.launch(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(AppDriver.fragment(shoes, GearSearchShoeFragment.class));
+        assertTrue(AppDriver.texts(shoes.getWindow().getDecorView()).contains("Brand2"));
+    }
+
+    private void shoe(String brand, String model) {
+        app.backend.seed("/v7.2/gear/", "{\"brand\":\"" + brand + "\",\"model\":\"" + model + "\",\"sku\":\"" + model.hashCode() + "\"}");
+    }
+
+    @Test
+    public void welcomeLeadsToABrandsShoesAndTheChosenOneBecomesTheUsersGearOnce() throws Exception {
+        app.backend.seed("/v7.2/gear_brand/", "{\"brand_name\":\"Nike\",\"popular\":true,\"gear_type\":\"footwear\"}");
+        shoe("Nike", "Pegasus 40");
+        shoe("Nike", "Vomero 17");
+        shoe("Asics", "Nimbus 25");
+        Activity home = app.signInNewUser("Ann", "Lee");
+        // gear that a device tracks is not hand-tracked: the tracker still welcomes the user
+        gear(app, app.userId, "Connected pair", false, true);
+        Activity tracker = app.openDrawerRow(home, "Gear Tracker");
         assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
         tracker.findViewById(R.id.gearWelcomeBtn).performClick();
-        assertNotNull(AppDriver.fragment(app.follow(), GearSearchBrandFragment.class));
+        Activity brands = app.follow();
+        ListView brandList = brands.findViewById(R.id.gearSearchList);
+        brandList.performItemClick(brandList.getChildAt(2), 2, 2);
+        Activity shoes = app.follow();
+        ListView shoeList = shoes.findViewById(R.id.gearShoeList);
+        assertEquals("Pegasus 40\nVomero 17\n", AppDriver.texts(shoeList));
+
+        shoeList.performItemClick(shoeList.getChildAt(1), 1, 1);
+        shoeList.performItemClick(shoeList.getChildAt(1), 1, 1);
+        AppDriver.idle();
+        assertEquals(2, app.read("/v7.2/user_gear/?user=" + app.userId).get("total_count").getAsInt());
+
+        String texts = AppDriver.texts(app.follow().findViewById(R.id.gearTrackerList));
+        assertTrue(texts, texts.contains("Nike\nVomero 17"));
+    }
+
+    @Test
+    public void imperialUserSeesTheMileRangeAndOkSavesTheTypedLifespan() throws Exception {
+        String userId = user(app, "life1@example.com", "imperial");
+        String gearId = gear(app, userId, "Pair", false, false);
+        Activity tracker = app.signIn("life1@example.com", "secret1");
+        app.openDrawerRow(tracker, "Gear Tracker");
+        ((ListView) tracker.findViewById(R.id.gearTrackerList)).getChildAt(1).findViewById(R.id.gearLayout).performClick();
+        find(app.follow().getWindow().getDecorView(), "Set Lifespan").performClick();
+        AppDriver.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Most shoes last between 300 and 500 miles.", ((TextView) dialog.findViewById(R.id.lifespanText)).getText().toString());
+        assertEquals("497", ((TextView) dialog.findViewById(R.id.lifespanDistance)).getText().toString());
+        ((TextView) dialog.findViewById(R.id.lifespanDistance)).setText("450");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(724204.8, app.read("/v7.2/user_gear/" + gearId + "/").get("target_distance").getAsDouble(), 0);
     }
 }
