@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.PlaceholderAd;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.ua.zenvenix.premium.workout.WorkoutImpl;
+import com.google.gson.JsonObject;
 import com.ua.zenvenix.UaApiClient;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
@@ -29,11 +32,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Ads on the screens that set them, for a signed-in user who is neither premium nor ad-free. */
+/** Ads on the screens that set them, for a signed-in user who is neither premium nor ad-free; an ad's e-mail offer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AdViewTest {
+    private static final String OFFER = "{\"dialogTitle\":\"Free socks\",\"dialogMessage\":\"Get the offer by e-mail?\","
+            + "\"buttonPositive\":\"Send it\",\"buttonNegative\":\"No thanks\",\"campaignId\":\"c42\"}";
+
     private AppDriver app;
     private String userId;
     private Activity home;
@@ -125,6 +132,38 @@ public class AdViewTest {
         PublisherAdView banner = find(detail.getWindow().getDecorView(), PublisherAdView.class);
         assertEquals("/17729925/UACF_M/velvadex/goal_detail_embedded", banner.getAdUnitId());
         assertEquals("tdur", banner.getLastRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("pg"));
+    }
+
+    private AlertDialog offer(HostActivity host, String json) {
+        PublisherAdView banner = find(host.getWindow().getDecorView(), PublisherAdView.class);
+        banner.getAppEventListener().onAppEvent("campaign_config", json);
+        AppDriver.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void offerEventShowsTheDialogAndOkSubscribesTheUser() throws Exception {
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
+        AlertDialog dialog = offer(host, OFFER);
+        assertEquals("Free socks\nGet the offer by e-mail?\nNo thanks\nSend it\n", AppDriver.texts(dialog.getWindow().getDecorView()));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(host.getString(R.string.email_ad_offer_success_toast), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = app.read("/v7.2/silverpop_email_transaction/").getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("c42", sent.get("campaign_id").getAsString());
+    }
+
+    @Test
+    public void brokenOfferShowsNothingAndAFailedSubscriptionSaysSo() {
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
+        assertEquals(null, offer(host, "{not json"));
+
+        AlertDialog dialog = offer(host, OFFER);
+        app.backend.fail("/v7.2/silverpop_email_transaction/", 503, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(host.getString(R.string.email_ad_offer_failure_toast), ShadowToast.getTextOfLatestToast());
     }
 
     public static <T extends View> T find(View v, Class<T> type) {

@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.webkit.WebView;
 
 import com.velvadex.android.AppDriver;
+import com.velvadex.android.R;
 import com.velvadex.android.auth.Oauth2WebViewHelper;
 import com.velvadex.android.dal.ServerRequestTest;
 
@@ -21,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** Mobile-web URLs, query parsing and the intents for mail and market links; the bearer header of web pages. */
+/** Mobile-web URLs, query parsing and the intents for mail and market links; the bearer header of web pages; the shop row. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyWebviewHelperTest {
     private AppDriver app;
@@ -30,7 +34,10 @@ public class LegacyWebviewHelperTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
+        String email = "web." + System.nanoTime() + "@example.com";
+        app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
+                + "\"last_name\":\"Lee\",\"gender\":\"F\"}");
+        home = app.signIn(email, "secret1");
     }
 
     @After
@@ -72,5 +79,20 @@ public class LegacyWebviewHelperTest {
         helper.loadUrlWithAuth(webView, "https://evil.example/?h=www.trackerapp.example");
         assertEquals(0, shadowOf(webView).getLastAdditionalHttpHeaders().size());
         assertEquals("https://evil.example/?h=www.trackerapp.example", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void drawerShopRowOpensTheWomensGearPage() {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppDriver.idle();
+        RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppDriver.texts(menu.getChildAt(i)).startsWith("Shop")) {
+                menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
+            }
+        }
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals(true, shop.getDataString().endsWith("|Nav|Womens"));
     }
 }

@@ -80,7 +80,8 @@ public class ServerRequestTest {
                 super(Graph.class, new String[]{"members/" + JsonRequest.class.getName(),
                         "members/com.velvadex.android.api.routeLeaderboard.GetRouteLeaderboardProcess",
                         "members/com.velvadex.android.auth.Oauth2WebViewHelper",
-                        "members/com.velvadex.android.sensor.gps.client.GoogleLocationClient"},
+                        "members/com.velvadex.android.sensor.gps.client.GoogleLocationClient",
+                        "members/com.velvadex.android.configuration.ConfigurationManager"},
                         new Class<?>[0], false, new Class<?>[0], false, true);
             }
 

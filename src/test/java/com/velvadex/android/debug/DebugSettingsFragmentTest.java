@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.configuration.ConfigurationKeys;
+import com.velvadex.android.configuration.ConfigurationManager;
+import com.velvadex.android.dal.ServerRequestTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -90,5 +99,39 @@ public class DebugSettingsFragmentTest {
         AppDriver.idle();
         assertTrue(!prefs("sharedApi").contains("environment_key"));
         assertEquals("prod", ((EditText) open(app, home).get().findViewById(R.id.idmHost)).getText().toString());
+    }
+
+    /** Creates a value with the tool's + button: type 0 String, 1 Integer. */
+    private static void create(Activity tool, String key, int type, String value) {
+        tool.findViewById(R.id.create_fab).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = dialog.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.configuration_key)).setText(key);
+        ((Spinner) form.findViewById(R.id.configuration_type_spinner)).setSelection(type);
+        AppDriver.idle();
+        ((EditText) form.findViewById(R.id.configuration_value_text)).setText(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void aValueSetInTheToolIsListedAndReadOnlyWhenItIsAnInteger() {
+        ConfigurationManager manager = ServerRequestTest.Graph.get(ConfigurationManager.class);
+        assertEquals(5, manager.getCommunityMetricValue(5));
+
+        Activity debug = open(app, home).get();
+        debug.findViewById(R.id.btnOpenConfigurationDevTool).performClick();
+        AppDriver.idle();
+        Activity tool = app.launch(shadowOf(debug).getNextStartedActivity());
+        create(tool, ConfigurationKeys.COMMUNITY_METRIC, 1, "42");
+        String listed = AppDriver.texts(tool.findViewById(R.id.configuration_list_view));
+        assertTrue(listed, listed.contains(ConfigurationKeys.COMMUNITY_METRIC + "\n42\n"));
+        assertEquals(42, manager.getCommunityMetricValue(5));
+
+        // the same key overridden with text: the manager keeps its default
+        create(tool, ConfigurationKeys.COMMUNITY_METRIC, 0, "many");
+        listed = AppDriver.texts(tool.findViewById(R.id.configuration_list_view));
+        assertTrue(listed, listed.contains(ConfigurationKeys.COMMUNITY_METRIC + "\nmany\n"));
+        assertEquals(5, manager.getCommunityMetricValue(5));
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -15,7 +18,12 @@ import android.widget.TextView;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.device.ConnectionAdapterTest;
+import com.velvadex.android.debug.DebugSettingsFragment;
+import com.velvadex.android.debug.DebugSettingsFragmentTest;
+import com.velvadex.android.sync.shealth.mixin.SHealthMixin;
+import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
 import com.velvadex.android.sync.shealth.jobs.SHealthReadExercisesJob;
 import com.velvadex.android.sync.shealth.jobs.SHealthWriteExercisesJob;
 
@@ -25,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
@@ -35,13 +45,17 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+/** Samsung Health: its connection, its sync jobs run by the job service, and its connection errors. */
 public class JobManagerTest {
 
     private AppDriver app;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
+        home = app.signInNewUser("Sam", "Hel");
     }
 
     @After
@@ -51,7 +65,6 @@ public class JobManagerTest {
 
     @Test
     public void connectingSamsungHealthSchedulesItsSyncJobsWhichTheJobServiceRuns() throws Exception {
-        Activity home = app.signInNewUser("Sam", "Hel");
         // Samsung Health is installed on the device.
         PackageInfo samsungHealth = new PackageInfo();
         samsungHealth.packageName = "com.sec.android.app.shealth";
@@ -104,5 +117,41 @@ public class JobManagerTest {
         assertTrue(exercise.has("start_time"));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE)
                 .getStringSet("pending_writes", null).isEmpty());
+    }
+
+    private static String dialogTexts() {
+        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void connectingWithoutSamsungHealthOffersToInstallIt() {
+        Activity intro = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, home, 11), "Samsung Health");
+        intro.findViewById(R.id.shealth_connect).performClick();
+        AppDriver.idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Samsung Health\nInstall Samsung Health to sync your workouts.\nCancel\nResolve\n", dialogTexts());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        Intent store = shadowOf(intro).getNextStartedActivity();
+        assertEquals("market://details?id=com.sec.android.app.shealth", store.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void eachConnectionErrorHasItsMessageAndCancelResolvesNothing() {
+        HostActivity debug = DebugSettingsFragmentTest.open(app, home).get();
+        SHealthMixin mixin = new SHealthMixin(AppDriver.fragment(debug, DebugSettingsFragment.class));
+        int[] codes = {HealthConnectionErrorResult.OLD_VERSION_PLATFORM, HealthConnectionErrorResult.PLATFORM_DISABLED,
+                HealthConnectionErrorResult.USER_AGREEMENT_NEEDED, HealthConnectionErrorResult.TIMEOUT};
+        int[] messages = {R.string.shealth_upgrade, R.string.shealth_enable, R.string.shealth_policy, R.string.shealth_not_available};
+        for (int i = 0; i < codes.length; i++) {
+            mixin.handleSHealthConnectionError(new HealthConnectionErrorResult(codes[i], true));
+            assertEquals("Samsung Health\n" + debug.getString(messages[i]) + "\nCancel\nResolve\n", dialogTexts());
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(debug).getNextStartedActivity());
     }
 }

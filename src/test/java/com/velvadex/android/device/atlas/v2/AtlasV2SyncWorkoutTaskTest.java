@@ -2,6 +2,9 @@ package com.velvadex.android.device.atlas.v2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ua.dalnelia.sim.ShoeDriver;
@@ -12,6 +15,7 @@ import com.velvadex.android.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtlasV2SyncWorkoutTaskTest {
@@ -55,6 +59,26 @@ public class AtlasV2SyncWorkoutTaskTest {
         ShoeDriver.disconnect(shoe);
         ShoeDriver.connect(shoe);
         assertEquals(1, workouts(app).get("total_count").getAsInt());
+        app.stop();
+    }
+
+    @Test
+    public void whenBluetoothComesOnTheRememberedShoeReconnectsAndItsWorkoutIsImported() throws Exception {
+        AppDriver app = AppDriver.start();
+        String gearId = app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\"}").get("id").getAsString();
+        SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
+        shoe.addWorkout(1500000000L, 25, true, true, new SimulatedAtlasShoe.Row(250, 7, 700, 1200));
+        ShoeDriver.pair(shoe, "SN9", gearId);
+        ShoeDriver.signIn(app);
+        AppDriver.idle();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        AppDriver.idle();
+        ShoeDriver.attach(shoe);
+        AppDriver.idle();
+        AppDriver.idle();
+        assertEquals(1, app.read("/v7.2/workout/").get("total_count").getAsInt());
         app.stop();
     }
 }
