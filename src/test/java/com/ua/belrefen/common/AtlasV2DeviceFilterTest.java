@@ -1,6 +1,8 @@
 package com.ua.belrefen.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
@@ -10,6 +12,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.ua.dalnelia.Device;
+import com.ua.dalnelia.ble.scan.AddressFilter;
 import com.ua.dalnelia.sim.ShoeDriver;
 import com.ua.qualevel.ui.AtlasUiManager;
 import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
@@ -18,6 +22,8 @@ import com.velvadex.android.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtlasV2DeviceFilterTest {
@@ -51,5 +57,15 @@ public class AtlasV2DeviceFilterTest {
         assertEquals("UA Footpod 0A1B2C,UA Footpod 3D4E5F,", scan("", false));
         assertEquals("UA Footpod 0A1B2C,", scan("00:11:22:0A:1B:2C;true,00:11:22:3D:4E:5F;false", false));
         assertEquals("", scan("", true));
+    }
+
+    @Test
+    public void onlyTheValidAddressesGivenMatch() {
+        assertFalse(new AddressFilter().isMatch(new Device("UA Footpod 0A1B2C", "00:11:22:0A:1B:2C")));
+
+        AddressFilter filter = new AddressFilter(Arrays.asList("00:11:22:0A:1B:2C", "not an address", "00:11:22:3d:4e:5f"));
+        assertTrue(filter.isMatch(new Device("UA Footpod 0A1B2C", "00:11:22:0A:1B:2C")));
+        assertFalse(filter.isMatch(new Device("UA Footpod 3D4E5F", "00:11:22:3D:4E:5F")));
+        assertFalse(filter.isMatch(new Device("x", "not an address")));
     }
 }

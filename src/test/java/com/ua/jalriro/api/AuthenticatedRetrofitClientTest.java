@@ -12,9 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.ua.jalriro.api.communityMetrics.CommunityMetricsManager;
+import com.ua.zenvenix.BaseReference;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.debug.DebugSettingsFragmentTest;
 
 import org.junit.After;
@@ -30,7 +32,7 @@ import backend.ApiServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** The app's Retrofit API client, as its graph and screens use it. */
+/** The app's Retrofit API client, as its graph and screens use it; the internal URLs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AuthenticatedRetrofitClientTest {
@@ -128,5 +130,18 @@ public class AuthenticatedRetrofitClientTest {
         assertEquals(200, metrics.getCommunityMetrics().code());
         assertEquals(2, server.getRequestCount());
         server.shutdown();
+    }
+
+    @Test
+    public void internalEndpointsOnTheOverriddenHost() throws Exception {
+        app = AppDriver.start();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("customUrlBuilder", Context.MODE_PRIVATE).edit().putString("apiUrl", "http://127.0.0.1:9/").commit();
+        CustomUrlBuilder urls = new CustomUrlBuilder(context);
+
+        assertEquals("http://127.0.0.1:9/v7.2/device/firmware/d7/",
+                urls.buildDeviceFotaUrl(new BaseReference<Object>("d7", null)).toString());
+        assertEquals("http://127.0.0.1:9/v7.2/promotional_preference/",
+                urls.buildGetPromotionalPreferenceListUrl(new BaseReference<Object>(null, null)).toString());
     }
 }
