@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.analytics.AnalyticsManagerTest;
+import com.velvadex.android.checker.FeatureChecker;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
-/** The variants the rollouts service assigns switch features on: the community feed tab here. */
+/** The variants the rollouts service assigns, and the features the backend offers, switch features on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class RolloutManagerTest {
@@ -28,7 +29,6 @@ public class RolloutManagerTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
     }
 
     @After
@@ -45,6 +45,7 @@ public class RolloutManagerTest {
 
     @Test
     public void communityFeedVariantAddsTheFeedTabAndReportsTheExperiment() {
+        home = app.signInNewUser("Ann", "Lee");
         HostActivity feed = (HostActivity) app.openDrawerRow(home, "Activity Feed");
         assertEquals(2, feed.getTabLayout().getTabCount());
 
@@ -58,6 +59,7 @@ public class RolloutManagerTest {
 
     @Test
     public void otherVariantsAndEmptyNamesDoNotMatch() throws Exception {
+        home = app.signInNewUser("Ann", "Lee");
         RolloutManager rollouts = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "applicationLifecycle"), "rolloutManager");
         assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, "control", 0);
         assertFalse(rollouts.shouldHaveStickyFeedTab());
@@ -69,5 +71,28 @@ public class RolloutManagerTest {
         } catch (IllegalArgumentException expected) {
             // a variant name is required
         }
+    }
+
+    @Test
+    public void featuresAreFetchedAtStartAndAgainOnlyAfterEightHours() throws Exception {
+        String color = app.backend.seed("/api/0.1/feature/", "{\"name\":\"premium_color_menu_B\",\"available\":true}").get("id").getAsString();
+        app.backend.seed("/api/0.1/feature/", "{\"name\":\"android_notification_inbox_v1\",\"available\":false}");
+        // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
+        // host: after sign-in, as the user opens a drawer row.
+        HostActivity home = (HostActivity) app.openDrawerRow(app.signInNewUser("Ann", "Lee"), "Record Workout");
+        FeatureChecker checker = ReflectionHelpers.getField(home, "featureChecker");
+        assertTrue(checker.hasPremiumMenuUpgradeColorFeature());
+        assertFalse(checker.hasNotificationInboxFeature());
+
+        app.backend.put("/api/0.1/feature/" + color + "/", "{\"name\":\"premium_color_menu_B\",\"available\":false}");
+        checker.check();
+        AppDriver.idle();
+        assertTrue(checker.hasPremiumMenuUpgradeColorFeature());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("featureChecker", Context.MODE_PRIVATE).edit()
+                .putLong("lastCheckTime", System.currentTimeMillis() - 8 * 3600 * 1000L - 1000).commit();
+        checker.check();
+        AppDriver.idle();
+        assertFalse(checker.hasPremiumMenuUpgradeColorFeature());
     }
 }
