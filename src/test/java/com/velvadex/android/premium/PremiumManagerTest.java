@@ -71,7 +71,7 @@ public class PremiumManagerTest {
     }
 
     @Test
-    public void premiumUserOfTheBackendSeesNoAdsAndTheDevOverrideIsIgnored() throws Exception {
+    public void premiumAndAdFreeUsersOfTheBackendSeeNoAdsAndTheDevOverrideIsIgnored() throws Exception {
         HostActivity host = signInToSettings("{\"days_left\":-1,\"oauth_key\":\"k;1\",\"ad_free\":false}");
 
         assertTrue(premiumManager().isPremiumFeatureEnabled());
@@ -83,11 +83,9 @@ public class PremiumManagerTest {
         assertTrue(premiumManager().isPremiumFeatureEnabled());
         weekPasses();
         assertFalse(premiumManager().shouldShowUpgradeNag());
-    }
 
-    @Test
-    public void adFreeUserSeesNoAds() throws Exception {
-        HostActivity host = signInToSettings("{\"days_left\":0,\"ad_free\":true}");
+        // an ad-free user: no premium features, no ads either
+        host = signInToSettings("{\"days_left\":0,\"ad_free\":true}");
         assertFalse(premiumManager().isPremiumFeatureEnabled());
         assertFalse(premiumManager().showAds());
         assertEquals(View.GONE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());

@@ -144,14 +144,10 @@ public class PendingWorkoutProcessorTest {
         // The upload service adds the photos to the workout's story.
         String storyId = app.backend.seed("/v7.2/activity_story/", "{\"_links\":{\"workout\":[{\"id\":\""
                 + workout.get("id").getAsString() + "\"}]}}").get("id").getAsString();
-        final Intent intent = upload;
-        final WorkoutPhotoUploadIntentService service = Robolectric.buildService(WorkoutPhotoUploadIntentService.class, upload).create().get();
-        Thread worker = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
-            }
-        });
+        Intent intent = upload;
+        WorkoutPhotoUploadIntentService service = Robolectric.buildService(WorkoutPhotoUploadIntentService.class, upload).create().get();
+        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent)));
         worker.start();
         while (worker.isAlive()) {
             AppDriver.idle();
