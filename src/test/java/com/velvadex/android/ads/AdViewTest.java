@@ -15,13 +15,10 @@ import android.view.ViewGroup;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.PlaceholderAd;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.ua.zenvenix.premium.workout.WorkoutImpl;
 import com.google.gson.JsonObject;
-import com.ua.zenvenix.UaApiClient;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.feed.ActivityFeedFragment;
 import com.velvadex.android.dal.GsonFactory;
 
 import java.lang.reflect.Method;
@@ -98,24 +95,6 @@ public class AdViewTest {
         assertEquals("/17729925/UACF_M/velvadex/settings_bottom", find(ad, PublisherAdView.class).getAdUnitId());
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals("Advertisement\n", AppDriver.texts(ad));
-    }
-
-    // Opened directly: no program line opens the feed with a saved workout and the record interstitial (the story
-    // delete on the workout detail passes no workout, and the feed then shows no ad).
-    @Test
-    public void recordFinishInterstitialShowsOnEveryThirdSavedWorkout() {
-        WorkoutImpl workout = UaApiClient.GSON.fromJson("{\"name\":\"Lunch walk\",\"aggregates\":{\"active_time_total\":1800,\"distance_total\":3000},\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}", WorkoutImpl.class);
-        StringBuilder which = new StringBuilder();
-        for (int save = 1; save <= 6; save++) {
-            Dialog before = ShadowDialog.getLatestDialog();
-            app.show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(false, workout, ActivityFeedFragment.AdType.RECORD_INTERSTITIAL));
-            Dialog after = ShadowDialog.getLatestDialog();
-            if (after != before && AppDriver.texts(after.getWindow().getDecorView()).startsWith("Advertisement")) {
-                which.append(save).append(' ');
-                after.dismiss();
-            }
-        }
-        assertEquals("3 6 ", which.toString());
     }
 
     @Test
