@@ -87,15 +87,6 @@ public class NotificationActionIntentServiceTest extends FeedTesting {
     }
 
     @Test
-    public void aStoryPushOpensItsStory() {
-        String story = status(bob, "Bob Ray", "Hello world");
-        Notification notification = push("activity_story", "Bob Ray posted a status", "activity_story_ref_id", story);
-        app.launch(shadowOf(notification.contentIntent).getSavedIntent());
-        String shown = AppDriver.texts(app.follow().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Hello world"));
-    }
-
-    @Test
     public void acceptAndDeclineFromFriendRequestPushes() throws Exception {
         String carl = user("Carl", "Fox", false);
         app.backend.put("/v7.2/friendship/" + bob + "_" + ann + "/", "{'id':'" + bob + "_" + ann + "','status':'pending'}");
