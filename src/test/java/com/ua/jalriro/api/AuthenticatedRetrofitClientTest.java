@@ -12,27 +12,27 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.ua.jalriro.api.communityMetrics.CommunityMetricsManager;
+import com.ua.zenvenix.BaseReference;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.checker.CommunityMetricsChecker;
-import com.velvadex.android.config.ApplicationLifecycle;
-import com.velvadex.android.config.BaseApplication;
+import com.velvadex.android.api.CustomUrlBuilder;
+import com.velvadex.android.debug.DebugSettingsFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.ApiServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** The app's Retrofit API client, as its graph and screens use it. */
+/** The app's Retrofit API client, as its graph and screens use it; the internal URLs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AuthenticatedRetrofitClientTest {
@@ -94,14 +94,7 @@ public class AuthenticatedRetrofitClientTest {
 
         // developer settings (nine taps on the version in Settings) get another backend's endpoint
         later = new ApiServer().start(0);
-        app.openDrawerRow(home, "Settings");
-        android.app.Activity settings = home;
-        for (int i = 0; i < 9; i++) {
-            settings.findViewById(R.id.settingsBuildVersion).performClick();
-        }
-        ActivityController<HostActivity> debug = Robolectric.buildActivity(HostActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup();
-        AppDriver.idle();
+        ActivityController<HostActivity> debug = DebugSettingsFragmentTest.open(app, home);
         ((EditText) debug.get().findViewById(R.id.etApiHost)).setText(later.getBaseUrl());
         debug.pause().stop().destroy();
         AppDriver.idle();
@@ -110,12 +103,6 @@ public class AuthenticatedRetrofitClientTest {
         String texts = courses();
         assertTrue(texts, texts.contains("Courses\nValley loop\n"));
         assertFalse(texts, texts.contains("Hill climb"));
-    }
-
-    public static Object field(Object owner, Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test
@@ -130,9 +117,8 @@ public class AuthenticatedRetrofitClientTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("customUrlBuilder", Application.MODE_PRIVATE)
                 .edit().putString("apiUrl", server.url("/").toString()).commit();
         // the manager that the app's graph gave its community metrics check
-        Object lifecycle = field(RuntimeEnvironment.getApplication(), BaseApplication.class, "applicationLifecycle");
-        Object checker = field(lifecycle, ApplicationLifecycle.class, "communityMetricsChecker");
-        CommunityMetricsManager metrics = (CommunityMetricsManager) field(checker, CommunityMetricsChecker.class, "communityMetricsManager");
+        CommunityMetricsManager metrics = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(
+                RuntimeEnvironment.getApplication(), "applicationLifecycle"), "communityMetricsChecker"), "communityMetricsManager");
 
         assertEquals(200, metrics.getCommunityMetrics().code());
         assertTrue(server.takeRequest().getHeader("Authorization").startsWith("Bearer "));
@@ -144,5 +130,18 @@ public class AuthenticatedRetrofitClientTest {
         assertEquals(200, metrics.getCommunityMetrics().code());
         assertEquals(2, server.getRequestCount());
         server.shutdown();
+    }
+
+    @Test
+    public void internalEndpointsOnTheOverriddenHost() throws Exception {
+        app = AppDriver.start();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("customUrlBuilder", Context.MODE_PRIVATE).edit().putString("apiUrl", "http://127.0.0.1:9/").commit();
+        CustomUrlBuilder urls = new CustomUrlBuilder(context);
+
+        assertEquals("http://127.0.0.1:9/v7.2/device/firmware/d7/",
+                urls.buildDeviceFotaUrl(new BaseReference<Object>("d7", null)).toString());
+        assertEquals("http://127.0.0.1:9/v7.2/promotional_preference/",
+                urls.buildGetPromotionalPreferenceListUrl(new BaseReference<Object>(null, null)).toString());
     }
 }

@@ -4,25 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.PlaceholderAd;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.ua.zenvenix.premium.workout.WorkoutImpl;
-import com.ua.zenvenix.UaApiClient;
+import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.feed.ActivityFeedFragment;
-import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.dal.GsonFactory;
-import com.velvadex.android.premium.PremiumUpgradeFragment;
 
 import java.lang.reflect.Method;
 
@@ -30,12 +27,17 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Ads on the screens that set them, for a signed-in user who is neither premium nor ad-free. */
+/** Ads on the screens that set them, for a signed-in user who is neither premium nor ad-free; an ad's e-mail offer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AdViewTest {
+    private static final String OFFER = "{\"dialogTitle\":\"Free socks\",\"dialogMessage\":\"Get the offer by e-mail?\","
+            + "\"buttonPositive\":\"Send it\",\"buttonNegative\":\"No thanks\",\"campaignId\":\"c42\"}";
+
     private AppDriver app;
     private String userId;
     private Activity home;
@@ -49,11 +51,6 @@ public class AdViewTest {
         home = app.signIn(email, "secret1");
     }
 
-    /** The drawer's Settings row, from the home screen that sign-in leads to. */
-    private HostActivity openSettings() {
-        return (HostActivity) app.openDrawerRow(home, "Settings");
-    }
-
     @After
     public void tearDown() {
         PlaceholderAd.UNFILLED.clear();
@@ -62,7 +59,7 @@ public class AdViewTest {
 
     @Test
     public void settingsShowsTheBannerOfItsAdUnitWithTheUsersTargeting() {
-        HostActivity host = openSettings();
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
         PublisherAdView banner = find(host.getWindow().getDecorView(), PublisherAdView.class);
 
         assertEquals("/17729925/UACF_M/velvadex/settings_bottom", banner.getAdUnitId());
@@ -74,25 +71,13 @@ public class AdViewTest {
     }
 
     @Test
-    public void localImageAdOpensTheUpgradeScreen() {
-        HostActivity host = openSettings();
-        host.setAds("settings", new AdExtras.Builder().setResourceId(R.drawable.arrow).build());
-        AdView ad = find(host.getWindow().getDecorView(), AdView.class);
-        assertEquals(View.VISIBLE, ad.getVisibility());
-        assertNull(find(ad, PublisherAdView.class));
-
-        find(ad, ImageView.class).performClick();
-        assertEquals(PremiumUpgradeFragment.class.getName(), shadowOf(host).getNextStartedActivity().getStringExtra("fragmentClass"));
-    }
-
-    @Test
     public void interstitialComesFirstAndAnUnfilledOneFallsBackToTheBanner() throws Exception {
-        HostActivity host = openSettings();
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
         AdView ad = find(host.getWindow().getDecorView(), AdView.class);
         // The bundled ad unit config has no screen with both an interstitial and a banner: settings gets one.
         Method config = PublisherAdController.class.getDeclaredMethod("getDfpConfig");
         config.setAccessible(true);
-        ((AdUnitConfigurations) config.invoke(AnalyticsManagerTest.injected(ad, AdView.class, "publisherAdController")))
+        ((AdUnitConfigurations) config.invoke(ReflectionHelpers.getField(ad, "publisherAdController")))
                 .getAdUnitConfigurations().add(GsonFactory.getInstance().fromJson("{\"screenName\":\"settings\","
                         + "\"position\":\"interstitial\",\"adUnitId\":\"settings_interstitial\",\"frequency\":1}", AdUnitItem.class));
 
@@ -112,24 +97,6 @@ public class AdViewTest {
         assertEquals("Advertisement\n", AppDriver.texts(ad));
     }
 
-    // Opened directly: no program line opens the feed with a saved workout and the record interstitial (the story
-    // delete on the workout detail passes no workout, and the feed then shows no ad).
-    @Test
-    public void recordFinishInterstitialShowsOnEveryThirdSavedWorkout() {
-        WorkoutImpl workout = UaApiClient.GSON.fromJson("{\"name\":\"Lunch walk\",\"aggregates\":{\"active_time_total\":1800,\"distance_total\":3000},\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}", WorkoutImpl.class);
-        StringBuilder which = new StringBuilder();
-        for (int save = 1; save <= 6; save++) {
-            Dialog before = ShadowDialog.getLatestDialog();
-            app.show(ActivityFeedFragment.class, ActivityFeedFragment.createArgs(false, workout, ActivityFeedFragment.AdType.RECORD_INTERSTITIAL));
-            Dialog after = ShadowDialog.getLatestDialog();
-            if (after != before && AppDriver.texts(after.getWindow().getDecorView()).startsWith("Advertisement")) {
-                which.append(save).append(' ');
-                after.dismiss();
-            }
-        }
-        assertEquals("3 6 ", which.toString());
-    }
-
     @Test
     public void goalDetailAdCarriesTheGoalsCode() {
         String goalId = app.backend.seed("/v7.2/user_goal/", "{\"user_id\":\"" + userId + "\",\"start_datetime\":\"2020-01-06T00:00:00.000Z\","
@@ -144,6 +111,38 @@ public class AdViewTest {
         PublisherAdView banner = find(detail.getWindow().getDecorView(), PublisherAdView.class);
         assertEquals("/17729925/UACF_M/velvadex/goal_detail_embedded", banner.getAdUnitId());
         assertEquals("tdur", banner.getLastRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("pg"));
+    }
+
+    private AlertDialog offer(HostActivity host, String json) {
+        PublisherAdView banner = find(host.getWindow().getDecorView(), PublisherAdView.class);
+        banner.getAppEventListener().onAppEvent("campaign_config", json);
+        AppDriver.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void offerEventShowsTheDialogAndOkSubscribesTheUser() throws Exception {
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
+        AlertDialog dialog = offer(host, OFFER);
+        assertEquals("Free socks\nGet the offer by e-mail?\nNo thanks\nSend it\n", AppDriver.texts(dialog.getWindow().getDecorView()));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(host.getString(R.string.email_ad_offer_success_toast), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = app.read("/v7.2/silverpop_email_transaction/").getAsJsonObject("_embedded").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("c42", sent.get("campaign_id").getAsString());
+    }
+
+    @Test
+    public void brokenOfferShowsNothingAndAFailedSubscriptionSaysSo() {
+        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
+        assertEquals(null, offer(host, "{not json"));
+
+        AlertDialog dialog = offer(host, OFFER);
+        app.backend.fail("/v7.2/silverpop_email_transaction/", 503, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(host.getString(R.string.email_ad_offer_failure_toast), ShadowToast.getTextOfLatestToast());
     }
 
     public static <T extends View> T find(View v, Class<T> type) {

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.configuration.ConfigurationKeys;
+import com.velvadex.android.configuration.ConfigurationManager;
+import com.velvadex.android.dal.ServerRequestTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -33,9 +42,7 @@ public class DebugSettingsFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = AppDriver.start();
-        String email = "dev" + System.nanoTime() + "@example.com";
-        app.createUser(email, "secret1", "Dev", "Kim");
-        home = app.signIn(email, "secret1");
+        home = app.signInNewUser("Dev", "Kim");
     }
 
     @After
@@ -43,15 +50,14 @@ public class DebugSettingsFragmentTest {
         app.stop();
     }
 
-    /** Opens developer settings with nine quick taps on the version in Settings. */
-    private ActivityController<HostActivity> openDebugSettings() {
+    /** Opens developer settings as the user does: the drawer's Settings, then nine quick taps on the version. */
+    public static ActivityController<HostActivity> open(AppDriver app, android.app.Activity home) {
         app.openDrawerRow(home, "Settings");
-        android.app.Activity settings = home;
         for (int i = 0; i < 9; i++) {
-            settings.findViewById(R.id.settingsBuildVersion).performClick();
+            home.findViewById(R.id.settingsBuildVersion).performClick();
         }
         ActivityController<HostActivity> debug = Robolectric.buildActivity(HostActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup();
+                shadowOf(home).getNextStartedActivity()).setup();
         AppDriver.idle();
         return debug;
     }
@@ -62,7 +68,7 @@ public class DebugSettingsFragmentTest {
 
     @Test
     public void endpointsAndSwitchesAreSavedOnLeavingAndShownAgain() {
-        ActivityController<HostActivity> debug = openDebugSettings();
+        ActivityController<HostActivity> debug = open(app, home);
         HostActivity screen = debug.get();
         EditText api = screen.findViewById(R.id.etApiHost);
         assertEquals(app.backend.getBaseUrl(), api.getText().toString());
@@ -77,7 +83,7 @@ public class DebugSettingsFragmentTest {
         assertEquals(other, prefs("customUrlBuilder").getString("apiUrl", null));
         assertEquals("integ", prefs("sharedApi").getString("environment_key", null));
 
-        debug = openDebugSettings();
+        debug = open(app, home);
         screen = debug.get();
         assertEquals(other, ((EditText) screen.findViewById(R.id.etApiHost)).getText().toString());
         assertEquals("integ", ((EditText) screen.findViewById(R.id.idmHost)).getText().toString());
@@ -87,21 +93,45 @@ public class DebugSettingsFragmentTest {
     @Test
     public void aBlankEnvironmentClearsItToProd() {
         prefs("sharedApi").edit().putString("environment_key", "dev").commit();
-        ActivityController<HostActivity> debug = openDebugSettings();
+        ActivityController<HostActivity> debug = open(app, home);
         ((EditText) debug.get().findViewById(R.id.idmHost)).setText("  ");
         debug.pause().stop().destroy();
         AppDriver.idle();
         assertTrue(!prefs("sharedApi").contains("environment_key"));
-        assertEquals("prod", ((EditText) openDebugSettings().get().findViewById(R.id.idmHost)).getText().toString());
+        assertEquals("prod", ((EditText) open(app, home).get().findViewById(R.id.idmHost)).getText().toString());
+    }
+
+    /** Creates a value with the tool's + button: type 0 String, 1 Integer. */
+    private static void create(Activity tool, String key, int type, String value) {
+        tool.findViewById(R.id.create_fab).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = dialog.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.configuration_key)).setText(key);
+        ((Spinner) form.findViewById(R.id.configuration_type_spinner)).setSelection(type);
+        AppDriver.idle();
+        ((EditText) form.findViewById(R.id.configuration_value_text)).setText(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
     }
 
     @Test
-    public void theConfigurationToolShowsItsTitle() {
-        HostActivity screen = openDebugSettings().get();
-        screen.findViewById(R.id.btnOpenConfigurationDevTool).performClick();
+    public void aValueSetInTheToolIsListedAndReadOnlyWhenItIsAnInteger() {
+        ConfigurationManager manager = ServerRequestTest.Graph.get(ConfigurationManager.class);
+        assertEquals(5, manager.getCommunityMetricValue(5));
+
+        Activity debug = open(app, home).get();
+        debug.findViewById(R.id.btnOpenConfigurationDevTool).performClick();
         AppDriver.idle();
-        HostActivity tool = (HostActivity) Robolectric.buildActivity(HostActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        AppDriver.idle();
-        assertEquals("Configuration", ((android.widget.TextView) tool.findViewById(R.id.toolbarMainTitle)).getText().toString());
+        Activity tool = app.launch(shadowOf(debug).getNextStartedActivity());
+        create(tool, ConfigurationKeys.COMMUNITY_METRIC, 1, "42");
+        String listed = AppDriver.texts(tool.findViewById(R.id.configuration_list_view));
+        assertTrue(listed, listed.contains(ConfigurationKeys.COMMUNITY_METRIC + "\n42\n"));
+        assertEquals(42, manager.getCommunityMetricValue(5));
+
+        // the same key overridden with text: the manager keeps its default
+        create(tool, ConfigurationKeys.COMMUNITY_METRIC, 0, "many");
+        listed = AppDriver.texts(tool.findViewById(R.id.configuration_list_view));
+        assertTrue(listed, listed.contains(ConfigurationKeys.COMMUNITY_METRIC + "\nmany\n"));
+        assertEquals(5, manager.getCommunityMetricValue(5));
     }
 }
