@@ -55,10 +55,6 @@ public class DeviceLog {
         logger.info(format(message, args));
     }
 
-    public static void warn(String message, Object... args) {
-        logger.warn(format(message, args));
-    }
-
     public static void error(String message, Object... args) {
         logger.error(format(message, args), null);
     }

@@ -157,16 +157,6 @@ public class DeviceManager {
         return devices;
     }
 
-    public List<Device> getRememberedDevices(DeviceFilter filter) {
-        List<Device> devices = new ArrayList<>();
-        for (Device device : getRememberedDevices()) {
-            if (filter.isMatch(device)) {
-                devices.add(device);
-            }
-        }
-        return devices;
-    }
-
     /**
      * Scans BLE until stopScan or until the filter reports that all matches were found. Returns
      * false when Bluetooth is off.

@@ -39,19 +39,7 @@ public final class UaLog {
         logger.debug(message);
     }
 
-    public static void info(String message) {
-        logger.info(message);
-    }
-
-    public static void warn(String message, Throwable throwable) {
-        logger.warn(message, throwable);
-    }
-
     public static void error(String message, Throwable throwable) {
         logger.error(message, throwable);
-    }
-
-    public static void error(String message) {
-        logger.error(message, null);
     }
 }

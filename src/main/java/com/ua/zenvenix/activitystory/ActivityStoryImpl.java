@@ -69,13 +69,6 @@ public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
         return object;
     }
 
-    /**
-     * The story a comment or like answers (its "target" link), or null.
-     */
-    public String getTargetId() {
-        return getLinkId("target");
-    }
-
     @Override
     public ActivityStoryTemplate getTemplate() {
         return template;

@@ -25,11 +25,6 @@ public class ActivityTypeRef extends BaseReference<ActivityType> {
             return this;
         }
 
-        public Builder setId(String id) {
-            this.id = id;
-            return this;
-        }
-
         public ActivityTypeRef build() {
             return new ActivityTypeRef(id, null);
         }

@@ -20,10 +20,6 @@ public class Period {
         this.iso = iso;
     }
 
-    public static Period parse(String iso) {
-        return new Period(iso);
-    }
-
     @Override
     public String toString() {
         return iso;

@@ -34,8 +34,4 @@ public class Point {
     public Double getElevation() {
         return elevation;
     }
-
-    public Double getDistance() {
-        return distance;
-    }
 }

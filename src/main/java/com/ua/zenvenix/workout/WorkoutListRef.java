@@ -27,11 +27,6 @@ public class WorkoutListRef extends BaseListRef<Workout> {
             return this;
         }
 
-        public Builder setUserGear(EntityRef<?> value) {
-            params.put("user_gear", value == null ? null : value.getId());
-            return this;
-        }
-
         public Builder setRangeIntersectionStart(Date value) {
             params.put("range_intersection_start", UaDates.format(value));
             return this;

@@ -53,11 +53,6 @@ public class AdExtras {
             return this;
         }
 
-        public Builder setRoute(Route route) {
-            this.route = route;
-            return this;
-        }
-
         public Builder setResourceId(int resourceId) {
             this.resourceId = resourceId;
             return this;

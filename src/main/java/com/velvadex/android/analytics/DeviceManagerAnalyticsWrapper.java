@@ -8,8 +8,4 @@ import javax.inject.Inject;
 public class DeviceManagerAnalyticsWrapper {
     @Inject
     AnalyticsManager analyticsManager;
-
-    public void onDeviceConnected(String manufacturer, String model) {
-        analyticsManager.trackDeviceConnected(manufacturer, model);
-    }
 }

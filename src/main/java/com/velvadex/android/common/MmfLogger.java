@@ -68,16 +68,8 @@ public class MmfLogger {
         log(Log.DEBUG, message, null);
     }
 
-    public static void debug(String message, Throwable t) {
-        log(Log.DEBUG, message, t);
-    }
-
     public static void info(String message) {
         log(Log.INFO, message, null);
-    }
-
-    public static void info(String message, Throwable t) {
-        log(Log.INFO, message, t);
     }
 
     public static void warn(String message) {

@@ -75,21 +75,6 @@ public class RecordTimer {
     }
 
     /**
-     * Pauses for auto-pause, unless the user has overridden auto-pause during this recording.
-     */
-    public synchronized void autoPause() {
-        if (state == State.RUNNING && !autoPauseOverridden) {
-            pause(State.PAUSED_BY_AUTO_PAUSE);
-        }
-    }
-
-    public synchronized void autoResume() {
-        if (state == State.PAUSED_BY_AUTO_PAUSE) {
-            resume();
-        }
-    }
-
-    /**
      * The user resumes an auto-paused recording; auto-pause stays off for the rest of it.
      */
     public synchronized void autoPauseOverride() {

@@ -36,8 +36,4 @@ public abstract class BaseActivity extends AppCompatActivity implements Injector
         initObjectGraph();
         return activityGraph;
     }
-
-    public void inject(Object object) {
-        getObjectGraph().inject(object);
-    }
 }

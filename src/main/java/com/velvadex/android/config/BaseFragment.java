@@ -76,10 +76,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
         fragmentGraph.inject(object);
     }
 
-    public ObjectGraph getObjectGraph() {
-        return fragmentGraph;
-    }
-
     public void setResult(int resultCode) {
         getActivity().setResult(resultCode);
     }

@@ -13,10 +13,6 @@ import dagger.ObjectGraph;
 public abstract class BaseListFragment extends ListFragment implements IBaseFragment {
     private ObjectGraph fragmentGraph;
 
-    public HostActivity getHostActivity() {
-        return (HostActivity) getActivity();
-    }
-
     @Override
     public void inject(Object object) {
         fragmentGraph.inject(object);

@@ -45,8 +45,4 @@ public abstract class DeviceWrapper {
     public DeviceConnection connect(DeviceCallback callback) {
         return deviceManager.connect(device, true, callback);
     }
-
-    public void disconnect() {
-        deviceManager.disconnect(device);
-    }
 }

@@ -17,12 +17,6 @@ public class DelayStartTimerDialog extends BaseDialogFragment {
 
     private CountDownTimer timer;
 
-    public static Bundle createArgs(long startDelayMillis) {
-        Bundle args = new Bundle();
-        args.putLong(ARG_START_DELAY, startDelayMillis);
-        return args;
-    }
-
     @Override
     public Dialog onCreateDialogSafe(Bundle savedInstanceState) {
         long delay = getArguments() == null ? 0L : getArguments().getLong(ARG_START_DELAY);

@@ -28,14 +28,6 @@ public class HwSensorData {
             this.labelResId = labelResId;
             this.units = units;
         }
-
-        public UnitsValue getUnits() {
-            return units;
-        }
-
-        public String getReading() {
-            return reading;
-        }
     }
 
     private final Map<DataType, DataValue> values = new EnumMap<>(DataType.class);

@@ -130,10 +130,6 @@ public class SocialManager {
             this.email = email;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public void setName(String name) {
             this.name = name;
         }

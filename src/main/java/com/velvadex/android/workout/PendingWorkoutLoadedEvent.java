@@ -20,8 +20,4 @@ public class PendingWorkoutLoadedEvent extends AbstractEvent {
     public String getEventName() {
         return "PendingWorkoutLoadedEvent";
     }
-
-    public WorkoutDetailModel getModel() {
-        return model;
-    }
 }

@@ -21,39 +21,12 @@ public class Logger {
         logger = adapter;
     }
 
-    public static void debug(String message) {
-        LogAdapter adapter = logger;
-        if (adapter != null) {
-            adapter.debug(message);
-        } else {
-            android.util.Log.d(TAG, message);
-        }
-    }
-
-    public static void info(String message) {
-        LogAdapter adapter = logger;
-        if (adapter != null) {
-            adapter.info(message);
-        } else {
-            android.util.Log.i(TAG, message);
-        }
-    }
-
     public static void warn(String message, Throwable throwable) {
         LogAdapter adapter = logger;
         if (adapter != null) {
             adapter.warn(message, throwable);
         } else {
             android.util.Log.w(TAG, message, throwable);
-        }
-    }
-
-    public static void error(String message, Throwable throwable) {
-        LogAdapter adapter = logger;
-        if (adapter != null) {
-            adapter.error(message, throwable);
-        } else {
-            android.util.Log.e(TAG, message, throwable);
         }
     }
 }

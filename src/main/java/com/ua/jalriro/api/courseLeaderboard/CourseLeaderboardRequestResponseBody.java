@@ -9,7 +9,6 @@ public class CourseLeaderboardRequestResponseBody {
 
     @SerializedName("status")
     public Integer status;
-    public Integer getStatus() { return status; }
 
     @SerializedName("errors")
     public List<String> errors;

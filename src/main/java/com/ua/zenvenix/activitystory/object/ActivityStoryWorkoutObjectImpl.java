@@ -46,10 +46,6 @@ public class ActivityStoryWorkoutObjectImpl implements ActivityStoryWorkoutObjec
         return duration == null ? 0 : duration;
     }
 
-    public Privacy getPrivacy() {
-        return privacy == null ? null : new Privacy(Privacy.Level.fromId(privacy));
-    }
-
     /**
      * The name of the workout's activity, such as "Run", or null.
      */

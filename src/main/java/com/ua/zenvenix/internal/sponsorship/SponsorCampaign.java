@@ -43,20 +43,12 @@ public class SponsorCampaign extends InternalEntity implements Entity<EntityRef>
         return sponsorName;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public LocalDate getStartTime() {
         return startTime;
     }
 
     public LocalDate getEndTime() {
         return endTime;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     public static final Creator<SponsorCampaign> CREATOR = new Creator<SponsorCampaign>() {

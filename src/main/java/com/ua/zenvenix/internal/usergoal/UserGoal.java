@@ -58,10 +58,6 @@ public class UserGoal extends InternalEntity implements Entity<EntityRef> {
         this.goalCriteria = goalCriteria;
     }
 
-    public Period getPeriod() {
-        return period;
-    }
-
     public void setPeriod(Period period) {
         this.period = period;
     }

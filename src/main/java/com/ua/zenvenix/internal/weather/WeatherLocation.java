@@ -23,8 +23,4 @@ public class WeatherLocation {
     public Double getLongitude() {
         return longitude;
     }
-
-    public String getName() {
-        return name;
-    }
 }

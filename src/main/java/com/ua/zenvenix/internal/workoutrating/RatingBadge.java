@@ -22,14 +22,6 @@ public class RatingBadge extends InternalEntity implements Entity<RatingBadgeRef
         return new RatingBadgeRef(getSelfHref());
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public static final Creator<RatingBadge> CREATOR = new Creator<RatingBadge>() {
         @Override
         public RatingBadge createFromParcel(Parcel source) {

@@ -31,13 +31,4 @@ public class RatingBadgeManager {
     public EntityList<RatingBadge> fetchRatingBadges(String badgeListHref) throws UaException {
         return apiClient.getList(urlBuilder.buildGetRatingBadgeUrl(new BaseListRef<RatingBadge>(badgeListHref)), RatingBadge.class);
     }
-
-    public Request fetchRatingBadges(final String badgeListHref, FetchCallback<EntityList<RatingBadge>> callback) {
-        return apiClient.fetch(new UaApiClient.Call<EntityList<RatingBadge>>() {
-            @Override
-            public EntityList<RatingBadge> run() throws UaException {
-                return fetchRatingBadges(badgeListHref);
-            }
-        }, callback);
-    }
 }

@@ -27,13 +27,4 @@ public class RatingCampaignManager {
     public EntityList<RatingCampaign> fetchRatingCampaigns() throws UaException {
         return apiClient.getList(urlBuilder.buildGetRatingCampaignsListUrl(), RatingCampaign.class);
     }
-
-    public Request fetchRatingCampaigns(FetchCallback<EntityList<RatingCampaign>> callback) {
-        return apiClient.fetch(new UaApiClient.Call<EntityList<RatingCampaign>>() {
-            @Override
-            public EntityList<RatingCampaign> run() throws UaException {
-                return fetchRatingCampaigns();
-            }
-        }, callback);
-    }
 }

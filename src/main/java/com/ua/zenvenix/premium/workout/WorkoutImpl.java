@@ -139,10 +139,6 @@ public class WorkoutImpl extends ApiEntity implements Workout {
         return getLink("route") == null ? null : new RouteRef(getLinkId("route"), getLinkHref("route"));
     }
 
-    public void setRouteRef(EntityRef ref) {
-        setLink("route", ref);
-    }
-
     @Override
     public EntityRef getUserGearRef() {
         return getLink("user_gear") == null ? null : new BaseReference(getLinkId("user_gear"), getLinkHref("user_gear"));

@@ -41,8 +41,4 @@ public class DynamicPlanProgramsBuilder implements Serializable {
         this.targetDistance = targetDistance;
         return this;
     }
-
-    public int getTargetDistance() {
-        return targetDistance;
-    }
 }

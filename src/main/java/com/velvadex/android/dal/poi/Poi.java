@@ -25,10 +25,6 @@ public class Poi {
     public Poi() {
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getUserId() {
         return userId;
     }

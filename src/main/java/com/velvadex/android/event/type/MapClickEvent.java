@@ -11,12 +11,4 @@ public class MapClickEvent {
         this.latitude = latitude;
         this.longitude = longitude;
     }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
 }

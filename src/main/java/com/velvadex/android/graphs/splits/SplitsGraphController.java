@@ -150,10 +150,6 @@ public class SplitsGraphController extends BaseController {
         return this;
     }
 
-    public SplitsGraphData getSplitsGraphData() {
-        return splitsGraphData;
-    }
-
     //////
     // SPLITS
     //////

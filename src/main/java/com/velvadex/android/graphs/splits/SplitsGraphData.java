@@ -69,13 +69,6 @@ public class SplitsGraphData {
             return distance;
         }
 
-        /**
-         * @return seconds the split took
-         */
-        public double getDuration() {
-            return duration;
-        }
-
         public Double getValue(int dataType) {
             return values.get(dataType);
         }

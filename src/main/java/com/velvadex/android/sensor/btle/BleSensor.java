@@ -76,18 +76,6 @@ public abstract class BleSensor {
         bluetoothService.connect(device);
     }
 
-    public void disconnect() {
-        if (bluetoothService != null) {
-            bluetoothService.close();
-        }
-        if (receiverContext != null) {
-            receiverContext.unregisterReceiver(gattUpdateReceiver);
-            receiverContext = null;
-        }
-        sensorState = HwSensorController.SensorState.SENSOR_DISCONNECTED;
-        notifyConnectionStateChange(true);
-    }
-
     public void pause() {
         if (sensorState == HwSensorController.SensorState.SENSOR_CONNECTED) {
             sensorState = HwSensorController.SensorState.SENSOR_PAUSED;

@@ -62,10 +62,6 @@ public class WorkoutDetailModuleHelper {
         this.activityTypeManagerHelper = activityTypeManagerHelper;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void setContext(Context context) {
         this.context = context;
     }

@@ -19,19 +19,7 @@ public class TrainingPlanDynamicManager {
         this.urlBuilder = urlBuilder;
     }
 
-    public JsonElement createTrainingPlan(JsonElement plan) throws UaException {
-        return apiClient.execute("POST", urlBuilder.buildCreateTrainingPlanDynamicUrl(), plan);
-    }
-
     public JsonElement fetchTrainingPlan(Reference ref) throws UaException {
         return apiClient.get(urlBuilder.buildFetchTrainingPlanUrl(ref));
-    }
-
-    public JsonElement patchTrainingPlan(Reference ref, JsonElement patch) throws UaException {
-        return apiClient.execute("PATCH", urlBuilder.buildPatchTrainingPlanDynamicUrl(ref), patch);
-    }
-
-    public void deleteTrainingPlan(Reference ref) throws UaException {
-        apiClient.delete(urlBuilder.buildDeleteTrainingPlanDynamicUrl(ref));
     }
 }

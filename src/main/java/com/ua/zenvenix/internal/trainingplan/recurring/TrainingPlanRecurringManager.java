@@ -26,12 +26,4 @@ public class TrainingPlanRecurringManager {
     public JsonElement fetchTrainingPlan(Reference ref) throws UaException {
         return apiClient.get(urlBuilder.buildFetchTrainingPlanUrl(ref));
     }
-
-    public JsonElement patchTrainingPlan(Reference ref, JsonElement patch) throws UaException {
-        return apiClient.execute("PATCH", urlBuilder.buildPatchTrainingPlanRecurringUrl(ref), patch);
-    }
-
-    public void deleteTrainingPlan(Reference ref) throws UaException {
-        apiClient.delete(urlBuilder.buildDeleteTrainingPlanRecurringUrl(ref));
-    }
 }

@@ -10,8 +10,4 @@ public class AtlasDetailEvent {
     public AtlasDetailEvent(String userGearId) {
         this.userGearId = userGearId;
     }
-
-    public String getUserGearId() {
-        return userGearId;
-    }
 }

@@ -20,10 +20,6 @@ public class FeedSettings {
     public FeedSettings() {
     }
 
-    public long getId() {
-        return id;
-    }
-
     public Long getPrivacy() {
         return privacy;
     }

@@ -17,10 +17,6 @@ public class FitSettings {
     public FitSettings() {
     }
 
-    public long getId() {
-        return id;
-    }
-
     public boolean isFitEnabled() {
         return fitEnabled;
     }

@@ -13,8 +13,4 @@ public class GearSettings {
 
     public GearSettings() {
     }
-
-    public long getId() {
-        return id;
-    }
 }

@@ -17,10 +17,6 @@ public class PoiSettings {
     public PoiSettings() {
     }
 
-    public long getId() {
-        return id;
-    }
-
     public boolean isPoiEnabled() {
         return poiEnabled;
     }

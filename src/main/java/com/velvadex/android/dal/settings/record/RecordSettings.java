@@ -20,10 +20,6 @@ public class RecordSettings {
     public RecordSettings() {
     }
 
-    public long getId() {
-        return id;
-    }
-
     public boolean isScreenOn() {
         return screenOn;
     }

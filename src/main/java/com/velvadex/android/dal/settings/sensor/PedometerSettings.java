@@ -13,8 +13,4 @@ public class PedometerSettings {
 
     public PedometerSettings() {
     }
-
-    public long getId() {
-        return id;
-    }
 }

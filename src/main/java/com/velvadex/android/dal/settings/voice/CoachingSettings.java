@@ -39,10 +39,6 @@ public class CoachingSettings {
     public CoachingSettings() {
     }
 
-    public long getId() {
-        return id;
-    }
-
     public Type getType() {
         return type;
     }

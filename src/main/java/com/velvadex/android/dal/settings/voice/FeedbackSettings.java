@@ -57,10 +57,6 @@ public class FeedbackSettings {
     public FeedbackSettings() {
     }
 
-    public long getId() {
-        return id;
-    }
-
     public FeedbackType getType() {
         return type;
     }

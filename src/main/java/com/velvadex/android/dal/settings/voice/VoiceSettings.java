@@ -29,10 +29,6 @@ public class VoiceSettings {
     public VoiceSettings() {
     }
 
-    public long getId() {
-        return id;
-    }
-
     public boolean getFeedbackEnabled() {
         return feedbackEnabled;
     }

@@ -65,10 +65,6 @@ public class PendingWorkoutManager {
             this.workout = workout;
             this.result = result;
         }
-
-        public Workout getWorkout() {
-            return workout;
-        }
     }
 
     @Inject

@@ -64,10 +64,6 @@ public class TimeSeries implements Serializable {
         this.steps = builder.steps;
     }
 
-    public String getLocalId() {
-        return localId;
-    }
-
     public void setLocalId(String localId) {
         this.localId = localId;
     }

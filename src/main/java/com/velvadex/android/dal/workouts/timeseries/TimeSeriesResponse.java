@@ -14,10 +14,6 @@ public class TimeSeriesResponse {
         this.timeSeries = timeSeries;
     }
 
-    public String getLocalId() {
-        return localId;
-    }
-
     public List<TimeSeries> getTimeSeries() {
         return timeSeries;
     }
