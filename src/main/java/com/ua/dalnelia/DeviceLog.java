@@ -13,7 +13,6 @@ public class DeviceLog {
     public interface Logger {
         void debug(String message);
         void info(String message);
-        void warn(String message);
         void error(String message, Throwable throwable);
     }
 
@@ -26,11 +25,6 @@ public class DeviceLog {
         @Override
         public void info(String message) {
             Log.i(TAG, message);
-        }
-
-        @Override
-        public void warn(String message) {
-            Log.w(TAG, message);
         }
 
         @Override

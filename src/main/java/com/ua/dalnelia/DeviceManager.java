@@ -102,13 +102,6 @@ public class DeviceManager {
         return connection;
     }
 
-    public synchronized void disconnect(Device device) {
-        DeviceConnection connection = connections.remove(device.getAddress());
-        if (connection != null) {
-            connection.disconnect();
-        }
-    }
-
     public synchronized DeviceConnection getConnection(String address) {
         return connections.get(address);
     }

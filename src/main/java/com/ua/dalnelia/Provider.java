@@ -10,9 +10,6 @@ import java.util.concurrent.Executor;
  */
 public final class Provider {
 
-    private Provider() {
-    }
-
     /**
      * Runs each callback on the main thread.
      */

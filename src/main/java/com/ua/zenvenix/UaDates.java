@@ -16,9 +16,6 @@ public final class UaDates {
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss"
     };
 
-    private UaDates() {
-    }
-
     public static String format(Date date) {
         if (date == null) {
             return null;

@@ -13,23 +13,10 @@ public final class UaLog {
         }
 
         @Override
-        public void info(String message) {
-            Log.i(TAG, message);
-        }
-
-        @Override
-        public void warn(String message, Throwable throwable) {
-            Log.w(TAG, message, throwable);
-        }
-
-        @Override
         public void error(String message, Throwable throwable) {
             Log.e(TAG, message, throwable);
         }
     };
-
-    private UaLog() {
-    }
 
     public static void setLogger(UaLogger newLogger) {
         logger = newLogger;

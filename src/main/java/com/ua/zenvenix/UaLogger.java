@@ -6,9 +6,5 @@ package com.ua.zenvenix;
 public interface UaLogger {
     void debug(String message);
 
-    void info(String message);
-
-    void warn(String message, Throwable throwable);
-
     void error(String message, Throwable throwable);
 }

@@ -6,11 +6,7 @@ import java.util.TimeZone;
 
 public final class DateTime {
 
-    private DateTime() {}
-
     public static final class Format {
-
-        private Format() {}
 
         /**
          * ISO 8601 in UTC with milliseconds, e.g. 2017-11-02T14:05:09.123Z. A new instance each call,

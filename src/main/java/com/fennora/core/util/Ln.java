@@ -15,8 +15,6 @@ public final class Ln {
 
     private static volatile Printer printer;
 
-    private Ln() {}
-
     public static void setPrinter(Printer newPrinter) {
         printer = newPrinter;
     }

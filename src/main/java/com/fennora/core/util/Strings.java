@@ -2,8 +2,6 @@ package com.fennora.core.util;
 
 public final class Strings {
 
-    private Strings() {}
-
     public static boolean isEmpty(CharSequence value) {
         return value == null || value.length() == 0;
     }

@@ -11,7 +11,4 @@ public final class BaseDataTypes {
     public static final DataField FIELD_SESSIONS_SUM = new DataField("sessions_sum", "sessions_summary");
     public static final DataField FIELD_SESSIONS_DURATION_SUM = new DataField("sessions_duration_sum", "sessions_summary");
     public static final DataField FIELD_SESSIONS_DISTANCE_SUM = new DataField("sessions_distance_sum", "sessions_summary");
-
-    private BaseDataTypes() {
-    }
 }

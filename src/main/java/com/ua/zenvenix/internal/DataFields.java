@@ -12,9 +12,6 @@ import java.lang.reflect.Modifier;
  */
 public final class DataFields {
 
-    private DataFields() {
-    }
-
     public static DataField byId(String id) {
         if (id == null) {
             return null;

@@ -11,9 +11,6 @@ import com.ua.zenvenix.UaException;
  */
 public final class Precondition {
 
-    private Precondition() {
-    }
-
     public static <T> T isNotNull(T object, String name) {
         if (object == null) {
             throw new NullPointerException(name + " must not be null");

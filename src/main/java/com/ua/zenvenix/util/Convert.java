@@ -9,9 +9,6 @@ public final class Convert {
     private static final double METERS_PER_INCH = 0.0254;
     private static final double JOULES_PER_CALORIE = 4184.0;
 
-    private Convert() {
-    }
-
     public static double mileToMeter(double miles) {
         return miles * METERS_PER_MILE;
     }

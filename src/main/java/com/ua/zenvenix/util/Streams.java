@@ -6,9 +6,6 @@ import java.io.InputStream;
 
 public final class Streams {
 
-    private Streams() {
-    }
-
     /**
      * Reads the stream to its end as UTF-8 text.
      */

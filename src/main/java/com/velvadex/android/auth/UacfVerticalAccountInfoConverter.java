@@ -10,9 +10,6 @@ import com.ua.zenvenix.user.UserImpl;
  */
 public class UacfVerticalAccountInfoConverter {
 
-    private UacfVerticalAccountInfoConverter() {
-    }
-
     public static User toUasdkUser(UacfVerticalAccountInfo accountInfo) {
         UserImpl user = new UserImpl();
         user.setUacfId(accountInfo.getUacfUserId());

@@ -168,7 +168,11 @@ public class MmfLogger {
         }
     }
 
-    public static class UasdkLogAdapter implements com.ua.zenvenix.UaLogger {
+    /**
+     * Routes the SDK's, the device libraries' and the API clients' log lines here.
+     */
+    public static class UasdkLogAdapter implements com.ua.zenvenix.UaLogger, com.ua.dalnelia.DeviceLog.Logger,
+            com.ua.jalriro.api.common.Logger.LogAdapter {
         @Override
         public void debug(String message) {
             MmfLogger.debug(message);
@@ -190,48 +194,10 @@ public class MmfLogger {
         }
     }
 
-    public static class UasdkDevicesLogAdapter implements com.ua.dalnelia.DeviceLog.Logger {
-        @Override
-        public void debug(String message) {
-            MmfLogger.debug(message);
-        }
-
-        @Override
-        public void info(String message) {
-            MmfLogger.info(message);
-        }
-
-        @Override
-        public void warn(String message) {
-            MmfLogger.warn(message);
-        }
-
-        @Override
-        public void error(String message, Throwable throwable) {
-            MmfLogger.error(message, throwable);
-        }
+    public static class UasdkDevicesLogAdapter extends UasdkLogAdapter {
     }
 
-    public static class ServerApiLogAdapter implements com.ua.jalriro.api.common.Logger.LogAdapter {
-        @Override
-        public void debug(String message) {
-            MmfLogger.debug(message);
-        }
-
-        @Override
-        public void info(String message) {
-            MmfLogger.info(message);
-        }
-
-        @Override
-        public void warn(String message, Throwable throwable) {
-            MmfLogger.warn(message, throwable);
-        }
-
-        @Override
-        public void error(String message, Throwable throwable) {
-            MmfLogger.error(message, throwable);
-        }
+    public static class ServerApiLogAdapter extends UasdkLogAdapter {
     }
 
     public static class SsoSdkLogAdapter implements com.fennora.core.util.Ln.Printer {

@@ -1,9 +1,7 @@
 package com.velvadex.android.config;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -41,7 +39,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
             if (fragmentGraph == null) {
                 fragmentGraph = IBaseFragment.injectFragment(this);
             }
-            onAttachSafe(getActivity());
         } catch (Exception ex) {
             handleLifeCycleException("onAttach", ex);
         }
@@ -71,16 +68,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        try {
-            onStartSafe();
-        } catch (Exception ex) {
-            handleLifeCycleException("onStart", ex);
-        }
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         try {
@@ -88,29 +75,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
             if (analyticsKey != null) {
                 analytics.trackView(analyticsKey);
             }
-            onResumeSafe();
         } catch (Exception ex) {
             handleLifeCycleException("onResume", ex);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        try {
-            onPauseSafe();
-        } catch (Exception ex) {
-            handleLifeCycleException("onPause", ex);
-        }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        try {
-            onStopSafe();
-        } catch (Exception ex) {
-            handleLifeCycleException("onStop", ex);
         }
     }
 
@@ -134,19 +100,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
         }
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        try {
-            onActivityResultSafe(requestCode, resultCode, data);
-        } catch (Exception ex) {
-            handleLifeCycleException("onActivityResult", ex);
-        }
-    }
-
-    public void onAttachSafe(Activity activity) {
-    }
-
     public void onCreateSafe(Bundle savedInstanceState) {
     }
 
@@ -154,25 +107,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
         return null;
     }
 
-    public void onStartSafe() {
-    }
-
-    public void onResumeSafe() {
-    }
-
-    public void onPauseSafe() {
-    }
-
-    public void onStopSafe() {
-    }
-
     public void onDestroySafe() {
     }
 
     public void onSaveInstanceStateSafe(Bundle outState) {
-    }
-
-    public void onActivityResultSafe(int requestCode, int resultCode, Intent data) {
     }
 
     private void handleLifeCycleException(String method, Exception ex) {

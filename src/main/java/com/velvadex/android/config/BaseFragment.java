@@ -222,16 +222,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            onDetachSafe();
-        } catch (Exception ex) {
-            handleLifeCycleException("onDetach", ex);
-        }
-    }
-
-    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
@@ -333,9 +323,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     public void onDestroySafe() {
-    }
-
-    public void onDetachSafe() {
     }
 
     public void onSaveInstanceStateSafe(Bundle outState) {

@@ -271,7 +271,7 @@ public class CustomUaProviderImpl {
 
     public synchronized DeviceFirmwareManager getDeviceFirmwareManager() {
         if (deviceFirmwareManager == null) {
-            deviceFirmwareManager = new DeviceFirmwareManager(apiClient, urlBuilder);
+            deviceFirmwareManager = new DeviceFirmwareManager();
         }
         return deviceFirmwareManager;
     }
@@ -320,14 +320,14 @@ public class CustomUaProviderImpl {
 
     public synchronized RatingCampaignManager getWorkoutSponsorManager(Context context) {
         if (ratingCampaignManager == null) {
-            ratingCampaignManager = new RatingCampaignManager(context, apiClient, urlBuilder);
+            ratingCampaignManager = new RatingCampaignManager(apiClient, urlBuilder);
         }
         return ratingCampaignManager;
     }
 
     public synchronized RatingBadgeManager getSponsorBadgeManager(Context context) {
         if (ratingBadgeManager == null) {
-            ratingBadgeManager = new RatingBadgeManager(context, apiClient, urlBuilder);
+            ratingBadgeManager = new RatingBadgeManager();
         }
         return ratingBadgeManager;
     }
@@ -376,7 +376,7 @@ public class CustomUaProviderImpl {
 
     public synchronized BrandChallengeManager getBrandChallengeManager() {
         if (brandChallengeManager == null) {
-            brandChallengeManager = new BrandChallengeManager(apiClient, urlBuilder);
+            brandChallengeManager = new BrandChallengeManager();
         }
         return brandChallengeManager;
     }
@@ -418,7 +418,7 @@ public class CustomUaProviderImpl {
 
     public synchronized TrainingPlanDynamicManager getTrainingPlanDynamicManager() {
         if (trainingPlanDynamicManager == null) {
-            trainingPlanDynamicManager = new TrainingPlanDynamicManager(apiClient, urlBuilder);
+            trainingPlanDynamicManager = new TrainingPlanDynamicManager();
         }
         return trainingPlanDynamicManager;
     }
@@ -432,7 +432,7 @@ public class CustomUaProviderImpl {
 
     public synchronized TrainingPlanWorkoutStatsManager getTrainingPlanTrainingPlanWorkoutStatsManager() {
         if (trainingPlanWorkoutStatsManager == null) {
-            trainingPlanWorkoutStatsManager = new TrainingPlanWorkoutStatsManager(apiClient, urlBuilder);
+            trainingPlanWorkoutStatsManager = new TrainingPlanWorkoutStatsManager();
         }
         return trainingPlanWorkoutStatsManager;
     }
@@ -446,7 +446,7 @@ public class CustomUaProviderImpl {
 
     public synchronized TrainingPlanProgramManager getTrainingPlanTrainingPlanProgramManager() {
         if (trainingPlanProgramManager == null) {
-            trainingPlanProgramManager = new TrainingPlanProgramManager(apiClient, urlBuilder);
+            trainingPlanProgramManager = new TrainingPlanProgramManager();
         }
         return trainingPlanProgramManager;
     }
@@ -467,7 +467,7 @@ public class CustomUaProviderImpl {
 
     public synchronized PromotionalManager getPromotionalManager() {
         if (promotionalManager == null) {
-            promotionalManager = new PromotionalManager(apiClient, urlBuilder);
+            promotionalManager = new PromotionalManager();
         }
         return promotionalManager;
     }
@@ -495,7 +495,7 @@ public class CustomUaProviderImpl {
 
     public synchronized UserGearManager getUserGearManager() {
         if (userGearManager == null) {
-            userGearManager = new UserGearManagerImpl(apiClient);
+            userGearManager = new UserGearManagerImpl();
         }
         return userGearManager;
     }

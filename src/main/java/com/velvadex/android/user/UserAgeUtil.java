@@ -10,9 +10,6 @@ import java.util.Calendar;
  */
 public class UserAgeUtil {
 
-    private UserAgeUtil() {
-    }
-
     /**
      * @return the age today, or null when there is no user or no birthdate
      */

@@ -46,7 +46,4 @@ public class VoiceFeedbackManager {
     @Inject RecordSettingsStorage recordSettingsStorage;
     @Inject CadenceFormat cadenceFormat;
     @Inject StrideLengthFormat strideLengthFormat;
-
-    public VoiceFeedbackManager() {
-    }
 }

@@ -12,8 +12,6 @@ public final class UacfSyncFactory {
 
     private static UacfAuthProvider authProvider;
 
-    private UacfSyncFactory() {}
-
     public static void configure(Context context, String baseAppId, String appVersion,
                                  UacfAuthProvider uacfAuthProvider, UacfApiEnvironmentProvider apiEnvironmentProvider) {
         authProvider = uacfAuthProvider;

@@ -9,10 +9,7 @@ public class Logger {
     private static final String TAG = "ServerApi";
 
     public interface LogAdapter {
-        void debug(String message);
-        void info(String message);
         void warn(String message, Throwable throwable);
-        void error(String message, Throwable throwable);
     }
 
     private static volatile LogAdapter logger;

@@ -38,9 +38,6 @@ public class UserGoal extends InternalEntity implements Entity<EntityRef> {
     @SerializedName("created_datetime")
     Date createdDate;
 
-    public UserGoal() {
-    }
-
     @Override
     public EntityRef getRef() {
         return getId() == null && getSelfHref() == null ? null : new UserGoalRef(getId(), getSelfHref());

@@ -1,10 +1,6 @@
 package com.ua.zenvenix.internal.workoutrating;
 
-import android.content.Context;
-
 import com.ua.zenvenix.EntityList;
-import com.ua.zenvenix.FetchCallback;
-import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.internal.net.UrlBuilderInternal;
@@ -14,12 +10,10 @@ import com.ua.zenvenix.internal.net.UrlBuilderInternal;
  */
 public class RatingCampaignManager {
 
-    private final Context context;
     private final UaApiClient apiClient;
     private final UrlBuilderInternal urlBuilder;
 
-    public RatingCampaignManager(Context context, UaApiClient apiClient, UrlBuilderInternal urlBuilder) {
-        this.context = context.getApplicationContext();
+    public RatingCampaignManager(UaApiClient apiClient, UrlBuilderInternal urlBuilder) {
         this.apiClient = apiClient;
         this.urlBuilder = urlBuilder;
     }

@@ -3,12 +3,10 @@ package com.velvadex.android.dal.job;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.velvadex.android.config.qualifier.ForApplication;
 import com.velvadex.android.dal.AbstractDatabase;
 import com.velvadex.android.dal.AbstractDatabaseOpenHelper;
-import com.velvadex.android.dal.job.pendingjob.PendingJob;
 import com.velvadex.android.dal.job.pendingjob.PendingJobsDao;
 
 import javax.inject.Inject;
@@ -28,8 +26,7 @@ public class JobDatabase extends AbstractDatabase {
     @Inject
     public JobDatabase(@ForApplication Context context) {
         helper = new JobDatabaseHelper(context, getDatabaseFilename(), getDatabaseVersion());
-        RuntimeExceptionDao<PendingJob, Long> orm = helper.getRuntimeExceptionDao(PendingJob.class);
-        pendingJobsDao = new PendingJobsDao(orm);
+        pendingJobsDao = new PendingJobsDao();
     }
 
     @Override

@@ -22,9 +22,6 @@ public class Poi {
     @SerializedName("flagged")
     private boolean flagged;
 
-    public Poi() {
-    }
-
     public String getUserId() {
         return userId;
     }

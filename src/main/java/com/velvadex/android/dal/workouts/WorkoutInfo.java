@@ -54,9 +54,6 @@ public class WorkoutInfo implements Serializable {
 
     private transient List<TimeSeries> timeSeries;
 
-    public WorkoutInfo() {
-    }
-
     public String getLocalId() {
         return localId;
     }

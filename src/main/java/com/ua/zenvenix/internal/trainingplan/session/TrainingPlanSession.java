@@ -44,9 +44,6 @@ public class TrainingPlanSession extends InternalEntity implements Entity<Traini
     @SerializedName("sponsored")
     Boolean sponsored;
 
-    public TrainingPlanSession() {
-    }
-
     @Override
     public TrainingPlanSessionRef getRef() {
         return new TrainingPlanSessionRef(getId(), getSelfHref());

@@ -4,9 +4,6 @@ import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
 public final class TrainingPlanUtil {
 
-    private TrainingPlanUtil() {
-    }
-
     /**
      * The path of the recurring plans; a plan's href is this path followed by its id.
      */

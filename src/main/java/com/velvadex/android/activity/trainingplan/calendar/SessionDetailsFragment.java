@@ -16,12 +16,10 @@ import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.ExecutorTask;
 import com.ua.zenvenix.BaseReference;
 import com.ua.zenvenix.UaException;
-import com.ua.zenvenix.internal.trainingplan.dynamic.TrainingPlanDynamicManager;
 import com.ua.zenvenix.internal.trainingplan.recurring.TrainingPlanRecurringManager;
 import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSession;
 import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionManager;
 import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionRef;
-import com.ua.zenvenix.internal.trainingplan.util.TrainingPlanUtil;
 
 import javax.inject.Inject;
 
@@ -45,8 +43,6 @@ public class SessionDetailsFragment extends BaseFragment {
     TrainingPlanSessionManager trainingPlanSessionManager;
     @Inject
     TrainingPlanRecurringManager trainingPlanRecurringManager;
-    @Inject
-    TrainingPlanDynamicManager trainingPlanDynamicManager;
     @Inject
     DistanceFormat distanceFormat;
     @Inject
@@ -87,9 +83,7 @@ public class SessionDetailsFragment extends BaseFragment {
             JsonElement plan = null;
             try {
                 BaseReference<Object> planRef = new BaseReference<>(null, hrefs[1]);
-                plan = hrefs[1].startsWith(TrainingPlanUtil.getTrainingPlanRecurringUrl())
-                        ? trainingPlanRecurringManager.fetchTrainingPlan(planRef)
-                        : trainingPlanDynamicManager.fetchTrainingPlan(planRef);
+                plan = trainingPlanRecurringManager.fetchTrainingPlan(planRef);
             } catch (UaException e) {
                 exceptionHandler.handleException("Failed to fetch the session's plan.", e);
             }

@@ -2,7 +2,6 @@ package com.velvadex.android.dal.job.pendingjob;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
@@ -12,12 +11,6 @@ import java.sql.SQLException;
  * Keeps the table of pending background jobs.
  */
 public class PendingJobsDao {
-    private final RuntimeExceptionDao<PendingJob, Long> orm;
-
-    public PendingJobsDao(RuntimeExceptionDao<PendingJob, Long> orm) {
-        this.orm = orm;
-    }
-
     public void onUpgrade(SQLiteDatabase sqliteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             TableUtils.createTableIfNotExists(connectionSource, PendingJob.class);

@@ -17,9 +17,6 @@ public class FeedSettings {
     @DatabaseField()
     private boolean hasFacebookShare;
 
-    public FeedSettings() {
-    }
-
     public Long getPrivacy() {
         return privacy;
     }

@@ -14,9 +14,6 @@ public class FitSettings {
     @DatabaseField()
     private boolean fitEnabled;
 
-    public FitSettings() {
-    }
-
     public boolean isFitEnabled() {
         return fitEnabled;
     }

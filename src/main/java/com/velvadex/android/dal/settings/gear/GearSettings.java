@@ -10,7 +10,4 @@ import com.j256.ormlite.table.DatabaseTable;
 public class GearSettings {
     @DatabaseField(generatedId = true)
     private long id;
-
-    public GearSettings() {
-    }
 }

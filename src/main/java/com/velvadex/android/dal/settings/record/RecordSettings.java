@@ -17,9 +17,6 @@ public class RecordSettings {
     @DatabaseField()
     private long delayStartMs;
 
-    public RecordSettings() {
-    }
-
     public boolean isScreenOn() {
         return screenOn;
     }

@@ -10,9 +10,6 @@ public final class KalmanFilter {
 
     private volatile boolean nativeImplementation;
 
-    private KalmanFilter() {
-    }
-
     public static KalmanFilter getInstance() {
         return INSTANCE;
     }
