@@ -16,8 +16,6 @@ public interface EntityList<T> extends Resource {
 
     boolean isEmpty();
 
-    int getTotalCount();
-
     EntityListRef<T> getNextPage();
 
     boolean hasNext();

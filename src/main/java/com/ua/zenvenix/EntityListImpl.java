@@ -39,11 +39,6 @@ public class EntityListImpl<T> implements EntityList<T> {
         return items.isEmpty();
     }
 
-    @Override
-    public int getTotalCount() {
-        return totalCount < 0 ? items.size() : totalCount;
-    }
-
     public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
     }

@@ -5,6 +5,4 @@ package com.ua.zenvenix;
  */
 public interface Request {
     boolean cancel();
-
-    boolean isCanceled();
 }

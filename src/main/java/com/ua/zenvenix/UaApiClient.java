@@ -351,7 +351,6 @@ public class UaApiClient {
             return future == null || future.cancel(true);
         }
 
-        @Override
         public boolean isCanceled() {
             return canceled;
         }

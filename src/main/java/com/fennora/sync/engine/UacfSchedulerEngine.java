@@ -26,6 +26,4 @@ public interface UacfSchedulerEngine<T> {
     boolean schedulePeriodic(T scheduleGroup, long intervalSeconds);
 
     void cancelPeriodic(T scheduleGroup);
-
-    boolean isPeriodicScheduled(T scheduleGroup);
 }

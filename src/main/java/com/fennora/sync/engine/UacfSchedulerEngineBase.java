@@ -66,7 +66,6 @@ public class UacfSchedulerEngineBase<T> implements UacfSchedulerEngine<T> {
         }
     }
 
-    @Override
     public synchronized boolean isPeriodicScheduled(T scheduleGroup) {
         ScheduledFuture<?> future = periodic.get(scheduleGroup);
         return future != null && !future.isCancelled();

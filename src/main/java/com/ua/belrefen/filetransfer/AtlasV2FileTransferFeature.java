@@ -4,8 +4,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.ua.belrefen.AtlasV2Constants;
 import com.ua.belrefen.spec.AtlasV2CharacteristicSpec;
@@ -54,18 +52,6 @@ public class AtlasV2FileTransferFeature extends BleFeature<Void> implements Atla
     @Override
     public BleConnectionCallback getCallback() {
         return transferCallback;
-    }
-
-    @Override
-    public void setCallback(@Nullable Void aVoid) {
-    }
-
-    @Override
-    public void registerCallback(@NonNull Void aVoid) {
-    }
-
-    @Override
-    public void unregisterCallback() {
     }
 
     @Override

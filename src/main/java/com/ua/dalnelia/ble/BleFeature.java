@@ -27,13 +27,18 @@ public abstract class BleFeature<T> {
     /**
      * The callback that receives this feature's notifications, or null when it has none.
      */
-    public abstract BleConnectionCallback getCallback();
+    public BleConnectionCallback getCallback() {
+        return null;
+    }
 
-    public abstract void setCallback(@Nullable T callback);
+    public void setCallback(@Nullable T callback) {
+    }
 
-    public abstract void registerCallback(@NonNull T callback);
+    public void registerCallback(@NonNull T callback) {
+    }
 
-    public abstract void unregisterCallback();
+    public void unregisterCallback() {
+    }
 
     public BluetoothGattService getService() {
         return mService;

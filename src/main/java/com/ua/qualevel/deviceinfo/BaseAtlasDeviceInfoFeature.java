@@ -2,8 +2,6 @@ package com.ua.qualevel.deviceinfo;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.ua.dalnelia.DeviceLog;
 import com.ua.dalnelia.ble.BleAction;
@@ -34,23 +32,6 @@ public abstract class BaseAtlasDeviceInfoFeature extends BleFeature<Void> {
         this.lifeStatsUuid = lifeStatsUuid;
         this.dateTimeUuid = dateTimeUuid;
         this.timeout = timeout;
-    }
-
-    @Override
-    public BleConnectionCallback getCallback() {
-        return null;
-    }
-
-    @Override
-    public void setCallback(@Nullable Void aVoid) {
-    }
-
-    @Override
-    public void registerCallback(@NonNull Void aVoid) {
-    }
-
-    @Override
-    public void unregisterCallback() {
     }
 
     private BluetoothGattCharacteristic find(UUID uuid) {

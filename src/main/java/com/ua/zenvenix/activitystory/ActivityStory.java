@@ -15,8 +15,6 @@ public interface ActivityStory extends Entity<ActivityStoryRef>, Parcelable {
 
     String getId();
 
-    String getVerb();
-
     ActivityStoryActor getActor();
 
     ActivityStoryObject getObject();

@@ -55,11 +55,6 @@ public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
     }
 
     @Override
-    public String getVerb() {
-        return verb;
-    }
-
-    @Override
     public ActivityStoryActor getActor() {
         return actor;
     }

@@ -11,8 +11,4 @@ import com.ua.zenvenix.user.UserRef;
 public interface Friendship extends Entity<FriendshipRef>, Parcelable {
 
     UserRef getToUserRef();
-
-    FriendshipStatus getStatus();
-
-    String getMessage();
 }

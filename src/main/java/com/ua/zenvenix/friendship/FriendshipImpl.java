@@ -26,16 +26,6 @@ public class FriendshipImpl extends ApiEntity implements Friendship {
         return getLink("to_user") == null ? null : new UserRef(getLinkId("to_user"), getLinkHref("to_user"));
     }
 
-    @Override
-    public FriendshipStatus getStatus() {
-        return status;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
-    }
-
     public static final Parcelable.Creator<FriendshipImpl> CREATOR = new Parcelable.Creator<FriendshipImpl>() {
         @Override
         public FriendshipImpl createFromParcel(Parcel source) {

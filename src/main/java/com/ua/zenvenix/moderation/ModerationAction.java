@@ -7,8 +7,4 @@ import com.ua.zenvenix.EntityRef;
  * A report of content (e.g. a story) as inappropriate.
  */
 public interface ModerationAction extends Entity<EntityRef<ModerationAction>> {
-
-    String getAction();
-
-    String getResourceId();
 }

@@ -14,14 +14,4 @@ public class ModerationActionImpl extends ApiEntity implements ModerationAction 
     public EntityRef<ModerationAction> getRef() {
         return getId() == null ? null : new BaseReference<ModerationAction>(getId(), getLinkHref("self"));
     }
-
-    @Override
-    public String getAction() {
-        return action;
-    }
-
-    @Override
-    public String getResourceId() {
-        return getLinkId("resource");
-    }
 }

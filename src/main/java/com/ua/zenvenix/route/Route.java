@@ -11,11 +11,6 @@ public interface Route extends Entity<RouteRef>, Parcelable {
     String getName();
 
     /**
-     * Meters.
-     */
-    Double getDistance();
-
-    /**
      * Meters climbed along the route.
      */
     Double getTotalAscent();

@@ -37,11 +37,6 @@ public class RouteImpl extends ApiEntity implements Route {
     }
 
     @Override
-    public Double getDistance() {
-        return distance;
-    }
-
-    @Override
     public Double getTotalAscent() {
         return totalAscent;
     }

@@ -14,14 +14,4 @@ public class JblProductDescriptor implements UaProductDescriptor {
     public JblProductDescriptor(Context context) {
         this.context = context;
     }
-
-    @Override
-    public String getAppName() {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-    }
-
-    @Override
-    public String getProductName() {
-        return "JBL heart rate headphones";
-    }
 }

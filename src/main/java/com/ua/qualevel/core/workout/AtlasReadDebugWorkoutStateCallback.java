@@ -1,5 +1,4 @@
 package com.ua.qualevel.core.workout;
 
 public interface AtlasReadDebugWorkoutStateCallback {
-    void onAutoStartStateRead(AtlasAutoStartState state);
 }

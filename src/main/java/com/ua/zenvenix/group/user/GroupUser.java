@@ -7,6 +7,4 @@ import com.ua.zenvenix.EntityRef;
  * A user's membership of a group (challenge).
  */
 public interface GroupUser extends Entity<EntityRef<GroupUser>> {
-
-    EntityRef getUserRef();
 }

@@ -11,11 +11,6 @@ public class GroupUserImpl extends ApiEntity implements GroupUser {
         return getId() == null ? null : new BaseReference<GroupUser>(getId(), getLinkHref("self"));
     }
 
-    @Override
-    public EntityRef getUserRef() {
-        return getLink("user") == null ? null : new BaseReference(getLinkId("user"), getLinkHref("user"));
-    }
-
     public static class Builder {
         private final GroupUserImpl groupUser = new GroupUserImpl();
 

@@ -6,8 +6,4 @@ import com.ua.zenvenix.Reference;
  * The badge a user gave one of their workouts.
  */
 public interface WorkoutRating {
-
-    Reference getWorkoutRef();
-
-    RatingBadgeRef getRatingBadgeRef();
 }

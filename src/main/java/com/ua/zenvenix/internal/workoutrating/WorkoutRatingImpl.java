@@ -13,15 +13,4 @@ public class WorkoutRatingImpl extends ApiEntity implements WorkoutRating {
         setLink("workout", workoutRef);
         setLink("rating_badge", ratingBadgeRef);
     }
-
-    @Override
-    public Reference getWorkoutRef() {
-        return getLink("workout");
-    }
-
-    @Override
-    public RatingBadgeRef getRatingBadgeRef() {
-        Link link = getLink("rating_badge");
-        return link == null ? null : new RatingBadgeRef(link.getHref());
-    }
 }

@@ -2,8 +2,6 @@ package com.ua.dalnelia.ble.feature.deviceinfo;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.ua.dalnelia.DeviceLog;
 import com.ua.dalnelia.ble.BleAction;
@@ -31,23 +29,6 @@ public class BleDeviceInfo extends BleFeature<Void> {
 
     public BleDeviceInfo(BluetoothGattService service, BleConnection connection, Executor callbackExecutor) {
         super(service, connection, callbackExecutor);
-    }
-
-    @Override
-    public BleConnectionCallback getCallback() {
-        return null;
-    }
-
-    @Override
-    public void setCallback(@Nullable Void aVoid) {
-    }
-
-    @Override
-    public void registerCallback(@NonNull Void aVoid) {
-    }
-
-    @Override
-    public void unregisterCallback() {
     }
 
     public void getSerialNumber(final DeviceInfoSerialNumberCallback callback) {
