@@ -33,7 +33,6 @@ import com.ua.zenvenix.authentication.AuthenticationType;
 import com.ua.zenvenix.datapoint.DataField;
 import com.ua.zenvenix.internal.DataFields;
 import com.ua.zenvenix.internal.ImageUrlImpl;
-import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 
 import java.io.IOException;
@@ -375,28 +374,11 @@ public class UaApiClient {
                         .with("group_leaderboard", ActivityStoryGroupLeaderboardObjectImpl.class))
                 .registerTypeAdapterFactory(new InterfaceAdapterFactory(ActivityStoryActor.class, null, ActivityStoryActorImpl.class))
                 .registerTypeAdapterFactory(new InterfaceAdapterFactory(Attachment.class, null, AttachmentImpl.class))
-                .registerTypeAdapter(Link.class, new LinkAdapter())
                 .registerTypeAdapter(LocalDate.class, new LocalDateAdapter())
                 .registerTypeAdapter(Date.class, new DateAdapter())
-                .registerTypeHierarchyAdapter(ImageUrl.class, new ImageUrlAdapter())
+                .registerTypeAdapterFactory(new InterfaceAdapterFactory(ImageUrl.class, null, ImageUrlImpl.class))
                 .registerTypeAdapter(DataField.class, new DataFieldAdapter())
                 .create();
-    }
-
-    private static class LinkAdapter implements JsonSerializer<Link>, JsonDeserializer<Link> {
-        @Override
-        public JsonElement serialize(Link src, Type typeOfSrc, JsonSerializationContext context) {
-            JsonObject obj = new JsonObject();
-            obj.addProperty("href", src.getHref());
-            obj.addProperty("id", src.getId());
-            return obj;
-        }
-
-        @Override
-        public Link deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            JsonObject obj = json.getAsJsonObject();
-            return new Link(string(obj, "href"), string(obj, "id"));
-        }
     }
 
     private static class LocalDateAdapter implements JsonSerializer<LocalDate>, JsonDeserializer<LocalDate> {
@@ -427,27 +409,6 @@ public class UaApiClient {
         }
     }
 
-    private static class ImageUrlAdapter implements JsonSerializer<ImageUrl>, JsonDeserializer<ImageUrl> {
-        @Override
-        public JsonElement serialize(ImageUrl src, Type typeOfSrc, JsonSerializationContext context) {
-            JsonObject obj = new JsonObject();
-            obj.addProperty("small", src.getSmall());
-            obj.addProperty("medium", src.getMedium());
-            obj.addProperty("large", src.getLarge());
-            return obj;
-        }
-
-        @Override
-        public ImageUrl deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            JsonObject obj = json.getAsJsonObject();
-            ImageUrlImpl imageUrl = new ImageUrlImpl();
-            imageUrl.setSmall(string(obj, "small"));
-            imageUrl.setMedium(string(obj, "medium"));
-            imageUrl.setLarge(string(obj, "large"));
-            return imageUrl;
-        }
-    }
-
     /**
      * A data field travels as its id and is read back as the BaseDataTypes constant of that id.
      */
@@ -463,10 +424,5 @@ public class UaApiClient {
             DataField known = DataFields.byId(id);
             return known != null ? known : new DataField(id, null);
         }
-    }
-
-    private static String string(JsonObject obj, String name) {
-        JsonElement e = obj.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.app.DialogFragment;
 
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.analytics.AnalyticsManager;
-import com.velvadex.android.common.MmfLogger;
 
 import dagger.ObjectGraph;
 
@@ -111,9 +110,5 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
     }
 
     public void onSaveInstanceStateSafe(Bundle outState) {
-    }
-
-    private void handleLifeCycleException(String method, Exception ex) {
-        MmfLogger.reportError(getClass().getSimpleName() + " exception during " + method, ex);
     }
 }

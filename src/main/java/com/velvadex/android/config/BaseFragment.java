@@ -17,7 +17,6 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.notifications.NotificationInboxFragment;
 import com.velvadex.android.activity.record.MultiProgressController;
 import com.velvadex.android.analytics.AnalyticsManager;
-import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.qualifier.ForApplication;
 import com.velvadex.android.event.EventBus;
 
@@ -338,9 +337,5 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     public void onPrepareOptionsMenuSafe(Menu menu) {
-    }
-
-    private void handleLifeCycleException(String method, Exception ex) {
-        MmfLogger.reportError(getClass().getSimpleName() + " exception during " + method, ex);
     }
 }

@@ -3,6 +3,8 @@ package com.velvadex.android.config;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
+import com.velvadex.android.common.MmfLogger;
+
 import dagger.ObjectGraph;
 
 /**
@@ -27,6 +29,10 @@ public interface IBaseFragment {
     }
 
     void inject(Object object);
+
+    default void handleLifeCycleException(String method, Exception ex) {
+        MmfLogger.reportError(getClass().getSimpleName() + " exception during " + method, ex);
+    }
 
     /**
      * The fragment's own graph, the activity graph plus the fragment modules, with the fragment injected.
