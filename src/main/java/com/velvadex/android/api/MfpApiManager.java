@@ -24,14 +24,12 @@ public class MfpApiManager {
 
     private static final String REMOTE_CONNECTION_TYPE = "myfitnesspal";
 
-    private final Context context;
     private final RemoteConnectionInternalManager remoteConnectionInternalManager;
     private final MyFitnessPal myFitnessPal;
     private final UserManager userManager;
 
     public MfpApiManager(Context context, RemoteConnectionInternalManager remoteConnectionInternalManager,
                          MyFitnessPal myFitnessPal, UserManager userManager) {
-        this.context = context;
         this.remoteConnectionInternalManager = remoteConnectionInternalManager;
         this.myFitnessPal = myFitnessPal;
         this.userManager = userManager;

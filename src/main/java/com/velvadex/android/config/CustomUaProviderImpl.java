@@ -94,9 +94,7 @@ import okhttp3.OkHttpClient;
  */
 public class CustomUaProviderImpl {
     private final Context context;
-    private final EventBus eventBus;
     private final CustomUrlBuilder urlBuilder;
-    private final ClientId clientId;
     private final AuthenticationManager authenticationManager;
     private final UaApiClient apiClient;
 
@@ -153,9 +151,7 @@ public class CustomUaProviderImpl {
     public CustomUaProviderImpl(Context context, EventBus eventBus, CustomUrlBuilder urlBuilder, ClientId clientId,
                                 OkHttpClient okHttpClient, AuthenticationManager authenticationManager) {
         this.context = context.getApplicationContext();
-        this.eventBus = eventBus;
         this.urlBuilder = urlBuilder;
-        this.clientId = clientId;
         this.authenticationManager = authenticationManager;
         this.apiClient = new UaApiClient(okHttpClient, urlBuilder, authenticationManager);
     }

@@ -12,12 +12,10 @@ import java.util.List;
  */
 public abstract class ListAdapter<T> extends BaseAdapter {
 
-    protected final Context context;
     protected final LayoutInflater inflater;
     private final List<T> items = new ArrayList<>();
 
     public ListAdapter(Context context) {
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
 

@@ -12,12 +12,10 @@ import java.util.List;
  * Shows a list of AbstractItemBase rows in a ListView; it sets itself as the list's adapter.
  */
 public class MmfListAdapter extends BaseAdapter {
-    private final Context context;
     private final int viewTypeCount;
     private final List<AbstractItemBase> items;
 
     public MmfListAdapter(Context context, ListView listView, int viewTypeCount, List<AbstractItemBase> items) {
-        this.context = context;
         this.viewTypeCount = viewTypeCount;
         this.items = items;
         listView.setAdapter(this);

@@ -15,16 +15,12 @@ public class AtlasOobeGearCreationCallback implements AtlasOobeGearCallback {
 
     private final DeviceManagerWrapper deviceManagerWrapper;
     private final Provider<AtlasGearCreationTask> atlasGearCreationTaskProvider;
-    private final EventBus eventBus;
-    private final GearManager gearManager;
 
     public AtlasOobeGearCreationCallback(DeviceManagerWrapper deviceManagerWrapper,
                                          Provider<AtlasGearCreationTask> atlasGearCreationTaskProvider,
                                          EventBus eventBus, GearManager gearManager) {
         this.deviceManagerWrapper = deviceManagerWrapper;
         this.atlasGearCreationTaskProvider = atlasGearCreationTaskProvider;
-        this.eventBus = eventBus;
-        this.gearManager = gearManager;
     }
 
     @Override

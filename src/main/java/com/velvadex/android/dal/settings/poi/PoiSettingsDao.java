@@ -8,11 +8,9 @@ import com.velvadex.android.dal.settings.SettingsDao;
  * Reads and saves the points-of-interest settings.
  */
 public class PoiSettingsDao extends SettingsDao<PoiSettings> {
-    private final AppConfig appConfig;
 
     public PoiSettingsDao(RuntimeExceptionDao<PoiSettings, Long> orm, AppConfig appConfig) {
         super(orm, PoiSettings.class);
-        this.appConfig = appConfig;
     }
 
     public PoiSettings getPoiSettings() {

@@ -8,11 +8,9 @@ import com.velvadex.android.event.EventBus;
  * Reads and saves the record screen settings.
  */
 public class RecordSettingsDao extends SettingsDao<RecordSettings> {
-    private final EventBus eventBus;
 
     public RecordSettingsDao(RuntimeExceptionDao<RecordSettings, Long> orm, EventBus eventBus) {
         super(orm, RecordSettings.class);
-        this.eventBus = eventBus;
     }
 
     public RecordSettings getRecordSettings() {

@@ -13,7 +13,6 @@ import com.velvadex.android.event.EventBus;
 public class VoiceSettingsDao extends SettingsDao<VoiceSettings> {
     private final RuntimeExceptionDao<CoachingSettings, Long> coachingOrm;
     private final RuntimeExceptionDao<FeedbackSettings, Long> feedbackOrm;
-    private final EventBus eventBus;
 
     public VoiceSettingsDao(RuntimeExceptionDao<VoiceSettings, Long> voiceOrm,
                             RuntimeExceptionDao<CoachingSettings, Long> coachingOrm,
@@ -21,7 +20,6 @@ public class VoiceSettingsDao extends SettingsDao<VoiceSettings> {
         super(voiceOrm, VoiceSettings.class);
         this.coachingOrm = coachingOrm;
         this.feedbackOrm = feedbackOrm;
-        this.eventBus = eventBus;
     }
 
     @Override
