@@ -30,6 +30,7 @@ import com.ua.zenvenix.activitystory.object.ActivityStoryUserObjectImpl;
 import com.ua.zenvenix.activitystory.object.ActivityStoryWorkoutObjectImpl;
 import com.ua.zenvenix.authentication.AuthenticationManager;
 import com.ua.zenvenix.authentication.AuthenticationType;
+import com.ua.zenvenix.cache.CachePolicy;
 import com.ua.zenvenix.datapoint.DataField;
 import com.ua.zenvenix.internal.DataFields;
 import com.ua.zenvenix.internal.ImageUrlImpl;
@@ -130,6 +131,28 @@ public class UaApiClient {
      */
     public <T> EntityListImpl<T> getList(URL url, Class<? extends T> type) throws UaException {
         return toList(get(url), type);
+    }
+
+    /**
+     * A list read through a cache: CACHE_ONLY and CACHE_ELSE_NETWORK answer from it when it holds the
+     * list, NETWORK_ELSE_CACHE falls back on it when the network gives no answer.
+     */
+    public <T> EntityList<T> getList(Map<String, EntityList<T>> cache, EntityListRef<T> ref, CachePolicy cachePolicy,
+                                     Class<? extends T> type) throws UaException {
+        EntityList<T> cached = cache.get(ref.getHref());
+        if (cached != null && (cachePolicy == CachePolicy.CACHE_ONLY || cachePolicy == CachePolicy.CACHE_ELSE_NETWORK)) {
+            return cached;
+        }
+        try {
+            EntityList<T> list = getList(url(ref), type);
+            cache.put(ref.getHref(), list);
+            return list;
+        } catch (UaNetworkFailedException e) {
+            if (cached != null && cachePolicy == CachePolicy.NETWORK_ELSE_CACHE) {
+                return cached;
+            }
+            throw e;
+        }
     }
 
     public <T> EntityListImpl<T> toList(JsonElement json, Class<? extends T> type) {

@@ -8,7 +8,6 @@ import com.ua.zenvenix.LocalDate;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.UaException;
-import com.ua.zenvenix.UaNetworkFailedException;
 import com.ua.zenvenix.cache.CachePolicy;
 import com.ua.zenvenix.gear.brand.GearBrand;
 import com.ua.zenvenix.gear.brand.GearBrandImpl;
@@ -35,20 +34,7 @@ public class GearManagerImpl implements GearManager {
 
     @Override
     public EntityList<UserGear> fetchUserGear(EntityListRef<UserGear> ref, CachePolicy cachePolicy) throws UaException {
-        EntityList<UserGear> cached = cache.get(ref.getHref());
-        if (cached != null && (cachePolicy == CachePolicy.CACHE_ONLY || cachePolicy == CachePolicy.CACHE_ELSE_NETWORK)) {
-            return cached;
-        }
-        try {
-            EntityList<UserGear> list = client.<UserGear>getList(client.url(ref), UserGearImpl.class);
-            cache.put(ref.getHref(), list);
-            return list;
-        } catch (UaNetworkFailedException e) {
-            if (cached != null && cachePolicy == CachePolicy.NETWORK_ELSE_CACHE) {
-                return cached;
-            }
-            throw e;
-        }
+        return client.getList(cache, ref, cachePolicy, UserGearImpl.class);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.Request;
 import com.ua.zenvenix.UaApiClient;
 import com.ua.zenvenix.UaException;
-import com.ua.zenvenix.UaNetworkFailedException;
 import com.ua.zenvenix.cache.CachePolicy;
 import com.ua.zenvenix.premium.workout.WorkoutImpl;
 
@@ -60,23 +59,10 @@ public class WorkoutManagerImpl implements WorkoutManager {
 
     @Override
     public EntityList<Workout> fetchWorkoutList(EntityListRef<Workout> ref, CachePolicy cachePolicy) throws UaException {
-        EntityList<Workout> cached = listCache.get(ref.getHref());
-        if (cached != null && (cachePolicy == CachePolicy.CACHE_ONLY || cachePolicy == CachePolicy.CACHE_ELSE_NETWORK)) {
-            return cached;
-        }
-        if (cachePolicy == CachePolicy.CACHE_ONLY) {
+        if (cachePolicy == CachePolicy.CACHE_ONLY && !listCache.containsKey(ref.getHref())) {
             return new EntityListImpl<>();
         }
-        try {
-            EntityList<Workout> list = client.<Workout>getList(client.url(ref), WorkoutImpl.class);
-            listCache.put(ref.getHref(), list);
-            return list;
-        } catch (UaNetworkFailedException e) {
-            if (cached != null && cachePolicy == CachePolicy.NETWORK_ELSE_CACHE) {
-                return cached;
-            }
-            throw e;
-        }
+        return client.getList(listCache, ref, cachePolicy, WorkoutImpl.class);
     }
 
     @Override
