@@ -3,8 +3,6 @@ package com.velvadex.android.config;
 import android.content.Context;
 import android.support.v4.app.ListFragment;
 
-import com.velvadex.android.activity.core.HostActivity;
-
 import dagger.ObjectGraph;
 
 /**

@@ -9,9 +9,6 @@ import com.ua.ralteto.ui.util.UaProductDescriptor;
  */
 public class JblProductDescriptor implements UaProductDescriptor {
 
-    private final Context context;
-
     public JblProductDescriptor(Context context) {
-        this.context = context;
     }
 }

@@ -18,14 +18,10 @@ public class HwSensorData {
     }
 
     public class DataValue {
-        private final int nameResId;
-        private final int labelResId;
         private final UnitsValue units;
         private String reading;
 
         public DataValue(int nameResId, int labelResId, UnitsValue units) {
-            this.nameResId = nameResId;
-            this.labelResId = labelResId;
             this.units = units;
         }
     }

@@ -2,7 +2,6 @@ package com.ua.zenvenix.activitystory.object;
 
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.activitystory.ActivityStoryWorkoutObject;
-import com.ua.zenvenix.privacy.Privacy;
 import com.ua.zenvenix.workout.WorkoutRef;
 
 public class ActivityStoryWorkoutObjectImpl implements ActivityStoryWorkoutObject {

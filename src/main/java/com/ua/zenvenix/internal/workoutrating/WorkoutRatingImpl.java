@@ -2,7 +2,6 @@ package com.ua.zenvenix.internal.workoutrating;
 
 import com.ua.zenvenix.ApiEntity;
 import com.ua.zenvenix.Reference;
-import com.ua.zenvenix.internal.Link;
 
 /**
  * A workout rating as sent to the API: links to the workout and to the badge.

@@ -7,12 +7,10 @@ import java.util.List;
  */
 public class RequestPermissionsEvent {
     private final int requestCode;
-    private final List<String> permissions;
     private final List<Integer> grantResults;
 
     public RequestPermissionsEvent(int requestCode, List<String> permissions, List<Integer> grantResults) {
         this.requestCode = requestCode;
-        this.permissions = permissions;
         this.grantResults = grantResults;
     }
 

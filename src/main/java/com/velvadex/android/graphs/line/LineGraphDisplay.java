@@ -12,12 +12,10 @@ public class LineGraphDisplay {
     public static final int DATA_TYPE_STRIDE_LENGTH = 5;
 
     private final int dataType;
-    private final float[] offsets;
     private final float[] values;
 
     public LineGraphDisplay(int dataType, float[] offsets, float[] values) {
         this.dataType = dataType;
-        this.offsets = offsets;
         this.values = values;
     }
 

@@ -46,13 +46,11 @@ public class SplitsGraphData {
     public static class Split {
         private final int number;
         private final double distance;
-        private final double duration;
         private final Map<Integer, Double> values = new HashMap<>();
 
         public Split(int number, double distance, double duration) {
             this.number = number;
             this.distance = distance;
-            this.duration = duration;
         }
 
         /**

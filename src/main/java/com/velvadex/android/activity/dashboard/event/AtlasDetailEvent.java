@@ -5,9 +5,7 @@ package com.velvadex.android.activity.dashboard.event;
  * null when the shoe has none yet).
  */
 public class AtlasDetailEvent {
-    private final String userGearId;
 
     public AtlasDetailEvent(String userGearId) {
-        this.userGearId = userGearId;
     }
 }

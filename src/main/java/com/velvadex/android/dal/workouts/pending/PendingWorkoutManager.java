@@ -58,12 +58,7 @@ public class PendingWorkoutManager {
      * Posted when the upload of a workout has ended, with its outcome.
      */
     public static class ProcessPendingWorkoutEndEvent {
-        private final Workout workout;
-        private final Result result;
-
         public ProcessPendingWorkoutEndEvent(Workout workout, Result result) {
-            this.workout = workout;
-            this.result = result;
         }
     }
 
@@ -132,7 +127,6 @@ public class PendingWorkoutManager {
             recentlySavedWorkouts.removeLast();
         }
     }
-
 
     /**
      * Starts a processing run unless one is running.

@@ -6,11 +6,9 @@ import java.util.List;
  * The time series read for one workout.
  */
 public class TimeSeriesResponse {
-    private final String localId;
     private final List<TimeSeries> timeSeries;
 
     public TimeSeriesResponse(String localId, List<TimeSeries> timeSeries) {
-        this.localId = localId;
         this.timeSeries = timeSeries;
     }
 
