@@ -22,7 +22,6 @@ public class RecordTimer {
     private State state;
     private long activeMillis;
     private long resumedAt;
-    private boolean autoPauseOverridden;
 
     @Inject
     public RecordTimer(RecordTimerStorage storage, MmfSystemTime systemTime) {
@@ -36,7 +35,6 @@ public class RecordTimer {
 
     public synchronized void startRecording() {
         activeMillis = 0;
-        autoPauseOverridden = false;
         resumedAt = systemTime.currentTimeMillis();
         setState(State.RUNNING);
     }
@@ -75,11 +73,10 @@ public class RecordTimer {
     }
 
     /**
-     * The user resumes an auto-paused recording; auto-pause stays off for the rest of it.
+     * The user resumes an auto-paused recording.
      */
     public synchronized void autoPauseOverride() {
         if (state == State.PAUSED_BY_AUTO_PAUSE) {
-            autoPauseOverridden = true;
             resume();
         }
     }

@@ -18,11 +18,9 @@ public class HwSensorData {
     }
 
     public class DataValue {
-        private final UnitsValue units;
         private String reading;
 
         public DataValue(int nameResId, int labelResId, UnitsValue units) {
-            this.units = units;
         }
     }
 

@@ -8,12 +8,8 @@ import com.ua.zenvenix.UaException;
  */
 public class PendingWorkoutLoadedEvent extends AbstractEvent {
 
-    private final WorkoutDetailModel model;
-    private final UaException error;
 
     public PendingWorkoutLoadedEvent(WorkoutDetailModel model, UaException error) {
-        this.model = model;
-        this.error = error;
     }
 
     @Override
