@@ -17,11 +17,6 @@ public class UiCircularPageIndicator extends LinearLayout {
     private int selectedResId;
     private int unselectedResId;
 
-    public UiCircularPageIndicator(Context context) {
-        super(context);
-        init();
-    }
-
     public UiCircularPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -24,11 +24,6 @@ public class UaCountDownRing extends View {
     private float progress = 1f;
     private float rotationAngle;
 
-    public UaCountDownRing(Context context) {
-        super(context);
-        init();
-    }
-
     public UaCountDownRing(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -26,10 +26,6 @@ public class CommentsView extends LinearLayout {
     private View.OnClickListener commentOnClickListener;
     private View.OnLongClickListener commentOnLongClickListener;
 
-    public CommentsView(Context context) {
-        this(context, null);
-    }
-
     public CommentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -17,11 +17,6 @@ public class SlideOutToast extends TextView {
         }
     };
 
-    public SlideOutToast(Context context) {
-        super(context);
-        setVisibility(GONE);
-    }
-
     public SlideOutToast(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);

@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 public class FatigueInsightCard extends FrameLayout {
 
-    public FatigueInsightCard(Context context) {
-        super(context);
-    }
-
     public FatigueInsightCard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 public class RecoveryInfoCard extends FrameLayout {
 
-    public RecoveryInfoCard(Context context) {
-        super(context);
-    }
-
     public RecoveryInfoCard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

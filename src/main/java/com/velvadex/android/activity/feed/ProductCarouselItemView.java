@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 public class ProductCarouselItemView extends FrameLayout {
 
-    public ProductCarouselItemView(Context context) {
-        super(context);
-    }
-
     public ProductCarouselItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 public class ProductCarouselUaShopItemView extends FrameLayout {
 
-    public ProductCarouselUaShopItemView(Context context) {
-        super(context);
-    }
-
     public ProductCarouselUaShopItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

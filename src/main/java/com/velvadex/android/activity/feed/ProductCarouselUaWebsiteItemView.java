@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 public class ProductCarouselUaWebsiteItemView extends FrameLayout {
 
-    public ProductCarouselUaWebsiteItemView(Context context) {
-        super(context);
-    }
-
     public ProductCarouselUaWebsiteItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 public class SuggestedFriendView extends FrameLayout {
 
-    public SuggestedFriendView(Context context) {
-        super(context);
-    }
-
     public SuggestedFriendView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class GoalStatView extends LinearLayout {
     private final TextView value;
     private final TextView label;
 
-    public GoalStatView(Context context) {
-        this(context, null);
-    }
-
     public GoalStatView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

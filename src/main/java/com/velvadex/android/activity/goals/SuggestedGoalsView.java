@@ -17,10 +17,6 @@ public class SuggestedGoalsView extends LinearLayout {
     private final SuggestedGoalView secondSuggestion;
     private final SuggestedGoalView thirdSuggestion;
 
-    public SuggestedGoalsView(Context context) {
-        this(context, null);
-    }
-
     public SuggestedGoalsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

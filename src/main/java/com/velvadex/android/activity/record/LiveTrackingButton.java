@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 public class LiveTrackingButton extends FrameLayout {
 
-    public LiveTrackingButton(Context context) {
-        super(context);
-    }
-
     public LiveTrackingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

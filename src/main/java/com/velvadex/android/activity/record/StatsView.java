@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 public class StatsView extends FrameLayout {
 
-    public StatsView(Context context) {
-        super(context);
-    }
-
     public StatsView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

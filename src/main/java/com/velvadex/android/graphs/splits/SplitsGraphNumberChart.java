@@ -29,10 +29,6 @@ public class SplitsGraphNumberChart extends View {
     private List<String> rightLabels = new ArrayList<>();
     private float[] values = new float[0];
 
-    public SplitsGraphNumberChart(Context context) {
-        this(context, null);
-    }
-
     public SplitsGraphNumberChart(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -22,18 +22,8 @@ public class WorkoutDetailStatsView extends LinearLayout {
 
     private static final int COLUMNS = 2;
 
-    public WorkoutDetailStatsView(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public WorkoutDetailStatsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-    }
-
-    public WorkoutDetailStatsView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
     }
 

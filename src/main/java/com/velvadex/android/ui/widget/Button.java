@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class Button extends AppCompatButton {
 
-    public Button(Context context) {
-        super(context);
-    }
-
     public Button(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Button(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

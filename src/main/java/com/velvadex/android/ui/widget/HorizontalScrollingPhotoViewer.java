@@ -35,18 +35,8 @@ public class HorizontalScrollingPhotoViewer extends HorizontalScrollView {
     private ActionListener actionListener;
     private BottomSheetAttachmentDialog attachmentDialog;
 
-    public HorizontalScrollingPhotoViewer(Context context) {
-        super(context);
-        init(context);
-    }
-
     public HorizontalScrollingPhotoViewer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public HorizontalScrollingPhotoViewer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

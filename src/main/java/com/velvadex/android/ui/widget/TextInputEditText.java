@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class TextInputEditText extends android.support.design.widget.TextInputEditText {
 
-    public TextInputEditText(Context context) {
-        super(context);
-    }
-
     public TextInputEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

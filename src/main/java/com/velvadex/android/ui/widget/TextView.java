@@ -16,8 +16,4 @@ public class TextView extends AppCompatTextView {
     public TextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public TextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -10,10 +10,6 @@ import android.widget.ImageView;
 public class ImageSettingItem extends SettingItem {
     private final ImageView icon;
 
-    public ImageSettingItem(Context context) {
-        this(context, null);
-    }
-
     public ImageSettingItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         icon = new ImageView(context);

@@ -14,10 +14,6 @@ import android.widget.TextView;
 public class SettingItem extends LinearLayout {
     private final TextView settingText;
 
-    public SettingItem(Context context) {
-        this(context, null);
-    }
-
     public SettingItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -18,10 +18,6 @@ public class SettingSwitchItem extends LinearLayout {
     private final TextView title;
     private final Switch switchView;
 
-    public SettingSwitchItem(Context context) {
-        this(context, null);
-    }
-
     public SettingSwitchItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

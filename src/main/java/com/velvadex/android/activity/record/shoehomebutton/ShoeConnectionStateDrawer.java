@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
  */
 public class ShoeConnectionStateDrawer extends FrameLayout {
 
-    public ShoeConnectionStateDrawer(Context context) {
-        super(context);
-    }
-
     public ShoeConnectionStateDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
