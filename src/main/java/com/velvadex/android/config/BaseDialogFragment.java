@@ -27,11 +27,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
     }
 
     @Override
-    public void inject(Object object) {
-        fragmentGraph.inject(object);
-    }
-
-    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {

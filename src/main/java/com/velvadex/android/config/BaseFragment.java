@@ -70,7 +70,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
         return false;
     }
 
-    @Override
     public void inject(Object object) {
         fragmentGraph.inject(object);
     }

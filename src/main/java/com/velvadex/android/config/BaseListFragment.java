@@ -12,11 +12,6 @@ public abstract class BaseListFragment extends ListFragment implements IBaseFrag
     private ObjectGraph fragmentGraph;
 
     @Override
-    public void inject(Object object) {
-        fragmentGraph.inject(object);
-    }
-
-    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (fragmentGraph == null) {

@@ -28,8 +28,6 @@ public interface IBaseFragment {
         return false;
     }
 
-    void inject(Object object);
-
     default void handleLifeCycleException(String method, Exception ex) {
         MmfLogger.reportError(getClass().getSimpleName() + " exception during " + method, ex);
     }
