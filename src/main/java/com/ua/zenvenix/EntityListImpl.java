@@ -6,7 +6,6 @@ import java.util.List;
 public class EntityListImpl<T> implements EntityList<T> {
 
     private final List<T> items = new ArrayList<>();
-    private int totalCount = -1;
     private EntityListRef<T> nextPage;
     private EntityListRef<T> previousPage;
 
@@ -37,10 +36,6 @@ public class EntityListImpl<T> implements EntityList<T> {
     @Override
     public boolean isEmpty() {
         return items.isEmpty();
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
     }
 
     @Override

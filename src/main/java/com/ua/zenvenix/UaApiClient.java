@@ -126,8 +126,8 @@ public class UaApiClient {
     }
 
     /**
-     * Reads a list answer: a JSON array, or an object whose "_embedded" holds the array (with
-     * "total_count" and a "_links.next" href for the next page).
+     * Reads a list answer: a JSON array, or an object whose "_embedded" holds the array (with a
+     * "_links.next" href for the next page).
      */
     public <T> EntityListImpl<T> getList(URL url, Class<? extends T> type) throws UaException {
         return toList(get(url), type);
@@ -169,9 +169,6 @@ public class UaApiClient {
                     items = e.getValue().getAsJsonArray();
                     break;
                 }
-            }
-            if (obj.has("total_count") && obj.get("total_count").isJsonPrimitive()) {
-                list.setTotalCount(obj.get("total_count").getAsInt());
             }
             JsonElement links = obj.get("_links");
             if (links != null && links.isJsonObject()) {
