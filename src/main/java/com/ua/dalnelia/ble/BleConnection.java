@@ -184,9 +184,6 @@ public class BleConnection extends DeviceConnection {
             public void run() {
                 if (isCurrent(action)) {
                     DeviceLog.error("BLE action on %s timed out", action.getCharacteristic().getUuid());
-                    if (action.getCallback() != null) {
-                        action.getCallback().onTimeout(action.getCharacteristic().getUuid());
-                    }
                     finishAction(action);
                 }
             }
@@ -331,9 +328,6 @@ public class BleConnection extends DeviceConnection {
         public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor descriptor, int status) {
             BleAction action = currentActionFor(descriptor.getCharacteristic().getUuid());
             if (action != null) {
-                if (action.getCallback() != null) {
-                    action.getCallback().onDescriptorWrite(descriptor.getCharacteristic().getUuid(), status);
-                }
                 finishAction(action);
             }
         }

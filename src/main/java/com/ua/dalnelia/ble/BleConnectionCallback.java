@@ -13,12 +13,6 @@ public abstract class BleConnectionCallback {
     public void onWrite(UUID uuid, byte[] data, int status) {
     }
 
-    public void onDescriptorWrite(UUID uuid, int status) {
-    }
-
     public void onNotify(UUID uuid, byte[] data) {
-    }
-
-    public void onTimeout(UUID uuid) {
     }
 }
