@@ -90,7 +90,7 @@ import okhttp3.OkHttpClient;
 /**
  * The app's provider of the UA SDK managers. All of them share one API client: the app's HTTP client,
  * the app's URL builder (so the API host override reaches every manager) and the app's authentication
- * manager (which signs each request). Each manager is made once, on first use.
+ * manager (which signs each request). Each manager that holds anything is made once, on first use.
  */
 public class CustomUaProviderImpl {
     private final Context context;
@@ -99,53 +99,34 @@ public class CustomUaProviderImpl {
     private final UaApiClient apiClient;
 
     private UserManagerImpl userManager;
-    private InternalTokenCredentialManager internalTokenCredentialManager;
-    private UserStatsManager userStatsManager;
-    private ActigraphyManager actigraphyManager;
     private FriendshipManager friendshipManager;
-    private PageManager pageManager;
     private RemoteConnectionManager remoteConnectionManager;
     private RemoteConnectionTypeManager remoteConnectionTypeManager;
-    private PageAssociationManager pageAssociationManager;
     private ActivityStoryManager activityStoryManager;
     private UserProfilePhotoManager userProfilePhotoManager;
     private WorkoutManager workoutManager;
     private AttachmentCompositionManager attachmentCompositionManager;
     private GearManager gearManager;
-    private DataSourceManager dataSourceManager;
-    private DeviceFirmwareManager deviceFirmwareManager;
     private FeatureManager featureManager;
     private NotificationRegistrationManager notificationRegistrationManager;
     private NotificationSubscriptionManager notificationSubscriptionManager;
-    private TosManager tosManager;
-    private UserTosAcceptanceManager userTosAcceptanceManager;
     private RouteManager routeManager;
     private RatingCampaignManager ratingCampaignManager;
-    private RatingBadgeManager ratingBadgeManager;
     private WorkoutRatingManger workoutRatingManger;
     private EmailMarketingManager emailMarketingManager;
     private ActivityTypeManager activityTypeManager;
     private GroupManager groupManager;
     private GroupUserManager groupUserManager;
-    private GroupInviteManager groupInviteManager;
-    private BrandChallengeManager brandChallengeManager;
-    private GroupLeaderboardManager groupLeaderboardManager;
     private LiveTrackingManager liveTrackingManager;
     private UserGoalManager userGoalManager;
     private UserGoalProgressManager userGoalProgressManager;
     private TrainingPlanRecurringManager trainingPlanRecurringManager;
-    private TrainingPlanDynamicManager trainingPlanDynamicManager;
     private TrainingPlanSessionManager trainingPlanSessionManager;
-    private TrainingPlanWorkoutStatsManager trainingPlanWorkoutStatsManager;
     private SponsorCampaignManager sponsorCampaignManager;
-    private TrainingPlanProgramManager trainingPlanProgramManager;
     private WeatherAssociationManager weatherAssociationManager;
     private WeatherManager weatherManager;
-    private PromotionalManager promotionalManager;
     private HeartRateZonesManager heartRateZonesManager;
-    private FilemobileCredentialManager filemobileCredentialManager;
     private ModerationManager moderationManager;
-    private UserGearManager userGearManager;
     private RemoteConnectionInternalManager remoteConnectionInternalManager;
 
     public CustomUaProviderImpl(Context context, EventBus eventBus, CustomUrlBuilder urlBuilder, ClientId clientId,
@@ -167,25 +148,16 @@ public class CustomUaProviderImpl {
         return userManager;
     }
 
-    public synchronized InternalTokenCredentialManager getInternalTokenCredentialManager() {
-        if (internalTokenCredentialManager == null) {
-            internalTokenCredentialManager = new InternalTokenCredentialManagerImpl();
-        }
-        return internalTokenCredentialManager;
+    public InternalTokenCredentialManager getInternalTokenCredentialManager() {
+        return new InternalTokenCredentialManagerImpl();
     }
 
-    public synchronized UserStatsManager getUserStatsManager() {
-        if (userStatsManager == null) {
-            userStatsManager = new UserStatsManagerImpl();
-        }
-        return userStatsManager;
+    public UserStatsManager getUserStatsManager() {
+        return new UserStatsManagerImpl();
     }
 
-    public synchronized ActigraphyManager getActigraphyManager() {
-        if (actigraphyManager == null) {
-            actigraphyManager = new ActigraphyManagerImpl();
-        }
-        return actigraphyManager;
+    public ActigraphyManager getActigraphyManager() {
+        return new ActigraphyManagerImpl();
     }
 
     public synchronized FriendshipManager getFriendshipManager() {
@@ -195,11 +167,8 @@ public class CustomUaProviderImpl {
         return friendshipManager;
     }
 
-    public synchronized PageManager getPageSuperManager() {
-        if (pageManager == null) {
-            pageManager = new PageManagerImpl();
-        }
-        return pageManager;
+    public PageManager getPageSuperManager() {
+        return new PageManagerImpl();
     }
 
     public synchronized RemoteConnectionManager getRemoteConnectionManager() {
@@ -216,11 +185,8 @@ public class CustomUaProviderImpl {
         return remoteConnectionTypeManager;
     }
 
-    public synchronized PageAssociationManager getPageAssociationManager() {
-        if (pageAssociationManager == null) {
-            pageAssociationManager = new PageAssociationManagerImpl();
-        }
-        return pageAssociationManager;
+    public PageAssociationManager getPageAssociationManager() {
+        return new PageAssociationManagerImpl();
     }
 
     public synchronized ActivityStoryManager getActivityStoryManager() {
@@ -258,18 +224,12 @@ public class CustomUaProviderImpl {
         return gearManager;
     }
 
-    public synchronized DataSourceManager getDataSourceManager() {
-        if (dataSourceManager == null) {
-            dataSourceManager = new DataSourceManagerImpl();
-        }
-        return dataSourceManager;
+    public DataSourceManager getDataSourceManager() {
+        return new DataSourceManagerImpl();
     }
 
-    public synchronized DeviceFirmwareManager getDeviceFirmwareManager() {
-        if (deviceFirmwareManager == null) {
-            deviceFirmwareManager = new DeviceFirmwareManager();
-        }
-        return deviceFirmwareManager;
+    public DeviceFirmwareManager getDeviceFirmwareManager() {
+        return new DeviceFirmwareManager();
     }
 
     public synchronized FeatureManager getFeatureManager() {
@@ -293,18 +253,12 @@ public class CustomUaProviderImpl {
         return notificationSubscriptionManager;
     }
 
-    public synchronized TosManager getTosManager() {
-        if (tosManager == null) {
-            tosManager = new TosManagerImpl();
-        }
-        return tosManager;
+    public TosManager getTosManager() {
+        return new TosManagerImpl();
     }
 
-    public synchronized UserTosAcceptanceManager getUserTosAcceptanceManager() {
-        if (userTosAcceptanceManager == null) {
-            userTosAcceptanceManager = new UserTosAcceptanceManagerImpl();
-        }
-        return userTosAcceptanceManager;
+    public UserTosAcceptanceManager getUserTosAcceptanceManager() {
+        return new UserTosAcceptanceManagerImpl();
     }
 
     public synchronized RouteManager getRouteManager() {
@@ -321,11 +275,8 @@ public class CustomUaProviderImpl {
         return ratingCampaignManager;
     }
 
-    public synchronized RatingBadgeManager getSponsorBadgeManager(Context context) {
-        if (ratingBadgeManager == null) {
-            ratingBadgeManager = new RatingBadgeManager();
-        }
-        return ratingBadgeManager;
+    public RatingBadgeManager getSponsorBadgeManager(Context context) {
+        return new RatingBadgeManager();
     }
 
     public synchronized WorkoutRatingManger getWorkoutRatingManager() {
@@ -363,25 +314,16 @@ public class CustomUaProviderImpl {
         return groupUserManager;
     }
 
-    public synchronized GroupInviteManager getGroupInviteManager() {
-        if (groupInviteManager == null) {
-            groupInviteManager = new GroupInviteManagerImpl();
-        }
-        return groupInviteManager;
+    public GroupInviteManager getGroupInviteManager() {
+        return new GroupInviteManagerImpl();
     }
 
-    public synchronized BrandChallengeManager getBrandChallengeManager() {
-        if (brandChallengeManager == null) {
-            brandChallengeManager = new BrandChallengeManager();
-        }
-        return brandChallengeManager;
+    public BrandChallengeManager getBrandChallengeManager() {
+        return new BrandChallengeManager();
     }
 
-    public synchronized GroupLeaderboardManager getGroupLeaderboardManager() {
-        if (groupLeaderboardManager == null) {
-            groupLeaderboardManager = new GroupLeaderboardManagerImpl();
-        }
-        return groupLeaderboardManager;
+    public GroupLeaderboardManager getGroupLeaderboardManager() {
+        return new GroupLeaderboardManagerImpl();
     }
 
     public synchronized LiveTrackingManager getLiveTrackingManager() {
@@ -412,11 +354,8 @@ public class CustomUaProviderImpl {
         return trainingPlanRecurringManager;
     }
 
-    public synchronized TrainingPlanDynamicManager getTrainingPlanDynamicManager() {
-        if (trainingPlanDynamicManager == null) {
-            trainingPlanDynamicManager = new TrainingPlanDynamicManager();
-        }
-        return trainingPlanDynamicManager;
+    public TrainingPlanDynamicManager getTrainingPlanDynamicManager() {
+        return new TrainingPlanDynamicManager();
     }
 
     public synchronized TrainingPlanSessionManager getTrainingPlanSessionManager() {
@@ -426,11 +365,8 @@ public class CustomUaProviderImpl {
         return trainingPlanSessionManager;
     }
 
-    public synchronized TrainingPlanWorkoutStatsManager getTrainingPlanTrainingPlanWorkoutStatsManager() {
-        if (trainingPlanWorkoutStatsManager == null) {
-            trainingPlanWorkoutStatsManager = new TrainingPlanWorkoutStatsManager();
-        }
-        return trainingPlanWorkoutStatsManager;
+    public TrainingPlanWorkoutStatsManager getTrainingPlanTrainingPlanWorkoutStatsManager() {
+        return new TrainingPlanWorkoutStatsManager();
     }
 
     public synchronized SponsorCampaignManager getSponsorCampaignManager() {
@@ -440,11 +376,8 @@ public class CustomUaProviderImpl {
         return sponsorCampaignManager;
     }
 
-    public synchronized TrainingPlanProgramManager getTrainingPlanTrainingPlanProgramManager() {
-        if (trainingPlanProgramManager == null) {
-            trainingPlanProgramManager = new TrainingPlanProgramManager();
-        }
-        return trainingPlanProgramManager;
+    public TrainingPlanProgramManager getTrainingPlanTrainingPlanProgramManager() {
+        return new TrainingPlanProgramManager();
     }
 
     public synchronized WeatherAssociationManager getWeatherAssociationManager() {
@@ -461,11 +394,8 @@ public class CustomUaProviderImpl {
         return weatherManager;
     }
 
-    public synchronized PromotionalManager getPromotionalManager() {
-        if (promotionalManager == null) {
-            promotionalManager = new PromotionalManager();
-        }
-        return promotionalManager;
+    public PromotionalManager getPromotionalManager() {
+        return new PromotionalManager();
     }
 
     public synchronized HeartRateZonesManager getHeartRateZonesManager() {
@@ -475,11 +405,8 @@ public class CustomUaProviderImpl {
         return heartRateZonesManager;
     }
 
-    public synchronized FilemobileCredentialManager getFilemobileCredentialManager() {
-        if (filemobileCredentialManager == null) {
-            filemobileCredentialManager = new FilemobileCredentialManagerImpl();
-        }
-        return filemobileCredentialManager;
+    public FilemobileCredentialManager getFilemobileCredentialManager() {
+        return new FilemobileCredentialManagerImpl();
     }
 
     public synchronized ModerationManager getModerationManager() {
@@ -489,11 +416,8 @@ public class CustomUaProviderImpl {
         return moderationManager;
     }
 
-    public synchronized UserGearManager getUserGearManager() {
-        if (userGearManager == null) {
-            userGearManager = new UserGearManagerImpl();
-        }
-        return userGearManager;
+    public UserGearManager getUserGearManager() {
+        return new UserGearManagerImpl();
     }
 
     public synchronized RemoteConnectionInternalManager getRemoteConnectionInternalManager() {
