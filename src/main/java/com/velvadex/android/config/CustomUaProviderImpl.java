@@ -90,7 +90,8 @@ import okhttp3.OkHttpClient;
 /**
  * The app's provider of the UA SDK managers. All of them share one API client: the app's HTTP client,
  * the app's URL builder (so the API host override reaches every manager) and the app's authentication
- * manager (which signs each request). Each manager that holds anything is made once, on first use.
+ * manager (which signs each request). Each manager that keeps state of its own is made once, on
+ * first use.
  */
 public class CustomUaProviderImpl {
     private final Context context;
@@ -100,34 +101,17 @@ public class CustomUaProviderImpl {
 
     private UserManagerImpl userManager;
     private FriendshipManager friendshipManager;
-    private RemoteConnectionManager remoteConnectionManager;
-    private RemoteConnectionTypeManager remoteConnectionTypeManager;
     private ActivityStoryManager activityStoryManager;
-    private UserProfilePhotoManager userProfilePhotoManager;
     private WorkoutManager workoutManager;
     private AttachmentCompositionManager attachmentCompositionManager;
     private GearManager gearManager;
     private FeatureManager featureManager;
     private NotificationRegistrationManager notificationRegistrationManager;
-    private NotificationSubscriptionManager notificationSubscriptionManager;
-    private RouteManager routeManager;
-    private RatingCampaignManager ratingCampaignManager;
-    private WorkoutRatingManger workoutRatingManger;
-    private EmailMarketingManager emailMarketingManager;
     private ActivityTypeManager activityTypeManager;
-    private GroupManager groupManager;
-    private GroupUserManager groupUserManager;
-    private LiveTrackingManager liveTrackingManager;
     private UserGoalManager userGoalManager;
-    private UserGoalProgressManager userGoalProgressManager;
-    private TrainingPlanRecurringManager trainingPlanRecurringManager;
     private TrainingPlanSessionManager trainingPlanSessionManager;
-    private SponsorCampaignManager sponsorCampaignManager;
-    private WeatherAssociationManager weatherAssociationManager;
-    private WeatherManager weatherManager;
     private HeartRateZonesManager heartRateZonesManager;
     private ModerationManager moderationManager;
-    private RemoteConnectionInternalManager remoteConnectionInternalManager;
 
     public CustomUaProviderImpl(Context context, EventBus eventBus, CustomUrlBuilder urlBuilder, ClientId clientId,
                                 OkHttpClient okHttpClient, AuthenticationManager authenticationManager) {
@@ -171,18 +155,12 @@ public class CustomUaProviderImpl {
         return new PageManagerImpl();
     }
 
-    public synchronized RemoteConnectionManager getRemoteConnectionManager() {
-        if (remoteConnectionManager == null) {
-            remoteConnectionManager = new RemoteConnectionManagerImpl(apiClient, getUserManager());
-        }
-        return remoteConnectionManager;
+    public RemoteConnectionManager getRemoteConnectionManager() {
+        return new RemoteConnectionManagerImpl(apiClient, getUserManager());
     }
 
-    public synchronized RemoteConnectionTypeManager getRemoteConnectionTypeManager() {
-        if (remoteConnectionTypeManager == null) {
-            remoteConnectionTypeManager = new RemoteConnectionTypeManagerImpl(apiClient);
-        }
-        return remoteConnectionTypeManager;
+    public RemoteConnectionTypeManager getRemoteConnectionTypeManager() {
+        return new RemoteConnectionTypeManagerImpl(apiClient);
     }
 
     public PageAssociationManager getPageAssociationManager() {
@@ -196,11 +174,8 @@ public class CustomUaProviderImpl {
         return activityStoryManager;
     }
 
-    public synchronized UserProfilePhotoManager getUserProfilePhotoManager() {
-        if (userProfilePhotoManager == null) {
-            userProfilePhotoManager = new UserProfilePhotoManagerImpl(apiClient);
-        }
-        return userProfilePhotoManager;
+    public UserProfilePhotoManager getUserProfilePhotoManager() {
+        return new UserProfilePhotoManagerImpl(apiClient);
     }
 
     public synchronized WorkoutManager getWorkoutManager() {
@@ -246,11 +221,8 @@ public class CustomUaProviderImpl {
         return notificationRegistrationManager;
     }
 
-    public synchronized NotificationSubscriptionManager getNotificationSubscriptionManager() {
-        if (notificationSubscriptionManager == null) {
-            notificationSubscriptionManager = new NotificationSubscriptionManager(apiClient);
-        }
-        return notificationSubscriptionManager;
+    public NotificationSubscriptionManager getNotificationSubscriptionManager() {
+        return new NotificationSubscriptionManager(apiClient);
     }
 
     public TosManager getTosManager() {
@@ -261,36 +233,24 @@ public class CustomUaProviderImpl {
         return new UserTosAcceptanceManagerImpl();
     }
 
-    public synchronized RouteManager getRouteManager() {
-        if (routeManager == null) {
-            routeManager = new RouteManagerImpl(apiClient);
-        }
-        return routeManager;
+    public RouteManager getRouteManager() {
+        return new RouteManagerImpl(apiClient);
     }
 
-    public synchronized RatingCampaignManager getWorkoutSponsorManager(Context context) {
-        if (ratingCampaignManager == null) {
-            ratingCampaignManager = new RatingCampaignManager(apiClient, urlBuilder);
-        }
-        return ratingCampaignManager;
+    public RatingCampaignManager getWorkoutSponsorManager(Context context) {
+        return new RatingCampaignManager(apiClient, urlBuilder);
     }
 
     public RatingBadgeManager getSponsorBadgeManager(Context context) {
         return new RatingBadgeManager();
     }
 
-    public synchronized WorkoutRatingManger getWorkoutRatingManager() {
-        if (workoutRatingManger == null) {
-            workoutRatingManger = new WorkoutRatingManger(apiClient, urlBuilder);
-        }
-        return workoutRatingManger;
+    public WorkoutRatingManger getWorkoutRatingManager() {
+        return new WorkoutRatingManger(apiClient, urlBuilder);
     }
 
-    public synchronized EmailMarketingManager getEmailMarketingManager() {
-        if (emailMarketingManager == null) {
-            emailMarketingManager = new EmailMarketingManager(apiClient, urlBuilder);
-        }
-        return emailMarketingManager;
+    public EmailMarketingManager getEmailMarketingManager() {
+        return new EmailMarketingManager(apiClient, urlBuilder);
     }
 
     public synchronized ActivityTypeManager getActivityTypeManager() {
@@ -300,18 +260,12 @@ public class CustomUaProviderImpl {
         return activityTypeManager;
     }
 
-    public synchronized GroupManager getGroupManager() {
-        if (groupManager == null) {
-            groupManager = new GroupManagerImpl(apiClient);
-        }
-        return groupManager;
+    public GroupManager getGroupManager() {
+        return new GroupManagerImpl(apiClient);
     }
 
-    public synchronized GroupUserManager getGroupUserManager() {
-        if (groupUserManager == null) {
-            groupUserManager = new GroupUserManagerImpl(apiClient);
-        }
-        return groupUserManager;
+    public GroupUserManager getGroupUserManager() {
+        return new GroupUserManagerImpl(apiClient);
     }
 
     public GroupInviteManager getGroupInviteManager() {
@@ -326,11 +280,8 @@ public class CustomUaProviderImpl {
         return new GroupLeaderboardManagerImpl();
     }
 
-    public synchronized LiveTrackingManager getLiveTrackingManager() {
-        if (liveTrackingManager == null) {
-            liveTrackingManager = new LiveTrackingManagerImpl(apiClient);
-        }
-        return liveTrackingManager;
+    public LiveTrackingManager getLiveTrackingManager() {
+        return new LiveTrackingManagerImpl(apiClient);
     }
 
     public synchronized UserGoalManager getUserGoalManager() {
@@ -340,18 +291,12 @@ public class CustomUaProviderImpl {
         return userGoalManager;
     }
 
-    public synchronized UserGoalProgressManager getUserGoalProgressManager() {
-        if (userGoalProgressManager == null) {
-            userGoalProgressManager = new UserGoalProgressManager(apiClient, urlBuilder);
-        }
-        return userGoalProgressManager;
+    public UserGoalProgressManager getUserGoalProgressManager() {
+        return new UserGoalProgressManager(apiClient, urlBuilder);
     }
 
-    public synchronized TrainingPlanRecurringManager getTrainingPlanRecurringManager() {
-        if (trainingPlanRecurringManager == null) {
-            trainingPlanRecurringManager = new TrainingPlanRecurringManager(apiClient, urlBuilder);
-        }
-        return trainingPlanRecurringManager;
+    public TrainingPlanRecurringManager getTrainingPlanRecurringManager() {
+        return new TrainingPlanRecurringManager(apiClient, urlBuilder);
     }
 
     public TrainingPlanDynamicManager getTrainingPlanDynamicManager() {
@@ -369,29 +314,20 @@ public class CustomUaProviderImpl {
         return new TrainingPlanWorkoutStatsManager();
     }
 
-    public synchronized SponsorCampaignManager getSponsorCampaignManager() {
-        if (sponsorCampaignManager == null) {
-            sponsorCampaignManager = new SponsorCampaignManager(apiClient, urlBuilder);
-        }
-        return sponsorCampaignManager;
+    public SponsorCampaignManager getSponsorCampaignManager() {
+        return new SponsorCampaignManager(apiClient, urlBuilder);
     }
 
     public TrainingPlanProgramManager getTrainingPlanTrainingPlanProgramManager() {
         return new TrainingPlanProgramManager();
     }
 
-    public synchronized WeatherAssociationManager getWeatherAssociationManager() {
-        if (weatherAssociationManager == null) {
-            weatherAssociationManager = new WeatherAssociationManager(apiClient, urlBuilder);
-        }
-        return weatherAssociationManager;
+    public WeatherAssociationManager getWeatherAssociationManager() {
+        return new WeatherAssociationManager(apiClient, urlBuilder);
     }
 
-    public synchronized WeatherManager getWeatherManager() {
-        if (weatherManager == null) {
-            weatherManager = new WeatherManager(apiClient, urlBuilder);
-        }
-        return weatherManager;
+    public WeatherManager getWeatherManager() {
+        return new WeatherManager(apiClient, urlBuilder);
     }
 
     public PromotionalManager getPromotionalManager() {
@@ -420,10 +356,7 @@ public class CustomUaProviderImpl {
         return new UserGearManagerImpl();
     }
 
-    public synchronized RemoteConnectionInternalManager getRemoteConnectionInternalManager() {
-        if (remoteConnectionInternalManager == null) {
-            remoteConnectionInternalManager = new RemoteConnectionInternalManager(apiClient, urlBuilder);
-        }
-        return remoteConnectionInternalManager;
+    public RemoteConnectionInternalManager getRemoteConnectionInternalManager() {
+        return new RemoteConnectionInternalManager(apiClient, urlBuilder);
     }
 }
