@@ -102,13 +102,6 @@ public class DeviceManager {
         return connection;
     }
 
-    public synchronized void disconnect(Device device) {
-        DeviceConnection connection = connections.remove(device.getAddress());
-        if (connection != null) {
-            connection.disconnect();
-        }
-    }
-
     public synchronized DeviceConnection getConnection(String address) {
         return connections.get(address);
     }
@@ -153,16 +146,6 @@ public class DeviceManager {
                 device.setSerialNumber(parts[1]);
             }
             devices.add(device);
-        }
-        return devices;
-    }
-
-    public List<Device> getRememberedDevices(DeviceFilter filter) {
-        List<Device> devices = new ArrayList<>();
-        for (Device device : getRememberedDevices()) {
-            if (filter.isMatch(device)) {
-                devices.add(device);
-            }
         }
         return devices;
     }

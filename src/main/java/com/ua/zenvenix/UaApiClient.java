@@ -30,10 +30,10 @@ import com.ua.zenvenix.activitystory.object.ActivityStoryUserObjectImpl;
 import com.ua.zenvenix.activitystory.object.ActivityStoryWorkoutObjectImpl;
 import com.ua.zenvenix.authentication.AuthenticationManager;
 import com.ua.zenvenix.authentication.AuthenticationType;
+import com.ua.zenvenix.cache.CachePolicy;
 import com.ua.zenvenix.datapoint.DataField;
 import com.ua.zenvenix.internal.DataFields;
 import com.ua.zenvenix.internal.ImageUrlImpl;
-import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.premium.net.UrlBuilderImpl;
 
 import java.io.IOException;
@@ -126,11 +126,33 @@ public class UaApiClient {
     }
 
     /**
-     * Reads a list answer: a JSON array, or an object whose "_embedded" holds the array (with
-     * "total_count" and a "_links.next" href for the next page).
+     * Reads a list answer: a JSON array, or an object whose "_embedded" holds the array (with a
+     * "_links.next" href for the next page).
      */
     public <T> EntityListImpl<T> getList(URL url, Class<? extends T> type) throws UaException {
         return toList(get(url), type);
+    }
+
+    /**
+     * A list read through a cache: CACHE_ONLY and CACHE_ELSE_NETWORK answer from it when it holds the
+     * list, NETWORK_ELSE_CACHE falls back on it when the network gives no answer.
+     */
+    public <T> EntityList<T> getList(Map<String, EntityList<T>> cache, EntityListRef<T> ref, CachePolicy cachePolicy,
+                                     Class<? extends T> type) throws UaException {
+        EntityList<T> cached = cache.get(ref.getHref());
+        if (cached != null && (cachePolicy == CachePolicy.CACHE_ONLY || cachePolicy == CachePolicy.CACHE_ELSE_NETWORK)) {
+            return cached;
+        }
+        try {
+            EntityList<T> list = getList(url(ref), type);
+            cache.put(ref.getHref(), list);
+            return list;
+        } catch (UaNetworkFailedException e) {
+            if (cached != null && cachePolicy == CachePolicy.NETWORK_ELSE_CACHE) {
+                return cached;
+            }
+            throw e;
+        }
     }
 
     public <T> EntityListImpl<T> toList(JsonElement json, Class<? extends T> type) {
@@ -147,9 +169,6 @@ public class UaApiClient {
                     items = e.getValue().getAsJsonArray();
                     break;
                 }
-            }
-            if (obj.has("total_count") && obj.get("total_count").isJsonPrimitive()) {
-                list.setTotalCount(obj.get("total_count").getAsInt());
             }
             JsonElement links = obj.get("_links");
             if (links != null && links.isJsonObject()) {
@@ -351,7 +370,6 @@ public class UaApiClient {
             return future == null || future.cancel(true);
         }
 
-        @Override
         public boolean isCanceled() {
             return canceled;
         }
@@ -376,28 +394,11 @@ public class UaApiClient {
                         .with("group_leaderboard", ActivityStoryGroupLeaderboardObjectImpl.class))
                 .registerTypeAdapterFactory(new InterfaceAdapterFactory(ActivityStoryActor.class, null, ActivityStoryActorImpl.class))
                 .registerTypeAdapterFactory(new InterfaceAdapterFactory(Attachment.class, null, AttachmentImpl.class))
-                .registerTypeAdapter(Link.class, new LinkAdapter())
                 .registerTypeAdapter(LocalDate.class, new LocalDateAdapter())
                 .registerTypeAdapter(Date.class, new DateAdapter())
-                .registerTypeHierarchyAdapter(ImageUrl.class, new ImageUrlAdapter())
+                .registerTypeAdapterFactory(new InterfaceAdapterFactory(ImageUrl.class, null, ImageUrlImpl.class))
                 .registerTypeAdapter(DataField.class, new DataFieldAdapter())
                 .create();
-    }
-
-    private static class LinkAdapter implements JsonSerializer<Link>, JsonDeserializer<Link> {
-        @Override
-        public JsonElement serialize(Link src, Type typeOfSrc, JsonSerializationContext context) {
-            JsonObject obj = new JsonObject();
-            obj.addProperty("href", src.getHref());
-            obj.addProperty("id", src.getId());
-            return obj;
-        }
-
-        @Override
-        public Link deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            JsonObject obj = json.getAsJsonObject();
-            return new Link(string(obj, "href"), string(obj, "id"));
-        }
     }
 
     private static class LocalDateAdapter implements JsonSerializer<LocalDate>, JsonDeserializer<LocalDate> {
@@ -428,27 +429,6 @@ public class UaApiClient {
         }
     }
 
-    private static class ImageUrlAdapter implements JsonSerializer<ImageUrl>, JsonDeserializer<ImageUrl> {
-        @Override
-        public JsonElement serialize(ImageUrl src, Type typeOfSrc, JsonSerializationContext context) {
-            JsonObject obj = new JsonObject();
-            obj.addProperty("small", src.getSmall());
-            obj.addProperty("medium", src.getMedium());
-            obj.addProperty("large", src.getLarge());
-            return obj;
-        }
-
-        @Override
-        public ImageUrl deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            JsonObject obj = json.getAsJsonObject();
-            ImageUrlImpl imageUrl = new ImageUrlImpl();
-            imageUrl.setSmall(string(obj, "small"));
-            imageUrl.setMedium(string(obj, "medium"));
-            imageUrl.setLarge(string(obj, "large"));
-            return imageUrl;
-        }
-    }
-
     /**
      * A data field travels as its id and is read back as the BaseDataTypes constant of that id.
      */
@@ -464,10 +444,5 @@ public class UaApiClient {
             DataField known = DataFields.byId(id);
             return known != null ? known : new DataField(id, null);
         }
-    }
-
-    private static String string(JsonObject obj, String name) {
-        JsonElement e = obj.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -13,23 +13,10 @@ public final class UaLog {
         }
 
         @Override
-        public void info(String message) {
-            Log.i(TAG, message);
-        }
-
-        @Override
-        public void warn(String message, Throwable throwable) {
-            Log.w(TAG, message, throwable);
-        }
-
-        @Override
         public void error(String message, Throwable throwable) {
             Log.e(TAG, message, throwable);
         }
     };
-
-    private UaLog() {
-    }
 
     public static void setLogger(UaLogger newLogger) {
         logger = newLogger;
@@ -39,19 +26,7 @@ public final class UaLog {
         logger.debug(message);
     }
 
-    public static void info(String message) {
-        logger.info(message);
-    }
-
-    public static void warn(String message, Throwable throwable) {
-        logger.warn(message, throwable);
-    }
-
     public static void error(String message, Throwable throwable) {
         logger.error(message, throwable);
-    }
-
-    public static void error(String message) {
-        logger.error(message, null);
     }
 }

@@ -55,11 +55,6 @@ public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
     }
 
     @Override
-    public String getVerb() {
-        return verb;
-    }
-
-    @Override
     public ActivityStoryActor getActor() {
         return actor;
     }
@@ -67,13 +62,6 @@ public class ActivityStoryImpl extends ApiEntity implements ActivityStory {
     @Override
     public ActivityStoryObject getObject() {
         return object;
-    }
-
-    /**
-     * The story a comment or like answers (its "target" link), or null.
-     */
-    public String getTargetId() {
-        return getLinkId("target");
     }
 
     @Override

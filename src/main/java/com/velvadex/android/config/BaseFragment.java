@@ -17,7 +17,6 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.notifications.NotificationInboxFragment;
 import com.velvadex.android.activity.record.MultiProgressController;
 import com.velvadex.android.analytics.AnalyticsManager;
-import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.qualifier.ForApplication;
 import com.velvadex.android.event.EventBus;
 
@@ -71,13 +70,8 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
         return false;
     }
 
-    @Override
     public void inject(Object object) {
         fragmentGraph.inject(object);
-    }
-
-    public ObjectGraph getObjectGraph() {
-        return fragmentGraph;
     }
 
     public void setResult(int resultCode) {
@@ -226,16 +220,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            onDetachSafe();
-        } catch (Exception ex) {
-            handleLifeCycleException("onDetach", ex);
-        }
-    }
-
-    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
@@ -339,9 +323,6 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     public void onDestroySafe() {
     }
 
-    public void onDetachSafe() {
-    }
-
     public void onSaveInstanceStateSafe(Bundle outState) {
     }
 
@@ -355,9 +336,5 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     public void onPrepareOptionsMenuSafe(Menu menu) {
-    }
-
-    private void handleLifeCycleException(String method, Exception ex) {
-        MmfLogger.reportError(getClass().getSimpleName() + " exception during " + method, ex);
     }
 }

@@ -3,8 +3,6 @@ package com.velvadex.android.config;
 import android.content.Context;
 import android.support.v4.app.ListFragment;
 
-import com.velvadex.android.activity.core.HostActivity;
-
 import dagger.ObjectGraph;
 
 /**
@@ -12,15 +10,6 @@ import dagger.ObjectGraph;
  */
 public abstract class BaseListFragment extends ListFragment implements IBaseFragment {
     private ObjectGraph fragmentGraph;
-
-    public HostActivity getHostActivity() {
-        return (HostActivity) getActivity();
-    }
-
-    @Override
-    public void inject(Object object) {
-        fragmentGraph.inject(object);
-    }
 
     @Override
     public void onAttach(Context context) {

@@ -90,72 +90,33 @@ import okhttp3.OkHttpClient;
 /**
  * The app's provider of the UA SDK managers. All of them share one API client: the app's HTTP client,
  * the app's URL builder (so the API host override reaches every manager) and the app's authentication
- * manager (which signs each request). Each manager is made once, on first use.
+ * manager (which signs each request). Each manager that keeps state of its own is made once, on
+ * first use.
  */
 public class CustomUaProviderImpl {
     private final Context context;
-    private final EventBus eventBus;
     private final CustomUrlBuilder urlBuilder;
-    private final ClientId clientId;
     private final AuthenticationManager authenticationManager;
     private final UaApiClient apiClient;
 
     private UserManagerImpl userManager;
-    private InternalTokenCredentialManager internalTokenCredentialManager;
-    private UserStatsManager userStatsManager;
-    private ActigraphyManager actigraphyManager;
     private FriendshipManager friendshipManager;
-    private PageManager pageManager;
-    private RemoteConnectionManager remoteConnectionManager;
-    private RemoteConnectionTypeManager remoteConnectionTypeManager;
-    private PageAssociationManager pageAssociationManager;
     private ActivityStoryManager activityStoryManager;
-    private UserProfilePhotoManager userProfilePhotoManager;
     private WorkoutManager workoutManager;
     private AttachmentCompositionManager attachmentCompositionManager;
     private GearManager gearManager;
-    private DataSourceManager dataSourceManager;
-    private DeviceFirmwareManager deviceFirmwareManager;
     private FeatureManager featureManager;
     private NotificationRegistrationManager notificationRegistrationManager;
-    private NotificationSubscriptionManager notificationSubscriptionManager;
-    private TosManager tosManager;
-    private UserTosAcceptanceManager userTosAcceptanceManager;
-    private RouteManager routeManager;
-    private RatingCampaignManager ratingCampaignManager;
-    private RatingBadgeManager ratingBadgeManager;
-    private WorkoutRatingManger workoutRatingManger;
-    private EmailMarketingManager emailMarketingManager;
     private ActivityTypeManager activityTypeManager;
-    private GroupManager groupManager;
-    private GroupUserManager groupUserManager;
-    private GroupInviteManager groupInviteManager;
-    private BrandChallengeManager brandChallengeManager;
-    private GroupLeaderboardManager groupLeaderboardManager;
-    private LiveTrackingManager liveTrackingManager;
     private UserGoalManager userGoalManager;
-    private UserGoalProgressManager userGoalProgressManager;
-    private TrainingPlanRecurringManager trainingPlanRecurringManager;
-    private TrainingPlanDynamicManager trainingPlanDynamicManager;
     private TrainingPlanSessionManager trainingPlanSessionManager;
-    private TrainingPlanWorkoutStatsManager trainingPlanWorkoutStatsManager;
-    private SponsorCampaignManager sponsorCampaignManager;
-    private TrainingPlanProgramManager trainingPlanProgramManager;
-    private WeatherAssociationManager weatherAssociationManager;
-    private WeatherManager weatherManager;
-    private PromotionalManager promotionalManager;
     private HeartRateZonesManager heartRateZonesManager;
-    private FilemobileCredentialManager filemobileCredentialManager;
     private ModerationManager moderationManager;
-    private UserGearManager userGearManager;
-    private RemoteConnectionInternalManager remoteConnectionInternalManager;
 
     public CustomUaProviderImpl(Context context, EventBus eventBus, CustomUrlBuilder urlBuilder, ClientId clientId,
                                 OkHttpClient okHttpClient, AuthenticationManager authenticationManager) {
         this.context = context.getApplicationContext();
-        this.eventBus = eventBus;
         this.urlBuilder = urlBuilder;
-        this.clientId = clientId;
         this.authenticationManager = authenticationManager;
         this.apiClient = new UaApiClient(okHttpClient, urlBuilder, authenticationManager);
     }
@@ -171,25 +132,16 @@ public class CustomUaProviderImpl {
         return userManager;
     }
 
-    public synchronized InternalTokenCredentialManager getInternalTokenCredentialManager() {
-        if (internalTokenCredentialManager == null) {
-            internalTokenCredentialManager = new InternalTokenCredentialManagerImpl();
-        }
-        return internalTokenCredentialManager;
+    public InternalTokenCredentialManager getInternalTokenCredentialManager() {
+        return new InternalTokenCredentialManagerImpl();
     }
 
-    public synchronized UserStatsManager getUserStatsManager() {
-        if (userStatsManager == null) {
-            userStatsManager = new UserStatsManagerImpl();
-        }
-        return userStatsManager;
+    public UserStatsManager getUserStatsManager() {
+        return new UserStatsManagerImpl();
     }
 
-    public synchronized ActigraphyManager getActigraphyManager() {
-        if (actigraphyManager == null) {
-            actigraphyManager = new ActigraphyManagerImpl();
-        }
-        return actigraphyManager;
+    public ActigraphyManager getActigraphyManager() {
+        return new ActigraphyManagerImpl();
     }
 
     public synchronized FriendshipManager getFriendshipManager() {
@@ -199,32 +151,20 @@ public class CustomUaProviderImpl {
         return friendshipManager;
     }
 
-    public synchronized PageManager getPageSuperManager() {
-        if (pageManager == null) {
-            pageManager = new PageManagerImpl();
-        }
-        return pageManager;
+    public PageManager getPageSuperManager() {
+        return new PageManagerImpl();
     }
 
-    public synchronized RemoteConnectionManager getRemoteConnectionManager() {
-        if (remoteConnectionManager == null) {
-            remoteConnectionManager = new RemoteConnectionManagerImpl(apiClient, getUserManager());
-        }
-        return remoteConnectionManager;
+    public RemoteConnectionManager getRemoteConnectionManager() {
+        return new RemoteConnectionManagerImpl(apiClient, getUserManager());
     }
 
-    public synchronized RemoteConnectionTypeManager getRemoteConnectionTypeManager() {
-        if (remoteConnectionTypeManager == null) {
-            remoteConnectionTypeManager = new RemoteConnectionTypeManagerImpl(apiClient);
-        }
-        return remoteConnectionTypeManager;
+    public RemoteConnectionTypeManager getRemoteConnectionTypeManager() {
+        return new RemoteConnectionTypeManagerImpl(apiClient);
     }
 
-    public synchronized PageAssociationManager getPageAssociationManager() {
-        if (pageAssociationManager == null) {
-            pageAssociationManager = new PageAssociationManagerImpl();
-        }
-        return pageAssociationManager;
+    public PageAssociationManager getPageAssociationManager() {
+        return new PageAssociationManagerImpl();
     }
 
     public synchronized ActivityStoryManager getActivityStoryManager() {
@@ -234,11 +174,8 @@ public class CustomUaProviderImpl {
         return activityStoryManager;
     }
 
-    public synchronized UserProfilePhotoManager getUserProfilePhotoManager() {
-        if (userProfilePhotoManager == null) {
-            userProfilePhotoManager = new UserProfilePhotoManagerImpl(apiClient);
-        }
-        return userProfilePhotoManager;
+    public UserProfilePhotoManager getUserProfilePhotoManager() {
+        return new UserProfilePhotoManagerImpl(apiClient);
     }
 
     public synchronized WorkoutManager getWorkoutManager() {
@@ -262,18 +199,12 @@ public class CustomUaProviderImpl {
         return gearManager;
     }
 
-    public synchronized DataSourceManager getDataSourceManager() {
-        if (dataSourceManager == null) {
-            dataSourceManager = new DataSourceManagerImpl();
-        }
-        return dataSourceManager;
+    public DataSourceManager getDataSourceManager() {
+        return new DataSourceManagerImpl();
     }
 
-    public synchronized DeviceFirmwareManager getDeviceFirmwareManager() {
-        if (deviceFirmwareManager == null) {
-            deviceFirmwareManager = new DeviceFirmwareManager(apiClient, urlBuilder);
-        }
-        return deviceFirmwareManager;
+    public DeviceFirmwareManager getDeviceFirmwareManager() {
+        return new DeviceFirmwareManager();
     }
 
     public synchronized FeatureManager getFeatureManager() {
@@ -290,60 +221,36 @@ public class CustomUaProviderImpl {
         return notificationRegistrationManager;
     }
 
-    public synchronized NotificationSubscriptionManager getNotificationSubscriptionManager() {
-        if (notificationSubscriptionManager == null) {
-            notificationSubscriptionManager = new NotificationSubscriptionManager(apiClient);
-        }
-        return notificationSubscriptionManager;
+    public NotificationSubscriptionManager getNotificationSubscriptionManager() {
+        return new NotificationSubscriptionManager(apiClient);
     }
 
-    public synchronized TosManager getTosManager() {
-        if (tosManager == null) {
-            tosManager = new TosManagerImpl();
-        }
-        return tosManager;
+    public TosManager getTosManager() {
+        return new TosManagerImpl();
     }
 
-    public synchronized UserTosAcceptanceManager getUserTosAcceptanceManager() {
-        if (userTosAcceptanceManager == null) {
-            userTosAcceptanceManager = new UserTosAcceptanceManagerImpl();
-        }
-        return userTosAcceptanceManager;
+    public UserTosAcceptanceManager getUserTosAcceptanceManager() {
+        return new UserTosAcceptanceManagerImpl();
     }
 
-    public synchronized RouteManager getRouteManager() {
-        if (routeManager == null) {
-            routeManager = new RouteManagerImpl(apiClient);
-        }
-        return routeManager;
+    public RouteManager getRouteManager() {
+        return new RouteManagerImpl(apiClient);
     }
 
-    public synchronized RatingCampaignManager getWorkoutSponsorManager(Context context) {
-        if (ratingCampaignManager == null) {
-            ratingCampaignManager = new RatingCampaignManager(context, apiClient, urlBuilder);
-        }
-        return ratingCampaignManager;
+    public RatingCampaignManager getWorkoutSponsorManager(Context context) {
+        return new RatingCampaignManager(apiClient, urlBuilder);
     }
 
-    public synchronized RatingBadgeManager getSponsorBadgeManager(Context context) {
-        if (ratingBadgeManager == null) {
-            ratingBadgeManager = new RatingBadgeManager(context, apiClient, urlBuilder);
-        }
-        return ratingBadgeManager;
+    public RatingBadgeManager getSponsorBadgeManager(Context context) {
+        return new RatingBadgeManager();
     }
 
-    public synchronized WorkoutRatingManger getWorkoutRatingManager() {
-        if (workoutRatingManger == null) {
-            workoutRatingManger = new WorkoutRatingManger(apiClient, urlBuilder);
-        }
-        return workoutRatingManger;
+    public WorkoutRatingManger getWorkoutRatingManager() {
+        return new WorkoutRatingManger(apiClient, urlBuilder);
     }
 
-    public synchronized EmailMarketingManager getEmailMarketingManager() {
-        if (emailMarketingManager == null) {
-            emailMarketingManager = new EmailMarketingManager(apiClient, urlBuilder);
-        }
-        return emailMarketingManager;
+    public EmailMarketingManager getEmailMarketingManager() {
+        return new EmailMarketingManager(apiClient, urlBuilder);
     }
 
     public synchronized ActivityTypeManager getActivityTypeManager() {
@@ -353,46 +260,28 @@ public class CustomUaProviderImpl {
         return activityTypeManager;
     }
 
-    public synchronized GroupManager getGroupManager() {
-        if (groupManager == null) {
-            groupManager = new GroupManagerImpl(apiClient);
-        }
-        return groupManager;
+    public GroupManager getGroupManager() {
+        return new GroupManagerImpl(apiClient);
     }
 
-    public synchronized GroupUserManager getGroupUserManager() {
-        if (groupUserManager == null) {
-            groupUserManager = new GroupUserManagerImpl(apiClient);
-        }
-        return groupUserManager;
+    public GroupUserManager getGroupUserManager() {
+        return new GroupUserManagerImpl(apiClient);
     }
 
-    public synchronized GroupInviteManager getGroupInviteManager() {
-        if (groupInviteManager == null) {
-            groupInviteManager = new GroupInviteManagerImpl();
-        }
-        return groupInviteManager;
+    public GroupInviteManager getGroupInviteManager() {
+        return new GroupInviteManagerImpl();
     }
 
-    public synchronized BrandChallengeManager getBrandChallengeManager() {
-        if (brandChallengeManager == null) {
-            brandChallengeManager = new BrandChallengeManager(apiClient, urlBuilder);
-        }
-        return brandChallengeManager;
+    public BrandChallengeManager getBrandChallengeManager() {
+        return new BrandChallengeManager();
     }
 
-    public synchronized GroupLeaderboardManager getGroupLeaderboardManager() {
-        if (groupLeaderboardManager == null) {
-            groupLeaderboardManager = new GroupLeaderboardManagerImpl();
-        }
-        return groupLeaderboardManager;
+    public GroupLeaderboardManager getGroupLeaderboardManager() {
+        return new GroupLeaderboardManagerImpl();
     }
 
-    public synchronized LiveTrackingManager getLiveTrackingManager() {
-        if (liveTrackingManager == null) {
-            liveTrackingManager = new LiveTrackingManagerImpl(apiClient);
-        }
-        return liveTrackingManager;
+    public LiveTrackingManager getLiveTrackingManager() {
+        return new LiveTrackingManagerImpl(apiClient);
     }
 
     public synchronized UserGoalManager getUserGoalManager() {
@@ -402,25 +291,16 @@ public class CustomUaProviderImpl {
         return userGoalManager;
     }
 
-    public synchronized UserGoalProgressManager getUserGoalProgressManager() {
-        if (userGoalProgressManager == null) {
-            userGoalProgressManager = new UserGoalProgressManager(apiClient, urlBuilder);
-        }
-        return userGoalProgressManager;
+    public UserGoalProgressManager getUserGoalProgressManager() {
+        return new UserGoalProgressManager(apiClient, urlBuilder);
     }
 
-    public synchronized TrainingPlanRecurringManager getTrainingPlanRecurringManager() {
-        if (trainingPlanRecurringManager == null) {
-            trainingPlanRecurringManager = new TrainingPlanRecurringManager(apiClient, urlBuilder);
-        }
-        return trainingPlanRecurringManager;
+    public TrainingPlanRecurringManager getTrainingPlanRecurringManager() {
+        return new TrainingPlanRecurringManager(apiClient, urlBuilder);
     }
 
-    public synchronized TrainingPlanDynamicManager getTrainingPlanDynamicManager() {
-        if (trainingPlanDynamicManager == null) {
-            trainingPlanDynamicManager = new TrainingPlanDynamicManager(apiClient, urlBuilder);
-        }
-        return trainingPlanDynamicManager;
+    public TrainingPlanDynamicManager getTrainingPlanDynamicManager() {
+        return new TrainingPlanDynamicManager();
     }
 
     public synchronized TrainingPlanSessionManager getTrainingPlanSessionManager() {
@@ -430,46 +310,28 @@ public class CustomUaProviderImpl {
         return trainingPlanSessionManager;
     }
 
-    public synchronized TrainingPlanWorkoutStatsManager getTrainingPlanTrainingPlanWorkoutStatsManager() {
-        if (trainingPlanWorkoutStatsManager == null) {
-            trainingPlanWorkoutStatsManager = new TrainingPlanWorkoutStatsManager(apiClient, urlBuilder);
-        }
-        return trainingPlanWorkoutStatsManager;
+    public TrainingPlanWorkoutStatsManager getTrainingPlanTrainingPlanWorkoutStatsManager() {
+        return new TrainingPlanWorkoutStatsManager();
     }
 
-    public synchronized SponsorCampaignManager getSponsorCampaignManager() {
-        if (sponsorCampaignManager == null) {
-            sponsorCampaignManager = new SponsorCampaignManager(apiClient, urlBuilder);
-        }
-        return sponsorCampaignManager;
+    public SponsorCampaignManager getSponsorCampaignManager() {
+        return new SponsorCampaignManager(apiClient, urlBuilder);
     }
 
-    public synchronized TrainingPlanProgramManager getTrainingPlanTrainingPlanProgramManager() {
-        if (trainingPlanProgramManager == null) {
-            trainingPlanProgramManager = new TrainingPlanProgramManager(apiClient, urlBuilder);
-        }
-        return trainingPlanProgramManager;
+    public TrainingPlanProgramManager getTrainingPlanTrainingPlanProgramManager() {
+        return new TrainingPlanProgramManager();
     }
 
-    public synchronized WeatherAssociationManager getWeatherAssociationManager() {
-        if (weatherAssociationManager == null) {
-            weatherAssociationManager = new WeatherAssociationManager(apiClient, urlBuilder);
-        }
-        return weatherAssociationManager;
+    public WeatherAssociationManager getWeatherAssociationManager() {
+        return new WeatherAssociationManager(apiClient, urlBuilder);
     }
 
-    public synchronized WeatherManager getWeatherManager() {
-        if (weatherManager == null) {
-            weatherManager = new WeatherManager(apiClient, urlBuilder);
-        }
-        return weatherManager;
+    public WeatherManager getWeatherManager() {
+        return new WeatherManager(apiClient, urlBuilder);
     }
 
-    public synchronized PromotionalManager getPromotionalManager() {
-        if (promotionalManager == null) {
-            promotionalManager = new PromotionalManager(apiClient, urlBuilder);
-        }
-        return promotionalManager;
+    public PromotionalManager getPromotionalManager() {
+        return new PromotionalManager();
     }
 
     public synchronized HeartRateZonesManager getHeartRateZonesManager() {
@@ -479,11 +341,8 @@ public class CustomUaProviderImpl {
         return heartRateZonesManager;
     }
 
-    public synchronized FilemobileCredentialManager getFilemobileCredentialManager() {
-        if (filemobileCredentialManager == null) {
-            filemobileCredentialManager = new FilemobileCredentialManagerImpl();
-        }
-        return filemobileCredentialManager;
+    public FilemobileCredentialManager getFilemobileCredentialManager() {
+        return new FilemobileCredentialManagerImpl();
     }
 
     public synchronized ModerationManager getModerationManager() {
@@ -493,17 +352,11 @@ public class CustomUaProviderImpl {
         return moderationManager;
     }
 
-    public synchronized UserGearManager getUserGearManager() {
-        if (userGearManager == null) {
-            userGearManager = new UserGearManagerImpl(apiClient);
-        }
-        return userGearManager;
+    public UserGearManager getUserGearManager() {
+        return new UserGearManagerImpl();
     }
 
-    public synchronized RemoteConnectionInternalManager getRemoteConnectionInternalManager() {
-        if (remoteConnectionInternalManager == null) {
-            remoteConnectionInternalManager = new RemoteConnectionInternalManager(apiClient, urlBuilder);
-        }
-        return remoteConnectionInternalManager;
+    public RemoteConnectionInternalManager getRemoteConnectionInternalManager() {
+        return new RemoteConnectionInternalManager(apiClient, urlBuilder);
     }
 }

@@ -9,19 +9,6 @@ import com.ua.ralteto.ui.util.UaProductDescriptor;
  */
 public class JblProductDescriptor implements UaProductDescriptor {
 
-    private final Context context;
-
     public JblProductDescriptor(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public String getAppName() {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-    }
-
-    @Override
-    public String getProductName() {
-        return "JBL heart rate headphones";
     }
 }

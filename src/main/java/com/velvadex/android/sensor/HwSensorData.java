@@ -18,23 +18,9 @@ public class HwSensorData {
     }
 
     public class DataValue {
-        private final int nameResId;
-        private final int labelResId;
-        private final UnitsValue units;
         private String reading;
 
         public DataValue(int nameResId, int labelResId, UnitsValue units) {
-            this.nameResId = nameResId;
-            this.labelResId = labelResId;
-            this.units = units;
-        }
-
-        public UnitsValue getUnits() {
-            return units;
-        }
-
-        public String getReading() {
-            return reading;
         }
     }
 

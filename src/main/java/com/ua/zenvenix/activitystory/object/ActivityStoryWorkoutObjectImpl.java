@@ -2,7 +2,6 @@ package com.ua.zenvenix.activitystory.object;
 
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.activitystory.ActivityStoryWorkoutObject;
-import com.ua.zenvenix.privacy.Privacy;
 import com.ua.zenvenix.workout.WorkoutRef;
 
 public class ActivityStoryWorkoutObjectImpl implements ActivityStoryWorkoutObject {
@@ -44,10 +43,6 @@ public class ActivityStoryWorkoutObjectImpl implements ActivityStoryWorkoutObjec
     @Override
     public double getDuration() {
         return duration == null ? 0 : duration;
-    }
-
-    public Privacy getPrivacy() {
-        return privacy == null ? null : new Privacy(Privacy.Level.fromId(privacy));
     }
 
     /**

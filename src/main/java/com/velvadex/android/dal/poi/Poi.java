@@ -22,13 +22,6 @@ public class Poi {
     @SerializedName("flagged")
     private boolean flagged;
 
-    public Poi() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public String getUserId() {
         return userId;
     }

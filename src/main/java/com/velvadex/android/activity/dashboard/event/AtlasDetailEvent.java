@@ -5,13 +5,7 @@ package com.velvadex.android.activity.dashboard.event;
  * null when the shoe has none yet).
  */
 public class AtlasDetailEvent {
-    private final String userGearId;
 
     public AtlasDetailEvent(String userGearId) {
-        this.userGearId = userGearId;
-    }
-
-    public String getUserGearId() {
-        return userGearId;
     }
 }

@@ -17,13 +17,6 @@ public class FeedSettings {
     @DatabaseField()
     private boolean hasFacebookShare;
 
-    public FeedSettings() {
-    }
-
-    public long getId() {
-        return id;
-    }
-
     public Long getPrivacy() {
         return privacy;
     }

@@ -14,13 +14,6 @@ public class FitSettings {
     @DatabaseField()
     private boolean fitEnabled;
 
-    public FitSettings() {
-    }
-
-    public long getId() {
-        return id;
-    }
-
     public boolean isFitEnabled() {
         return fitEnabled;
     }

@@ -17,13 +17,6 @@ public class RecordSettings {
     @DatabaseField()
     private long delayStartMs;
 
-    public RecordSettings() {
-    }
-
-    public long getId() {
-        return id;
-    }
-
     public boolean isScreenOn() {
         return screenOn;
     }
