@@ -15,19 +15,21 @@ import javax.inject.Inject;
 public class DistanceDialog extends AbstractInputDialog<Double> {
     private static final String ARG_DISTANCE_METERS = "distanceMeters";
     private static final String ARG_TITLE = "title";
-    private static final double METERS_PER_MILE = 1609.344;
-    private static final double METERS_PER_KM = 1000.0;
 
     @Inject
     DistanceFormat distanceFormat;
 
     public static DistanceDialog newInstance(double distanceMeters, String title) {
         DistanceDialog dialog = new DistanceDialog();
+        dialog.setInitialDistance(distanceMeters, title);
+        return dialog;
+    }
+
+    protected void setInitialDistance(double distanceMeters, String title) {
         Bundle args = new Bundle();
         args.putDouble(ARG_DISTANCE_METERS, distanceMeters);
         args.putString(ARG_TITLE, title);
-        dialog.setArguments(args);
-        return dialog;
+        setArguments(args);
     }
 
     @Override
@@ -38,20 +40,16 @@ public class DistanceDialog extends AbstractInputDialog<Double> {
 
     @Override
     protected String getInitialText() {
-        return String.format(Locale.US, "%.2f", getArguments().getDouble(ARG_DISTANCE_METERS) / metersPerUnit());
+        return String.format(Locale.US, "%.2f", getArguments().getDouble(ARG_DISTANCE_METERS) / distanceFormat.metersPerUnit());
     }
 
     @Override
     protected Double parse(String text) {
         try {
             double value = Double.parseDouble(text.replace(',', '.'));
-            return value > 0 ? value * metersPerUnit() : null;
+            return value > 0 ? value * distanceFormat.metersPerUnit() : null;
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private double metersPerUnit() {
-        return distanceFormat.useImperialForDistance() ? METERS_PER_MILE : METERS_PER_KM;
     }
 }

@@ -35,9 +35,12 @@ public class DistanceFormat extends BaseFormat {
     }
 
     private String format(double meters, String pattern, boolean showUnits) {
-        double value = meters / (useImperialForDistance() ? METERS_PER_MILE : METERS_PER_KM);
-        String text = String.format(Locale.getDefault(), pattern, value);
+        String text = String.format(Locale.getDefault(), pattern, meters / metersPerUnit());
         return showUnits ? text + " " + getUnits() : text;
+    }
+
+    public double metersPerUnit() {
+        return useImperialForDistance() ? METERS_PER_MILE : METERS_PER_KM;
     }
 
     private String getUnits() {

@@ -37,8 +37,6 @@ import javax.inject.Inject;
  */
 public class CreateGoalFragment extends BaseFragment {
 
-    private static final double METERS_PER_MILE = 1609.344;
-
     @Inject UserGoalManager userGoalManager;
     @Inject UserManager userManager;
     @Inject DistanceFormat distanceFormat;
@@ -106,7 +104,7 @@ public class CreateGoalFragment extends BaseFragment {
     private double unitSize(GoalModel.GoalType type) {
         switch (type) {
             case DISTANCE:
-                return distanceFormat.useImperialForDistance() ? METERS_PER_MILE : 1000;
+                return distanceFormat.metersPerUnit();
             case DURATION:
                 return 60;
             default:

@@ -14,6 +14,7 @@ import com.ua.zenvenix.internal.usergoal.UserGoal;
 import com.ua.zenvenix.internal.usergoal.UserGoalCriteria;
 import com.ua.zenvenix.internal.usergoal.UserGoalMetric;
 import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgress;
+import com.ua.zenvenix.util.Convert;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +34,6 @@ public class GoalHelper {
     private static final String PREFS_NAME = "goals";
     private static final String KEY_FAVORITE_GOAL_ID = "favorite_goal_id";
     private static final long WEEK_MS = 7L * 24 * 60 * 60 * 1000;
-    private static final double METERS_PER_MILE = 1609.344;
 
     private final Context context;
     private final DistanceFormat distanceFormat;
@@ -70,7 +70,7 @@ public class GoalHelper {
         Date startDate = getNextWeekStart();
         List<GoalModel> suggestions = new ArrayList<>();
         suggestions.add(createModel(GoalModel.GoalType.DISTANCE,
-                distanceFormat.useImperialForDistance() ? 10 * METERS_PER_MILE : 15000, startDate));
+                distanceFormat.useImperialForDistance() ? Convert.mileToMeter(10) : 15000, startDate));
         suggestions.add(createModel(GoalModel.GoalType.WORKOUTS, 3, startDate));
         suggestions.add(createModel(GoalModel.GoalType.DURATION, 5 * 60 * 60, startDate));
         return suggestions;
@@ -104,7 +104,6 @@ public class GoalHelper {
                 : GoalModel.GoalType.WORKOUTS;
         model.activityType = getGoalActivityType(goal);
         model.value = getFirstMetric(goal).getValue();
-        model.startDate = goal.getStartDate();
         return buildDescriptionString(model, true);
     }
 

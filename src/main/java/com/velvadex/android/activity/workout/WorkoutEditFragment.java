@@ -40,8 +40,6 @@ public class WorkoutEditFragment extends BaseFragment {
     private static final String ARG_MANUAL_WORKOUT = "manualWorkout";
     private static final String ARG_WORKOUT_INFO = "workoutInfo";
     private static final String ARG_ACTIVITY_TYPE_REF = "activityTypeRef";
-    private static final double METERS_PER_MILE = 1609.344;
-    private static final double METERS_PER_KM = 1000.0;
 
     @Inject
     WorkoutManager workoutManager;
@@ -86,7 +84,7 @@ public class WorkoutEditFragment extends BaseFragment {
         if (info != null) {
             name.setText(info.getName());
             if (info.getDistanceMeters() != null) {
-                distance.setText(String.format(Locale.US, "%.2f", info.getDistanceMeters() / metersPerUnit()));
+                distance.setText(String.format(Locale.US, "%.2f", info.getDistanceMeters() / distanceFormat.metersPerUnit()));
             }
             if (info.getTimeTaken() != null) {
                 duration.setText(String.format(Locale.US, "%.1f", info.getTimeTaken() / 60.0));
@@ -99,10 +97,6 @@ public class WorkoutEditFragment extends BaseFragment {
             }
         });
         return view;
-    }
-
-    private double metersPerUnit() {
-        return distanceFormat.useImperialForDistance() ? METERS_PER_MILE : METERS_PER_KM;
     }
 
     private static double number(EditText field) {
@@ -134,7 +128,7 @@ public class WorkoutEditFragment extends BaseFragment {
         }
         info.setName(name.getText().toString().trim().isEmpty() ? info.getName() : name.getText().toString().trim());
         info.setTimeTaken(seconds);
-        info.setDistanceMeters(number(distance) * metersPerUnit());
+        info.setDistanceMeters(number(distance) * distanceFormat.metersPerUnit());
         saveTask = new SaveTask();
         saveTask.execute(info);
     }

@@ -221,10 +221,8 @@ public abstract class MapView extends FrameLayout {
 
     public MapView setPoiSettingsEnabled(boolean isEnabled) {
         this.isPoiEnabled = isEnabled;
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof PoiPlugin) {
-                ((PoiPlugin) plugin).setEnabled(isEnabled);
-            }
+        for (PoiPlugin plugin : pluginsOf(PoiPlugin.class)) {
+            plugin.setEnabled(isEnabled);
         }
         return this;
     }
@@ -273,10 +271,8 @@ public abstract class MapView extends FrameLayout {
     public MapView setMapBlurred(boolean isBlurred) {
         if (isBlurred) {
             blurOverlay.setVisibility(View.VISIBLE);
-            for (MapPlugin plugin : plugins) {
-                if (plugin instanceof BlurPlugin) {
-                    ((BlurPlugin) plugin).blur(blurOverlay);
-                }
+            for (BlurPlugin plugin : pluginsOf(BlurPlugin.class)) {
+                plugin.blur(blurOverlay);
             }
         } else {
             blurOverlay.setVisibility(View.INVISIBLE);
@@ -290,19 +286,15 @@ public abstract class MapView extends FrameLayout {
     //////
 
     public MapView setCameraLocation(Location location, Float zoom, boolean animate) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof CameraPlugin) {
-                ((CameraPlugin) plugin).updateCameraLocation(location, zoom, animate);
-            }
+        for (CameraPlugin plugin : pluginsOf(CameraPlugin.class)) {
+            plugin.updateCameraLocation(location, zoom, animate);
         }
         return this;
     }
 
     public MapView setCameraBearing(Location location, float bearing, boolean animate) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof CameraPlugin) {
-                ((CameraPlugin) plugin).updateCameraBearing(location, bearing, animate);
-            }
+        for (CameraPlugin plugin : pluginsOf(CameraPlugin.class)) {
+            plugin.updateCameraBearing(location, bearing, animate);
         }
         return this;
     }
@@ -312,28 +304,22 @@ public abstract class MapView extends FrameLayout {
     //////
 
     public MapView setLocation(Location location) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof LocationPlugin) {
-                ((LocationPlugin) plugin).updateLocation(location);
-            }
+        for (LocationPlugin plugin : pluginsOf(LocationPlugin.class)) {
+            plugin.updateLocation(location);
         }
         return this;
     }
 
     public MapView setAccuracy(float accuracy) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof LocationPlugin) {
-                ((LocationPlugin) plugin).updateAccuracy(accuracy);
-            }
+        for (LocationPlugin plugin : pluginsOf(LocationPlugin.class)) {
+            plugin.updateAccuracy(accuracy);
         }
         return this;
     }
 
     public MapView setBearing(float bearing) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof CompassPlugin) {
-                ((CompassPlugin) plugin).updateBearing(bearing);
-            }
+        for (CompassPlugin plugin : pluginsOf(CompassPlugin.class)) {
+            plugin.updateBearing(bearing);
         }
         return this;
     }
@@ -343,19 +329,15 @@ public abstract class MapView extends FrameLayout {
     //////
 
     public MapView setRecordingLocationUpdates(boolean isRecording) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof RecordingPlugin) {
-                ((RecordingPlugin) plugin).setRecordingLocationUpdates(isRecording);
-            }
+        for (RecordingPlugin plugin : pluginsOf(RecordingPlugin.class)) {
+            plugin.setRecordingLocationUpdates(isRecording);
         }
         return this;
     }
 
     public MapView setRecordedLocations(List<Location> locations) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof RecordingPlugin) {
-                ((RecordingPlugin) plugin).updateLocations(locations);
-            }
+        for (RecordingPlugin plugin : pluginsOf(RecordingPlugin.class)) {
+            plugin.updateLocations(locations);
         }
         return this;
     }
@@ -365,38 +347,30 @@ public abstract class MapView extends FrameLayout {
     //////
 
     public MapView setPoiType(PoiType poiType) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof PinPlugin) {
-                ((PinPlugin) plugin).updatePoiType(poiType);
-            }
+        for (PinPlugin plugin : pluginsOf(PinPlugin.class)) {
+            plugin.updatePoiType(poiType);
         }
         return this;
     }
 
     public MapView setPois(List<Poi> pois, PoiPlugin.PoiPluginCallback poiPluginCallback) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof PoiPlugin) {
-                ((PoiPlugin) plugin).setPoiPluginCallback(poiPluginCallback);
-                ((PoiPlugin) plugin).setPois(pois);
-            }
+        for (PoiPlugin plugin : pluginsOf(PoiPlugin.class)) {
+            plugin.setPoiPluginCallback(poiPluginCallback);
+            plugin.setPois(pois);
         }
         return this;
     }
 
     public MapView addPoi(Poi poi) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof PoiPlugin) {
-                ((PoiPlugin) plugin).addPoi(poi);
-            }
+        for (PoiPlugin plugin : pluginsOf(PoiPlugin.class)) {
+            plugin.addPoi(poi);
         }
         return this;
     }
 
     public MapView removePoi(Poi poi) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof PoiPlugin) {
-                ((PoiPlugin) plugin).removePoi(poi);
-            }
+        for (PoiPlugin plugin : pluginsOf(PoiPlugin.class)) {
+            plugin.removePoi(poi);
         }
         return this;
     }
@@ -406,55 +380,43 @@ public abstract class MapView extends FrameLayout {
     //////
 
     public MapView setRoute(List<Location> route) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof RoutePlugin) {
-                ((RoutePlugin) plugin).update(route);
-            }
+        for (RoutePlugin plugin : pluginsOf(RoutePlugin.class)) {
+            plugin.update(route);
         }
         return this;
     }
 
     public MapView clearRoute() {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof RoutePlugin) {
-                plugin.reset();
-            }
+        for (RoutePlugin plugin : pluginsOf(RoutePlugin.class)) {
+            plugin.reset();
         }
         return this;
     }
 
     public MapView setRoutes(List<Location> routes) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof HeatmapPlugin) {
-                ((HeatmapPlugin) plugin).update(routes);
-            }
+        for (HeatmapPlugin plugin : pluginsOf(HeatmapPlugin.class)) {
+            plugin.update(routes);
         }
         return this;
     }
 
     public MapView drawRouteForTrim(List<Location> route) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof RouteTrimPlugin) {
-                ((RouteTrimPlugin) plugin).update(route);
-            }
+        for (RouteTrimPlugin plugin : pluginsOf(RouteTrimPlugin.class)) {
+            plugin.update(route);
         }
         return this;
     }
 
     public MapView updateStartMarker(LatLng latLng) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof RouteTrimPlugin) {
-                ((RouteTrimPlugin) plugin).updateStartMarker(latLng);
-            }
+        for (RouteTrimPlugin plugin : pluginsOf(RouteTrimPlugin.class)) {
+            plugin.updateStartMarker(latLng);
         }
         return this;
     }
 
     public MapView updateFinishMarker(LatLng latLng) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof RouteTrimPlugin) {
-                ((RouteTrimPlugin) plugin).updateFinishMarker(latLng);
-            }
+        for (RouteTrimPlugin plugin : pluginsOf(RouteTrimPlugin.class)) {
+            plugin.updateFinishMarker(latLng);
         }
         return this;
     }
@@ -464,21 +426,27 @@ public abstract class MapView extends FrameLayout {
     //////
 
     public MapView setLiveTrackings(List<LiveTracking> liveTrackings) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof LiveTrackingPlugin) {
-                ((LiveTrackingPlugin) plugin).update(liveTrackings);
-            }
+        for (LiveTrackingPlugin plugin : pluginsOf(LiveTrackingPlugin.class)) {
+            plugin.update(liveTrackings);
         }
         return this;
     }
 
     public MapView setLiveTrackingMarker(String id, Bitmap bitmap) {
-        for (MapPlugin plugin : plugins) {
-            if (plugin instanceof LiveTrackingPlugin) {
-                ((LiveTrackingPlugin) plugin).updateMarker(id, bitmap);
-            }
+        for (LiveTrackingPlugin plugin : pluginsOf(LiveTrackingPlugin.class)) {
+            plugin.updateMarker(id, bitmap);
         }
         return this;
+    }
+
+    private <T> List<T> pluginsOf(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (MapPlugin plugin : plugins) {
+            if (type.isInstance(plugin)) {
+                found.add(type.cast(plugin));
+            }
+        }
+        return found;
     }
 
     /**
