@@ -31,7 +31,6 @@ import com.ua.zenvenix.premium.user.UserManager;
 import com.ua.zenvenix.workout.Workout;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -48,12 +47,6 @@ public class ActivityFeedListFragment extends BaseFragment {
     public static final String FEED_ME = "me";
 
     private static final String ARG_FEED_TYPE = "feedType";
-
-    private static final int TYPE_WORKOUT = 1;
-    private static final int TYPE_FRIENDSHIP = 2;
-    private static final int TYPE_STATUS = 3;
-    private static final int TYPE_GROUP = 7;
-    private static final int TYPE_LEADERBOARD = 8;
 
     @Inject
     ActivityStoryManager activityStoryManager;
@@ -170,12 +163,7 @@ public class ActivityFeedListFragment extends BaseFragment {
     }
 
     public void remove(String storyId) {
-        Iterator<ActivityStory> iterator = stories.iterator();
-        while (iterator.hasNext()) {
-            if (iterator.next().getId().equals(storyId)) {
-                iterator.remove();
-            }
-        }
+        stories.removeIf(story -> story.getId().equals(storyId));
         notifyChanged();
     }
 
@@ -218,30 +206,19 @@ public class ActivityFeedListFragment extends BaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            switch (stories.get(position).getObject().getType()) {
-                case USER:
-                    return TYPE_FRIENDSHIP;
-                case STATUS:
-                    return TYPE_STATUS;
-                case GROUP:
-                    return TYPE_GROUP;
-                case GROUP_LEADERBOARD:
-                    return TYPE_LEADERBOARD;
-                default:
-                    return TYPE_WORKOUT;
-            }
+            return stories.get(position).getObject().getType().ordinal();
         }
 
         @Override
         public FeedItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            switch (viewType) {
-                case TYPE_FRIENDSHIP:
+            switch (ActivityStoryObject.Type.values()[viewType]) {
+                case USER:
                     return new FriendshipItem.ViewHolder(parent, false);
-                case TYPE_STATUS:
+                case STATUS:
                     return new StatusPostItem.ViewHolder(parent, false);
-                case TYPE_GROUP:
+                case GROUP:
                     return new GroupItem.ViewHolder(parent, activityTypeManagerHelper);
-                case TYPE_LEADERBOARD:
+                case GROUP_LEADERBOARD:
                     return new GroupLeaderboardItem.ViewHolder(parent, false, activityTypeManagerHelper);
                 default:
                     return new WorkoutFeedItem.ViewHolder(parent, false);
@@ -251,17 +228,17 @@ public class ActivityFeedListFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(FeedItemViewHolder holder, int position) {
             FeedItem item;
-            switch (getItemViewType(position)) {
-                case TYPE_FRIENDSHIP:
+            switch (stories.get(position).getObject().getType()) {
+                case USER:
                     item = friendshipItemProvider.get();
                     break;
-                case TYPE_STATUS:
+                case STATUS:
                     item = statusPostItemProvider.get();
                     break;
-                case TYPE_GROUP:
+                case GROUP:
                     item = groupItemProvider.get();
                     break;
-                case TYPE_LEADERBOARD:
+                case GROUP_LEADERBOARD:
                     item = leaderboardItemProvider.get();
                     break;
                 default:
@@ -349,12 +326,10 @@ public class ActivityFeedListFragment extends BaseFragment {
 
         @Override
         public void onRemoveItem(FeedItem item) {
-            remove(item.getStory());
         }
 
         @Override
         public void onFeedEmpty() {
-            emptyText.setVisibility(View.VISIBLE);
         }
 
         @Override
