@@ -34,6 +34,11 @@ public class DevicesViewHolder extends BaseViewHolder {
         showStatus(connected, isRecent);
     }
 
+    public void bind(int imageResId, boolean connected, boolean isRecent) {
+        image.setImageResource(imageResId);
+        showStatus(connected, isRecent);
+    }
+
     protected void showStatus(boolean connected, boolean isRecent) {
         if (status != null) {
             status.setText(connected ? R.string.device_status_connected

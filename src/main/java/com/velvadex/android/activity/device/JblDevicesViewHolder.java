@@ -10,9 +10,4 @@ public class JblDevicesViewHolder extends DevicesViewHolder {
     public JblDevicesViewHolder(View itemView, final Listener listener) {
         super(itemView, listener);
     }
-
-    public void bind(int imageResId, boolean connected, boolean isRecent) {
-        image.setImageResource(imageResId);
-        showStatus(connected, isRecent);
-    }
 }

@@ -21,7 +21,6 @@ public class RemoteConnectionViewHolder extends DevicesViewHolder {
 
     public void bind(String name, int imageResId, boolean active, boolean isRecent) {
         title.setText(name);
-        image.setImageResource(imageResId);
-        showStatus(active, isRecent);
+        bind(imageResId, active, isRecent);
     }
 }
