@@ -21,12 +21,10 @@ import java.util.List;
  */
 public class AwardListFragment extends BaseFragment {
     private static final String ARG_ROUTE_COURSE = "routeCourse";
-    private static final String ARG_ACTIVITY_TYPE_NAME = "activityTypeName";
 
     public static Bundle createArgs(RouteCourseTO routeCourse, ActivityType activityType) {
         Bundle args = new Bundle();
         args.putSerializable(ARG_ROUTE_COURSE, routeCourse);
-        args.putString(ARG_ACTIVITY_TYPE_NAME, activityType != null ? activityType.getName() : null);
         return args;
     }
 

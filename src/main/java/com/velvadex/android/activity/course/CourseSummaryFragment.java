@@ -34,8 +34,6 @@ import javax.inject.Inject;
  */
 public class CourseSummaryFragment extends BaseFragment {
     private static final String ARG_ROUTE_COURSE = "routeCourse";
-    private static final String ARG_ACTIVITY_TYPE_NAME = "activityTypeName";
-    private static final String ARG_USER_REF = "userRef";
 
     @Inject
     DistanceFormat distanceFormat;
@@ -55,8 +53,6 @@ public class CourseSummaryFragment extends BaseFragment {
     public static Bundle createArgs(RouteCourseTO routeCourse, ActivityType activityType, EntityRef userRef) {
         Bundle args = new Bundle();
         args.putSerializable(ARG_ROUTE_COURSE, routeCourse);
-        args.putString(ARG_ACTIVITY_TYPE_NAME, activityType != null ? activityType.getName() : null);
-        args.putParcelable(ARG_USER_REF, userRef);
         return args;
     }
 

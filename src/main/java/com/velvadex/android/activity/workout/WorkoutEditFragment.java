@@ -37,7 +37,6 @@ import javax.inject.Inject;
  * Edits a workout (its WorkoutInfo and activity type), or logs a new manual workout.
  */
 public class WorkoutEditFragment extends BaseFragment {
-    private static final String ARG_MANUAL_WORKOUT = "manualWorkout";
     private static final String ARG_WORKOUT_INFO = "workoutInfo";
     private static final String ARG_ACTIVITY_TYPE_REF = "activityTypeRef";
 
@@ -56,9 +55,7 @@ public class WorkoutEditFragment extends BaseFragment {
     private SaveTask saveTask;
 
     public static Bundle createArgs(boolean manualWorkout) {
-        Bundle args = new Bundle();
-        args.putBoolean(ARG_MANUAL_WORKOUT, manualWorkout);
-        return args;
+        return new Bundle();
     }
 
     public static Bundle createArgs(WorkoutInfo workoutInfo, ActivityType activityType, boolean manualWorkout) {

@@ -30,8 +30,6 @@ import javax.inject.Inject;
 public class PhotoViewerFragment extends BaseFragment {
 
     private static final String ARG_ACTIVITY_STORY = "activity_story";
-    private static final String ARG_IS_USER_WORKOUT = "is_user_workout";
-    private static final String ARG_WORKOUT_REF = "workout_ref";
     private static final String ARG_WORKOUT_NAME = "workout_name";
     private static final String ARG_WORKOUT_DATE = "workout_date";
     private static final String ARG_ACTIVITY_ICON_ID = "activity_icon_id";
@@ -45,8 +43,6 @@ public class PhotoViewerFragment extends BaseFragment {
     public static Bundle createArgs(ActivityStory activityStory, boolean isUserWorkout, WorkoutRef workoutRef) {
         Bundle args = new Bundle();
         args.putParcelable(ARG_ACTIVITY_STORY, activityStory);
-        args.putBoolean(ARG_IS_USER_WORKOUT, isUserWorkout);
-        args.putParcelable(ARG_WORKOUT_REF, workoutRef);
         return args;
     }
 
