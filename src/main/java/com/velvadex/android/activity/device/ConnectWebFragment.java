@@ -13,7 +13,7 @@ import com.velvadex.android.R;
 import com.velvadex.android.config.BaseFragment;
 
 /**
- * Connects the app to another app (a remote connection), by its type: the service's connect page,
+ * Connects the app to another app (a remote connection): the service's connect page,
  * whose link the apps and devices card hands over, in a WebView. When the page hands back to the
  * app (an mmapps: link), the connection is made and the list, which reads the connections again,
  * is shown.
@@ -22,12 +22,10 @@ public class ConnectWebFragment extends BaseFragment {
 
     public static Bundle createArgs(String remoteConnectionType, String connectLink) {
         Bundle args = new Bundle();
-        args.putString(ARG_TYPE, remoteConnectionType);
         args.putString(ARG_LINK, connectLink);
         return args;
     }
 
-    private static final String ARG_TYPE = "remoteConnectionType";
     private static final String ARG_LINK = "connectLink";
 
     @Override

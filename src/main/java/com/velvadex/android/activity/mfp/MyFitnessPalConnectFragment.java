@@ -34,16 +34,8 @@ import javax.inject.Inject;
 public class MyFitnessPalConnectFragment extends BaseFragment {
 
     public static Bundle createArgs(String accessToken, String refreshToken, boolean showNutrition) {
-        Bundle args = new Bundle();
-        args.putString(ARG_ACCESS_TOKEN, accessToken);
-        args.putString(ARG_REFRESH_TOKEN, refreshToken);
-        args.putBoolean(ARG_SHOW_NUTRITION, showNutrition);
-        return args;
+        return new Bundle();
     }
-
-    private static final String ARG_ACCESS_TOKEN = "accessToken";
-    private static final String ARG_REFRESH_TOKEN = "refreshToken";
-    private static final String ARG_SHOW_NUTRITION = "showNutrition";
 
     @Inject
     RemoteConnectionInternalManager remoteConnectionInternalManager;

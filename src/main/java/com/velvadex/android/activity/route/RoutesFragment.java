@@ -15,12 +15,8 @@ import com.velvadex.android.config.BaseFragment;
 public class RoutesFragment extends BaseFragment {
 
     public static Bundle createArgs(RouteMode routeMode) {
-        Bundle args = new Bundle();
-        args.putSerializable(ARG_ROUTE_MODE, routeMode);
-        return args;
+        return new Bundle();
     }
-
-    private static final String ARG_ROUTE_MODE = "routeMode";
 
     public enum RouteMode {
         HOME
