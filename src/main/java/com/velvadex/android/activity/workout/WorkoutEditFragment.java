@@ -37,11 +37,8 @@ import javax.inject.Inject;
  * Edits a workout (its WorkoutInfo and activity type), or logs a new manual workout.
  */
 public class WorkoutEditFragment extends BaseFragment {
-    private static final String ARG_MANUAL_WORKOUT = "manualWorkout";
     private static final String ARG_WORKOUT_INFO = "workoutInfo";
     private static final String ARG_ACTIVITY_TYPE_REF = "activityTypeRef";
-    private static final double METERS_PER_MILE = 1609.344;
-    private static final double METERS_PER_KM = 1000.0;
 
     @Inject
     WorkoutManager workoutManager;
@@ -58,9 +55,7 @@ public class WorkoutEditFragment extends BaseFragment {
     private SaveTask saveTask;
 
     public static Bundle createArgs(boolean manualWorkout) {
-        Bundle args = new Bundle();
-        args.putBoolean(ARG_MANUAL_WORKOUT, manualWorkout);
-        return args;
+        return new Bundle();
     }
 
     public static Bundle createArgs(WorkoutInfo workoutInfo, ActivityType activityType, boolean manualWorkout) {
@@ -86,7 +81,7 @@ public class WorkoutEditFragment extends BaseFragment {
         if (info != null) {
             name.setText(info.getName());
             if (info.getDistanceMeters() != null) {
-                distance.setText(String.format(Locale.US, "%.2f", info.getDistanceMeters() / metersPerUnit()));
+                distance.setText(String.format(Locale.US, "%.2f", info.getDistanceMeters() / distanceFormat.metersPerUnit()));
             }
             if (info.getTimeTaken() != null) {
                 duration.setText(String.format(Locale.US, "%.1f", info.getTimeTaken() / 60.0));
@@ -99,10 +94,6 @@ public class WorkoutEditFragment extends BaseFragment {
             }
         });
         return view;
-    }
-
-    private double metersPerUnit() {
-        return distanceFormat.useImperialForDistance() ? METERS_PER_MILE : METERS_PER_KM;
     }
 
     private static double number(EditText field) {
@@ -134,7 +125,7 @@ public class WorkoutEditFragment extends BaseFragment {
         }
         info.setName(name.getText().toString().trim().isEmpty() ? info.getName() : name.getText().toString().trim());
         info.setTimeTaken(seconds);
-        info.setDistanceMeters(number(distance) * metersPerUnit());
+        info.setDistanceMeters(number(distance) * distanceFormat.metersPerUnit());
         saveTask = new SaveTask();
         saveTask.execute(info);
     }
