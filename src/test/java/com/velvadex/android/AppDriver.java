@@ -139,17 +139,21 @@ public final class AppDriver extends ExternalResource {
         return follow();
     }
 
-    /** Opens the navigation drawer of this host and taps the row whose text starts with the title. */
+    /** Opens the navigation drawer of this host, scrolls it until the row whose texts start with the title shows, and taps it. */
     public Activity openDrawerRow(Activity host, String title) {
         ((android.support.v4.widget.DrawerLayout) host.findViewById(R.id.drawer_layout))
                 .openDrawer(android.view.Gravity.START, false);
         idle();
-        ViewGroup menu = (ViewGroup) host.findViewById(R.id.navigationMenu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).startsWith(title)) {
-                menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
-                idle();
-                return follow();
+        android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) host.findViewById(R.id.navigationMenu);
+        for (int position = 0; position < menu.getAdapter().getItemCount(); position++) {
+            menu.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (texts(menu.getChildAt(i)).startsWith(title)) {
+                    menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
+                    idle();
+                    return follow();
+                }
             }
         }
         throw new AssertionError("no drawer row " + title + " in\n" + texts(menu));

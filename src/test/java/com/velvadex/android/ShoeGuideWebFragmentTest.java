@@ -15,6 +15,7 @@ import com.velvadex.android.workout.GaitCoachingModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +27,18 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class ShoeGuideWebFragmentTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Locale locale;
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
         locale = Locale.getDefault();
     }
 
     @After
     public void tearDown() {
         Locale.setDefault(locale);
-        app.stop();
     }
 
     @Test

@@ -38,13 +38,13 @@ public class AdViewTest {
     private static final String OFFER = "{\"dialogTitle\":\"Free socks\",\"dialogMessage\":\"Get the offer by e-mail?\","
             + "\"buttonPositive\":\"Send it\",\"buttonNegative\":\"No thanks\",\"campaignId\":\"c42\"}";
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private String userId;
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
         String email = "ads." + System.nanoTime() + "@example.com";
         userId = app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
                 + "\"last_name\":\"Lee\",\"gender\":\"F\",\"birthdate\":\"1990-04-15\"}").get("id").getAsString();
@@ -54,7 +54,6 @@ public class AdViewTest {
     @After
     public void tearDown() {
         PlaceholderAd.UNFILLED.clear();
-        app.stop();
     }
 
     @Test

@@ -31,23 +31,17 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /** Screen views and events reach the client-events queue, sessions and, with the debug flags on, the analytics cache and tool. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AnalyticsManagerTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @After
     public void tearDown() {
         try {
-            app.stop();
-        } catch (IllegalStateException alreadyStopped) {
+            } catch (IllegalStateException alreadyStopped) {
             // the sign-up failure test stops the backend itself
         }
     }

@@ -28,21 +28,16 @@ import java.util.Map;
 /** Mobile-web URLs, query parsing and the intents for mail and market links; the bearer header of web pages; the shop row. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyWebviewHelperTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
         String email = "web." + System.nanoTime() + "@example.com";
         app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
                 + "\"last_name\":\"Lee\",\"gender\":\"F\"}");
         home = app.signIn(email, "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -14,8 +14,8 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.login.LoginIntroFragment;
 import com.velvadex.android.activity.record.RecordFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,27 +27,20 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2000dp") // a screen tall enough for every drawer row
 public class AuthenticationManagerTest {
 
-    private AppDriver app;
-    private Activity home;
+    @Rule
+    public final AppDriver app = new AppDriver("Hal", "Lee");
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Hal", "Lee");
-        for (int i = 0; i < 20 && AppDriver.fragment(home, RecordFragment.class) == null; i++) {
+        for (int i = 0; i < 20 && AppDriver.fragment(app.home, RecordFragment.class) == null; i++) {
             AppDriver.idle();
-            home = app.follow();
+            app.home = app.follow();
         }
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test
     public void logoutFromSettingsOpensTheLoginIntroAndSignsOut() {
-        Activity settings = app.openDrawerRow(home, "Settings");
+        Activity settings = app.openDrawerRow(app.home, "Settings");
         settings.findViewById(R.id.logoutButton).performClick();
         AppDriver.idle();
         Activity intro = app.follow();
@@ -65,9 +58,9 @@ public class AuthenticationManagerTest {
 
     @Test
     public void aRecordingInProgressBlocksLogout() {
-        home.findViewById(R.id.record_start).performClick();
+        app.home.findViewById(R.id.record_start).performClick();
         AppDriver.idle();
-        Activity settings = app.openDrawerRow(home, "Settings");
+        Activity settings = app.openDrawerRow(app.home, "Settings");
 
         settings.findViewById(R.id.logoutButton).performClick();
         AppDriver.idle();

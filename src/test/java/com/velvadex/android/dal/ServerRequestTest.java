@@ -13,8 +13,7 @@ import com.velvadex.android.api.routeLeaderboard.GetRouteLeaderboardProcess;
 import com.velvadex.android.api.routeLeaderboard.RouteLeaderboardRequestResponseBody;
 import com.velvadex.android.config.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,8 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver("Leg", "Acy");
 
     /** A legacy request that reads its answer as JSON; it gets its auth manager and HTTP client from the app's graph. */
     public static class JsonRequest extends ServerRequest<JsonObject> {
@@ -42,17 +42,6 @@ public class ServerRequestTest {
         public JsonObject parseResponse(InputStream response) {
             return JsonParser.parseReader(new InputStreamReader(response, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        app.signInNewUser("Leg", "Acy");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

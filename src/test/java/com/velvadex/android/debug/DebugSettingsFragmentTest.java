@@ -21,8 +21,7 @@ import com.velvadex.android.configuration.ConfigurationKeys;
 import com.velvadex.android.configuration.ConfigurationManager;
 import com.velvadex.android.dal.ServerRequestTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h2000dp")
 public class DebugSettingsFragmentTest {
 
-    private AppDriver app;
-    private android.app.Activity home;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Dev", "Kim");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver("Dev", "Kim");
 
     /** Opens developer settings as the user does: the drawer's Settings, then nine quick taps on the version. */
     public static ActivityController<HostActivity> open(AppDriver app, android.app.Activity home) {
@@ -68,7 +56,7 @@ public class DebugSettingsFragmentTest {
 
     @Test
     public void endpointsAndSwitchesAreSavedOnLeavingAndShownAgain() {
-        ActivityController<HostActivity> debug = open(app, home);
+        ActivityController<HostActivity> debug = open(app, app.home);
         HostActivity screen = debug.get();
         EditText api = screen.findViewById(R.id.etApiHost);
         assertEquals(app.backend.getBaseUrl(), api.getText().toString());
@@ -83,7 +71,7 @@ public class DebugSettingsFragmentTest {
         assertEquals(other, prefs("customUrlBuilder").getString("apiUrl", null));
         assertEquals("integ", prefs("sharedApi").getString("environment_key", null));
 
-        debug = open(app, home);
+        debug = open(app, app.home);
         screen = debug.get();
         assertEquals(other, ((EditText) screen.findViewById(R.id.etApiHost)).getText().toString());
         assertEquals("integ", ((EditText) screen.findViewById(R.id.idmHost)).getText().toString());
@@ -93,12 +81,12 @@ public class DebugSettingsFragmentTest {
     @Test
     public void aBlankEnvironmentClearsItToProd() {
         prefs("sharedApi").edit().putString("environment_key", "dev").commit();
-        ActivityController<HostActivity> debug = open(app, home);
+        ActivityController<HostActivity> debug = open(app, app.home);
         ((EditText) debug.get().findViewById(R.id.idmHost)).setText("  ");
         debug.pause().stop().destroy();
         AppDriver.idle();
         assertTrue(!prefs("sharedApi").contains("environment_key"));
-        assertEquals("prod", ((EditText) open(app, home).get().findViewById(R.id.idmHost)).getText().toString());
+        assertEquals("prod", ((EditText) open(app, app.home).get().findViewById(R.id.idmHost)).getText().toString());
     }
 
     /** Creates a value with the tool's + button: type 0 String, 1 Integer. */
@@ -119,7 +107,7 @@ public class DebugSettingsFragmentTest {
         ConfigurationManager manager = ServerRequestTest.Graph.get(ConfigurationManager.class);
         assertEquals(5, manager.getCommunityMetricValue(5));
 
-        Activity debug = open(app, home).get();
+        Activity debug = open(app, app.home).get();
         debug.findViewById(R.id.btnOpenConfigurationDevTool).performClick();
         AppDriver.idle();
         Activity tool = app.launch(shadowOf(debug).getNextStartedActivity());

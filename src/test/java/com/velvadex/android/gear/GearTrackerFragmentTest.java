@@ -20,8 +20,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h2000dp")
 public class GearTrackerFragmentTest {
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** A user of these units and gender, with a sign-in account; gives the user's id. */
     private static String user(AppDriver app, String email, String units) {

@@ -21,8 +21,7 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.workout.MapDetailsFragment;
 import com.velvadex.android.workout.WorkoutDetailFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import java.util.Arrays;
 @Config(qualifiers = "w400dp-h5000dp")
 public class MapControllerTest {
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Signs in a new user with a run on a route of three points (no time series), and opens the run's full-screen map. */
     public static HostActivity openRouteMap(AppDriver app, String email) {

@@ -40,17 +40,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = CurrentLocationBuilderTest.FixedGeocoder.class)
 public class PremiumManagerTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Makes a user, whose premium status the backend holds when one is given, and opens the settings signed in. */
     private HostActivity signInToSettings(String premiumStatus) {

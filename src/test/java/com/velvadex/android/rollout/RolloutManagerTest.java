@@ -23,18 +23,9 @@ import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class RolloutManagerTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private android.app.Activity home;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     private static void assign(String rollout, String variant, int index) {
         RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()

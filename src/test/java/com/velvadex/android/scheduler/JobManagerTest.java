@@ -27,8 +27,7 @@ import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
 import com.velvadex.android.sync.shealth.jobs.SHealthReadExercisesJob;
 import com.velvadex.android.sync.shealth.jobs.SHealthWriteExercisesJob;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +48,8 @@ import java.util.List;
 /** Samsung Health: its connection, its sync jobs run by the job service, and its connection errors. */
 public class JobManagerTest {
 
-    private AppDriver app;
-    private Activity home;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Sam", "Hel");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver("Sam", "Hel");
 
     @Test
     public void connectingSamsungHealthSchedulesItsSyncJobsWhichTheJobServiceRuns() throws Exception {
@@ -70,7 +58,7 @@ public class JobManagerTest {
         samsungHealth.packageName = "com.sec.android.app.shealth";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(samsungHealth);
 
-        Activity intro = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, home, 11), "Samsung Health");
+        Activity intro = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, app.home, 11), "Samsung Health");
         TextView status = (TextView) intro.findViewById(R.id.shealth_status);
         assertEquals("Not connected", status.getText().toString());
         intro.findViewById(R.id.shealth_connect).performClick();
@@ -87,7 +75,7 @@ public class JobManagerTest {
         }
         assertEquals(2, tags.size());
         assertTrue(tags.contains(SHealthReadExercisesJob.class.getName()) && tags.contains(SHealthWriteExercisesJob.class.getName()));
-        String rows = ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, home, 11));
+        String rows = ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, app.home, 11));
         assertTrue(rows, ("\n" + rows).contains("\nSamsung Health|Connected|Connect|\n"));
 
         // A workout the user saved waits for the write pass (PendingWorkoutProcessorTest shows the saving queue it).
@@ -125,7 +113,7 @@ public class JobManagerTest {
 
     @Test
     public void connectingWithoutSamsungHealthOffersToInstallIt() {
-        Activity intro = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, home, 11), "Samsung Health");
+        Activity intro = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, app.home, 11), "Samsung Health");
         intro.findViewById(R.id.shealth_connect).performClick();
         AppDriver.idle();
 
@@ -140,7 +128,7 @@ public class JobManagerTest {
 
     @Test
     public void eachConnectionErrorHasItsMessageAndCancelResolvesNothing() {
-        HostActivity debug = DebugSettingsFragmentTest.open(app, home).get();
+        HostActivity debug = DebugSettingsFragmentTest.open(app, app.home).get();
         SHealthMixin mixin = new SHealthMixin(AppDriver.fragment(debug, DebugSettingsFragment.class));
         int[] codes = {HealthConnectionErrorResult.OLD_VERSION_PLATFORM, HealthConnectionErrorResult.PLATFORM_DISABLED,
                 HealthConnectionErrorResult.USER_AGREEMENT_NEEDED, HealthConnectionErrorResult.TIMEOUT};

@@ -23,17 +23,8 @@ import java.util.Locale;
 /** Active sponsor campaigns of the user's country show in the drawer's training plan row. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorshipManagerTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private RecyclerView menu;
 

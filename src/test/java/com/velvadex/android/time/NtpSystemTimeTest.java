@@ -9,9 +9,8 @@ import android.os.SystemClock;
 
 import com.velvadex.android.AppDriver;
 
-import org.junit.After;
 import org.junit.Assume;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ public class NtpSystemTimeTest {
 
     private static final long DAY = 24 * 3600 * 1000L;
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void withoutAnAnswerTheClockRunsFromTheSavedOffset() throws Exception {

@@ -43,8 +43,8 @@ import com.velvadex.android.premium.PremiumUpgradeFragment;
 import com.ua.zenvenix.workout.WorkoutRef;
 import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,21 +62,15 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w400dp-h5000dp")
 public class WorkoutDetailFragmentTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
     private String uid;
     static String storyId;
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
-        app.signInNewUser("Ann", "Lee");
         uid = app.userId;
         app.backend.seed("/v7.2/activity_type/", "{\"id\":\"16\",\"name\":\"Run\",\"location_aware\":true}");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     /** A run of the signed-in user with its time series, route, gear, weather, story, comment and course. */

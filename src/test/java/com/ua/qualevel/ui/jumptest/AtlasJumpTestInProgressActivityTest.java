@@ -33,19 +33,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AtlasJumpTestInProgressActivityTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private final SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
         ShoeDriver.signIn(app);
         ShoeDriver.connect(shoe);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     /** Follows the screen the activity started, as the app's result chain does. */

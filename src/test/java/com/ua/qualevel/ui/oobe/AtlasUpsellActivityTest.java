@@ -40,23 +40,16 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h2000dp")
 public class AtlasUpsellActivityTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
     private Intent fromDashboard;
-    private Activity home;
 
     /** The upsell as the recovery card on the dashboard's Workouts tab starts it for a user without shoes. */
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
-        Activity dashboard = RecoveryViewHolderTest.openWorkouts(app, home);
+        Activity dashboard = RecoveryViewHolderTest.openWorkouts(app, app.home);
         dashboard.findViewById(com.velvadex.android.R.id.footerAction).performClick();
         fromDashboard = shadowOf(dashboard).getNextStartedActivity();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private AtlasUpsellActivity open() {
@@ -141,7 +134,7 @@ public class AtlasUpsellActivityTest {
     public void shoeThatNeedsNewFirmwareIsReconnectedAfterItsUpdateReadAndAddedToGear() throws Exception {
         app.backend.seed("/v7.2/user_gear/", "{\"name\":\"My shoes\",\"serial_number\":\"SN9\",\"gear\":{\"brand\":\"UA\",\"model\":\"HOVR\"},"
                 + "\"purchase_date\":\"2026-03-01\",\"current_distance\":0,\"target_distance\":800000,\"retired\":false,\"_links\":{\"user\":[{\"id\":\"" + app.userId + "\"}]}}");
-        HostActivity gearTracker = (HostActivity) app.openDrawerRow(home, "Gear Tracker");
+        HostActivity gearTracker = (HostActivity) app.openDrawerRow(app.home, "Gear Tracker");
         ListView list = (ListView) gearTracker.findViewById(com.velvadex.android.R.id.gearTrackerList);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);

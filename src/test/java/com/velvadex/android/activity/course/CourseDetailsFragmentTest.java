@@ -24,8 +24,8 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.dialog.CourseLeaderDialog;
 import com.velvadex.android.workout.WorkoutDetailFragmentTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +40,12 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h3000dp")
 public class CourseDetailsFragmentTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
     private String uid;
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
-        app.signInNewUser("Ann", "Lee");
         uid = app.userId;
         app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
         app.backend.seed("/v7.2/route/", "{'id':'501'}");
@@ -68,11 +67,6 @@ public class CourseDetailsFragmentTest {
     private void attempt(String userId, String name, int seconds, String gender, int age, String date) {
         app.backend.seed("/mobile/courses/88/attempt/", "{'user_id':'" + userId + "','display_name':'" + name + "','duration':" + seconds
                 + ",'activity_type_id':'16','workout_date':'" + date + "'" + (gender == null ? "" : ",'gender':'" + gender + "','age':" + age) + "}");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private Activity openCourse(boolean offline) {

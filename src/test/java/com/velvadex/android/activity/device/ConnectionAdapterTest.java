@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,8 +22,7 @@ import com.velvadex.android.activity.device.shealth.SHealthIntroFragment;
 import com.velvadex.android.sensor.HwSensorEnum;
 import com.velvadex.android.sensor.HwSensorManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionAdapterTest {
 
-    private AppDriver app;
-    private Activity home;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
 
     @Test
     public void appsAndDevicesListsTheCardsAndOpensTheChosenOne() throws Exception {
@@ -66,7 +51,7 @@ public class ConnectionAdapterTest {
         app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"fitbit\", \"_links\": {\"user\": [{\"id\": \"" + app.userId + "\"}]}}");
         app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"garmin\", \"_links\": {\"user\": [{\"id\": \"other\"}]}}");
         AppDriver.idle();
-        RecyclerView list = appsAndDevices(app, home, 14);
+        RecyclerView list = appsAndDevices(app, app.home, 14);
         // The recently used devices and connected apps first, under their header; the shoe card; the sensors and
         // the apps not connected; Samsung Health.
         assertEquals("Connected|\nHeart Rate Headphones|Connected|\nHeart Rate Monitor|Recently used|\nFitbit|Connected|\n"
@@ -75,13 +60,13 @@ public class ConnectionAdapterTest {
                 + "Armour39|Not connected|\nGarmin|Not connected|\nSamsung Health|Not connected|Connect|\nWorkout Devices|\n", rows(list));
         assertEquals(logo, list.getChildAt(3).findViewById(R.id.card_image).getTag());
         assertNotNull(AppDriver.fragment(tap(app, list, "Heart Rate Monitor"), DeviceConnectionFragment.class));
-        assertNotNull(AppDriver.fragment(tap(app, appsAndDevices(app, home, 14), "Samsung Health"), SHealthIntroFragment.class));
+        assertNotNull(AppDriver.fragment(tap(app, appsAndDevices(app, app.home, 14), "Samsung Health"), SHealthIntroFragment.class));
     }
 
     @Test
     public void theShoeCardStartsPairing() {
         ShoeDriver.deviceManager(); // Bluetooth is on
-        Activity shoe = tap(app, appsAndDevices(app, home, 11), "Connected Shoes");
+        Activity shoe = tap(app, appsAndDevices(app, app.home, 11), "Connected Shoes");
         assertEquals("Connected Footwear\nNot connected\nConnect\n",
                 AppDriver.texts(AppDriver.fragment(shoe, DeviceConnectionFragment.class).getView()));
         shoe.findViewById(R.id.device_connect).performClick();
@@ -100,44 +85,24 @@ public class ConnectionAdapterTest {
         app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"fitbit\", \"name\": \"Fitbit\", \"connect_link\": \"" + page + "\"}");
         app.backend.seed("/v7.2/remoteconnectiontype/", "{\"type\": \"garmin\", \"name\": \"Garmin\"}");
 
-        Activity web = tap(app, appsAndDevices(app, home, 13), "Fitbit");
+        Activity web = tap(app, appsAndDevices(app, app.home, 13), "Fitbit");
         WebView view = (WebView) web.findViewById(R.id.web_view_main);
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         // The partner's page connects the account (its server tells the backend) and hands back to the app.
         app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"fitbit\", \"_links\": {\"user\": [{\"id\": \"" + app.userId + "\"}]}}");
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mmapps://remoteconnection?type=fitbit"));
         assertTrue(web.isFinishing());
-        assertEquals("Fitbit|Connected|\n", rows(appsAndDevices(app, home, 14)).split("\n", 3)[1] + "\n");
+        assertEquals("Fitbit|Connected|\n", rows(appsAndDevices(app, app.home, 14)).split("\n", 3)[1] + "\n");
 
         // A service without a connect page can't be connected: the screen says so and closes.
-        Activity garmin = tap(app, appsAndDevices(app, home, 14), "Garmin");
+        Activity garmin = tap(app, appsAndDevices(app, app.home, 14), "Garmin");
         assertEquals("This app can't be connected here.", ShadowToast.getTextOfLatestToast());
         assertTrue(garmin.isFinishing());
     }
 
-    /** Opens the drawer of the home screen, scrolls it until the row whose texts start with the title shows, and taps it. */
-    public static Activity openDrawerRow(AppDriver app, Activity home, String title) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
-        AppDriver.idle();
-        RecyclerView menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
-        View row = null;
-        for (int position = 0; row == null && position < menu.getAdapter().getItemCount(); position++) {
-            menu.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                if (AppDriver.texts(menu.getChildAt(i)).startsWith(title)) {
-                    row = menu.getChildAt(i);
-                }
-            }
-        }
-        row.findViewById(R.id.menu_item_layout).performClick();
-        AppDriver.idle();
-        return app.follow();
-    }
-
     /** Opens Apps and Devices from the drawer of the home screen and waits for its cards (the partner apps come from the backend). */
     public static RecyclerView appsAndDevices(AppDriver app, Activity home, int cards) {
-        openDrawerRow(app, home, "Connect Apps");
+        app.openDrawerRow(home, "Connect Apps");
         // The home screen, a root host, swaps its screen for the list.
         RecyclerView list = (RecyclerView) AppDriver.fragment(home, ConnectionFragment.class).getView();
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() < cards; i++) {

@@ -34,8 +34,8 @@ import com.velvadex.android.record.RecordService;
 import com.velvadex.android.record.popups.PopupSettings;
 import com.velvadex.android.rollout.RolloutVariantKeys;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,13 +55,13 @@ import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Activity home;
     private LocationManager gps;
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -70,11 +70,6 @@ public class RecordFragmentTest {
         shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(40.0, -105.0));
         app.backend.seed("/v7.2/activity_type/", "{'id':'9','name':'Walk','location_aware':true}");
         home = home(app);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     /** Signs a new user in and waits for the home, the record screen, to come up. */

@@ -39,8 +39,7 @@ import com.velvadex.android.sync.PendingWorkoutIntentService;
 
 import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,25 +61,14 @@ import java.util.Locale;
 @Config(qualifiers = "w360dp-h2000dp")
 public class SettingsFragmentTest {
 
-    private AppDriver app;
-    private Activity home;
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
     private ActivityController<HostActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
     private HostActivity openSettings() {
-        app.openDrawerRow(home, "Settings");
-        return (HostActivity) home;
+        app.openDrawerRow(app.home, "Settings");
+        return (HostActivity) app.home;
     }
 
     /** The fragment class of the screen that the activity started last, or null. */
@@ -196,19 +184,18 @@ public class SettingsFragmentTest {
 
         // The record screen's settings entry opens the workout setup.
         app.openDrawerRow(settings, settings.getString(R.string.recordWorkoutNav));
-        home.findViewById(R.id.record_settings).performClick();
-        Activity setup = app.launch(shadowOf(home).getNextStartedActivity());
+        app.home.findViewById(R.id.record_settings).performClick();
+        Activity setup = app.launch(shadowOf(app.home).getNextStartedActivity());
         AppDriver.idle();
         texts = AppDriver.texts(setup.findViewById(R.id.listSettingsContainer));
         assertTrue(texts, texts.contains("Coaching\nOFF\nRecord Countdown\n15 Seconds\n"));
     }
 
-
     /** Opens Settings from the drawer and taps the row; gives the screen it opens. */
     private HostActivity openRow(int row) {
         openSettings().findViewById(row).performClick();
         AppDriver.idle();
-        return (HostActivity) app.launch(shadowOf(home).getNextStartedActivity());
+        return (HostActivity) app.launch(shadowOf(app.home).getNextStartedActivity());
     }
 
     private static ListView list(Activity screen, int id) {
@@ -357,7 +344,7 @@ public class SettingsFragmentTest {
     /** Opens the screen from the settings row; the text-to-speech engine then starts with this status. */
     private Activity openVoiceFeedback(int engineStatus) {
         openSettings().findViewById(R.id.voiceFeedback).performClick();
-        screen = Robolectric.buildActivity(HostActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        screen = Robolectric.buildActivity(HostActivity.class, shadowOf(app.home).getNextStartedActivity()).setup();
         Activity voice = screen.get();
         AppDriver.idle();
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(engineStatus);

@@ -20,8 +20,7 @@ import com.velvadex.android.activity.dashboard.DashboardFragment;
 import com.velvadex.android.activity.trainingplan.calendar.SessionDetailsFragment;
 import com.velvadex.android.premium.PremiumUpgradeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +36,9 @@ import java.util.Date;
 @Config(qualifiers = "h2000dp")
 public class TrainingPlanCreateTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     private static View find(View view, String text) {
         for (TextView found : views(view, TextView.class)) {

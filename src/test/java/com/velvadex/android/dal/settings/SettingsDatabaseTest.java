@@ -10,8 +10,7 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.components.SettingItem.SettingSwitchItem;
 import com.velvadex.android.activity.core.HostActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -24,17 +23,8 @@ import java.io.File;
 @Config(qualifiers = "w360dp-h2000dp")
 public class SettingsDatabaseTest {
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void anOlderDatabaseIsUpgradedKeepingItsSettings() {

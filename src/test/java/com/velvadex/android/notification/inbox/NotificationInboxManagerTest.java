@@ -20,8 +20,8 @@ import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.checker.FeatureChecker;
 import com.velvadex.android.sync.engine.MmfSyncEngineDelegateTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,14 +36,14 @@ import io.uacf.inbox.sdk.model.UacfNotification;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxManagerTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private String inboxFeature;
     private android.app.Activity home;
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
         inboxFeature = app.backend.seed("/api/0.1/feature/", "{\"name\":\"android_notification_inbox_v1\",\"available\":true}")
                 .get("id").getAsString();
         home = app.signInNewUser("In", "Box");
@@ -54,11 +54,6 @@ public class NotificationInboxManagerTest {
                 "{\"name\":\"android_notification_inbox_v1\",\"available\":" + available + "}");
         ReflectionHelpers.<FeatureChecker>getField(home, "featureChecker").forceCheck();
         AppDriver.idle();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private static JsonObject lastEvent(String name) {

@@ -17,8 +17,7 @@ import com.velvadex.android.map.MapControllerTest;
 import com.velvadex.android.record.hotness.LocationProvider;
 import com.velvadex.android.sensor.gps.client.GoogleLocationClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w400dp-h5000dp")
 public class LocationManagerTest {
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void grantingLocationOnAMapStartsGpsUpdatesOnlyWithTheProviderOn() {

@@ -18,8 +18,8 @@ import com.velvadex.android.social.SocialManager;
 import com.velvadex.android.social.SocialNetwork;
 import com.ua.zenvenix.premium.workout.WorkoutImpl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +33,17 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h2000dp") // a screen tall enough for every drawer row
 public class FacebookManagerTest {
 
-    private AppDriver app;
-    private android.app.Activity home;
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
     private HostActivity finder;
     private SocialManager socialManager;
     private final List<String> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
         AccessToken.setCurrentAccessToken(null); // the stand-in's token cache outlives the app of an earlier test
         // The friend finder as a user opens it: the drawer's Friends row, then its Find Friends button.
-        app.openDrawerRow(home, "Friends").findViewById(R.id.friend_list_find).performClick();
+        app.openDrawerRow(app.home, "Friends").findViewById(R.id.friend_list_find).performClick();
         AppDriver.idle();
         finder = (HostActivity) app.follow();
         // the app's instance, injected into the finder's Invite tab
@@ -53,12 +51,6 @@ public class FacebookManagerTest {
             socialManager = f instanceof FriendSearchChoice ? ReflectionHelpers.getField(f, "socialManager") : socialManager;
         }
     }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
 
     private FacebookManager facebookManager() {
         return ReflectionHelpers.getField(socialManager, "facebookManager");
@@ -113,8 +105,8 @@ public class FacebookManagerTest {
         String posts = FriendSearchChoiceTest.facebookPosts(finder);
         assertTrue(posts, posts.contains("\"message\":\"Ran 5 km\"") && posts.contains("\"link\":\"https:\\/\\/velvadex.example\\/workout\\/7\""));
 
-        app.openDrawerRow(home, "Settings"); // shown in the home host, under the friend finder
-        home.findViewById(R.id.logoutButton).performClick();
+        app.openDrawerRow(app.home, "Settings"); // shown in the home host, under the friend finder
+        app.home.findViewById(R.id.logoutButton).performClick();
         AppDriver.idle();
         assertNull(AccessToken.getCurrentAccessToken());
     }

@@ -16,8 +16,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.record.RecordFragment;
 import com.velvadex.android.event.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +31,9 @@ import io.uacf.inbox.internal.notification.Settings;
 @RunWith(RobolectricTestRunner.class)
 public class MmfSyncEngineDelegateTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private final List<UacfScheduleFinishedInfo<?>> finished = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     @Subscribe
     public void onSyncFinished(UacfScheduleFinishedInfo<?> info) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ua.dalnelia.sim.ShoeDriver;
@@ -16,10 +15,8 @@ import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
 import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
-import com.velvadex.android.activity.device.ConnectionAdapterTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +29,10 @@ import io.uacf.dataseries.sdk.datapoint.generated.JumpTest;
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryViewHolderTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private int daysBetweenTests = 1;
     private final int[] card = {R.id.jumpScoreValue, R.id.jumpScoreText, R.id.moduleWarningText, R.id.moduleText, R.id.recoveryActionButton};
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     /** A jump test the user took days ago, stored as the jump-test screens store it. */
     private static void jumped(long daysAgo, float airTime, int performance) {
@@ -65,7 +53,7 @@ public class RecoveryViewHolderTest {
 
     /** Opens the dashboard from the drawer's Workouts row. */
     public static Activity openWorkouts(AppDriver app, Activity home) {
-        return ConnectionAdapterTest.openDrawerRow(app, home, "Workouts");
+        return app.openDrawerRow(home, "Workouts");
     }
 
     /** Signs in with a connected shoe, opens the Workouts tab, takes these jump tests and comes back to the tab. */

@@ -27,8 +27,8 @@ import com.velvadex.android.event.type.WorkoutUpdatedEvent;
 import com.squareup.otto.Subscribe;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,26 +48,19 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h2000dp")
 public class PendingWorkoutProcessorTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver("Pat", "Ode");
     private String userId;
     private PendingWorkoutManager manager;
-    private android.app.Activity home;
     private final List<WorkoutUpdatedEvent> updated = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Pat", "Ode");
         userId = app.userId;
         // The manager the app's services use: the graph's singleton, as PendingWorkoutIntentService gets it.
         PendingWorkoutIntentService service = new PendingWorkoutIntentService();
         ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().inject(service);
         manager = ReflectionHelpers.getField(service, "pendingWorkoutManager");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private PendingWorkout queue(String name, PendingWorkoutSource source, long start, String... photos) throws Exception {
@@ -94,7 +87,7 @@ public class PendingWorkoutProcessorTest {
 
     /** Presses "save pending" in the developer settings, which runs the upload. */
     private void savePending() {
-        HostActivity debug = DebugSettingsFragmentTest.open(app, home).get();
+        HostActivity debug = DebugSettingsFragmentTest.open(app, app.home).get();
         EventBus bus = ReflectionHelpers.getField(AppDriver.fragment(debug, DebugSettingsFragment.class), "eventBus");
         bus.register(this);
         debug.findViewById(R.id.btnSavePending).performClick();
@@ -193,7 +186,7 @@ public class PendingWorkoutProcessorTest {
 
     @Test
     public void uploadedWorkoutsAreWrittenToGoogleFitAndListedWithTheirActivity() throws Exception {
-        app.openDrawerRow(home, "Settings").findViewById(R.id.googleFit).performClick();
+        app.openDrawerRow(app.home, "Settings").findViewById(R.id.googleFit).performClick();
         AppDriver.idle();
         long start = System.currentTimeMillis() - 2 * 3600 * 1000L;
         queue("Fit run", PendingWorkoutSource.RECORD, start);
@@ -206,7 +199,7 @@ public class PendingWorkoutProcessorTest {
         savePending();
 
         // Developer settings → Google Fit data: the sessions of the past week.
-        HostActivity debug = DebugSettingsFragmentTest.open(app, home).get();
+        HostActivity debug = DebugSettingsFragmentTest.open(app, app.home).get();
         debug.findViewById(R.id.btnFitData).performClick();
         AppDriver.idle();
         HostActivity sessions = (HostActivity) app.launch(shadowOf(debug).getNextStartedActivity());
