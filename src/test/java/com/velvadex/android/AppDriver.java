@@ -206,6 +206,20 @@ public final class AppDriver extends ExternalResource {
         return null;
     }
 
+    /** The shown text view under this view whose text is this, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts that the view shows, one a line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -231,6 +245,14 @@ public final class AppDriver extends ExternalResource {
     public static String dialogTexts() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : null;
+    }
+
+    /** Puts the user in this variant of the rollout, as a fetch of the rollouts service does. */
+    public static void variant(String rollout, String variant) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
+                .putString(rollout, "{\"rolloutName\":\"" + rollout + "\",\"rolloutVersion\":1,\"variantName\":\"" + variant
+                        + "\",\"variantIndex\":1}").commit();
+        new io.uacf.rollouts.sdk.UacfVariantSdkFactory().newSdkInstance().fetchVariants();
     }
 
     /** What the backend now holds at this path (a document or a list page), or null when it answers 404. */

@@ -15,11 +15,9 @@ import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.device.atlas.shoehome.AtlasShoeHomeListener;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.List;
 
 /** Puts the simulated shoe on the air for the app's own DeviceManager, and small helpers for the shoe tests. */
@@ -37,7 +35,7 @@ public final class ShoeDriver {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         AtlasShoeHomeListener listener = app.getObjectGraph().get(AtlasShoeHomeListener.class);
         app.getObjectGraph().inject(listener);
-        return field(listener, "deviceManagerWrapper");
+        return ReflectionHelpers.getField(listener, "deviceManagerWrapper");
     }
 
     /** The app's DeviceManager, with Bluetooth on. */
@@ -102,29 +100,6 @@ public final class ShoeDriver {
         device.setSerialNumber(serialNumber);
         deviceManager().rememberDevice(device);
         new DeviceWrapperCache(RuntimeEnvironment.getApplication(), shoe.getAddress()).setUserGearId(userGearId);
-    }
-
-    /** A field the app's graph injected into one of its objects. */
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object target, String name) {
-        for (Class<?> type = target.getClass(); ; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(target);
-            } catch (NoSuchFieldException e) {
-                // declared higher up
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** What the backend stand-in answers for a GET of this path. */
-    public static String get(AppDriver app, String path) throws Exception {
-        try (InputStream in = new URL(app.backend.getBaseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
     }
 
     /** Makes a new user and signs in through the login screen; returns the user's id. */

@@ -20,6 +20,7 @@ import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.debug.DebugSettingsFragmentTest;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -37,13 +38,12 @@ import okhttp3.mockwebserver.MockWebServer;
 @Config(qualifiers = "w360dp-h2000dp")
 public class AuthenticatedRetrofitClientTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
     private ApiServer later;
-    private android.app.Activity home;
 
     @After
     public void tearDown() {
-        app.stop();
         if (later != null) {
             later.stop();
         }
@@ -63,10 +63,10 @@ public class AuthenticatedRetrofitClientTest {
 
     /** The drawer's Activity Feed, then the run's story row: the texts of the run's detail. */
     private String courses() {
-        app.openDrawerRow(home, "Activity Feed");
-        storyRow(home.getWindow().getDecorView()).performClick();
+        app.openDrawerRow(app.home, "Activity Feed");
+        storyRow(app.home.getWindow().getDecorView()).performClick();
         AppDriver.idle();
-        HostActivity detail = (HostActivity) app.launch(shadowOf(home).getNextStartedActivity());
+        HostActivity detail = (HostActivity) app.launch(shadowOf(app.home).getNextStartedActivity());
         RecyclerView list = detail.findViewById(R.id.workout_detail_recycler);
         AppDriver.idle();
         return AppDriver.texts(list);
@@ -87,14 +87,12 @@ public class AuthenticatedRetrofitClientTest {
 
     @Test
     public void coursesFollowAnEndpointSetLaterInTheDebugSettings() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
         run(app.backend, app.userId, "Hill climb");
         assertTrue(courses().contains("Courses\nHill climb\n"));
 
         // developer settings (nine taps on the version in Settings) get another backend's endpoint
         later = new ApiServer().start(0);
-        ActivityController<HostActivity> debug = DebugSettingsFragmentTest.open(app, home);
+        ActivityController<HostActivity> debug = DebugSettingsFragmentTest.open(app, app.home);
         ((EditText) debug.get().findViewById(R.id.etApiHost)).setText(later.getBaseUrl());
         debug.pause().stop().destroy();
         AppDriver.idle();
@@ -107,8 +105,6 @@ public class AuthenticatedRetrofitClientTest {
 
     @Test
     public void retriesOnceWithARefreshedTokenAndAsksTheCacheWhenOffline() throws Exception {
-        app = AppDriver.start();
-        app.signInNewUser("Ann", "Lee");
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(401));
         server.enqueue(new MockResponse().setBody("{\"metrics\":[]}"));
@@ -134,7 +130,6 @@ public class AuthenticatedRetrofitClientTest {
 
     @Test
     public void internalEndpointsOnTheOverriddenHost() throws Exception {
-        app = AppDriver.start();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("customUrlBuilder", Context.MODE_PRIVATE).edit().putString("apiUrl", "http://127.0.0.1:9/").commit();
         CustomUrlBuilder urls = new CustomUrlBuilder(context);

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Screen views and events reach the client-events queue, sessions and, with the debug flags on, the analytics cache and tool. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class AnalyticsManagerTest {
     @Rule
     public final AppDriver app = new AppDriver();
-
-    @After
-    public void tearDown() {
-        try {
-            } catch (IllegalStateException alreadyStopped) {
-            // the sign-up failure test stops the backend itself
-        }
-    }
 
     /** The client events the app has queued for sending. */
     public static JsonArray queuedEvents() {
@@ -60,38 +49,6 @@ public class AnalyticsManagerTest {
             }
         }
         return last;
-    }
-
-    public static Object injected(Object owner, Class<?> type, String name) {
-        return ReflectionHelpers.getField(owner, name);
-    }
-
-    @Test
-    public void failedSignUpIsReportedAsARegistrationFailure() {
-        // the launcher intent of a signed-out user leads to the login intro, whose sign-up button opens the form
-        Activity intro = app.loginIntro();
-        intro.findViewById(R.id.login_intro_sign_up).performClick();
-        AppDriver.idle();
-        HostActivity form = (HostActivity) app.follow();
-        ((TextView) form.findViewById(R.id.email)).setText("analytics.fail" + System.nanoTime() + "@example.com");
-        ((TextView) form.findViewById(R.id.fName)).setText("Eve");
-        ((TextView) form.findViewById(R.id.lName)).setText("Lee");
-        ((TextView) form.findViewById(R.id.password)).setText("secret12");
-        form.findViewById(R.id.female).performClick();
-        form.findViewById(R.id.birthdate).performClick();
-        AppDriver.idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1985, 6, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
-        app.backend.stop();
-        form.findViewById(R.id.signup).performClick();
-        AppDriver.idle();
-
-        JsonObject payload = lastEvent("account/registration").getAsJsonObject("payload");
-        assertEquals("failed", payload.get("label").getAsString());
-        assertEquals("registration_failed", payload.get("event").getAsString());
-        assertEquals(false, payload.get("registration_success").getAsBoolean());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,19 +49,6 @@ public class GearTrackerFragmentTest {
                 + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"target_distance\":800000,\"retired\":" + retired
                 + ",\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]" + (dataSource ? ",\"data_source\":[{\"id\":\"7\"}]" : "") + "}}")
                 .get("id").getAsString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -204,7 +190,7 @@ public class GearTrackerFragmentTest {
         Activity tracker = app.signIn("life1@example.com", "secret1");
         app.openDrawerRow(tracker, "Gear Tracker");
         ((ListView) tracker.findViewById(R.id.gearTrackerList)).getChildAt(1).findViewById(R.id.gearLayout).performClick();
-        find(app.follow().getWindow().getDecorView(), "Set Lifespan").performClick();
+        AppDriver.find(app.follow().getWindow().getDecorView(), "Set Lifespan").performClick();
         AppDriver.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Most shoes last between 300 and 500 miles.", ((TextView) dialog.findViewById(R.id.lifespanText)).getText().toString());

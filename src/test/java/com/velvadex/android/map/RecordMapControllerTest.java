@@ -33,7 +33,7 @@ import com.ua.zenvenix.premium.livetracking.LiveTracking;
 import com.ua.zenvenix.user.UserRef;
 import com.ua.zenvenix.workout.WorkoutPositionEntry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,19 +77,14 @@ public class RecordMapControllerTest {
         }
     }
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private HostActivity home;
     private View view;
     private MapController controller;
 
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
     /** Signs in; the home is the record screen, whose map and controller are taken. */
     private GoogleMap home() throws Exception {
-        app = AppDriver.start();
         HostActivity activity = home = (HostActivity) RecordFragmentTest.home(app);
         view = activity.findViewById(R.id.record_map);
         controller = ReflectionHelpers.getField(AppDriver.fragment(activity, RecordFragment.class), "mapController");

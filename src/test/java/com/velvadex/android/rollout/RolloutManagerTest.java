@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
-import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.analytics.AnalyticsManagerTest;
 import com.velvadex.android.checker.FeatureChecker;
 
 import org.junit.*;
@@ -17,44 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
-import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
-
 /** The variants the rollouts service assigns, and the features the backend offers, switch features on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class RolloutManagerTest {
     @Rule
     public final AppDriver app = new AppDriver();
-    private android.app.Activity home;
-
-    private static void assign(String rollout, String variant, int index) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
-                .putString(rollout, "{\"rolloutName\":\"" + rollout + "\",\"rolloutVersion\":1,\"variantName\":\"" + variant
-                        + "\",\"variantIndex\":" + index + "}").commit();
-        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
-    }
-
-    @Test
-    public void communityFeedVariantAddsTheFeedTabAndReportsTheExperiment() {
-        home = app.signInNewUser("Ann", "Lee");
-        HostActivity feed = (HostActivity) app.openDrawerRow(home, "Activity Feed");
-        assertEquals(2, feed.getTabLayout().getTabCount());
-
-        assign(RolloutVariantKeys.COMMUNITY_FEED, RolloutVariantKeys.COMMUNITY_FEED_ENABLED, 1);
-        feed = (HostActivity) app.openDrawerRow(home, "Activity Feed");
-        assertEquals(3, feed.getTabLayout().getTabCount());
-        JsonObject started = AnalyticsManagerTest.lastEvent("experiment_start").getAsJsonObject("payload");
-        assertEquals("mmr-run-comm-feed-v1", started.get("experiment_name").getAsString());
-        assertEquals("chronological_feed", started.get("variant_name").getAsString());
-    }
 
     @Test
     public void otherVariantsAndEmptyNamesDoNotMatch() throws Exception {
-        home = app.signInNewUser("Ann", "Lee");
+        android.app.Activity home = app.signInNewUser("Ann", "Lee");
         RolloutManager rollouts = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "applicationLifecycle"), "rolloutManager");
-        assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, "control", 0);
+        AppDriver.variant(RolloutVariantKeys.STICKY_FEED_ROLLOUT, "control");
         assertFalse(rollouts.shouldHaveStickyFeedTab());
-        assign(RolloutVariantKeys.STICKY_FEED_ROLLOUT, RolloutVariantKeys.STICKY_FEED_VARIANT, 1);
+        AppDriver.variant(RolloutVariantKeys.STICKY_FEED_ROLLOUT, RolloutVariantKeys.STICKY_FEED_VARIANT);
         assertTrue(rollouts.shouldHaveStickyFeedTab());
         try {
             rollouts.variantNameEquals(RolloutVariantKeys.STICKY_FEED_ROLLOUT, "");

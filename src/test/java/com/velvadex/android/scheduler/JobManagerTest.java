@@ -107,10 +107,6 @@ public class JobManagerTest {
                 .getStringSet("pending_writes", null).isEmpty());
     }
 
-    private static String dialogTexts() {
-        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     @Test
     public void connectingWithoutSamsungHealthOffersToInstallIt() {
         Activity intro = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, app.home, 11), "Samsung Health");
@@ -118,7 +114,7 @@ public class JobManagerTest {
         AppDriver.idle();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Samsung Health\nInstall Samsung Health to sync your workouts.\nCancel\nResolve\n", dialogTexts());
+        assertEquals("Samsung Health\nInstall Samsung Health to sync your workouts.\nCancel\nResolve\n", AppDriver.dialogTexts());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         Intent store = shadowOf(intro).getNextStartedActivity();
@@ -135,7 +131,7 @@ public class JobManagerTest {
         int[] messages = {R.string.shealth_upgrade, R.string.shealth_enable, R.string.shealth_policy, R.string.shealth_not_available};
         for (int i = 0; i < codes.length; i++) {
             mixin.handleSHealthConnectionError(new HealthConnectionErrorResult(codes[i], true));
-            assertEquals("Samsung Health\n" + debug.getString(messages[i]) + "\nCancel\nResolve\n", dialogTexts());
+            assertEquals("Samsung Health\n" + debug.getString(messages[i]) + "\nCancel\nResolve\n", AppDriver.dialogTexts());
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppDriver.idle();

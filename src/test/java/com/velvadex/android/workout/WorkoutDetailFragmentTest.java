@@ -41,7 +41,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvadex.android.premium.PremiumUpgradeFragment;
 import com.ua.zenvenix.workout.WorkoutRef;
-import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** The workout detail screen, opened with a workout ref on a workout the backend stand-in holds. */
@@ -499,10 +499,7 @@ public class WorkoutDetailFragmentTest {
 
     @Test
     public void gaitCoachingCardOfAFootPodRunShowsStepsPerMinuteAgainstTheTargetAndOpensTheShoeGuide() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
-                .putString("mmf-android-gait-coaching-18-1", "{\"rolloutName\":\"mmf-android-gait-coaching-18-1\",\"variantName\":\"enabled-v1\"}")
-                .commit();
-        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
+        AppDriver.variant("mmf-android-gait-coaching-18-1", "enabled-v1");
         app.backend.put("/v7.2/user/" + uid + "/", "{'id':'" + uid + "','first_name':'Ann','birthdate':'1990-05-01','gender':'F',"
                 + "'height':1.7,'display_measurement_system':'metric'}");
         // workout 2001 falls to the cadence insight; its 85 strides a minute are 170 steps
@@ -516,7 +513,20 @@ public class WorkoutDetailFragmentTest {
         assertTrue(texts, texts.contains("170"));
         assertTrue(texts, texts.contains("164 - 174"));
 
-        card.findViewById(R.id.target_value_pill).performClick();
-        assertEquals(ShoeGuideWebFragment.class.getName(), shadowOf(card).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+        // the pill opens the shoe guide at the cadence part, in the device's language
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            card.findViewById(R.id.target_value_pill).performClick();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        Activity guide = app.follow();
+        assertNotNull(AppDriver.fragment(guide, ShoeGuideWebFragment.class));
+        assertEquals(ShoeGuideWebFragment.SHOE_GUIDE_BASE_URL + "fr/wkoGuide.html#cadence",
+                shadowOf((android.webkit.WebView) guide.findViewById(R.id.web_view_main)).getLastLoadedUrl());
+        // A language the site lacks falls back to English; the stride anchor goes on the end.
+        assertEquals(ShoeGuideWebFragment.SHOE_GUIDE_BASE_URL + "en/wkoGuide.html#stride",
+                ShoeGuideWebFragment.getLocalizedUrl(new Locale("sv"), ShoeGuideWebFragment.ContentAnchorType.STRIDE));
     }
 }

@@ -23,7 +23,6 @@ import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearActivity;
 import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.dashboard.adapter.RecoveryViewHolderTest;
 import com.velvadex.android.activity.record.RecordFragment;
 
 import org.junit.*;
@@ -47,7 +46,9 @@ public class AtlasUpsellActivityTest {
     /** The upsell as the recovery card on the dashboard's Workouts tab starts it for a user without shoes. */
     @Before
     public void setUp() throws Exception {
-        Activity dashboard = RecoveryViewHolderTest.openWorkouts(app, app.home);
+        Activity dashboard = app.openDrawerRow(app.home, "Workouts");
+        assertEquals("Readiness\nConnect your shoes to measure your readiness with a jump test.\n",
+                AppDriver.texts(dashboard.findViewById(com.velvadex.android.R.id.dashboard_tab_container)));
         dashboard.findViewById(com.velvadex.android.R.id.footerAction).performClick();
         fromDashboard = shadowOf(dashboard).getNextStartedActivity();
     }

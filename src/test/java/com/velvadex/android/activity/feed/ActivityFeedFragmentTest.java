@@ -9,24 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.ProfileFragment;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.workout.WorkoutEditFragment;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
 
 import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ActivityFeedFragmentTest extends FeedTesting {
@@ -41,11 +41,6 @@ public class ActivityFeedFragmentTest extends FeedTesting {
 
     private View row(String text) {
         return row(feed.getWindow().getDecorView(), text);
-    }
-
-    private static void variant(String rollout, String variant) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
-                .putString(rollout, "{'rolloutName':'" + rollout + "','variantName':'" + variant + "'}").commit();
     }
 
     private String tabs() {
@@ -78,14 +73,17 @@ public class ActivityFeedFragmentTest extends FeedTesting {
 
     @Test
     public void tabsFollowTheRolloutsListTheStoriesAndTheStickyTabIsKept() {
-        variant("mmr-run-comm-feed-v1", "chronological_feed");
-        variant("mmr-android-tab-name-17-6", "explore");
-        variant("mmf-android-sticky-feed-tabs-18-2", "sticky-tabs");
+        AppDriver.variant("mmr-run-comm-feed-v1", "chronological_feed");
+        AppDriver.variant("mmr-android-tab-name-17-6", "explore");
+        AppDriver.variant("mmf-android-sticky-feed-tabs-18-2", "sticky-tabs");
         user("Ann", "Lee", true);
         status(bob, "Bob Ray", "Hello world");
 
         feed = openFeed();
         assertEquals("Explore;Friends;Me;", tabs());
+        // the community feed's experiment is reported with the user's variant
+        JsonObject started = AnalyticsManagerTest.lastEvent("experiment_start").getAsJsonObject("payload");
+        assertEquals("mmr-run-comm-feed-v1 chronological_feed", started.get("experiment_name").getAsString() + " " + started.get("variant_name").getAsString());
         ViewPager pager = feed.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertNotNull(row("Hello world"));

@@ -27,6 +27,7 @@ import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.device.atlas.ManualAtlasPairingFragment;
 import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.analytics.AnalyticsManagerTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -169,6 +170,20 @@ public class SignUpFragmentTest {
         assertNotNull(AppDriver.fragment(login, LoginFragment.class));
         assertEquals("signup.eve@example.com", ((TextView) login.findViewById(R.id.email)).getText().toString());
         assertEquals(1, app.read("/v7.2/user/?email=signup.eve@example.com").get("total_count").getAsInt());
+    }
+
+    @Test
+    public void anotherFailureIsReportedAsARegistrationFailure() {
+        Activity form = signUpScreen();
+        fill(form, "signup.fail" + System.nanoTime() + "@example.com", "Eve", "Lee", "secret12");
+        form.findViewById(R.id.female).performClick();
+        pickBirthdate(form, 1985, 6, 1);
+        app.backend.stop();
+        form.findViewById(R.id.signup).performClick();
+        AppDriver.idle();
+        JsonObject payload = AnalyticsManagerTest.lastEvent("account/registration").getAsJsonObject("payload");
+        assertEquals("failed registration_failed false", payload.get("label").getAsString() + " "
+                + payload.get("event").getAsString() + " " + payload.get("registration_success").getAsBoolean());
     }
 
     @Test

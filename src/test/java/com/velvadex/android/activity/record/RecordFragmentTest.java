@@ -46,8 +46,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
-
 /**
  * The record screen, the home of a signed-in user with location granted: position, recording with its
  * notification, the drawn track, the finished workout saved or discarded, and the screen's popups.
@@ -212,16 +210,9 @@ public class RecordFragmentTest {
         AppDriver.idle();
     }
 
-    private static void assign(String rollout, String variant) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
-                .putString(rollout, "{\"rolloutName\":\"" + rollout + "\",\"rolloutVersion\":1,\"variantName\":\""
-                        + variant + "\",\"variantIndex\":1}").commit();
-        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
-    }
-
     @Test
     public void onlyThePlusEditionShowsTheDeprecationDialogOnceWhenTheRolloutSaysSo() {
-        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
+        AppDriver.variant(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
         comeBack();
         assertEquals(null, ShadowDialog.getLatestDialog());
 
@@ -233,11 +224,11 @@ public class RecordFragmentTest {
                         return false;
                     }
                 });
-        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, "control");
+        AppDriver.variant(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, "control");
         comeBack();
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        assign(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
+        AppDriver.variant(RolloutVariantKeys.PLUS_APP_DEPRECATION_ROLLOUT, RolloutVariantKeys.PLUS_APP_DEPRECATION_VARIANT);
         comeBack();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -249,7 +240,7 @@ public class RecordFragmentTest {
 
     @Test
     public void theCommunityMetricsCheckAsksForItsPopup() {
-        assign(RolloutVariantKeys.COMMUNITY_METRICS_ROLLOUT, RolloutVariantKeys.ENABLED_V1);
+        AppDriver.variant(RolloutVariantKeys.COMMUNITY_METRICS_ROLLOUT, RolloutVariantKeys.ENABLED_V1);
         app.backend.put("/v7.2/community_metric/", "{'metrics':[{'name':'community_total_distance','aggregate':12.5,'updated_at':'2026-12-01T10:00:00'}]}");
         // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
         // host, as the user opens a drawer row.

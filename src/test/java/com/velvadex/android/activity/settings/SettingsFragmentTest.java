@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
@@ -36,8 +35,6 @@ import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.debug.DebugSettingsFragment;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
-
-import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -135,10 +132,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void developerOptionsFollowTheRollout() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
-                .putString("mmf_dev_menu_access_by_user_id", "{\"rolloutName\":\"mmf_dev_menu_access_by_user_id\",\"variantName\":\"granted\"}")
-                .commit();
-        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
+        AppDriver.variant("mmf_dev_menu_access_by_user_id", "granted");
         HostActivity settings = openSettings();
         assertEquals(DebugSettingsFragment.class.getName(), tap(settings, R.id.developerOptions));
     }
@@ -285,7 +279,6 @@ public class SettingsFragmentTest {
 
     @Test
     public void facebookSharingIsConnectedWithItsLoginAndDisconnected() {
-        AccessToken.setCurrentAccessToken(null); // the stand-in's token outlives the app of an earlier test
         HostActivity screen = openRow(R.id.facebook);
         TextView status = screen.findViewById(R.id.socialStatus);
         assertEquals("Not connected", status.getText().toString());

@@ -1,6 +1,5 @@
 package com.velvadex.android.activity.trainingplan;
 
-import static com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,15 +38,6 @@ public class TrainingPlanCreateTest {
     @Rule
     public final AppDriver app = new AppDriver();
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-
-    private static View find(View view, String text) {
-        for (TextView found : views(view, TextView.class)) {
-            if (text.equals(found.getText().toString())) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** A recurring plan of the signed-in user with two sessions today. */
     private void seedPlan() {
@@ -88,16 +78,16 @@ public class TrainingPlanCreateTest {
 
         // This month's calendar, today selected, with today's session under it.
         assertTrue(AppDriver.texts(tab).endsWith(today + "\nEasy run\n" + today + "  30:00\n"));
-        String details = tap(host, (View) find(tab, "Easy run").getParent());
+        String details = tap(host, (View) AppDriver.find(tab, "Easy run").getParent());
         assertTrue(details, details.startsWith(SessionDetailsFragment.class.getName()));
         assertTrue(details, details.contains("planHref=/v7.2/training/dynamic_plan/42/"));
 
         // The month away from today's week has no sessions: the plans on offer; a free user is sent to the upgrade.
-        find(tab, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15 ? "<" : ">").performClick();
+        AppDriver.find(tab, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15 ? "<" : ">").performClick();
         AppDriver.idle();
         assertEquals("5K plan\n10K plan\nHalf marathon plan\nMarathon plan\nPlan for a distance in kilometers\n"
                 + "Create your own weekly plan\n", AppDriver.texts(tab));
-        String upgrade = tap(host, find(tab, "5K plan"));
+        String upgrade = tap(host, AppDriver.find(tab, "5K plan"));
         assertTrue(upgrade, upgrade.startsWith(PremiumUpgradeFragment.class.getName()));
         assertTrue(upgrade, upgrade.contains("entryPoint=training_plan_5k"));
     }
@@ -105,7 +95,7 @@ public class TrainingPlanCreateTest {
     @Test
     public void theWeeklyPlanButtonMakesAPlanWhoseSessionsTheCalendarShows() throws Exception {
         Activity dashboard = app.openDrawerRow(app.signInNewUser("Ann", "Lee"), "Training Plans");
-        find(dashboard.getWindow().getDecorView(), "Create your own weekly plan").performClick();
+        AppDriver.find(dashboard.getWindow().getDecorView(), "Create your own weekly plan").performClick();
         Activity create = app.follow();
 
         create.findViewById(R.id.recurring_plan_create).performClick();
@@ -130,7 +120,7 @@ public class TrainingPlanCreateTest {
         Activity home = app.signInNewUser("Ann", "Lee");
         seedPlan();
         HostActivity dashboard = (HostActivity) app.openDrawerRow(home, "Training Plans");
-        ((View) find(dashboard.getWindow().getDecorView(), "Hill repeats").getParent()).performClick();
+        ((View) AppDriver.find(dashboard.getWindow().getDecorView(), "Hill repeats").getParent()).performClick();
         Activity details = app.follow();
         assertEquals("Hill repeats\n" + today + "\n6.0 km\n8 x 200 m uphill\nPlan: Base build\n",
                 AppDriver.texts((View) details.findViewById(R.id.session_title).getParent()));

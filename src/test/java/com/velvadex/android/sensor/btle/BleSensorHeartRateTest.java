@@ -19,6 +19,7 @@ import com.velvadex.android.sensor.HwSensorController;
 import com.velvadex.android.sensor.HwSensorData;
 import com.velvadex.android.sensor.HwSensorData.DataType;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +33,14 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class BleSensorHeartRateTest {
 
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
+
     @Test
     public void theHeartRateCardConnectsTheStrapShowsItsReadingsAndPlaysTheHowToVideo() throws Exception {
-        AppDriver app = AppDriver.start();
-        Activity home = app.signInNewUser("Ann", "Lee");
         BluetoothAdapter adapter = ShoeDriver.adapter();
         shadowOf(adapter).setEnabled(false);
-        Activity screen = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, home, 11), "Heart Rate Monitor");
+        Activity screen = ConnectionAdapterTest.tap(app, ConnectionAdapterTest.appsAndDevices(app, app.home, 11), "Heart Rate Monitor");
         TextView status = (TextView) screen.findViewById(R.id.device_status);
         TextView reading = (TextView) screen.findViewById(R.id.device_reading);
         // With Bluetooth off nothing is searched for.
@@ -66,8 +68,8 @@ public class BleSensorHeartRateTest {
         assertEquals("Connected", status.getText().toString());
 
         // 8-bit rates 70 and 76, a 16-bit rate 64; then one while paused, which is ignored.
-        HwSensorController controller = ShoeDriver.field(AppDriver.fragment(screen, DeviceConnectionFragment.class), "hwSensorController");
-        BleSensor sensor = ShoeDriver.<Map<Integer, BleSensor>>field(controller, "sensors").get(1);
+        HwSensorController controller = ReflectionHelpers.getField(AppDriver.fragment(screen, DeviceConnectionFragment.class), "hwSensorController");
+        BleSensor sensor = ReflectionHelpers.<Map<Integer, BleSensor>>getField(controller, "sensors").get(1);
         byte[][] readings = {{0, 70}, {0, 76}, {1, 64, 0}, {0, (byte) 200}};
         for (byte[] value : readings) {
             if (value[1] == (byte) 200) {
@@ -91,12 +93,11 @@ public class BleSensorHeartRateTest {
         // The list shows the strap connected.
         sensor.resume();
         assertEquals("Heart Rate Monitor|Connected|\n",
-                ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, home, 12)).split("\n", 3)[1] + "\n");
+                ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, app.home, 12)).split("\n", 3)[1] + "\n");
 
         shadowGatt.notifyDisconnection(strap.getAddress());
         AppDriver.idle();
         assertEquals("N/A", data.getReading(DataType.INSTANT));
         assertEquals("Not connected", status.getText().toString());
-        app.stop();
     }
 }

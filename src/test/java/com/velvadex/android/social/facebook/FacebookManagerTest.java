@@ -41,7 +41,6 @@ public class FacebookManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        AccessToken.setCurrentAccessToken(null); // the stand-in's token cache outlives the app of an earlier test
         // The friend finder as a user opens it: the drawer's Friends row, then its Find Friends button.
         app.openDrawerRow(app.home, "Friends").findViewById(R.id.friend_list_find).performClick();
         AppDriver.idle();

@@ -12,7 +12,6 @@ import com.ua.dalnelia.sim.ShoeDriver;
 import com.ua.dalnelia.sim.SimulatedAtlasShoe;
 import com.ua.qualevel.control.jumptest.communication.AtlasJumpTestManager;
 import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
-import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 
@@ -51,11 +50,6 @@ public class RecoveryViewHolderTest {
         return out.toString();
     }
 
-    /** Opens the dashboard from the drawer's Workouts row. */
-    public static Activity openWorkouts(AppDriver app, Activity home) {
-        return app.openDrawerRow(home, "Workouts");
-    }
-
     /** Signs in with a connected shoe, opens the Workouts tab, takes these jump tests and comes back to the tab. */
     private Activity workoutsWithJumps(float... airTimes) {
         // The jump-test screens score each test after the baseline: the last here is above it.
@@ -63,7 +57,7 @@ public class RecoveryViewHolderTest {
         ShoeDriver.pair(shoe, "SN9", "77");
         Activity home = app.signInNewUser("Ann", "Lee");
         ShoeDriver.connect(shoe);
-        Activity dashboard = openWorkouts(app, home);
+        Activity dashboard = app.openDrawerRow(home, "Workouts");
         assertEquals("-|Readiness|-|Take three jump tests to set your baseline.|Take Jump Test|", texts(dashboard, card));
         for (int i = 0; i < airTimes.length; i++) {
             jumped((airTimes.length - i) * daysBetweenTests, airTimes[i], i < 3 ? 0 : 1);
@@ -74,15 +68,6 @@ public class RecoveryViewHolderTest {
         tabs.getTabAt(2).select();
         AppDriver.idle();
         return dashboard;
-    }
-
-    @Test
-    public void withoutShoesTheCardOffersThemThroughTheUpsell() {
-        Activity dashboard = openWorkouts(app, app.signInNewUser("Ann", "Lee"));
-        assertEquals("Readiness\nConnect your shoes to measure your readiness with a jump test.\n",
-                AppDriver.texts(dashboard.findViewById(R.id.dashboard_tab_container)));
-        dashboard.findViewById(R.id.footerAction).performClick();
-        assertEquals(AtlasUpsellActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

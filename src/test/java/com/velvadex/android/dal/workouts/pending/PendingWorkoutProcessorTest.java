@@ -211,19 +211,4 @@ public class PendingWorkoutProcessorTest {
         AppDriver.idle();
         assertEquals(texts, AppDriver.texts(turned.recreate().get().findViewById(R.id.fitList)));
     }
-
-    @Test
-    public void aServerErrorEndsTheRunAndTheNextRunUploadsAll() throws Exception {
-        queue("First", PendingWorkoutSource.RECORD, 1_700_000_000_000L);
-        queue("Second", PendingWorkoutSource.RECORD, 1_700_100_000_000L);
-        // One 503: the run backs off at once, so the second is not tried either; neither is fatal.
-        app.backend.fail("/v7.2/workout/", 503, 1);
-        savePending();
-        assertEquals(0, workouts().size());
-        assertEquals(2, manager.getReadyPendingWorkout().size());
-
-        savePending();
-        assertEquals(2, workouts().size());
-        assertTrue(manager.getReadyPendingWorkout().isEmpty());
-    }
 }

@@ -13,6 +13,7 @@ import com.ua.dalnelia.sim.SimulatedAtlasShoe.Row;
 import com.ua.qualevel.ui.shoehome.AtlasShoeHomeActivity;
 import com.velvadex.android.AppDriver;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class AtlasV2SyncWorkoutTaskTest {
 
+    @Rule
+    public final AppDriver app = new AppDriver();
+
     private static JsonObject workouts(AppDriver app) throws Exception {
         AppDriver.idle();
         AppDriver.idle();
@@ -34,7 +38,6 @@ public class AtlasV2SyncWorkoutTaskTest {
 
     @Test
     public void connectingTheShoeImportsItsWorkoutsAndUploadsThem() throws Exception {
-        AppDriver app = AppDriver.start();
         String gearId = app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\"}").get("id").getAsString();
         SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
         // The third row's ground contact (50 ms) is out of range: no point of its own, but its distance counts.
@@ -65,12 +68,10 @@ public class AtlasV2SyncWorkoutTaskTest {
         ShoeDriver.disconnect(shoe);
         ShoeDriver.connect(shoe);
         assertEquals(1, workouts(app).get("total_count").getAsInt());
-        app.stop();
     }
 
     @Test
     public void whenBluetoothComesOnTheRememberedShoeReconnectsAndItsWorkoutIsImported() throws Exception {
-        AppDriver app = AppDriver.start();
         String gearId = app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\"}").get("id").getAsString();
         SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
         shoe.addWorkout(1500000000L, 25, true, true, new Row(250, 7, 700, 1200));
@@ -85,7 +86,6 @@ public class AtlasV2SyncWorkoutTaskTest {
         AppDriver.idle();
         AppDriver.idle();
         assertEquals(1, app.read("/v7.2/workout/").get("total_count").getAsInt());
-        app.stop();
     }
 
     /** The shoe's home, as a workout's detail opens it for its gear; gives its texts. */
@@ -102,7 +102,6 @@ public class AtlasV2SyncWorkoutTaskTest {
 
     @Test
     public void shoeHomeShowsTheShoesWorkoutsNewestFirstAndItsStats() throws Exception {
-        AppDriver app = AppDriver.start();
         String gearId = app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\",\"name\":\"My shoes\"}").get("id").getAsString();
         SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
         shoe.setLifeStats(12345, 67000, 5000);
@@ -126,12 +125,10 @@ public class AtlasV2SyncWorkoutTaskTest {
         // from the shoe (8.4 m); not the workout with other gear.
         assertEquals("UA Footpod 0A1B2C\n67.0 km, 12345 steps\nEvening run - 5.00 km\n0.01 km\n"
                 + "Report a problem\nGet help\nShop\n", shoeHome(gearId));
-        app.stop();
     }
 
     @Test
     public void aWorkoutImportedWhenTheShoeHomeOpensIsListedOnce() throws Exception {
-        AppDriver app = AppDriver.start();
         String gearId = app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\",\"name\":\"My shoes\"}").get("id").getAsString();
         SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.1.10");
         ShoeDriver.pair(shoe, "SN9", gearId);
@@ -144,6 +141,5 @@ public class AtlasV2SyncWorkoutTaskTest {
         shoe.addWorkout(1500000000L, 25, true, true, new Row(250, 7, 700, 1200));
         String texts = shoeHome(gearId);
         assertEquals(texts, 1, Collections.frequency(Arrays.asList(texts.split("\n")), "0.01 km"));
-        app.stop();
     }
 }
