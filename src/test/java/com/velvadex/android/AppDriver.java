@@ -139,17 +139,21 @@ public final class AppDriver extends ExternalResource {
         return follow();
     }
 
-    /** Opens the navigation drawer of this host and taps the row whose text starts with the title. */
+    /** Opens the navigation drawer of this host, scrolls it until the row whose texts start with the title shows, and taps it. */
     public Activity openDrawerRow(Activity host, String title) {
         ((android.support.v4.widget.DrawerLayout) host.findViewById(R.id.drawer_layout))
                 .openDrawer(android.view.Gravity.START, false);
         idle();
-        ViewGroup menu = (ViewGroup) host.findViewById(R.id.navigationMenu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).startsWith(title)) {
-                menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
-                idle();
-                return follow();
+        android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) host.findViewById(R.id.navigationMenu);
+        for (int position = 0; position < menu.getAdapter().getItemCount(); position++) {
+            menu.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (texts(menu.getChildAt(i)).startsWith(title)) {
+                    menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
+                    idle();
+                    return follow();
+                }
             }
         }
         throw new AssertionError("no drawer row " + title + " in\n" + texts(menu));
@@ -202,6 +206,20 @@ public final class AppDriver extends ExternalResource {
         return null;
     }
 
+    /** The shown text view under this view whose text is this, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts that the view shows, one a line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -227,6 +245,14 @@ public final class AppDriver extends ExternalResource {
     public static String dialogTexts() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : null;
+    }
+
+    /** Puts the user in this variant of the rollout, as a fetch of the rollouts service does. */
+    public static void variant(String rollout, String variant) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
+                .putString(rollout, "{\"rolloutName\":\"" + rollout + "\",\"rolloutVersion\":1,\"variantName\":\"" + variant
+                        + "\",\"variantIndex\":1}").commit();
+        new io.uacf.rollouts.sdk.UacfVariantSdkFactory().newSdkInstance().fetchVariants();
     }
 
     /** What the backend now holds at this path (a document or a list page), or null when it answers 404. */

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +19,7 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h2000dp")
 public class GearTrackerFragmentTest {
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** A user of these units and gender, with a sign-in account; gives the user's id. */
     private static String user(AppDriver app, String email, String units) {
@@ -60,19 +49,6 @@ public class GearTrackerFragmentTest {
                 + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"target_distance\":800000,\"retired\":" + retired
                 + ",\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]" + (dataSource ? ",\"data_source\":[{\"id\":\"7\"}]" : "") + "}}")
                 .get("id").getAsString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -214,7 +190,7 @@ public class GearTrackerFragmentTest {
         Activity tracker = app.signIn("life1@example.com", "secret1");
         app.openDrawerRow(tracker, "Gear Tracker");
         ((ListView) tracker.findViewById(R.id.gearTrackerList)).getChildAt(1).findViewById(R.id.gearLayout).performClick();
-        find(app.follow().getWindow().getDecorView(), "Set Lifespan").performClick();
+        AppDriver.find(app.follow().getWindow().getDecorView(), "Set Lifespan").performClick();
         AppDriver.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Most shoes last between 300 and 500 miles.", ((TextView) dialog.findViewById(R.id.lifespanText)).getText().toString());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
@@ -37,10 +36,7 @@ import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.debug.DebugSettingsFragment;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 
-import io.uacf.rollouts.sdk.UacfVariantSdkFactory;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,25 +58,14 @@ import java.util.Locale;
 @Config(qualifiers = "w360dp-h2000dp")
 public class SettingsFragmentTest {
 
-    private AppDriver app;
-    private Activity home;
+    @Rule
+    public final AppDriver app = new AppDriver("Ann", "Lee");
     private ActivityController<HostActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppDriver.start();
-        home = app.signInNewUser("Ann", "Lee");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
     private HostActivity openSettings() {
-        app.openDrawerRow(home, "Settings");
-        return (HostActivity) home;
+        app.openDrawerRow(app.home, "Settings");
+        return (HostActivity) app.home;
     }
 
     /** The fragment class of the screen that the activity started last, or null. */
@@ -147,10 +132,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void developerOptionsFollowTheRollout() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UacfVariants", Context.MODE_PRIVATE).edit()
-                .putString("mmf_dev_menu_access_by_user_id", "{\"rolloutName\":\"mmf_dev_menu_access_by_user_id\",\"variantName\":\"granted\"}")
-                .commit();
-        new UacfVariantSdkFactory().newSdkInstance().fetchVariants();
+        AppDriver.variant("mmf_dev_menu_access_by_user_id", "granted");
         HostActivity settings = openSettings();
         assertEquals(DebugSettingsFragment.class.getName(), tap(settings, R.id.developerOptions));
     }
@@ -196,19 +178,18 @@ public class SettingsFragmentTest {
 
         // The record screen's settings entry opens the workout setup.
         app.openDrawerRow(settings, settings.getString(R.string.recordWorkoutNav));
-        home.findViewById(R.id.record_settings).performClick();
-        Activity setup = app.launch(shadowOf(home).getNextStartedActivity());
+        app.home.findViewById(R.id.record_settings).performClick();
+        Activity setup = app.launch(shadowOf(app.home).getNextStartedActivity());
         AppDriver.idle();
         texts = AppDriver.texts(setup.findViewById(R.id.listSettingsContainer));
         assertTrue(texts, texts.contains("Coaching\nOFF\nRecord Countdown\n15 Seconds\n"));
     }
 
-
     /** Opens Settings from the drawer and taps the row; gives the screen it opens. */
     private HostActivity openRow(int row) {
         openSettings().findViewById(row).performClick();
         AppDriver.idle();
-        return (HostActivity) app.launch(shadowOf(home).getNextStartedActivity());
+        return (HostActivity) app.launch(shadowOf(app.home).getNextStartedActivity());
     }
 
     private static ListView list(Activity screen, int id) {
@@ -298,7 +279,6 @@ public class SettingsFragmentTest {
 
     @Test
     public void facebookSharingIsConnectedWithItsLoginAndDisconnected() {
-        AccessToken.setCurrentAccessToken(null); // the stand-in's token outlives the app of an earlier test
         HostActivity screen = openRow(R.id.facebook);
         TextView status = screen.findViewById(R.id.socialStatus);
         assertEquals("Not connected", status.getText().toString());
@@ -357,7 +337,7 @@ public class SettingsFragmentTest {
     /** Opens the screen from the settings row; the text-to-speech engine then starts with this status. */
     private Activity openVoiceFeedback(int engineStatus) {
         openSettings().findViewById(R.id.voiceFeedback).performClick();
-        screen = Robolectric.buildActivity(HostActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        screen = Robolectric.buildActivity(HostActivity.class, shadowOf(app.home).getNextStartedActivity()).setup();
         Activity voice = screen.get();
         AppDriver.idle();
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(engineStatus);
