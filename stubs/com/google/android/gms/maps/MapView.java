@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps SDK's MapView: a view that owns one GoogleMap, hands it out through
 // getMapAsync, and draws its tile overlays, lines, circles, markers and info window plainly over a
-// background of the map type's colour. Taps and drags reach the map.
+// light background (dark for other map types). Taps and drags reach the map.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -130,7 +130,7 @@ public class MapView extends FrameLayout {
     void drawMap(Canvas canvas) {
         int width = getWidth();
         int height = getHeight();
-        canvas.drawColor(backgroundColor(map.getMapType()));
+        canvas.drawColor(map.getMapType() == GoogleMap.MAP_TYPE_NORMAL ? 0xfff2efe9 : 0xff33443a);
         if (width == 0 || height == 0) {
             return;
         }
@@ -156,21 +156,6 @@ public class MapView extends FrameLayout {
         }
         canvas.restore();
         drawInfoWindow(canvas, projection);
-    }
-
-    private static int backgroundColor(int mapType) {
-        switch (mapType) {
-            case GoogleMap.MAP_TYPE_NONE:
-                return Color.WHITE;
-            case GoogleMap.MAP_TYPE_SATELLITE:
-                return 0xff33443a;
-            case GoogleMap.MAP_TYPE_HYBRID:
-                return 0xff3c4c40;
-            case GoogleMap.MAP_TYPE_TERRAIN:
-                return 0xffe4e0d0;
-            default:
-                return 0xfff2efe9;
-        }
     }
 
     private void drawTiles(Canvas canvas, Projection projection, int width, int height) {
@@ -285,14 +270,7 @@ public class MapView extends FrameLayout {
         } else {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.HSVToColor(alpha, new float[]{marker.getIcon() == null ? 0f : marker.getIcon().getHue(), 0.9f, 0.9f}));
-            float radius = bounds.width() / 2f;
-            canvas.drawCircle(bounds.centerX(), bounds.top + radius, radius, paint);
-            Path tip = new Path();
-            tip.moveTo(bounds.left, bounds.top + radius);
-            tip.lineTo(bounds.right, bounds.top + radius);
-            tip.lineTo(bounds.centerX(), bounds.bottom);
-            tip.close();
-            canvas.drawPath(tip, paint);
+            canvas.drawCircle(bounds.centerX(), bounds.centerY(), bounds.width() / 2f, paint);
         }
         canvas.restore();
     }
