@@ -117,14 +117,14 @@ public class ApiServer {
                 } else if (path.endsWith("/route_leaderboard/") && stored == null) {
                     send(exchange, 200, routeLeaderboard(path, query));
                 } else if (stored != null) {
-                    send(exchange, 200, seenBy(stored, path, exchange));
+                    send(exchange, 200, seenBy(stored, path, reader));
                 } else {
                     List<JsonObject> items = list(path, query);
                     if (items == null) {
                         send(exchange, 404, error("not found: " + path));
                     } else {
                         for (int i = 0; i < items.size(); i++) {
-                            items.set(i, seenBy(items.get(i), path, exchange));
+                            items.set(i, seenBy(items.get(i), path, reader));
                         }
                         send(exchange, 200, page(path, items, query));
                     }
@@ -230,7 +230,6 @@ public class ApiServer {
         if (documents.get("/mobile/courses/" + id + "/") == null) {
             return null;
         }
-        Map<String, String> best = new LinkedHashMap<>();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : list("/mobile/courses/" + id + "/attempt/", query.containsKey("activity_type_id")
                 ? java.util.Collections.singletonMap("activity_type_id", query.get("activity_type_id")) : java.util.Collections.<String, String>emptyMap())) {
@@ -245,7 +244,7 @@ public class ApiServer {
                 rows.add(a);
             }
         }
-        rows.sort(java.util.Comparator.comparingDouble(row -> row.get("duration").getAsDouble()));
+        JsonArray leaders = leaders(rows, rows.size(), true);
         JsonObject output = new JsonObject();
         if ("user_history".equals(kind)) {
             output.addProperty("attempts", rows.size());
@@ -258,14 +257,6 @@ public class ApiServer {
                 output.addProperty("last_attempt_date", last);
             }
         } else {
-            JsonArray leaders = new JsonArray();
-            for (JsonObject row : rows) {
-                if (best.put(text(row, "user_id"), "") == null) {
-                    JsonObject leader = row.deepCopy();
-                    leader.addProperty("rank", leaders.size() + 1);
-                    leaders.add(leader);
-                }
-            }
             output.add("leaders", leaders);
         }
         JsonObject result = new JsonObject();
@@ -382,17 +373,24 @@ public class ApiServer {
      */
     private JsonObject routeLeaderboard(String path, Map<String, String> query) {
         List<JsonObject> rows = list(path, java.util.Collections.singletonMap("route_id", String.valueOf(query.get("id"))));
+        JsonObject result = new JsonObject();
+        result.add("leaders", leaders(rows, query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : rows.size(), false));
+        return result;
+    }
+
+    /** The rows sorted fastest first, and at most limit of them ranked from 1 (each user's fastest only, if byUser). */
+    private static JsonArray leaders(List<JsonObject> rows, int limit, boolean byUser) {
         rows.sort(java.util.Comparator.comparingDouble(row -> row.get("duration").getAsDouble()));
         JsonArray leaders = new JsonArray();
-        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : rows.size();
-        for (int i = 0; i < Math.min(limit, rows.size()); i++) {
-            JsonObject leader = rows.get(i).deepCopy();
-            leader.addProperty("rank", i + 1);
-            leaders.add(leader);
+        java.util.Set<String> users = new java.util.HashSet<>();
+        for (JsonObject row : rows) {
+            if (leaders.size() < limit && (!byUser || users.add(text(row, "user_id")))) {
+                JsonObject leader = row.deepCopy();
+                leader.addProperty("rank", leaders.size() + 1);
+                leaders.add(leader);
+            }
         }
-        JsonObject result = new JsonObject();
-        result.add("leaders", leaders);
-        return result;
+        return leaders;
     }
 
     private static double[] latLng(String text) {
@@ -480,12 +478,10 @@ public class ApiServer {
      * about a user, the friendship status that the friendship documents hold: the reader's request to that user, or
      * one from that user once accepted; "none" without one.
      */
-    private JsonObject seenBy(JsonObject story, String path, HttpExchange exchange) {
-        String reader = resolveSelf("/v7.2/user/self/", exchange.getRequestHeaders().getFirst("Authorization"));
-        if (!path.startsWith("/v7.2/activity_story/") || reader.endsWith("/self/") || !story.has("verb")) {
+    private JsonObject seenBy(JsonObject story, String path, String reader) {
+        if (!path.startsWith("/v7.2/activity_story/") || reader == null || !story.has("verb")) {
             return story;
         }
-        reader = reader.substring(reader.lastIndexOf('/', reader.length() - 2) + 1, reader.length() - 1);
         JsonObject seen = story.deepCopy();
         boolean liked = false;
         for (JsonObject doc : documents.values()) {
@@ -497,10 +493,7 @@ public class ApiServer {
         seen.add("likes", likes);
         JsonObject object = seen.has("object") && seen.get("object").isJsonObject() ? seen.getAsJsonObject("object") : null;
         if (object != null && "user".equals(text(object, "type"))) {
-            JsonObject sent = documents.get("/v7.2/friendship/" + reader + "_" + text(object, "id") + "/");
-            JsonObject received = documents.get("/v7.2/friendship/" + text(object, "id") + "_" + reader + "/");
-            object.addProperty("friendship_status", sent != null ? text(sent, "status")
-                    : received != null && "active".equals(text(received, "status")) ? "active" : "none");
+            object.addProperty("friendship_status", friendship(reader, text(object, "id")));
         }
         return seen;
     }
@@ -611,7 +604,7 @@ public class ApiServer {
                 String actor = item.has("actor") && item.get("actor").isJsonObject() ? text(item.getAsJsonObject("actor"), "id") : null;
                 String user = query.get("user_id");
                 if (linkId(item, "target") != null || "me".equals(q.getValue()) && !String.valueOf(actor).equals(user)
-                        || "friends".equals(q.getValue()) && !String.valueOf(actor).equals(user) && !friends(user, actor)) {
+                        || "friends".equals(q.getValue()) && !String.valueOf(actor).equals(user) && !"active".equals(friendship(user, actor))) {
                     return false;
                 }
                 continue;
@@ -674,11 +667,11 @@ public class ApiServer {
         return true;
     }
 
-    /** Whether an active friendship document joins the two users, in either direction. */
-    private boolean friends(String a, String b) {
+    /** The status of a's friendship request to b, else "active" for b's accepted one to a, else "none". */
+    private String friendship(String a, String b) {
         JsonObject sent = documents.get("/v7.2/friendship/" + a + "_" + b + "/");
         JsonObject received = documents.get("/v7.2/friendship/" + b + "_" + a + "/");
-        return sent != null && "active".equals(text(sent, "status")) || received != null && "active".equals(text(received, "status"));
+        return sent != null ? text(sent, "status") : received != null && "active".equals(text(received, "status")) ? "active" : "none";
     }
 
     private JsonObject page(String collection, List<JsonObject> items, Map<String, String> query) {
