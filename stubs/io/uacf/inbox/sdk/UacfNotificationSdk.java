@@ -65,18 +65,9 @@ public class UacfNotificationSdk {
                 priorityCount++;
             }
         }
-        List<UacfNotification> result = new ArrayList<>();
-        for (UacfNotification notification : notifications) {
-            if (notification.isPriority()) {
-                result.add(notification);
-            }
-        }
-        for (UacfNotification notification : notifications) {
-            if (!notification.isPriority()) {
-                result.add(notification);
-            }
-        }
-        return result;
+        // priority entries first, each part still newest first
+        notifications.sort((a, b) -> Boolean.compare(b.isPriority(), a.isPriority()));
+        return notifications;
     }
 
     public synchronized void insertNotification(UacfNotification notification) {
@@ -86,35 +77,29 @@ public class UacfNotificationSdk {
     }
 
     public synchronized boolean updateNotification(String engagementId, String state) {
-        List<UacfNotification> notifications = read();
-        for (UacfNotification notification : notifications) {
-            if (notification.getEngagementId().equals(engagementId)) {
-                notification.setState(state);
-                save(notifications);
-                return true;
-            }
-        }
-        return false;
+        return setState(n -> n.getEngagementId().equals(engagementId), state);
     }
 
     public synchronized void updateNotifications(List<String> engagementIds, String state) {
-        List<UacfNotification> notifications = read();
-        for (UacfNotification notification : notifications) {
-            if (engagementIds.contains(notification.getEngagementId())) {
-                notification.setState(state);
-            }
-        }
-        save(notifications);
+        setState(n -> engagementIds.contains(n.getEngagementId()), state);
     }
 
     public synchronized void updateNotifications(String fromState, String toState) {
+        setState(n -> fromState.equals(n.getState()), toState);
+    }
+
+    /** Sets the state of the entries that match and keeps the list; whether any matched. */
+    private boolean setState(java.util.function.Predicate<UacfNotification> which, String state) {
         List<UacfNotification> notifications = read();
+        boolean any = false;
         for (UacfNotification notification : notifications) {
-            if (fromState.equals(notification.getState())) {
-                notification.setState(toState);
+            if (which.test(notification)) {
+                notification.setState(state);
+                any = true;
             }
         }
         save(notifications);
+        return any;
     }
 
     public synchronized boolean deleteNotification(String engagementId) {
