@@ -60,8 +60,7 @@ public final class UacfIdentityAccountStore {
             throw new UacfApiException(409, "An account with this e-mail already exists.");
         }
         if (account == null) {
-            account = new Account(UUID.randomUUID().toString(), Locale.getDefault().toString());
-            accountsById.put(account.uacfUserId, account);
+            account = newAccount();
         }
         account.email = email;
         account.password = password;
@@ -89,11 +88,10 @@ public final class UacfIdentityAccountStore {
     }
 
     synchronized String[] login(String email, String password) throws UacfApiException {
-        Account account = findByEmail(email);
-        if (account == null || account.password == null || !account.password.equals(password)) {
+        if (!isPassword(email, password)) {
             throw new UacfApiException(401, "Invalid e-mail or password.");
         }
-        return issueTokens(account);
+        return issueTokens(findByEmail(email));
     }
 
     /**
@@ -103,8 +101,7 @@ public final class UacfIdentityAccountStore {
     synchronized String[] loginWithSocial(UacfSocialNetworkProvider provider, String socialUserId, String accessToken) {
         Account account = findBySocial(provider, socialUserId, accessToken);
         if (account == null) {
-            account = new Account(UUID.randomUUID().toString(), Locale.getDefault().toString());
-            accountsById.put(account.uacfUserId, account);
+            account = newAccount();
             addSocial(account, provider, socialUserId);
         }
         addSocial(account, provider, accessToken);
@@ -167,6 +164,12 @@ public final class UacfIdentityAccountStore {
         copy.email = account.email;
         copy.domainLinks.putAll(account.domainLinks);
         return copy;
+    }
+
+    private Account newAccount() {
+        Account account = new Account(UUID.randomUUID().toString(), Locale.getDefault().toString());
+        accountsById.put(account.uacfUserId, account);
+        return account;
     }
 
     private String[] issueTokens(Account account) {
