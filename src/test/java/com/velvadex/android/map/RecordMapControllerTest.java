@@ -49,10 +49,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * The record screen's full map (MapController.setMapView on a GoogleMapView with every plugin but route trim), as a
- * signed-in user sees it on the home screen.
- */
+/** The record screen's map, as a signed-in user sees it on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordMapControllerTest.CountryGeocoder.class)
 public class RecordMapControllerTest {
@@ -91,6 +88,11 @@ public class RecordMapControllerTest {
         return RouteGeniusFragmentTest.map(view);
     }
 
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     private static Location fix(double lat, double lng, float accuracy) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
@@ -126,10 +128,8 @@ public class RecordMapControllerTest {
         assertEquals(new LatLng(51.16, 10.45), map.getCameraPosition().target);
         assertEquals(5f, map.getCameraPosition().zoom, 0.01f);
 
-        // The user grants the permission the screen asked for: the GPS fixes then reach the map. The first snaps the
-        // camera, the second (a short move) animates it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Once granted, GPS fixes reach the map: the first snaps the camera, the second (a short move) animates it.
+        grant();
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         home.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
@@ -164,8 +164,7 @@ public class RecordMapControllerTest {
     @Test
     public void withPermissionStartsOnTheBestFixDrawsFriendsTheHeatmapAndTheBlur() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant();
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(47.6, -122.3, 30f));
         final List<WorkoutPositionEntry> path = new ArrayList<>(Arrays.asList(new WorkoutPositionEntry(0, 47.61, -122.33, null),

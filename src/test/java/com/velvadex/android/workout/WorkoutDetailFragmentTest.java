@@ -28,7 +28,6 @@ import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.ShoeGuideWebFragment;
 import com.velvadex.android.activity.core.HostActivity;
-import com.velvadex.android.activity.workout.WorkoutEditFragment;
 import com.velvadex.android.dal.workouts.PendingWorkout;
 import com.velvadex.android.dal.workouts.PendingWorkoutSource;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
@@ -73,7 +72,7 @@ public class WorkoutDetailFragmentTest {
         app.backend.seed("/v7.2/activity_type/", "{\"id\":\"16\",\"name\":\"Run\",\"location_aware\":true}");
     }
 
-    /** A run of the signed-in user with its time series, route, gear, weather, story, comment and course. */
+    /** A run with time series, route, gear, weather, story, comment and course. */
     public static String seedRun(AppDriver app, String uid) {
         return seedRun(app, uid, AGGREGATES, "");
     }
@@ -107,7 +106,7 @@ public class WorkoutDetailFragmentTest {
             + "'speed_avg':3.33,'heartrate_avg':150,'heartrate_max':170,'metabolic_energy_total':1500000,"
             + "'cadence_avg':85,'stride_length_avg':1.2}";
 
-    /** The detail of the workout of the feed's first story: the launcher intent, the drawer's Activity Feed, the story row. */
+    /** From the launcher through the drawer's Activity Feed to the first story's workout. */
     public static HostActivity open(AppDriver app, String wid) {
         HostActivity screen = tapStory(app, openFeed(app));
         WorkoutRef shown = screen.getIntent().getBundleExtra(HostActivity.EXTRA_FRAGMENT_ARGS).getParcelable("workout_ref");
@@ -158,7 +157,7 @@ public class WorkoutDetailFragmentTest {
         app.backend.put("/v7.2/user/" + uid + "/", "{'id':'" + uid + "','birthdate':'1996-06-01','display_measurement_system':'metric'}");
         // age 30: max 187, zone 4 runs from 149 to 168
         HostActivity screen = open(app, seedRun(app, uid, AGGREGATES.replace("'heartrate_max':170,", ""), ""));
-        assertTrue(AppDriver.texts(screen.findViewById(R.id.workout_detail_recycler)).contains("150\nHeart Rate\n4.1\nIntensity\n"));
+        assertTrue(rows(screen).contains("150\nHeart Rate\n4.1\nIntensity\n"));
     }
 
     @Test
@@ -192,8 +191,7 @@ public class WorkoutDetailFragmentTest {
         // a failure on the backend: the failure dialog, the screen stays
         app.backend.fail("/v7.2/workout/" + wid + "/", 500, 1);
         shadowOf(screen).clickMenuItem(R.id.menu_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        confirm();
         AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(failed.getWindow().getDecorView()).contains(screen.getString(R.string.deleteWorkoutFailed)));
         assertFalse(screen.isFinishing());
@@ -201,8 +199,7 @@ public class WorkoutDetailFragmentTest {
         // the screen makes one try; opened again, the delete goes through
         screen = open(app, wid);
         shadowOf(screen).clickMenuItem(R.id.menu_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        confirm();
         assertNull(app.read("/v7.2/workout/" + wid + "/"));
         assertTrue(screen.isFinishing());
         assertEquals(1, shadowOf(screen).getResultCode());
@@ -229,18 +226,19 @@ public class WorkoutDetailFragmentTest {
         shadowOf(screen).clickMenuItem(R.id.menu_edit);
         Intent forResult = shadowOf(screen).peekNextStartedActivityForResult().intent;
         Activity edit = app.follow();
-        assertEquals("Morning run", ((TextView) edit.findViewById(R.id.workout_name)).getText().toString());
-        assertEquals("25.0", ((TextView) edit.findViewById(R.id.workout_duration)).getText().toString());
+        TextView name = edit.findViewById(R.id.workout_name);
+        TextView duration = edit.findViewById(R.id.workout_duration);
+        assertEquals("Morning run 25.0", name.getText() + " " + duration.getText());
 
         // no duration: refused on the field, nothing sent
-        ((TextView) edit.findViewById(R.id.workout_duration)).setText("0");
+        duration.setText("0");
         edit.findViewById(R.id.workout_save).performClick();
         AppDriver.idle();
-        assertNotNull(((TextView) edit.findViewById(R.id.workout_duration)).getError());
+        assertNotNull(duration.getError());
         assertFalse(edit.isFinishing());
 
-        ((TextView) edit.findViewById(R.id.workout_name)).setText("Evening run");
-        ((TextView) edit.findViewById(R.id.workout_duration)).setText("30");
+        name.setText("Evening run");
+        duration.setText("30");
         edit.findViewById(R.id.workout_save).performClick();
         AppDriver.idle();
         JsonObject saved = app.read("/v7.2/workout/" + wid + "/");
@@ -250,7 +248,16 @@ public class WorkoutDetailFragmentTest {
 
         shadowOf(screen).receiveResult(forResult, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         AppDriver.idle();
-        assertTrue(AppDriver.texts(screen.findViewById(R.id.workout_detail_recycler)).startsWith("Evening run\n"));
+        assertTrue(rows(screen).startsWith("Evening run\n"));
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+    }
+
+    private static String rows(Activity screen) {
+        return AppDriver.texts(screen.findViewById(R.id.workout_detail_recycler));
     }
 
     private int replies(String storyId, String verb) throws Exception {
@@ -285,8 +292,7 @@ public class WorkoutDetailFragmentTest {
         assertTrue(app.read("/v7.2/activity_story/?target=" + sid + "&verb=comment").toString().contains("Great run"));
 
         screen.findViewById(R.id.share_button).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/workout/" + wid));
 
         ViewGroup rows = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.comments_view)).getChildAt(0);
@@ -303,13 +309,12 @@ public class WorkoutDetailFragmentTest {
         // friends, so that Bob's story is in the user's feed
         app.backend.put("/v7.2/friendship/" + uid + "_" + bob + "/", "{'status':'active'}");
         HostActivity screen = open(app, wid);
-        assertFalse(AppDriver.texts(screen.findViewById(R.id.workout_detail_recycler)).contains("Acme Swift 2"));
+        assertFalse(rows(screen).contains("Acme Swift 2"));
 
         screen.findViewById(R.id.optionsButton).performClick();
         AppDriver.idle();
         clickMenuItem(R.id.report_post);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
+        confirm();
         assertEquals(1, app.read("/v7.2/moderation_action/").get("total_count").getAsInt());
     }
 
@@ -324,7 +329,7 @@ public class WorkoutDetailFragmentTest {
         // a paid user (set by the test)
         RuntimeEnvironment.getApplication().getSharedPreferences("premiumStatus_" + uid, Context.MODE_PRIVATE)
                 .edit().putBoolean("serverPremiumStatus", true).commit();
-        String texts = AppDriver.texts(open(app, wid).findViewById(R.id.workout_detail_recycler));
+        String texts = rows(open(app, wid));
         assertTrue(texts, texts.contains("Cloudy\n13°C\nHumidity\n60%\nWind\n4.0 E\n"));
     }
 
@@ -370,18 +375,19 @@ public class WorkoutDetailFragmentTest {
         assertEquals(10, splits.getRowCount());
 
         View header = row(list, 6).itemView;
+        View next = header.findViewById(R.id.splits_graph_header_arrow_right);
         SplitsGraphNumberChart titles = header.findViewById(R.id.splits_graph_header_dist);
         assertEquals("Pace (min/km)", titles.getRightLabel(0));
-        header.findViewById(R.id.splits_graph_header_arrow_right).performClick();
+        next.performClick();
         assertEquals("Heart Rate", titles.getRightLabel(0));
-        header.findViewById(R.id.splits_graph_header_arrow_right).performClick();
+        next.performClick();
         assertEquals("Cadence", titles.getRightLabel(0));
         // 85 strides a minute are 170 steps
         assertEquals("170", splits.getRightLabel(0));
-        header.findViewById(R.id.splits_graph_header_arrow_right).performClick();
+        next.performClick();
         assertEquals("Stride Length (cm)", titles.getRightLabel(0));
         assertEquals("120", splits.getRightLabel(0));
-        assertEquals(View.INVISIBLE, header.findViewById(R.id.splits_graph_header_arrow_right).getVisibility());
+        assertEquals(View.INVISIBLE, next.getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.splits_graph_header_arrow_left).getVisibility());
     }
 
@@ -422,7 +428,7 @@ public class WorkoutDetailFragmentTest {
         app.backend.put("/v7.2/activity_story/" + storyId + "/", story.toString());
 
         HostActivity screen = open(app, wid);
-        assertTrue(AppDriver.texts(screen.findViewById(R.id.workout_detail_recycler)).startsWith("5.00 km Run\n"));
+        assertTrue(rows(screen).startsWith("5.00 km Run\n"));
         View cover = screen.findViewById(R.id.cover_photo);
         assertEquals(View.VISIBLE, cover.getVisibility());
         cover.performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,7 +68,7 @@ public class CourseDetailsFragmentTest {
                 + ",'activity_type_id':'16','workout_date':'" + date + "'" + (gender == null ? "" : ",'gender':'" + gender + "','age':" + age) + "}");
     }
 
-    private Activity openCourse(boolean offline) {
+    private HostActivity openCourse(boolean offline) {
         String wid = app.backend.seed("/v7.2/workout/", "{'name':'Run','start_datetime':'2026-12-01T07:30:00','privacy':1,'aggregates':{},'_links':{'user':[{'id':'" + uid + "'}],"
                 + "'activity_type':[{'id':'16'}],'route':[{'id':'501'}]}}").get("id").getAsString();
         app.backend.seed("/v7.2/activity_story/", "{'verb':'run','actor':{'type':'user','id':'" + uid + "','title':'Ann Lee'},"
@@ -81,12 +80,20 @@ public class CourseDetailsFragmentTest {
         }
         ((ViewGroup) detail.findViewById(R.id.courses_list)).getChildAt(0).performClick();
         AppDriver.idle();
-        return app.follow();
+        return (HostActivity) app.follow();
+    }
+
+    /** The leaders tab's filter. */
+    private static void filter(HostActivity course) {
+        ((ViewPager) course.findViewById(R.id.pager)).setCurrentItem(1);
+        AppDriver.idle();
+        shadowOf(course).clickMenuItem(R.id.menuitem_course_filter);
+        AppDriver.idle();
     }
 
     @Test
     public void showsTheSummaryLeadersOfThisMonthAndAwardsAndOffersTheFilterUpgrade() {
-        HostActivity course = (HostActivity) openCourse(false);
+        HostActivity course = openCourse(false);
         for (int i = 0; i < 10 && !AppDriver.texts(course.findViewById(R.id.pager)).contains("3 attempts"); i++) {
             AppDriver.idle();
         }
@@ -95,17 +102,14 @@ public class CourseDetailsFragmentTest {
         assertTrue(texts, texts.contains("1. Cara Fox  0:06:20\n2. Ann Lee  0:06:40\n"));
         assertTrue(texts, texts.contains("Course record"));
 
-        // the leaders tab offers its filter; a user who has not paid gets the upgrade
-        ((ViewPager) course.findViewById(R.id.pager)).setCurrentItem(1);
-        AppDriver.idle();
-        shadowOf(course).clickMenuItem(R.id.menuitem_course_filter);
-        AppDriver.idle();
+        // a user who has not paid gets the upgrade
+        filter(course);
         assertNotNull(course.getSupportFragmentManager().findFragmentByTag("filterPremiumUpgrade"));
     }
 
     @Test
     public void leadersShowTheEmptyViewWhenTheLeaderboardFails() {
-        HostActivity course = (HostActivity) openCourse(true);
+        HostActivity course = openCourse(true);
         assertEquals(View.VISIBLE, course.findViewById(R.id.pager).findViewById(R.id.emptyView).getVisibility());
     }
 
@@ -118,11 +122,8 @@ public class CourseDetailsFragmentTest {
         app.signIn(email, "secret1");
         attempt("8", "Dee Poe", 400, "female", 35, THIS_MONTH);
         attempt("9", "Ed Moe", 390, "male", 35, THIS_MONTH);
-        HostActivity course = (HostActivity) openCourse(false);
-        ((ViewPager) course.findViewById(R.id.pager)).setCurrentItem(1);
-        AppDriver.idle();
-        shadowOf(course).clickMenuItem(R.id.menuitem_course_filter);
-        AppDriver.idle();
+        HostActivity course = openCourse(false);
+        filter(course);
 
         assertTrue(AppDriver.texts(course.findViewById(R.id.course_leader_list)).startsWith("1. Cara Fox  0:06:20\n"));
         AlertDialog dialog = (AlertDialog) ((DialogFragment) course.getSupportFragmentManager().findFragmentByTag("CourseLeaderDialog")).getDialog();
@@ -146,7 +147,7 @@ public class CourseDetailsFragmentTest {
     public void summaryDrawsTheCourseFromItsPointsWithTheirElevationInMetres() throws Exception {
         app.backend.put("/api/0.1/course_locations_and_elevation/", "{'output':{'location_point':[{'lat':40.0,'lng':-105.0,'elevation':5250},"
                 + "{'lat':40.01,'lng':-105.0,'elevation':5300}]}}");
-        HostActivity course = (HostActivity) openCourse(false);
+        HostActivity course = openCourse(false);
         View path = null;
         for (View v : views(course.findViewById(R.id.pager), View.class)) {
             path = v.getClass().getSimpleName().equals("CoursePathView") ? v : path;

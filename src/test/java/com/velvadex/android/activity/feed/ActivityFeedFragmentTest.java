@@ -27,7 +27,6 @@ import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ActivityFeedFragmentTest extends FeedTesting {
 
@@ -41,6 +40,10 @@ public class ActivityFeedFragmentTest extends FeedTesting {
 
     private View row(String text) {
         return row(feed.getWindow().getDecorView(), text);
+    }
+
+    private boolean options(String text, int item) {
+        return menu(row(text).findViewById(R.id.optionsButton), item, false);
     }
 
     private String tabs() {
@@ -154,33 +157,32 @@ public class ActivityFeedFragmentTest extends FeedTesting {
         feed = openFeed();
 
         // Someone else's story: no delete; view profile; report flags it on the backend and hides it.
-        assertFalse(menu(row("Spam here").findViewById(R.id.optionsButton), R.id.delete_post, false));
-        assertTrue(menu(row("Spam here").findViewById(R.id.optionsButton), R.id.view_profile, false));
+        assertFalse(options("Spam here", R.id.delete_post));
+        assertTrue(options("Spam here", R.id.view_profile));
         assertEquals(ProfileFragment.class.getName(),
                 shadowOf(feed).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
-        menu(row("Spam here").findViewById(R.id.optionsButton), R.id.report_post, false);
+        options("Spam here", R.id.report_post);
         press(AlertDialog.BUTTON_POSITIVE);
         String flags = get("/v7.2/moderation_action/");
         assertTrue(flags.contains("\"action\":\"flag\"") && flags.contains("/v7.2/activity_story/" + bobsPost + "/"));
         assertNull(row("Spam here"));
 
         // One's own post is deleted at once.
-        menu(row("Mine to delete").findViewById(R.id.optionsButton), R.id.delete_post, false);
+        options("Mine to delete", R.id.delete_post);
         assertNull(row("Mine to delete"));
         assertFalse(get("/v7.2/activity_story/").contains("Mine to delete"));
 
         // One's own workout: edit opens the editor; Yes deletes it; a workout the backend lacks shows an alert.
-        menu(row("Run A").findViewById(R.id.optionsButton), R.id.edit_workout, false);
+        options("Run A", R.id.edit_workout);
         assertEquals(WorkoutEditFragment.class.getName(),
                 shadowOf(feed).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
-        menu(row("Run A").findViewById(R.id.optionsButton), R.id.delete_workout, false);
+        options("Run A", R.id.delete_workout);
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("", get("/v7.2/workout/" + wid + "/"));
         assertNull(row("Run A"));
-        menu(row("Run B").findViewById(R.id.optionsButton), R.id.delete_workout, false);
+        options("Run B", R.id.delete_workout);
         press(AlertDialog.BUTTON_POSITIVE);
         assertNotNull(row("Run B"));
-        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(feed.getString(R.string.deleteWorkoutFailed)));
+        assertTrue(AppDriver.dialogTexts().contains(feed.getString(R.string.deleteWorkoutFailed)));
     }
 }

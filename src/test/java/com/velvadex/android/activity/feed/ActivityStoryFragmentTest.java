@@ -39,7 +39,7 @@ public class ActivityStoryFragmentTest extends FeedTesting {
         ann = user("Ann", "Lee", true);
     }
 
-    /** Opens the story by its reference, as a tap on the notification of a push about it does; gives that screen. */
+    /** Opens the story by its reference, as a tap on a push's notification does. */
     private HostActivity byReference(String storyId) {
         Context context = RuntimeEnvironment.getApplication();
         String message = "A story for you " + storyId;
@@ -100,6 +100,13 @@ public class ActivityStoryFragmentTest extends FeedTesting {
         assertFalse(AppDriver.texts(screen).contains("Ann Lee: Nice one"));
     }
 
+    private static void privacy(Activity detail, int item) {
+        detail.findViewById(R.id.feedDetail).performClick();
+        AppDriver.idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        AppDriver.idle();
+    }
+
     @Test
     public void theAuthorChangesThePrivacyOfThePost() {
         String story = status(ann, "Ann Lee", "Just me");
@@ -107,19 +114,13 @@ public class ActivityStoryFragmentTest extends FeedTesting {
         View screen = detail.getWindow().getDecorView();
         assertTrue(AppDriver.texts(screen).contains(published() + " · Public"));
 
-        detail.findViewById(R.id.feedDetail).performClick();
-        AppDriver.idle();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        AppDriver.idle();
+        privacy(detail, 0);
         assertTrue(get("/v7.2/activity_story/" + story + "/").contains("\"privacy\":0"));
         assertTrue(AppDriver.texts(screen).contains(published() + " · Me"));
 
         // A change the backend can't take leaves the screen as it was.
         app.backend.stop();
-        detail.findViewById(R.id.feedDetail).performClick();
-        AppDriver.idle();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        AppDriver.idle();
+        privacy(detail, 1);
         assertTrue(AppDriver.texts(screen).contains(published() + " · Me"));
         assertFalse(detail.isFinishing());
     }

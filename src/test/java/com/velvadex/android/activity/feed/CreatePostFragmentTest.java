@@ -43,6 +43,12 @@ public class CreatePostFragmentTest extends FeedTesting {
         return screen;
     }
 
+    private static void post(HostActivity screen, String text) {
+        ((TextView) screen.findViewById(R.id.txtPost)).setText(text);
+        shadowOf(screen).clickMenuItem(100);
+        AppDriver.idle();
+    }
+
     /** Runs the upload service on the intent the screen started, as Android would. */
     private static void runService(Intent intent) {
         Robolectric.buildService(CreatePostIntentService.class, intent).create().get().onStartCommand(intent, 0, 1);
@@ -78,9 +84,7 @@ public class CreatePostFragmentTest extends FeedTesting {
     public void anEmptyPostIsRefused() {
         HostActivity screen = openCreatePost();
         ((TextView) screen.findViewById(R.id.txtPost)).setText("x");
-        ((TextView) screen.findViewById(R.id.txtPost)).setText("");
-        shadowOf(screen).clickMenuItem(100);
-        AppDriver.idle();
+        post(screen, "");
         assertEquals(screen.getString(R.string.post_no_content), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertNull(started(CreatePostIntentService.class));
@@ -89,9 +93,7 @@ public class CreatePostFragmentTest extends FeedTesting {
     @Test
     public void aFailedPostShowsTheFailureNotificationAndARetryUploadsThePhoto() {
         HostActivity screen = openCreatePost();
-        ((TextView) screen.findViewById(R.id.txtPost)).setText("Lost post");
-        shadowOf(screen).clickMenuItem(100);
-        AppDriver.idle();
+        post(screen, "Lost post");
         Intent post = started(CreatePostIntentService.class);
 
         // The notification's retry intent carries the photo and the saved story.

@@ -26,10 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Base of the feed and social tests: the backend stand-in for each test, stories seeded on it, reads of what it
- * holds, and the taps the tests share.
- */
+/** Base of the feed and social tests: seeded stories and shared taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public abstract class FeedTesting {
@@ -37,7 +34,7 @@ public abstract class FeedTesting {
     @Rule
     public final AppDriver app = new AppDriver();
 
-    /** Opens the feed as the user does: the launcher intent (a signed-in user lands on the home screen), then the drawer's Activity Feed row. */
+    /** The launcher intent, then the drawer's Activity Feed row. */
     protected HostActivity openFeed() {
         Context context = RuntimeEnvironment.getApplication();
         app.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
@@ -57,16 +54,13 @@ public abstract class FeedTesting {
 
     private static final long PUBLISHED = System.currentTimeMillis() - 36 * 3600 * 1000L;
 
-    /** How the app shows when the seeded stories were published ("Yesterday" or "2 days ago", by the time of day). */
+    /** How the app shows when the seeded stories were published. */
     protected static String published() {
         return android.text.format.DateUtils.getRelativeTimeSpanString(PUBLISHED, System.currentTimeMillis(),
                 android.text.format.DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
-    /**
-     * Seeds a story of the actor, published a day and a half ago ("rest": its other fields and the closing brace).
-     * Ids are unique in the run, since the app remembers reported stories by id while it runs.
-     */
+    /** Seeds a story ("rest": its other fields and the closing brace); ids are unique in the run, as the app remembers reported ones. */
     protected String story(String verb, String id, String name, String rest) {
         return app.backend.seed("/v7.2/activity_story/", "{'id':'" + System.nanoTime() + "','verb':'" + verb
                 + "','actor':{'type':'user','id':'" + id + "','title':'" + name + "'},'published':'"
@@ -74,7 +68,7 @@ public abstract class FeedTesting {
                 + "'," + rest).get("id").getAsString();
     }
 
-    /** Makes the two users friends, as an accepted request does; the friends feed then holds each one's stories. */
+    /** Makes the two users friends, as an accepted request does. */
     protected void befriend(String userId, String friendId) {
         app.backend.put("/v7.2/friendship/" + userId + "_" + friendId + "/", "{'status':'active','_links':{'from_user':[{'id':'" + userId
                 + "'}],'to_user':[{'id':'" + friendId + "'}]}}");

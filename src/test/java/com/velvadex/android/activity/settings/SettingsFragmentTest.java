@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.google.gson.JsonObject;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.components.SettingItem.SettingSwitchItem;
@@ -62,7 +63,7 @@ public class SettingsFragmentTest {
     public final AppDriver app = new AppDriver("Ann", "Lee");
     private ActivityController<HostActivity> screen;
 
-    /** The drawer's Settings row; Settings takes the place of the home screen in its activity. */
+    /** Settings replaces the home screen in its activity. */
     private HostActivity openSettings() {
         app.openDrawerRow(app.home, "Settings");
         return (HostActivity) app.home;
@@ -185,7 +186,6 @@ public class SettingsFragmentTest {
         assertTrue(texts, texts.contains("Coaching\nOFF\nRecord Countdown\n15 Seconds\n"));
     }
 
-    /** Opens Settings from the drawer and taps the row; gives the screen it opens. */
     private HostActivity openRow(int row) {
         openSettings().findViewById(row).performClick();
         AppDriver.idle();
@@ -232,11 +232,9 @@ public class SettingsFragmentTest {
 
         // The server fails the first upload: both stay (the run to be tried again, the walk after it).
         app.backend.fail("/v7.2/workout/", 500, 1);
-        screen.findViewById(R.id.pendingWorkoutsUpload).performClick();
-        AppDriver.idle();
+        tap(screen, R.id.pendingWorkoutsUpload);
         assertEquals("Morning run\nEvening walk\n", rows(list(screen, R.id.pendingWorkoutsList)));
-        screen.findViewById(R.id.pendingWorkoutsUpload).performClick();
-        AppDriver.idle();
+        tap(screen, R.id.pendingWorkoutsUpload);
         assertEquals("", rows(list(screen, R.id.pendingWorkoutsList)));
         String saved = app.read("/v7.2/workout/?user=" + app.userId).toString();
         assertTrue(saved, saved.contains("Morning run") && saved.contains("Evening walk"));
@@ -254,8 +252,8 @@ public class SettingsFragmentTest {
         AppDriver.idle();
         workouts.setSelection(2);
         AppDriver.idle();
-        assertEquals(1, app.read("/v7.2/user/" + app.userId + "/").get("profile_privacy").getAsInt());
-        assertEquals(3, app.read("/v7.2/user/" + app.userId + "/").get("workout_privacy").getAsInt());
+        JsonObject user = app.read("/v7.2/user/" + app.userId + "/");
+        assertEquals("1 3", user.get("profile_privacy") + " " + user.get("workout_privacy"));
 
         app.backend.fail("/v7.2/user/" + app.userId + "/", 500, 1);
         profile.setSelection(0);
@@ -265,7 +263,6 @@ public class SettingsFragmentTest {
         assertEquals(1, app.read("/v7.2/user/" + app.userId + "/").get("profile_privacy").getAsInt());
     }
 
-    /** Logs in through the Facebook stand-in's dialog that the connect button opens. */
     private static void facebookLogIn(HostActivity screen, String email, String password) {
         screen.findViewById(R.id.socialConnect).performClick();
         AppDriver.idle();
@@ -293,8 +290,7 @@ public class SettingsFragmentTest {
         assertEquals("Disconnect", ((Button) screen.findViewById(R.id.socialConnect)).getText().toString());
         assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
 
-        screen.findViewById(R.id.socialConnect).performClick();
-        AppDriver.idle();
+        tap(screen, R.id.socialConnect);
         assertEquals("Not connected", status.getText().toString());
         assertNull(AccessToken.getCurrentAccessToken());
     }
@@ -318,14 +314,12 @@ public class SettingsFragmentTest {
                 rows(list(screen, R.id.hrZonesList)));
 
         max.setText("0");
-        screen.findViewById(R.id.hrZonesSave).performClick();
-        AppDriver.idle();
+        tap(screen, R.id.hrZonesSave);
         assertEquals("Enter a heart rate above zero.", max.getError().toString());
         assertEquals(0, app.read("/v7.2/heart_rate_zones/?user=" + app.userId).get("total_count").getAsInt());
 
         max.setText("200");
-        screen.findViewById(R.id.hrZonesSave).performClick();
-        AppDriver.idle();
+        tap(screen, R.id.hrZonesSave);
         assertTrue(rows(list(screen, R.id.hrZonesList)).endsWith("zone 5: 180–200 bpm\n"));
         assertEquals(200, app.read("/v7.2/heart_rate_zones/?user=" + app.userId).getAsJsonObject("_embedded")
                 .getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("zones").get(4).getAsJsonObject().get("end").getAsInt());
@@ -334,7 +328,7 @@ public class SettingsFragmentTest {
         assertEquals("200", ((EditText) openRow(R.id.hrZonesSettingItem).findViewById(R.id.hrMaxHeartRate)).getText().toString());
     }
 
-    /** Opens the screen from the settings row; the text-to-speech engine then starts with this status. */
+    /** The text-to-speech engine starts with this status. */
     private Activity openVoiceFeedback(int engineStatus) {
         openSettings().findViewById(R.id.voiceFeedback).performClick();
         screen = Robolectric.buildActivity(HostActivity.class, shadowOf(app.home).getNextStartedActivity()).setup();
@@ -345,7 +339,6 @@ public class SettingsFragmentTest {
         return voice;
     }
 
-    /** Every row of the settings list, built as the list builds it. */
     private static View voiceRows(Activity voice) {
         ListView list = voice.findViewById(R.id.lvVoiceSettingsList);
         android.widget.LinearLayout all = new android.widget.LinearLayout(voice);
@@ -355,7 +348,7 @@ public class SettingsFragmentTest {
         return all;
     }
 
-    /** The innermost row whose texts start with the title, and in it the first view of the type. */
+    /** The first view of the type in the innermost row whose texts start with the title. */
     private static <T extends View> T in(View root, String title, Class<T> type) {
         List<ViewGroup> groups = views(root, ViewGroup.class);
         for (int i = groups.size() - 1; i >= 0; i--) {
