@@ -20,14 +20,12 @@ public final class AdLoader {
 
     private final Context context;
     private final NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener;
-    private final NativeCustomTemplateAd.OnCustomClickListener clickListener;
     private final AdListener adListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private AdLoader(Builder builder) {
         this.context = builder.context;
         this.loadedListener = builder.loadedListener;
-        this.clickListener = builder.clickListener;
         this.adListener = builder.adListener;
     }
 
@@ -35,9 +33,7 @@ public final class AdLoader {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (loadedListener != null) {
-                    loadedListener.onCustomTemplateAdLoaded(new PlaceholderTemplateAd());
-                }
+                loadedListener.onCustomTemplateAdLoaded(new PlaceholderTemplateAd());
             }
         });
     }
@@ -50,9 +46,6 @@ public final class AdLoader {
 
         @Override
         public NativeAd.Image getImage(String assetName) {
-            if (!IMAGE_ASSET.equals(assetName)) {
-                return null;
-            }
             final float density = context.getResources().getDisplayMetrics().density;
             final Drawable drawable = PlaceholderAd.createDrawable(context, Math.round(320 * density), Math.round(50 * density));
             return new NativeAd.Image() {
@@ -60,15 +53,11 @@ public final class AdLoader {
                 public Drawable getDrawable() {
                     return drawable;
                 }
-
             };
         }
 
         @Override
         public void performClick(String assetName) {
-            if (clickListener != null) {
-                clickListener.onCustomClick(this, assetName);
-            }
             if (adListener != null) {
                 adListener.onAdOpened();
             }
@@ -82,7 +71,6 @@ public final class AdLoader {
     public static final class Builder {
         private final Context context;
         private NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener;
-        private NativeCustomTemplateAd.OnCustomClickListener clickListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
@@ -93,7 +81,6 @@ public final class AdLoader {
                                            NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener loadedListener,
                                            NativeCustomTemplateAd.OnCustomClickListener clickListener) {
             this.loadedListener = loadedListener;
-            this.clickListener = clickListener;
             return this;
         }
 

@@ -33,12 +33,7 @@ public class SessionsApi {
                     return new Status(SIGN_IN_REQUIRED);
                 }
                 synchronized (store) {
-                    Session session = request.getSession().withAppPackageName(client.getContext().getPackageName());
-                    SessionInsertRequest.Builder builder = new SessionInsertRequest.Builder().setSession(session);
-                    for (com.google.android.gms.fitness.data.DataSet dataSet : request.getDataSets()) {
-                        builder.addDataSet(dataSet);
-                    }
-                    store.add(builder.build());
+                    store.add(request);
                 }
                 return new Status(Status.SUCCESS);
             }
@@ -52,7 +47,6 @@ public class SessionsApi {
                 if (!client.isConnected()) {
                     return new SessionReadResult(Collections.<Session>emptyList());
                 }
-                String ownPackage = client.getContext().getPackageName();
                 long start = request.getStartTime(TimeUnit.MILLISECONDS);
                 long end = request.getEndTime(TimeUnit.MILLISECONDS);
                 List<Session> sessions = new ArrayList<>();
@@ -60,10 +54,7 @@ public class SessionsApi {
                     for (SessionInsertRequest inserted : store) {
                         Session session = inserted.getSession();
                         long sessionEnd = session.getEndTime(TimeUnit.MILLISECONDS);
-                        boolean overlaps = session.getStartTime(TimeUnit.MILLISECONDS) <= end
-                                && (sessionEnd == 0 || sessionEnd >= start);
-                        boolean fromApp = request.includeSessionsFromAllApps() || ownPackage.equals(session.getAppPackageName());
-                        if (overlaps && fromApp) {
+                        if (session.getStartTime(TimeUnit.MILLISECONDS) <= end && (sessionEnd == 0 || sessionEnd >= start)) {
                             sessions.add(session);
                         }
                     }

@@ -12,15 +12,13 @@ public final class Session implements Parcelable {
     private final String activity;
     private final long startMillis;
     private final long endMillis;
-    private final String appPackageName;
 
-    private Session(String identifier, String name, String activity, long startMillis, long endMillis, String appPackageName) {
+    private Session(String identifier, String name, String activity, long startMillis, long endMillis) {
         this.identifier = identifier;
         this.name = name;
         this.activity = activity;
         this.startMillis = startMillis;
         this.endMillis = endMillis;
-        this.appPackageName = appPackageName;
     }
 
     public String getIdentifier() {
@@ -43,15 +41,6 @@ public final class Session implements Parcelable {
         return timeUnit.convert(endMillis, TimeUnit.MILLISECONDS);
     }
 
-    public String getAppPackageName() {
-        return appPackageName;
-    }
-
-    /** A copy that names the app that wrote it. */
-    public Session withAppPackageName(String packageName) {
-        return new Session(identifier, name, activity, startMillis, endMillis, packageName);
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -64,13 +53,12 @@ public final class Session implements Parcelable {
         dest.writeString(activity);
         dest.writeLong(startMillis);
         dest.writeLong(endMillis);
-        dest.writeString(appPackageName);
     }
 
     public static final Creator<Session> CREATOR = new Creator<Session>() {
         @Override
         public Session createFromParcel(Parcel in) {
-            return new Session(in.readString(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readString());
+            return new Session(in.readString(), in.readString(), in.readString(), in.readLong(), in.readLong());
         }
 
         @Override
@@ -118,7 +106,7 @@ public final class Session implements Parcelable {
             if (endMillis != 0 && endMillis < startMillis) {
                 throw new IllegalStateException("End time should be later than start time.");
             }
-            return new Session(identifier, name, activity, startMillis, endMillis, null);
+            return new Session(identifier, name, activity, startMillis, endMillis);
         }
     }
 }

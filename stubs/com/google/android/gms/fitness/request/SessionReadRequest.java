@@ -1,4 +1,4 @@
-// Stand-in for Google Fit's SessionReadRequest: which sessions (time interval, apps) to read.
+// Stand-in for Google Fit's SessionReadRequest: which sessions (a time interval) to read.
 package com.google.android.gms.fitness.request;
 
 import com.google.android.gms.fitness.data.DataType;
@@ -8,12 +8,10 @@ import java.util.concurrent.TimeUnit;
 public final class SessionReadRequest {
     private final long startMillis;
     private final long endMillis;
-    private final boolean fromAllApps;
 
     private SessionReadRequest(Builder builder) {
         this.startMillis = builder.startMillis;
         this.endMillis = builder.endMillis;
-        this.fromAllApps = builder.fromAllApps;
     }
 
     public long getStartTime(TimeUnit timeUnit) {
@@ -24,17 +22,11 @@ public final class SessionReadRequest {
         return timeUnit.convert(endMillis, TimeUnit.MILLISECONDS);
     }
 
-    public boolean includeSessionsFromAllApps() {
-        return fromAllApps;
-    }
-
     public static final class Builder {
         private long startMillis;
         private long endMillis;
-        private boolean fromAllApps;
 
         public Builder readSessionsFromAllApps() {
-            fromAllApps = true;
             return this;
         }
 
