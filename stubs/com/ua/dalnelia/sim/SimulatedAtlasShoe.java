@@ -37,7 +37,6 @@ public class SimulatedAtlasShoe {
     static final UUID FILE_DATA = UUID.fromString("7a1c0006-3f6b-4c1e-9b52-0d4e8a6f1c30");
     static final UUID JUMP_DATA = UUID.fromString("7a1c0007-3f6b-4c1e-9b52-0d4e8a6f1c30");
 
-    static final int FILE_WORKOUT_SUMMARY = 1;
     static final int FILE_WORKOUT = 2;
     static final int PACKET_DATA_SIZE = 18;
 
@@ -207,10 +206,6 @@ public class SimulatedAtlasShoe {
 
     private void sendFile(int fileType, long sinceSeconds) {
         BluetoothGattCharacteristic control = atlasService.getCharacteristic(FILE_CONTROL);
-        if (fileType != FILE_WORKOUT && fileType != FILE_WORKOUT_SUMMARY) {
-            notifyApp(control, new byte[]{2});
-            return;
-        }
         if (workoutState == 1) {
             notifyApp(control, new byte[]{5});
             return;

@@ -88,9 +88,9 @@ public class HeatmapTileProvider implements TileProvider {
     }
 
     public static class Builder {
-        private Collection<LatLng> data = new ArrayList<>();
-        private int radius = 20;
-        private double opacity = 0.7;
+        private Collection<LatLng> data;
+        private int radius;
+        private double opacity;
 
         public Builder data(Collection<LatLng> data) {
             this.data = data;
@@ -108,9 +108,6 @@ public class HeatmapTileProvider implements TileProvider {
         }
 
         public HeatmapTileProvider build() {
-            if (data == null || data.isEmpty()) {
-                throw new IllegalStateException("No input points.");
-            }
             return new HeatmapTileProvider(this);
         }
     }
