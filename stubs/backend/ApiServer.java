@@ -41,7 +41,6 @@ public class ApiServer {
     private static final List<String> PAGING = java.util.Arrays.asList("limit", "offset", "output", "field_set", "order_by", "format");
 
     private final Map<String, JsonObject> documents = new LinkedHashMap<>();
-    private final Map<String, String> tokenUsers = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1001);
     private final Map<String, int[]> failures = new LinkedHashMap<>();
     private HttpServer server;
@@ -77,11 +76,6 @@ public class ApiServer {
     /** Makes the next requests to this path, as many as times, answer this error status (e.g. 503) instead. */
     public synchronized void fail(String path, int status, int times) {
         failures.put(normalize(path), new int[]{status, times});
-    }
-
-    /** Makes "self" under a user collection answer the given user for this bearer token. */
-    public synchronized void signIn(String token, String userPath) {
-        tokenUsers.put(token, normalize(userPath));
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -429,12 +423,8 @@ public class ApiServer {
             return path;
         }
         String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer\\s+", "");
-        String user = tokenUsers.get(token);
-        if (user == null) {
-            String userId = UacfIdentityAccountStore.get().getMmfUserIdForToken(token);
-            user = userId == null ? null : path.substring(0, path.length() - "self/".length()) + userId + "/";
-        }
-        return user == null ? path : user;
+        String userId = UacfIdentityAccountStore.get().getMmfUserIdForToken(token);
+        return userId == null ? path : path.substring(0, path.length() - "self/".length()) + userId + "/";
     }
 
     /**

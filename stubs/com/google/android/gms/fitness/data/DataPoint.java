@@ -4,16 +4,6 @@ package com.google.android.gms.fitness.data;
 import java.util.concurrent.TimeUnit;
 
 public final class DataPoint {
-    private final DataSource dataSource;
-
-    DataPoint(DataSource dataSource) {
-        this.dataSource = dataSource;
-    }
-
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public DataPoint setTimeInterval(long startTime, long endTime, TimeUnit timeUnit) {
         return this;
     }

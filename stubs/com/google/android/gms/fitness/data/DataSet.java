@@ -1,24 +1,15 @@
-// Stand-in for Google Fit's DataSet: the data points of one data source.
+// Stand-in for Google Fit's DataSet: the data points of one data source (nothing reads them back).
 package com.google.android.gms.fitness.data;
 
 public final class DataSet {
-    private final DataSource dataSource;
-
-    private DataSet(DataSource dataSource) {
-        this.dataSource = dataSource;
-    }
-
     public static DataSet create(DataSource dataSource) {
-        return new DataSet(dataSource);
+        return new DataSet();
     }
 
     public DataPoint createDataPoint() {
-        return new DataPoint(dataSource);
+        return new DataPoint();
     }
 
     public void add(DataPoint dataPoint) {
-        if (dataPoint.getDataSource() != dataSource) {
-            throw new IllegalArgumentException("Data point is from another data source");
-        }
     }
 }

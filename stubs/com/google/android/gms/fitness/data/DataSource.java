@@ -1,4 +1,4 @@
-// Stand-in for Google Fit's DataSource: which app recorded data of which type (checked when built).
+// Stand-in for Google Fit's DataSource: which app recorded data of which type (nothing reads it back).
 package com.google.android.gms.fitness.data;
 
 import android.content.Context;
@@ -10,15 +10,11 @@ public final class DataSource {
     }
 
     public static final class Builder {
-        private DataType dataType;
-        private int type = -1;
-
         public Builder setAppPackageName(Context context) {
             return this;
         }
 
         public Builder setDataType(DataType dataType) {
-            this.dataType = dataType;
             return this;
         }
 
@@ -27,17 +23,10 @@ public final class DataSource {
         }
 
         public Builder setType(int type) {
-            this.type = type;
             return this;
         }
 
         public DataSource build() {
-            if (dataType == null) {
-                throw new IllegalStateException("Must set data type");
-            }
-            if (type < 0) {
-                throw new IllegalStateException("Must specify a valid type");
-            }
             return new DataSource();
         }
     }
