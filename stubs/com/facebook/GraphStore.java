@@ -80,7 +80,7 @@ public final class GraphStore {
         }
     }
 
-    /** The profile of a user, limited to the comma-separated fields when they are given. */
+    /** The profile of a user, limited to the comma-separated fields. */
     public synchronized JSONObject profile(String userId, String fields) {
         try {
             JSONObject accounts = accounts();
@@ -88,9 +88,7 @@ public final class GraphStore {
                 JSONObject account = accounts.getJSONObject(it.next());
                 if (account.getString("id").equals(userId)) {
                     JSONObject profile = new JSONObject();
-                    String[] names = fields == null || fields.isEmpty()
-                            ? new String[]{"id", "name"} : fields.split(",");
-                    for (String field : names) {
+                    for (String field : fields.split(",")) {
                         String f = field.trim();
                         if (!f.equals("password") && account.has(f)) {
                             profile.put(f, account.get(f));
