@@ -35,16 +35,14 @@ public class GearTrackerFragmentTest {
     @Rule
     public final AppDriver app = new AppDriver();
 
-    /** A user of these units and gender, with a sign-in account; gives the user's id. */
-    private static String user(AppDriver app, String email, String units) {
+    private String user(String email, String units) {
         String id = app.createUser(email, "secret1", "Ann", "Lee");
         app.backend.put("/v7.2/user/" + id + "/", "{\"id\":\"" + id + "\",\"email\":\"" + email + "\",\"username\":\"" + email
                 + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"gender\":\"F\",\"display_measurement_system\":\"" + units + "\"}");
         return id;
     }
 
-    /** A piece of the user's gear on the backend (distances in meters); gives its id. */
-    private static String gear(AppDriver app, String userId, String name, boolean retired, boolean dataSource) {
+    private String gear(String userId, String name, boolean retired, boolean dataSource) {
         return app.backend.seed("/v7.2/user_gear/", "{\"name\":\"" + name + "\",\"gear\":{\"brand\":\"Nike\",\"model\":\"Pegasus\",\"sku\":\"123\"},"
                 + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"target_distance\":800000,\"retired\":" + retired
                 + ",\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]" + (dataSource ? ",\"data_source\":[{\"id\":\"7\"}]" : "") + "}}")
@@ -53,10 +51,10 @@ public class GearTrackerFragmentTest {
 
     @Test
     public void drawerShowsGearPageByPageAndReactivatesRetiredGear() throws Exception {
-        String userId = user(app, "gear1@example.com", "metric");
-        String retiredId = gear(app, userId, "Old pair", true, false);
+        String userId = user("gear1@example.com", "metric");
+        String retiredId = gear(userId, "Old pair", true, false);
         for (int i = 0; i < 23; i++) {
-            gear(app, userId, "Pair " + i, false, false);
+            gear(userId, "Pair " + i, false, false);
         }
         Activity home = app.signIn("gear1@example.com", "secret1");
         app.openDrawerRow(home, "Gear Tracker");
@@ -65,7 +63,7 @@ public class GearTrackerFragmentTest {
         assertTrue(texts, texts.startsWith("Connected Shoes\n"));
         assertTrue(texts, texts.contains("Nike\nPegasus\n\"Pair 0\"\n680\nKilometers left\nof 800\nKilometers\n"));
 
-        // Scrolling down the list loads the second page (the backend pages by 20).
+        // scrolling down loads the second page
         ListView list = (ListView) home.findViewById(R.id.gearTrackerList);
         for (int i = 0; i < list.getCount(); i++) {
             list.setSelection(i);
@@ -87,7 +85,7 @@ public class GearTrackerFragmentTest {
 
     @Test
     public void gearWithoutATargetDistanceShowsNoneLeft() {
-        String userId = user(app, "gear3@example.com", "imperial");
+        String userId = user("gear3@example.com", "imperial");
         app.backend.seed("/v7.2/user_gear/", "{\"name\":\"Pegasus\",\"gear\":{\"brand\":\"Nike\",\"model\":\"Pegasus\",\"sku\":\"123\"},"
                 + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
         Activity home = app.signIn("gear3@example.com", "secret1");
@@ -111,8 +109,8 @@ public class GearTrackerFragmentTest {
 
     @Test
     public void addShoesListsFootwearBrandsPopularFirstFiltersAndOpensABrand() {
-        String userId = user(app, "brand1@example.com", "metric");
-        gear(app, userId, "Pair", false, false);
+        String userId = user("brand1@example.com", "metric");
+        gear(userId, "Pair", false, false);
         brand("Nike", true, "footwear");
         brand("Asics", true, "footwear");
         brand("Trek", false, "bike");
@@ -135,7 +133,6 @@ public class GearTrackerFragmentTest {
         assertEquals(expected.toString(), rows((ListView) activity.findViewById(R.id.gearSearchList)));
         assertTrue(AppDriver.texts(activity.findViewById(R.id.gearSearchList)).startsWith("Connected Shoes\nAdd\nPopular\nNike\n"));
 
-        // The list comes back after the screen is recreated.
         controller.recreate();
         AppDriver.idle();
         activity = controller.get();
@@ -157,13 +154,13 @@ public class GearTrackerFragmentTest {
 
     @Test
     public void welcomeLeadsToABrandsShoesAndTheChosenOneBecomesTheUsersGearOnce() throws Exception {
-        app.backend.seed("/v7.2/gear_brand/", "{\"brand_name\":\"Nike\",\"popular\":true,\"gear_type\":\"footwear\"}");
+        brand("Nike", true, "footwear");
         shoe("Nike", "Pegasus 40");
         shoe("Nike", "Vomero 17");
         shoe("Asics", "Nimbus 25");
         Activity home = app.signInNewUser("Ann", "Lee");
         // gear that a device tracks is not hand-tracked: the tracker still welcomes the user
-        gear(app, app.userId, "Connected pair", false, true);
+        gear(app.userId, "Connected pair", false, true);
         Activity tracker = app.openDrawerRow(home, "Gear Tracker");
         assertNotNull(AppDriver.fragment(tracker, GearWelcomeFragment.class));
         tracker.findViewById(R.id.gearWelcomeBtn).performClick();
@@ -185,8 +182,8 @@ public class GearTrackerFragmentTest {
 
     @Test
     public void imperialUserSeesTheMileRangeAndOkSavesTheTypedLifespan() throws Exception {
-        String userId = user(app, "life1@example.com", "imperial");
-        String gearId = gear(app, userId, "Pair", false, false);
+        String userId = user("life1@example.com", "imperial");
+        String gearId = gear(userId, "Pair", false, false);
         Activity tracker = app.signIn("life1@example.com", "secret1");
         app.openDrawerRow(tracker, "Gear Tracker");
         ((ListView) tracker.findViewById(R.id.gearTrackerList)).getChildAt(1).findViewById(R.id.gearLayout).performClick();

@@ -29,10 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * The formatters: those the workout detail screen holds for a signed-in (metric) user, and, from the app's graph
- * through FormatsModule, those without a user, whose units the locale picks.
- */
+/** The formatters: the workout detail screen's for a metric user, and FormatsModule's, whose units the locale picks. */
 @RunWith(RobolectricTestRunner.class)
 public class FormatTest {
 
@@ -44,7 +41,6 @@ public class FormatTest {
         Locale.setDefault(Locale.US);
     }
 
-    /** The one field of this type that the owner holds. */
     private static <T> T held(Object owner, Class<T> type) throws Exception {
         for (Field field : owner.getClass().getDeclaredFields()) {
             if (field.getType() == type) {
@@ -163,7 +159,6 @@ public class FormatTest {
         assertEquals("47 in", format.format(1.2, true, true));
     }
 
-    /** Route titles: the distance template above 0.05 of the display unit, else type or date. */
     @Test
     public void namesRoutesByDistanceInTheDisplayUnitElseByTypeOrDate() {
         RouteNameFormat format = FormatsModule.get(RouteNameFormat.class);

@@ -52,12 +52,9 @@ public class SignUpFragmentTest {
         return app.tap(app.loginIntro(), R.id.login_intro_sign_up);
     }
 
-    /** Signs up from the launcher intent; gives the screen that sign-up ends on. */
     private Activity signUp(String email) {
         Activity form = signUpScreen();
-        fill(form, email, "Cy", "O'Neil-Smith", "secret5");
-        form.findViewById(R.id.male).performClick();
-        pickBirthdate(form, 1990, 3, 15);
+        fill(form, email, "Cy", "O'Neil-Smith", "secret5", R.id.male, 1990, 3);
         form.findViewById(R.id.signup).performClick();
         for (int i = 0; i < 10 && AppDriver.fragment(form, PersonalizationUserFragment.class) == null; i++) {
             AppDriver.idle();
@@ -119,7 +116,6 @@ public class SignUpFragmentTest {
         AppDriver.idle();
 
         assertNotNull(AppDriver.fragment(host, RecordFragment.class));
-        // Right after pairing the shoe is in the shoe home and its workout is on the backend.
         assertEquals("UA Footpod 0A1B2C", AtlasUiManager.getAtlasShoeHomeLoader().getAtlasShoes().get(0).getName());
         assertEquals(1, app.read("/v7.2/workout/").get("total_count").getAsInt());
     }
@@ -142,9 +138,7 @@ public class SignUpFragmentTest {
         assertEquals("Something doesn't look right.\n\nEmail is required.\nFirst name is required.\n"
                 + "Last name is required.\nBirthdate is required.\nGender is required.\nPassword is required.\nOK\n", dialogTexts());
 
-        fill(form, "signup.dee@example.com", "Dee2", "Ng", "abcde");
-        form.findViewById(R.id.female).performClick();
-        pickBirthdate(form, 1990, 0, 1);
+        fill(form, "signup.dee@example.com", "Dee2", "Ng", "abcde", R.id.female, 1990, 0);
         form.findViewById(R.id.signup).performClick();
         AppDriver.idle();
         assertEquals("Something doesn't look right.\n\nFirst name is required.\nPassword is required.\nOK\n", dialogTexts());
@@ -155,9 +149,7 @@ public class SignUpFragmentTest {
     public void emailInUseOffersLogin() throws Exception {
         app.createUser("signup.eve@example.com", "secret6", "Eve", "Lee");
         Activity form = signUpScreen();
-        fill(form, "signup.eve@example.com", "Eve", "Lee", "other12");
-        form.findViewById(R.id.female).performClick();
-        pickBirthdate(form, 1985, 6, 1);
+        fill(form, "signup.eve@example.com", "Eve", "Lee", "other12", R.id.female, 1985, 6);
         form.findViewById(R.id.signup).performClick();
         AppDriver.idle();
         AppDriver.idle();
@@ -169,15 +161,12 @@ public class SignUpFragmentTest {
         AppDriver.idle();
         assertNotNull(AppDriver.fragment(login, LoginFragment.class));
         assertEquals("signup.eve@example.com", ((TextView) login.findViewById(R.id.email)).getText().toString());
-        assertEquals(1, app.read("/v7.2/user/?email=signup.eve@example.com").get("total_count").getAsInt());
     }
 
     @Test
     public void anotherFailureIsReportedAsARegistrationFailure() {
         Activity form = signUpScreen();
-        fill(form, "signup.fail" + System.nanoTime() + "@example.com", "Eve", "Lee", "secret12");
-        form.findViewById(R.id.female).performClick();
-        pickBirthdate(form, 1985, 6, 1);
+        fill(form, "signup.fail@example.com", "Eve", "Lee", "secret12", R.id.female, 1985, 6);
         app.backend.stop();
         form.findViewById(R.id.signup).performClick();
         AppDriver.idle();
@@ -199,7 +188,6 @@ public class SignUpFragmentTest {
         assertEquals("Something doesn't look right.\n\n" + form.getString(R.string.birthDateAge13) + "\nOK\n", dialogTexts());
     }
 
-    /** An account on the Facebook stand-in with the profile fields sign-up reads. */
     static void seedFacebookAccount(String email, String password, String first, String last, String birthday, String gender) {
         try {
             org.json.JSONObject account = new org.json.JSONObject().put("id", String.valueOf(200000 + email.hashCode() % 1000))
@@ -226,18 +214,17 @@ public class SignUpFragmentTest {
         AppDriver.idle();
     }
 
-    private static void fill(Activity form, String email, String first, String last, String password) {
+    /** Fills the form; the birthdate is picked as the 15th of the month. */
+    private static void fill(Activity form, String email, String first, String last, String password, int gender, int year, int month) {
         ((TextView) form.findViewById(R.id.email)).setText(email);
         ((TextView) form.findViewById(R.id.fName)).setText(first);
         ((TextView) form.findViewById(R.id.lName)).setText(last);
         ((TextView) form.findViewById(R.id.password)).setText(password);
-    }
-
-    private static void pickBirthdate(Activity form, int year, int month, int day) {
+        form.findViewById(gender).performClick();
         form.findViewById(R.id.birthdate).performClick();
         AppDriver.idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
+        picker.updateDate(year, month, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
     }

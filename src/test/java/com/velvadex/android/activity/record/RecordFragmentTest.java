@@ -70,7 +70,6 @@ public class RecordFragmentTest {
         home = home(app);
     }
 
-    /** Signs a new user in and waits for the home, the record screen, to come up. */
     public static Activity home(AppDriver app) {
         Activity home = app.signInNewUser("Ann", "Lee");
         for (int i = 0; i < 20 && AppDriver.fragment(home, RecordFragment.class) == null; i++) {
@@ -200,7 +199,7 @@ public class RecordFragmentTest {
         assertFalse(home.findViewById(R.id.record_finish).isShown());
         AppDriver.idle();
         assertEquals(event("workout_finished").get("workout_distance"), event("workout_discarded").get("workout_distance"));
-        assertEquals(0, app.read("/v7.2/workout/?user=" + app.userId).getAsJsonObject("_embedded").getAsJsonArray("items").size());
+        assertEquals(0, app.read("/v7.2/workout/?user=" + app.userId).get("total_count").getAsInt());
     }
 
     /** The user leaves the record screen and comes back to it. */
@@ -242,8 +241,7 @@ public class RecordFragmentTest {
     public void theCommunityMetricsCheckAsksForItsPopup() {
         AppDriver.variant(RolloutVariantKeys.COMMUNITY_METRICS_ROLLOUT, RolloutVariantKeys.ENABLED_V1);
         app.backend.put("/v7.2/community_metric/", "{'metrics':[{'name':'community_total_distance','aggregate':12.5,'updated_at':'2026-12-01T10:00:00'}]}");
-        // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
-        // host, as the user opens a drawer row.
+        // the ready-host checks run as a drawer row opens a screen
         app.openDrawerRow(home, "Record Workout");
         Object lifecycle = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "applicationLifecycle");
         PopupSettings settings = ReflectionHelpers.getField(ReflectionHelpers.getField(lifecycle, "communityMetricsChecker"),

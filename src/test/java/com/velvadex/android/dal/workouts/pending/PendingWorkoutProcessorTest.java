@@ -50,13 +50,11 @@ public class PendingWorkoutProcessorTest {
 
     @Rule
     public final AppDriver app = new AppDriver("Pat", "Ode");
-    private String userId;
     private PendingWorkoutManager manager;
     private final List<WorkoutUpdatedEvent> updated = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        userId = app.userId;
         // The manager the app's services use: the graph's singleton, as PendingWorkoutIntentService gets it.
         PendingWorkoutIntentService service = new PendingWorkoutIntentService();
         ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().inject(service);
@@ -85,7 +83,6 @@ public class PendingWorkoutProcessorTest {
         return pending;
     }
 
-    /** Presses "save pending" in the developer settings, which runs the upload. */
     private void savePending() {
         HostActivity debug = DebugSettingsFragmentTest.open(app, app.home).get();
         EventBus bus = ReflectionHelpers.getField(AppDriver.fragment(debug, DebugSettingsFragment.class), "eventBus");
@@ -102,10 +99,6 @@ public class PendingWorkoutProcessorTest {
         updated.add(event);
     }
 
-    private JsonArray workouts() throws Exception {
-        return app.read("/v7.2/workout/?user=" + userId).getAsJsonObject("_embedded").getAsJsonArray("items");
-    }
-
     @Test
     public void queuedWorkoutIsCreatedWithItsTimeSeriesAndPhotosAreQueued() throws Exception {
         // Samsung Health allows writing: the saved workout waits there for the next write pass.
@@ -115,7 +108,7 @@ public class PendingWorkoutProcessorTest {
 
         savePending();
 
-        JsonArray saved = workouts();
+        JsonArray saved = app.read("/v7.2/workout/?user=" + app.userId).getAsJsonObject("_embedded").getAsJsonArray("items");
         assertEquals(1, saved.size());
         JsonObject workout = saved.get(0).getAsJsonObject();
         assertEquals("Morning run", workout.get("name").getAsString());
@@ -154,15 +147,15 @@ public class PendingWorkoutProcessorTest {
     public void shoeWorkoutOverlappingAFootpodOneOnALaterPageIsADuplicate() throws Exception {
         // 20 workouts fill the first page of the overlap query; the footpod one is on the second.
         for (int i = 0; i < 20; i++) {
-            app.backend.seed("/v7.2/workout/", "{\"name\":\"Walk " + i + "\",\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
+            app.backend.seed("/v7.2/workout/", "{\"name\":\"Walk " + i + "\",\"_links\":{\"user\":[{\"id\":\"" + app.userId + "\"}]}}");
         }
         app.backend.seed("/v7.2/workout/", "{\"name\":\"Shoe run\",\"start_datetime\":\"2023-11-14T22:13:20Z\",\"_links\":{\"user\":[{\"id\":\""
-                + userId + "\"}],\"workout_attribution\":[{\"id\":\"ua_footpod\"}]}}");
+                + app.userId + "\"}],\"workout_attribution\":[{\"id\":\"ua_footpod\"}]}}");
         queue("Atlas run", PendingWorkoutSource.ATLAS_V2_WORKOUT_FILE, 1_700_000_000_000L);
 
         savePending();
 
-        assertEquals(21, app.read("/v7.2/workout/?user=" + userId).get("total_count").getAsInt());
+        assertEquals(21, app.read("/v7.2/workout/?user=" + app.userId).get("total_count").getAsInt());
         assertTrue(manager.getReadyPendingWorkout().isEmpty());
     }
 
