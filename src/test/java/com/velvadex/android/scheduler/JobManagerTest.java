@@ -53,7 +53,6 @@ public class JobManagerTest {
 
     @Test
     public void connectingSamsungHealthSchedulesItsSyncJobsWhichTheJobServiceRuns() throws Exception {
-        // Samsung Health is installed on the device.
         PackageInfo samsungHealth = new PackageInfo();
         samsungHealth.packageName = "com.sec.android.app.shealth";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(samsungHealth);
@@ -78,14 +77,14 @@ public class JobManagerTest {
         String rows = ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, app.home, 11));
         assertTrue(rows, ("\n" + rows).contains("\nSamsung Health|Connected|Connect|\n"));
 
-        // A workout the user saved waits for the write pass (PendingWorkoutProcessorTest shows the saving queue it).
+        // a saved workout waits for the write pass
         String workout = app.backend.seed("/v7.2/workout/", "{'name':'Morning run','start_datetime':'2026-12-01T07:30:00',"
                 + "'aggregates':{'active_time_total':1800.5,'distance_total':5000.0},'_links':{'user':[{'id':'" + app.userId + "'}]}}")
                 .get("id").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE).edit()
                 .putStringSet("pending_writes", Collections.singleton(workout)).commit();
 
-        // JobScheduler starts the write job: the service makes the job from its tag, injects and runs it.
+        // JobScheduler starts the write job
         JobInfo write = scheduler.getAllPendingJobs().get(tags.indexOf(SHealthWriteExercisesJob.class.getName()));
         FirebaseJobService service = Robolectric.buildService(FirebaseJobService.class).create().get();
         JobParameters params = new JobParameters(null, null, write.getId(), write.getExtras(), null, null, 0,

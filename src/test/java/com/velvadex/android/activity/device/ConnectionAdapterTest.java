@@ -52,8 +52,6 @@ public class ConnectionAdapterTest {
         app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"garmin\", \"_links\": {\"user\": [{\"id\": \"other\"}]}}");
         AppDriver.idle();
         RecyclerView list = appsAndDevices(app, app.home, 14);
-        // The recently used devices and connected apps first, under their header; the shoe card; the sensors and
-        // the apps not connected; Samsung Health.
         assertEquals("Connected|\nHeart Rate Headphones|Connected|\nHeart Rate Monitor|Recently used|\nFitbit|Connected|\n"
                 + "Apps and Devices|\nConnected Shoes|Connect|\nUA Heart Rate|Not connected|Connect|\n"
                 + "UA Band|Not connected|Connect|\nUA Scale|Not connected|Connect|\nUA HealthBox|Not connected|Connect|\n"
@@ -88,7 +86,7 @@ public class ConnectionAdapterTest {
         Activity web = tap(app, appsAndDevices(app, app.home, 13), "Fitbit");
         WebView view = (WebView) web.findViewById(R.id.web_view_main);
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
-        // The partner's page connects the account (its server tells the backend) and hands back to the app.
+        // the partner's server connects the account, its page hands back to the app
         app.backend.seed("/v7.2/remoteconnection/", "{\"type\": \"fitbit\", \"_links\": {\"user\": [{\"id\": \"" + app.userId + "\"}]}}");
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mmapps://remoteconnection?type=fitbit"));
         assertTrue(web.isFinishing());
@@ -100,10 +98,9 @@ public class ConnectionAdapterTest {
         assertTrue(garmin.isFinishing());
     }
 
-    /** Opens Apps and Devices from the drawer of the home screen and waits for its cards (the partner apps come from the backend). */
+    /** Opens Apps and Devices from the drawer and waits for its cards. */
     public static RecyclerView appsAndDevices(AppDriver app, Activity home, int cards) {
         app.openDrawerRow(home, "Connect Apps");
-        // The home screen, a root host, swaps its screen for the list.
         RecyclerView list = (RecyclerView) AppDriver.fragment(home, ConnectionFragment.class).getView();
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() < cards; i++) {
             AppDriver.idle();

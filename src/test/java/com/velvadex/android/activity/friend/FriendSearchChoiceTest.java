@@ -48,7 +48,6 @@ public class FriendSearchChoiceTest {
     @Rule
     public final AppDriver app = new AppDriver("Ann", "Stone");
 
-    /** Seeds an active friendship from one user to another, named as the friendship API names it. */
     private String friendship(String from, String to) {
         String id = from + "_" + to;
         app.backend.seed("/v7.2/friendship/", "{\"id\":\"" + id + "\",\"status\":\"active\",\"_links\":{"
@@ -57,13 +56,13 @@ public class FriendSearchChoiceTest {
         return id;
     }
 
-    private static LinearLayout friendRows(HostActivity friends) {
-        ScrollView root = (ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView();
-        return (LinearLayout) ((LinearLayout) root.getChildAt(0)).getChildAt(1);
+    /** Child 0 opens the finder, child 1 holds the friend rows. */
+    private static View row(HostActivity friends, int child) {
+        return ((LinearLayout) ((ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView()).getChildAt(0)).getChildAt(child);
     }
 
     private static void deleteFirstFriend(HostActivity friends) {
-        friendRows(friends).getChildAt(0).performClick();
+        ((LinearLayout) row(friends, 1)).getChildAt(0).performClick();
         AppDriver.idle();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete Friend\n", AppDriver.texts(options.getWindow().getDecorView()));
@@ -79,23 +78,22 @@ public class FriendSearchChoiceTest {
         friendship(app.userId, cy);
         friendship(cy, bob);
         HostActivity friends = (HostActivity) app.openDrawerRow(app.home, "Friends");
-        assertEquals("Bob Stone\nCy Young\n", AppDriver.texts(friendRows(friends)));
+        assertEquals("Bob Stone\nCy Young\n", AppDriver.texts(row(friends, 1)));
 
         deleteFirstFriend(friends);
         assertNull(app.read("/v7.2/friendship/" + withBob + "/"));
         assertNotNull(app.read("/v7.2/friendship/" + app.userId + "_" + cy + "/"));
-        assertEquals("Cy Young\n", AppDriver.texts(friendRows(friends)));
+        assertEquals("Cy Young\n", AppDriver.texts(row(friends, 1)));
 
         app.stop();
         deleteFirstFriend(friends);
         assertEquals(friends.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
-        assertEquals("Cy Young\n", AppDriver.texts(friendRows(friends)));
+        assertEquals("Cy Young\n", AppDriver.texts(row(friends, 1)));
     }
 
-    /** The intent that the Friends screen's first row starts: the friend finder. */
     private Intent finder() {
         HostActivity friends = (HostActivity) app.openDrawerRow(app.home, "Friends");
-        ((LinearLayout) ((ScrollView) AppDriver.fragment(friends, FriendListFragment.class).getView()).getChildAt(0)).getChildAt(0).performClick();
+        row(friends, 0).performClick();
         return shadowOf(friends).getNextStartedActivity();
     }
 

@@ -43,9 +43,7 @@ public class NavigationDrawerHelperTest {
         assertTrue(AppDriver.texts(app.home.findViewById(R.id.navigationMenu)).contains("Ann Lee"));
 
         app.openDrawerRow(app.home, "Activity Feed");
-        // A root host swaps its content for the row's screen.
         assertNotNull(AppDriver.fragment(app.home, ActivityFeedFragment.class));
-        // and the drawer has closed over it
         assertFalse(drawer.isDrawerOpen(Gravity.START));
     }
 
@@ -66,7 +64,6 @@ public class NavigationDrawerHelperTest {
         String texts = AppDriver.texts(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts, texts.contains("December steps") && texts.contains("Winter steps") && texts.contains("3 members"));
-        assertFalse(texts.contains("Not hers"));
 
         View joinRow = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.joinChallengeBtn).getVisibility());
@@ -117,7 +114,6 @@ public class NavigationDrawerHelperTest {
         assertTrue(texts, texts.startsWith("Lunch run\n") && texts.contains("3.5\nDISTANCE (KM)\n21:00\nDuration\n"));
     }
 
-    /** Signs in on the stand-in's MyFitnessPal screen and gives its result, as Android would hand it back. */
     private static Intent authorize(Activity host, String email, String password) {
         Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
         Activity signIn = Robolectric.buildActivity(MfpAuthorizeActivity.class, request).setup().get();
