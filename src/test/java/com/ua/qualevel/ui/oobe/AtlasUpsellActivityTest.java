@@ -133,8 +133,7 @@ public class AtlasUpsellActivityTest {
 
     @Test
     public void shoeThatNeedsNewFirmwareIsReconnectedAfterItsUpdateReadAndAddedToGear() throws Exception {
-        app.backend.seed("/v7.2/user_gear/", "{\"name\":\"My shoes\",\"serial_number\":\"SN9\",\"gear\":{\"brand\":\"UA\",\"model\":\"HOVR\"},"
-                + "\"purchase_date\":\"2026-03-01\",\"current_distance\":0,\"target_distance\":800000,\"retired\":false,\"_links\":{\"user\":[{\"id\":\"" + app.userId + "\"}]}}");
+        app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\",\"gear\":{\"brand\":\"UA\",\"model\":\"HOVR\"},\"current_distance\":0,\"purchase_date\":\"2026-03-01\",\"_links\":{\"user\":[{\"id\":\"" + app.userId + "\"}]}}");
         HostActivity gearTracker = (HostActivity) app.openDrawerRow(app.home, "Gear Tracker");
         ListView list = (ListView) gearTracker.findViewById(com.velvadex.android.R.id.gearTrackerList);
         list.measure(0, 0);
@@ -165,7 +164,7 @@ public class AtlasUpsellActivityTest {
         assertEquals(View.VISIBLE, retry.getVisibility());
         retry.performClick();
         ShoeDriver.attach(shoe);
-        // The screen waits for the shoe's answers on a background task, then adds the new shoe to the gear.
+        // then the new shoe is added to the gear
         ShadowActivity.IntentForResult gearStep = null;
         for (int i = 0; i < 40 && (gearStep = shadowOf(activity).getNextStartedActivityForResult()) == null; i++) {
             AppDriver.idle();
