@@ -43,8 +43,8 @@ public class PremiumManagerTest {
     @Rule
     public final AppDriver app = new AppDriver();
 
-    /** Makes a user, whose premium status the backend holds when one is given, and opens the settings signed in. */
-    private HostActivity signInToSettings(String premiumStatus) {
+    /** Signs a user of this premium status (if given) in and opens the settings. */
+    private void signInToSettings(String premiumStatus) {
         String email = "premium." + System.nanoTime() + "@example.com";
         String id = app.createUser(email, "secret1", "Pat", "Kim");
         if (premiumStatus != null) {
@@ -52,7 +52,6 @@ public class PremiumManagerTest {
         }
         host = (HostActivity) app.signIn(email, "secret1");
         app.openDrawerRow(host, "Settings");
-        return host;
     }
 
     private HostActivity host;
@@ -61,14 +60,18 @@ public class PremiumManagerTest {
         return ReflectionHelpers.getField(host, "premiumManager");
     }
 
+    private <T extends View> T ad(Class<T> type) {
+        return AdViewTest.find(host.getWindow().getDecorView(), type);
+    }
+
     @Test
     public void premiumAndAdFreeUsersOfTheBackendSeeNoAdsAndTheDevOverrideIsIgnored() throws Exception {
-        HostActivity host = signInToSettings("{\"days_left\":-1,\"oauth_key\":\"k;1\",\"ad_free\":false}");
+        signInToSettings("{\"days_left\":-1,\"oauth_key\":\"k;1\",\"ad_free\":false}");
 
         assertTrue(premiumManager().isPremiumFeatureEnabled());
         assertFalse(premiumManager().showAds());
-        assertEquals(View.GONE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());
-        assertEquals(null, AdViewTest.find(host.getWindow().getDecorView(), PublisherAdView.class));
+        assertEquals(View.GONE, ad(AdView.class).getVisibility());
+        assertEquals(null, ad(PublisherAdView.class));
 
         premiumManager().setDevOverride(PremiumManager.DevOverride.DISABLED);
         assertTrue(premiumManager().isPremiumFeatureEnabled());
@@ -76,20 +79,20 @@ public class PremiumManagerTest {
         assertFalse(premiumManager().shouldShowUpgradeNag());
 
         // an ad-free user: no premium features, no ads either
-        host = signInToSettings("{\"days_left\":0,\"ad_free\":true}");
+        signInToSettings("{\"days_left\":0,\"ad_free\":true}");
         assertFalse(premiumManager().isPremiumFeatureEnabled());
         assertFalse(premiumManager().showAds());
-        assertEquals(View.GONE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());
+        assertEquals(View.GONE, ad(AdView.class).getVisibility());
     }
 
     @Test
     public void unpaidUserSeesAdsGetsTheNagWeeklyAndTheStatusRequestCarriesLocationOnlyWhenPermitted() throws Exception {
         // another user's paid status is not this user's
         app.backend.put("/api/0.1/premium_status/999/", "{\"days_left\":-1}");
-        HostActivity host = signInToSettings(null);
+        signInToSettings(null);
         assertFalse(premiumManager().isPremiumFeatureEnabled());
         assertTrue(premiumManager().showAds());
-        assertEquals(View.VISIBLE, AdViewTest.find(host.getWindow().getDecorView(), AdView.class).getVisibility());
+        assertEquals(View.VISIBLE, ad(AdView.class).getVisibility());
         assertEquals("{}", lastStatusRequest().get("location").toString());
 
         // the upgrade nag, once a week until turned off
@@ -140,13 +143,12 @@ public class PremiumManagerTest {
         assertEquals("tok", upload.get("purchase_token").getAsString());
     }
 
-    /** Moves the time the nag was last shown (kept by the nag manager in its preferences) 8 days back. */
+    /** Moves the nag's last showing 8 days back. */
     private static void weekPasses() {
         SharedPreferences nag = RuntimeEnvironment.getApplication().getSharedPreferences("premiumNag", Context.MODE_PRIVATE);
         nag.edit().putLong("lastShown", nag.getLong("lastShown", 0) - TimeUnit.DAYS.toMillis(8)).commit();
     }
 
-    /** The last premium status request the app sent (the backend keeps each). */
     private JsonObject lastStatusRequest() throws Exception {
         JsonArray items = app.read("/api/0.1/premium_status/").getAsJsonObject("_embedded").getAsJsonArray("items");
         return items.get(items.size() - 1).getAsJsonObject();
