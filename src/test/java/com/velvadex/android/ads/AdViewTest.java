@@ -51,6 +51,10 @@ public class AdViewTest {
         home = app.signIn(email, "secret1");
     }
 
+    private HostActivity settings() {
+        return (HostActivity) app.openDrawerRow(home, "Settings");
+    }
+
     @After
     public void tearDown() {
         PlaceholderAd.UNFILLED.clear();
@@ -58,7 +62,7 @@ public class AdViewTest {
 
     @Test
     public void settingsShowsTheBannerOfItsAdUnitWithTheUsersTargeting() {
-        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
+        HostActivity host = settings();
         PublisherAdView banner = find(host.getWindow().getDecorView(), PublisherAdView.class);
 
         assertEquals("/17729925/UACF_M/velvadex/settings_bottom", banner.getAdUnitId());
@@ -71,9 +75,9 @@ public class AdViewTest {
 
     @Test
     public void interstitialComesFirstAndAnUnfilledOneFallsBackToTheBanner() throws Exception {
-        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
+        HostActivity host = settings();
         AdView ad = find(host.getWindow().getDecorView(), AdView.class);
-        // The bundled ad unit config has no screen with both an interstitial and a banner: settings gets one.
+        // settings gets an interstitial beside its banner
         Method config = PublisherAdController.class.getDeclaredMethod("getDfpConfig");
         config.setAccessible(true);
         ((AdUnitConfigurations) config.invoke(ReflectionHelpers.getField(ad, "publisherAdController")))
@@ -121,7 +125,7 @@ public class AdViewTest {
 
     @Test
     public void offerEventShowsTheDialogAndOkSubscribesTheUser() throws Exception {
-        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
+        HostActivity host = settings();
         AlertDialog dialog = offer(host, OFFER);
         assertEquals("Free socks\nGet the offer by e-mail?\nNo thanks\nSend it\n", AppDriver.texts(dialog.getWindow().getDecorView()));
 
@@ -134,7 +138,7 @@ public class AdViewTest {
 
     @Test
     public void brokenOfferShowsNothingAndAFailedSubscriptionSaysSo() {
-        HostActivity host = (HostActivity) app.openDrawerRow(home, "Settings");
+        HostActivity host = settings();
         assertEquals(null, offer(host, "{not json"));
 
         AlertDialog dialog = offer(host, OFFER);
