@@ -7,12 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 import dagger.Module;
 import dagger.ObjectGraph;
 
-/**
- * Lets the format tests take from the app's object graph (the adapter is written by hand) the formatters that no
- * screen holds (RouteNameFormat, HeightFormat, NumberFormat), and the pace and stride formatters for their units
- * without a signed-in user, which pick the units by locale. The other format tests take theirs from the workout
- * detail screen.
- */
+/** Gives the format tests, from the app's graph, the formatters no screen holds and those whose units the locale picks. */
 @Module(injects = {PaceSpeedFormat.class, StrideLengthFormat.class, RouteNameFormat.class, HeightFormat.class,
         NumberFormat.class},
         complete = false, library = true)

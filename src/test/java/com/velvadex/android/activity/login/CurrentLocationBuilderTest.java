@@ -70,8 +70,7 @@ public class CurrentLocationBuilderTest {
         String email = "place." + System.nanoTime() + "@example.com";
         String id = app.backend.seed("/v7.2/user/", "{\"email\":\"" + email + "\",\"password\":\"secret8\",\"first_name\":\"Jo\","
                 + "\"last_name\":\"Lee\",\"location\":{\"country\":\"US\",\"locality\":\"" + locality + "\"}}").get("id").getAsString();
-        // The checks of a ready host (ApplicationLifecycle.onHostFragmentReady) run when a screen is hosted on a started
-        // host: after sign-in, as the user opens a drawer row.
+        // the ready-host checks run as a drawer row opens a screen
         app.openDrawerRow(app.signIn(email, "secret8"), "Record Workout");
         AppDriver.idle();
         return app.read("/v7.2/user/" + id + "/").getAsJsonObject("location");
