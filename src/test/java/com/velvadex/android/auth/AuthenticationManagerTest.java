@@ -46,7 +46,7 @@ public class AuthenticationManagerTest {
         Activity intro = app.follow();
         assertNotNull(AppDriver.fragment(intro, LoginIntroFragment.class));
 
-        // The launcher's record screen needs a signed-in user: it now sends the user to the login intro again.
+        // signed out, the launcher leads to the login intro again
         Application application = RuntimeEnvironment.getApplication();
         Activity start = app.launch(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
         for (int i = 0; i < 20 && shadowOf(start).peekNextStartedActivity() == null; i++) {

@@ -76,13 +76,12 @@ public class TrainingPlanCreateTest {
         Activity host = app.openDrawerRow(home, "Training Plans");
         View tab = AppDriver.fragment(host, DashboardFragment.class).getView();
 
-        // This month's calendar, today selected, with today's session under it.
         assertTrue(AppDriver.texts(tab).endsWith(today + "\nEasy run\n" + today + "  30:00\n"));
         String details = tap(host, (View) AppDriver.find(tab, "Easy run").getParent());
         assertTrue(details, details.startsWith(SessionDetailsFragment.class.getName()));
         assertTrue(details, details.contains("planHref=/v7.2/training/dynamic_plan/42/"));
 
-        // The month away from today's week has no sessions: the plans on offer; a free user is sent to the upgrade.
+        // a month without sessions offers the plans; a free user is sent to the upgrade
         AppDriver.find(tab, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15 ? "<" : ">").performClick();
         AppDriver.idle();
         assertEquals("5K plan\n10K plan\nHalf marathon plan\nMarathon plan\nPlan for a distance in kilometers\n"
