@@ -1,15 +1,7 @@
 // Stand-in for the app's backend API (the UA REST API and the mobile/ endpoints), which can't be had here:
 // a small JSON store on 127.0.0.1. It keeps what the app sends under its path, assigns ids, and answers
-// reads and lists from what it holds, plus seed data that a test or run hands it. A user created with a
-// password gets its sign-in account in the identity stand-in's account store, and "self" answers the user of
-// the bearer token. Route Genius requests get a loop route computed through their waypoints, and route
-// leaderboards rank the rows kept for the route. A test can make a path answer an error status for a while.
-// Like and comment stories count in the story they target; a story read by a signed-in user says whether the
-// user likes it and, for a story about a user, their friendship status from the friendship documents.
-// A recurring training plan made gets its weekly sessions.
-// Lists keep the documents that hold each queried field (feeds by their type and user, date bounds compared).
-// Courses answer from the course documents and their attempts, goal progress is summed from the user's
-// workouts in each period, and a premium status answers the signed-in user's own (unpaid unless stored).
+// reads and lists from what it holds plus seed data; "self" is the bearer token's user. Endpoints the
+// service computes (sign-up, courses, goals, routes, stories, plans) are noted at their methods.
 package backend;
 
 import com.fennora.identity.sdk.UacfIdentityAccountStore;
@@ -127,17 +119,16 @@ public class ApiServer {
             case "POST":
                 if (body != null && path.endsWith("/user/") && body.has("password")) {
                     JsonObject user = createAccount(path, body);
-                    // An e-mail already in use is refused with the error "integrity", the word sign-up looks for.
+                    // An e-mail in use is refused with "integrity", the word sign-up looks for.
                     send(exchange, user == null ? 400 : 201, user == null ? error("integrity") : user);
                     break;
                 }
-                // A path that holds a document put there (an answer a test or run hands it, e.g. a
-                // premium status) answers that document; the request is kept beside it as well.
+                // A path holding a put document answers with it; the request is kept as well.
                 JsonObject created = create(path, withOwner(path, body == null ? new JsonObject() : body, reader));
                 count(created, path, 1);
                 planSessions(created, path);
                 if (path.equals("/api/0.1/premium_status/")) {
-                    // each user's own status; unpaid unless one is stored for the user
+                    // the user's own status; unpaid unless stored
                     stored = documents.get(path + reader + "/");
                     stored = stored != null ? stored : JsonParser.parseString("{\"days_left\":0,\"ad_free\":false}").getAsJsonObject();
                 }
@@ -177,7 +168,7 @@ public class ApiServer {
         return user.endsWith("/self/") ? null : user.substring(user.lastIndexOf('/', user.length() - 2) + 1, user.length() - 1);
     }
 
-    /** A workout, gear or goal that the signed-in user creates belongs to that user, as the service records it. */
+    /** A workout, gear or goal created by the signed-in user belongs to that user. */
     private static JsonObject withOwner(String path, JsonObject body, String reader) {
         if (reader != null && (path.equals("/v7.2/workout/") || path.equals("/v7.2/user_gear/")) && linkId(body, "user") == null) {
             JsonObject links = body.has("_links") && body.get("_links").isJsonObject() ? body.getAsJsonObject("_links") : new JsonObject();
@@ -189,10 +180,7 @@ public class ApiServer {
         return body;
     }
 
-    /**
-     * The courses on the route of the asked workout (or the asked route), from the course documents under
-     * /mobile/courses/; "pending" while the route is not known yet.
-     */
+    /** The courses on the asked workout's (or route's) route, from /mobile/courses/; "pending" if unknown. */
     private JsonObject routeCourses(Map<String, String> query) {
         String route = query.get("route_id");
         if (query.containsKey("workout_id")) {
@@ -216,9 +204,8 @@ public class ApiServer {
     }
 
     /**
-     * A course's leaderboard (each user's fastest attempt of the activity type, of the asked year and month,
-     * gender and ages, fastest first) or the signed-in user's history on it, from the attempts kept under
-     * /mobile/courses/{id}/attempt/; null for an unknown course.
+     * A course's leaderboard (each user's fastest attempt matching the asked activity type, year, month,
+     * gender and ages) or the reader's history on it, from /mobile/courses/{id}/attempt/; null if unknown.
      */
     private JsonObject courseAnswer(String id, String kind, Map<String, String> query, String reader) {
         if (documents.get("/mobile/courses/" + id + "/") == null) {
@@ -260,9 +247,9 @@ public class ApiServer {
     }
 
     /**
-     * The progress of a goal in each of its periods (its "period", a week by default) from its start up to the
-     * asked moment, newest first: the count, distance and active time of its user's workouts (of its activity
-     * types, if it names any) that start in the period, and how much of the goal's target that is.
+     * A goal's progress per period ("period", default a week) from its start to the asked moment, newest
+     * first: count, distance and active time of its user's workouts (of its activity types, if any) started
+     * in the period, and the share of the target.
      */
     private List<JsonObject> goalProgress(Map<String, String> query) {
         List<JsonObject> periods = new ArrayList<>();
@@ -361,10 +348,7 @@ public class ApiServer {
         return result;
     }
 
-    /**
-     * A route's leaderboard: the rows kept under the path whose route_id is the asked id, fastest
-     * first, ranked from 1, at most limit of them.
-     */
+    /** A route's leaderboard: the rows under the path with the asked route_id, ranked by leaders(). */
     private JsonObject routeLeaderboard(String path, Map<String, String> query) {
         List<JsonObject> rows = list(path, java.util.Collections.singletonMap("route_id", String.valueOf(query.get("id"))));
         JsonObject result = new JsonObject();
@@ -427,10 +411,7 @@ public class ApiServer {
         return userId == null ? path : path.substring(0, path.length() - "self/".length()) + userId + "/";
     }
 
-    /**
-     * Sign-up: the user is kept without its password, which goes to its new identity account instead.
-     * Gives null when the e-mail already has an account.
-     */
+    /** Sign-up: the password goes to a new identity account, not the user; null if the e-mail has one. */
     private JsonObject createAccount(String path, JsonObject body) {
         String email = text(body, "email");
         String password = body.remove("password").getAsString();
@@ -464,9 +445,8 @@ public class ApiServer {
     }
 
     /**
-     * A story as the signed-in user reads it: "liked" from the user's like stories that target it, and for a story
-     * about a user, the friendship status that the friendship documents hold: the reader's request to that user, or
-     * one from that user once accepted; "none" without one.
+     * A story as the reader sees it: "liked" if the reader's like stories target it, and for a story about a
+     * user, the reader's friendship status with that user.
      */
     private JsonObject seenBy(JsonObject story, String path, String reader) {
         if (!path.startsWith("/v7.2/activity_story/") || reader == null || !story.has("verb")) {
@@ -488,7 +468,7 @@ public class ApiServer {
         return seen;
     }
 
-    /** A like or comment story made (change 1) or deleted (-1) counts in the likes or comments of the story it targets. */
+    /** A like or comment story made (+1) or deleted (-1) counts in its target story's likes or comments. */
     private void count(JsonObject reply, String path, int change) {
         String verb = reply == null || !path.startsWith("/v7.2/activity_story/") ? null : text(reply, "verb");
         String counter = "like".equals(verb) ? "likes" : "comment".equals(verb) ? "comments" : null;
@@ -501,8 +481,8 @@ public class ApiServer {
     }
 
     /**
-     * A recurring plan made gets its sessions, as the training service makes them: each of its session templates
-     * on its weekday (1 Monday to 7 Sunday) in each of its weeks from the start date, for the plan's user.
+     * A recurring plan made gets its sessions: each session template on its weekday (1 Monday to 7 Sunday)
+     * in each week from the start date, for the plan's user.
      */
     private void planSessions(JsonObject plan, String path) {
         if (!path.equals("/v7.2/training/recurring_plan/") || !plan.has("start_date") || !plan.has("sessions")) {
@@ -538,7 +518,7 @@ public class ApiServer {
         }
     }
 
-    /** The documents directly under a collection path that match the query's fields, or null for an unknown entity. */
+    /** The documents directly under a collection that match the query, or null for an unknown entity. */
     private List<JsonObject> list(String collection, Map<String, String> query) {
         if (!collection.endsWith("/")) {
             return null;
@@ -566,12 +546,11 @@ public class ApiServer {
     }
 
     /**
-     * A query field matches a top-level value of that name, the id or href of a link of that name, or the id of
-     * an object of that type; a document without it does not match. "q" searches the text values, "feed_type"
-     * keeps the top-level stories of the user ("me"), of the user and their friends ("friends") or of everyone,
-     * a field ending in "_after" or "_before" bounds that date ("datetime" falls within start and end date), and
-     * "start_date" and "end_date" bound the day of a dated document; "range_intersection_start" and "_end" keep the
-     * workouts whose span overlaps that range.
+     * A query field matches a top-level value, the id or href of a link, or the id of an object of that type
+     * (a document without it does not match). "q" searches text values; "feed_type" keeps top-level stories
+     * of the user ("me"), user and friends ("friends") or everyone; "_after"/"_before" bound that date
+     * ("datetime": within start and end date); "start_date"/"end_date" bound a dated document's day;
+     * "range_intersection_start"/"_end" keep workouts whose span overlaps the range.
      */
     private boolean matches(JsonObject item, Map<String, String> query) {
         for (Map.Entry<String, String> q : query.entrySet()) {
@@ -580,7 +559,6 @@ public class ApiServer {
                 continue;
             }
             if ("q".equals(key)) {
-                // a search: the text within one of the top-level text values, ignoring case
                 boolean found = false;
                 for (Map.Entry<String, JsonElement> e : item.entrySet()) {
                     found |= e.getValue().isJsonPrimitive() && e.getValue().getAsString().toLowerCase().contains(q.getValue().toLowerCase());
@@ -611,7 +589,6 @@ public class ApiServer {
                 continue;
             }
             if (key.startsWith("range_intersection_")) {
-                // a workout whose span (its start and elapsed time) overlaps the asked range
                 JsonObject totals = item.has("aggregates") ? item.getAsJsonObject("aggregates") : new JsonObject();
                 long start = item.has("start_datetime") ? millis(text(item, "start_datetime")) : Long.MIN_VALUE;
                 long end = start + (totals.has("elapsed_time_total") ? (long) (totals.get("elapsed_time_total").getAsDouble() * 1000) : 0);
@@ -621,7 +598,6 @@ public class ApiServer {
                 continue;
             }
             if (("start_date".equals(key) || "end_date".equals(key)) && !item.has(key) && item.has("date")) {
-                // a dated document within the asked days
                 int order = text(item, "date").compareTo(q.getValue());
                 if ("start_date".equals(key) ? order < 0 : order > 0) {
                     return false;

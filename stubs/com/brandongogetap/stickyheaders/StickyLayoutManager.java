@@ -1,7 +1,5 @@
-// Stand-in for the sticky-headers library's StickyLayoutManager: a vertical LinearLayoutManager that,
-// once the list has scrolled past a StickyHeader item, pins a copy of that item (made and bound by
-// the adapter) to the top of the list, in the list's parent view. The next header pushes it up as it
-// arrives.
+// Stand-in for the sticky-headers library's StickyLayoutManager: a vertical LinearLayoutManager that pins
+// a copy of the last StickyHeader scrolled past to the list's top (in its parent); the next one pushes it up.
 package com.brandongogetap.stickyheaders;
 
 import android.content.Context;

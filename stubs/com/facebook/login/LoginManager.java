@@ -1,7 +1,6 @@
-// Stand-in for the Facebook Android SDK's LoginManager: instead of the Facebook app, a dialog over the
-// fragment's activity asks for the Facebook e-mail and password (and a name for a new account). The
-// stand-in account store checks them; the new token carries the permissions asked for and becomes
-// the current one, and the registered callback hears the outcome.
+// Stand-in for the Facebook Android SDK's LoginManager: instead of the Facebook app, a dialog asks for the
+// Facebook e-mail and password (and a name for a new account), checked by the stand-in account store; the
+// new token carries the permissions asked for and becomes the current one.
 package com.facebook.login;
 
 import android.app.Activity;

@@ -1,7 +1,5 @@
 // Stand-in for the identity service's account records (the server side of the identity SDK): accounts with
-// e-mail, password, domain links, Facebook links and the tokens issued to them, kept in memory for this process.
-// The backend stand-in registers the account of a user created with a password (createAccount) and resolves a
-// bearer token to its MMF user (getMmfUserIdForToken).
+// e-mail, password, domain and Facebook links and their tokens, kept in memory for this process.
 package com.fennora.identity.sdk;
 
 import io.uacf.core.api.UacfApiException;
@@ -49,10 +47,7 @@ public final class UacfIdentityAccountStore {
         return findByEmail(email) != null;
     }
 
-    /**
-     * Creates the account of a new user, or completes an existing password-less account (one made by a
-     * Facebook sign-in) when its uacf id is given. Returns the account's uacf user id.
-     */
+    /** Creates a user's account, or completes the password-less one (Facebook sign-in) of the given uacf id. */
     public synchronized String createAccount(String uacfUserId, String email, String password, String mmfUserId) throws UacfApiException {
         Account existing = findByEmail(email);
         Account account = uacfUserId != null ? accountsById.get(uacfUserId) : null;
@@ -70,18 +65,14 @@ public final class UacfIdentityAccountStore {
         return account.uacfUserId;
     }
 
-    /**
-     * The MMF user id of the account that holds this access token, or null for an unknown token.
-     */
+    /** The MMF user id of the account holding this access token, or null. */
     public synchronized String getMmfUserIdForToken(String accessToken) {
         String uacfUserId = accessTokens.get(accessToken);
         Account account = uacfUserId != null ? accountsById.get(uacfUserId) : null;
         return account != null ? account.domainLinks.get(UacfUserAccountDomain.MMF) : null;
     }
 
-    /**
-     * Whether the account of this e-mail has this password (the MyFitnessPal sign-in stand-in asks).
-     */
+    /** Whether this e-mail's account has this password (the MyFitnessPal sign-in stand-in asks). */
     public synchronized boolean isPassword(String email, String password) {
         Account account = findByEmail(email);
         return account != null && account.password != null && account.password.equals(password);
@@ -94,10 +85,7 @@ public final class UacfIdentityAccountStore {
         return issueTokens(findByEmail(email));
     }
 
-    /**
-     * Signs in the account linked to this social user; a social user without an account gets a new one
-     * that is linked to no domain yet.
-     */
+    /** Signs in this social user's account; one without an account gets a new one, linked to no domain yet. */
     synchronized String[] loginWithSocial(UacfSocialNetworkProvider provider, String socialUserId, String accessToken) {
         Account account = findBySocial(provider, socialUserId, accessToken);
         if (account == null) {
@@ -126,9 +114,7 @@ public final class UacfIdentityAccountStore {
         return issueTokens(account);
     }
 
-    /**
-     * A second token pair for the holder of a valid access token; the first pair stays valid.
-     */
+    /** A second token pair for the holder of a valid access token; the first pair stays valid. */
     synchronized String[] issueAdditionalTokens(String accessToken) throws UacfApiException {
         String uacfUserId = accessTokens.get(accessToken);
         if (uacfUserId == null) {
@@ -152,9 +138,7 @@ public final class UacfIdentityAccountStore {
         }
     }
 
-    /**
-     * Copy of the account's e-mail, locale and links, or null for an unknown id.
-     */
+    /** Copy of the account's e-mail, locale and links, or null for an unknown id. */
     synchronized Account snapshot(String uacfUserId) {
         Account account = accountsById.get(uacfUserId);
         if (account == null) {

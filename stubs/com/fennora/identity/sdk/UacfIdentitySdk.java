@@ -1,6 +1,5 @@
-// Stand-in for the identity (sign-in) SDK: signs in against UacfIdentityAccountStore (an account made through the
-// app's sign-up signs in with its password, a wrong password is refused) and keeps the session (user id and
-// tokens) and the client token in the app's SharedPreferences, so every instance sees the same session.
+// Stand-in for the identity (sign-in) SDK: signs in against UacfIdentityAccountStore and keeps the session
+// (user id and tokens) and client token in the app's SharedPreferences, shared by every instance.
 package com.fennora.identity.sdk;
 
 import android.content.Context;
@@ -49,8 +48,7 @@ public class UacfIdentitySdk {
 
     public void addSocialLink(UacfSocialNetworkProvider provider, String socialAppId, String accessToken) throws UacfApiException {
         store.addSocialLink(getCurrentUserId(), provider, accessToken);
-        // The service links the social user the token belongs to (Facebook's stand-in knows its current token's user),
-        // so a later login with a new token of that user finds the account.
+        // Also link the token's social user, so a later login with a new token of that user finds the account.
         com.facebook.AccessToken facebook = provider == UacfSocialNetworkProvider.FACEBOOK ? com.facebook.AccessToken.getCurrentAccessToken() : null;
         if (facebook != null && facebook.getToken().equals(accessToken)) {
             store.addSocialLink(getCurrentUserId(), provider, facebook.getUserId());
@@ -75,9 +73,7 @@ public class UacfIdentitySdk {
         return prefs.getString(KEY_ACCESS_TOKEN, null);
     }
 
-    /**
-     * The session's access token; one that the service no longer accepts is renewed with the refresh token.
-     */
+    /** The session's access token, renewed with the refresh token once the service refuses it. */
     public synchronized String getCurrentUserToken() throws UacfApiException {
         String token = getCachedUserToken();
         if (token == null) {
@@ -116,9 +112,7 @@ public class UacfIdentitySdk {
         return new UacfTokenInfo();
     }
 
-    /**
-     * The signed-in account with its current links, or null when nobody is signed in.
-     */
+    /** The signed-in account with its current links, or null. */
     public UacfVerticalAccountInfo getCurrentUserAccount() {
         String userId = getCurrentUserId();
         UacfIdentityAccountStore.Account account = userId != null ? store.snapshot(userId) : null;

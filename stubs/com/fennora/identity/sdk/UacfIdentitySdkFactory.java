@@ -21,9 +21,7 @@ public class UacfIdentitySdkFactory {
         clientEventsCallback = eventsCallback;
     }
 
-    /**
-     * The accounts live in UacfIdentityAccountStore, so no HTTP client is needed; kept for the call chain.
-     */
+    /** Unused (accounts live in UacfIdentityAccountStore); kept for the call chain. */
     public UacfIdentitySdkFactory setOkHttpClient(OkHttpClient okHttpClient) {
         return this;
     }

@@ -1,7 +1,6 @@
-// Stand-in for MyFitnessPal's sign-in and consent screen: asks for the e-mail and password of an account
-// (an account made through the app's own sign-up signs in with its password; a wrong one is refused and the
-// screen stays) and answers RESULT_OK with new access and refresh tokens and the MyFitnessPal user id.
-// Backing out answers RESULT_CANCELED.
+// Stand-in for MyFitnessPal's sign-in and consent screen: asks for an account's e-mail and password (a wrong
+// one is refused and the screen stays) and answers RESULT_OK with new access and refresh tokens and the
+// MyFitnessPal user id, or RESULT_CANCELED on back.
 package com.myfitnesspal.android.sdk;
 
 import android.app.Activity;

@@ -1,8 +1,7 @@
 // Stand-in for an Atlas V2 shoe pod ("UA Footpod"), the BLE device that can't be had here: it holds the pod's
-// GATT services (device information and the Atlas V2 service) with their values, and answers the app's writes
-// as the pod's protocol does (workout state, clock, file downloads of its stored workouts, jump-test jumps).
-// wrap() puts it between a BluetoothGatt and the app's BluetoothGattCallback, so a test that hands the services
-// and the wrapped callback to the platform's (shadowed) BluetoothGatt drives the app's real GATT code with it.
+// GATT services and values and answers the app's writes as the pod's protocol does (workout state, clock,
+// stored-workout downloads, jump-test jumps). wrap() sits between a (shadowed) BluetoothGatt and the app's
+// callback, so the app's real GATT code drives it.
 package com.ua.dalnelia.sim;
 
 import android.bluetooth.BluetoothGatt;
@@ -127,18 +126,14 @@ public class SimulatedAtlasShoe {
         return clockSeconds;
     }
 
-    /**
-     * Life stats as the pod keeps them: lifetime steps, lifetime and workout distance in meters.
-     */
+    /** Life stats as the pod keeps them: lifetime steps, lifetime and workout distance in meters. */
     public void setLifeStats(long lifetimeSteps, long lifetimeDistanceMeters, long workoutDistanceMeters) {
         atlasService.getCharacteristic(LIFE_STATS).setValue(ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN)
                 .putInt((int) lifetimeSteps).putInt((int) lifetimeDistanceMeters).putInt((int) workoutDistanceMeters)
                 .array());
     }
 
-    /**
-     * Stores a workout as the pod records it: a 16-byte summary and one row per five seconds.
-     */
+    /** Stores a workout as the pod records it: a 16-byte summary and one row per five seconds. */
     public void addWorkout(long startSeconds, int durationSeconds, boolean autoStarted, boolean autoStopped, Row... rows) {
         long distanceMm = 0;
         int strides = 0;
@@ -169,9 +164,7 @@ public class SimulatedAtlasShoe {
         workouts.add(new StoredWorkout(startSeconds, summary, series.toByteArray()));
     }
 
-    /**
-     * Sends one jump of the running jump test; -1 tells the app the pod ended the test.
-     */
+    /** Sends one jump of the running jump test; -1 tells the app the pod ended the test. */
     public void sendJump(int airTimeMs) {
         int value = airTimeMs < 0 ? 0xFFFF : airTimeMs;
         if (airTimeMs < 0) {
@@ -232,10 +225,7 @@ public class SimulatedAtlasShoe {
         }
     }
 
-    /**
-     * The callback to give the BluetoothGatt in place of the app's: it lets the pod see each write and
-     * answer it after the app has been told the write is done.
-     */
+    /** Replaces the app's callback on the BluetoothGatt: the pod answers each write after the app hears it done. */
     public BluetoothGattCallback wrap(final BluetoothGatt bluetoothGatt, final BluetoothGattCallback callback) {
         this.gatt = bluetoothGatt;
         this.appCallback = callback;

@@ -23,9 +23,7 @@ public class UacfClientEventsSdkFactory {
         authProvider = uacfAuthProvider;
     }
 
-    /**
-     * Events are delivered through ClientEventsService, so no HTTP client is needed; kept for the call chain.
-     */
+    /** Unused (events go through ClientEventsService); kept for the call chain. */
     public UacfClientEventsSdkFactory setOkHttpClient(OkHttpClient okHttpClient) {
         return this;
     }

@@ -1,7 +1,6 @@
-// Stand-in for the remote-configuration SDK (its server can't be had): the configurations and their metadata
-// (version, updated-by, updated-at) are kept in the app's SharedPreferences. The instances serve the values
-// last fetched into memory; forceFetchConfiguration (run by ConfigurationOp in each sync) fetches them again
-// from the device store. Each write bumps the version and records the signed-in user and the time.
+// Stand-in for the remote-configuration SDK (its server can't be had): configurations and their metadata are
+// kept in the app's SharedPreferences; forceFetchConfiguration (run by ConfigurationOp in each sync) reloads
+// the in-memory copy. Each write bumps the version and records the signed-in user and the time.
 package io.uacf.configuration.sdk;
 
 import android.content.Context;

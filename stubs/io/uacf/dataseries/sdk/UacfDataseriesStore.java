@@ -1,7 +1,5 @@
-// Stand-in for the dataseries SDK's store (the dataseries server can't be had): the signed-in user's datapoints
-// are kept in the app's SharedPreferences, one JSON list per user and datapoint type. The instances serve the
-// datapoints last fetched into memory; sync (run by DataseriesOp in each sync) fetches them again from the
-// device store.
+// Stand-in for the dataseries SDK's store (its server can't be had): the datapoints are kept in the app's
+// SharedPreferences, one JSON list per user and type; sync (run by DataseriesOp) reloads the in-memory copy.
 package io.uacf.dataseries.sdk;
 
 import android.content.Context;
@@ -55,9 +53,7 @@ public class UacfDataseriesStore {
         }
     }
 
-    /**
-     * The signed-in user's datapoints of this type, oldest first.
-     */
+    /** The signed-in user's datapoints of this type, oldest first. */
     public <T> List<T> getAll(Class<T> type) {
         List<T> result = new ArrayList<>();
         synchronized (UacfDataseriesStore.class) {
@@ -71,9 +67,7 @@ public class UacfDataseriesStore {
         return result;
     }
 
-    /**
-     * Removes the signed-in user's datapoints of every type.
-     */
+    /** Removes the signed-in user's datapoints of every type. */
     public void clear() {
         String prefix = userKey() + ":";
         synchronized (UacfDataseriesStore.class) {

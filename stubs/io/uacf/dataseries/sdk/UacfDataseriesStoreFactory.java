@@ -19,9 +19,7 @@ public class UacfDataseriesStoreFactory {
         authProvider = uacfAuthProvider;
     }
 
-    /**
-     * The datapoints are kept on the device, so no HTTP client is needed; kept for the call chain.
-     */
+    /** Unused (datapoints stay on the device); kept for the call chain. */
     public UacfDataseriesStoreFactory setOkHttpClient(OkHttpClient okHttpClient) {
         return this;
     }

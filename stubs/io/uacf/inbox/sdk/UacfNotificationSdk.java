@@ -1,6 +1,6 @@
-// Stand-in for the notification-inbox SDK (the inbox server can't be had): the inbox is kept in the app's
-// SharedPreferences as a JSON list. The list is given newest first, with the priority limits of the inbox
-// Settings applied: at most maxPriorityCount priority entries and, when limited, one per category.
+// Stand-in for the notification-inbox SDK (its server can't be had): the inbox is a JSON list in the app's
+// SharedPreferences, given newest first with the inbox Settings' priority limits applied: at most
+// maxPriorityCount priority entries and, when limited, one per category.
 package io.uacf.inbox.sdk;
 
 import android.content.Context;

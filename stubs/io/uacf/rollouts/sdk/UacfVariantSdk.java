@@ -1,7 +1,6 @@
-// Stand-in for the rollouts SDK (its server can't be had): the variants this user or device is in are kept in
-// the app's SharedPreferences "UacfVariants", one entry per rollout name holding the variant as JSON
-// ({"rolloutName","rolloutVersion","variantName","variantIndex"}). The instances serve the variants last fetched
-// into memory; fetchVariants (run by RolloutsOp in each sync) fetches them again from the device store.
+// Stand-in for the rollouts SDK (its server can't be had): the variants are kept in the app's SharedPreferences
+// "UacfVariants", one JSON entry per rollout name ({"rolloutName","rolloutVersion","variantName","variantIndex"});
+// fetchVariants (run by RolloutsOp in each sync) reloads the in-memory copy.
 package io.uacf.rollouts.sdk;
 
 import android.content.Context;
@@ -42,9 +41,7 @@ public class UacfVariantSdk {
         }
     }
 
-    /**
-     * The variant of the named rollout, or null when this user is in none.
-     */
+    /** The variant of the named rollout, or null when this user is in none. */
     public UacfVariant getVariant(String rolloutName) {
         synchronized (UacfVariantSdk.class) {
             return variants.get(rolloutName);

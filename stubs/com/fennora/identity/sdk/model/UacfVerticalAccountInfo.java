@@ -48,9 +48,7 @@ public class UacfVerticalAccountInfo {
         return accountLinks;
     }
 
-    /**
-     * The domain this account belongs to: MMF once it is linked to an MMF user, else null.
-     */
+    /** MMF once the account is linked to an MMF user, else null. */
     public UacfUserAccountDomain getDomain() {
         for (UacfAccountLink link : accountLinks) {
             if (link.getDomain() == UacfUserAccountDomain.MMF) {

@@ -237,10 +237,7 @@ public class GoogleMap {
         animateCamera(update, null);
     }
 
-    /**
-     * The camera lands on the new position at once; the callback hears onFinish once the main
-     * looper runs, unless a later camera move comes first, which cancels it.
-     */
+    /** The camera moves at once; onFinish follows on the main looper unless a later move cancels it. */
     public final void animateCamera(CameraUpdate update, final CancelableCallback callback) {
         cancelPendingAnimation();
         setCamera(update.resolve(this));

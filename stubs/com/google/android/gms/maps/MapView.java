@@ -1,6 +1,5 @@
-// Stand-in for the Google Maps SDK's MapView: a view that owns one GoogleMap, hands it out through
-// getMapAsync, and draws its tile overlays, lines, circles, markers and info window plainly over a
-// light background (dark for other map types). Taps and drags reach the map.
+// Stand-in for the Google Maps SDK's MapView: owns one GoogleMap, hands it out through getMapAsync, and
+// draws its overlays plainly over a light background (dark for other map types).
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -72,7 +71,7 @@ public class MapView extends FrameLayout {
         }
     }
 
-    /** The map is handed over on the main looper, after onCreate and once the view is laid out, as the SDK does. */
+    /** The map is handed over on the main looper after onCreate and layout, as the SDK does. */
     public void getMapAsync(final OnMapReadyCallback callback) {
         final Runnable ready = new Runnable() {
             @Override

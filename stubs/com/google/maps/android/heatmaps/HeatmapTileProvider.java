@@ -1,6 +1,5 @@
-// Stand-in for the Google Maps Android utility library's HeatmapTileProvider: draws the given points
-// as a heatmap into 256-pixel map tiles, each point spread over a Gaussian of the given radius and
-// coloured from green (few points) to red (many), at the given opacity.
+// Stand-in for the Google Maps Android utility library's HeatmapTileProvider: draws the points as a
+// heatmap into 256-pixel tiles, each spread over a Gaussian of the given radius, at the given opacity.
 package com.google.maps.android.heatmaps;
 
 import android.graphics.Bitmap;

@@ -27,10 +27,7 @@ public class PendingResult<R extends Result> {
     private final Future<R> future;
     private final Callable<R> failure;
 
-    /**
-     * @param work    works out the result
-     * @param failure the result to give when the work fails or the wait times out
-     */
+    /** failure is the result when the work fails or the wait times out. */
     public PendingResult(Callable<R> work, Callable<R> failure) {
         this.future = EXECUTOR.submit(work);
         this.failure = failure;
