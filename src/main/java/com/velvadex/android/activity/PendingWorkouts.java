@@ -16,9 +16,8 @@ import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import javax.inject.Inject;
 
 /**
- * The list of workouts that are not synced yet, opened from settings: the name of each workout that
- * PendingWorkoutManager holds ready, and a button that uploads them. The list is read again after
- * each workout's upload ends; one that failed stays in it.
+ * Unsynced workouts (from settings) with an upload button; the list is re-read after each upload,
+ * so a failed one stays.
  */
 public class PendingWorkouts extends BaseFragment {
 

@@ -25,9 +25,8 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 /**
- * Base of the services that upload photos in the background. An intent with "uri" and "entityRef"
- * (the retry of a failed upload) uploads that one photo; a failed upload shows a notification that
- * offers a retry.
+ * Base of the background photo uploads. An intent with "uri" and "entityRef" (a retry) uploads
+ * that photo; a failed upload posts a retry notification.
  */
 public abstract class PhotoUploadIntentService extends BaseIntentService {
     public static final String EXTRA_URI = "uri";
@@ -81,12 +80,7 @@ public abstract class PhotoUploadIntentService extends BaseIntentService {
             this.activityStoryManager = activityStoryManager;
         }
 
-        /**
-         * Sends the builder's photos to the story at storyRef and waits for the answer.
-         *
-         * @param order the place of the photo among the story's photos, from 0
-         * @throws UaException when the story could not be updated
-         */
+        /** Uploads to the story and waits for the answer; order is the photo's index, from 0. */
         public void uploadActivityStoryMedia(ActivityStoryBuilder builder, EntityRef<ActivityStory> storyRef, int order)
                 throws UaException, InterruptedException {
             final CountDownLatch done = new CountDownLatch(1);

@@ -16,9 +16,8 @@ import com.velvadex.android.social.SocialNetwork;
 import javax.inject.Inject;
 
 /**
- * Settings screen for a connected social network: whether the app may share to it, with a button
- * that connects it (a login with publish permission, whose token goes to the user's account) or
- * disconnects it.
+ * Sharing settings of a social network, and a button that connects it (login with publish
+ * permission; the token goes to the user's account) or disconnects it.
  */
 public class SocialSettingsFragment extends BaseFragment {
 

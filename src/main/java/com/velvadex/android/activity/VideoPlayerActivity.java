@@ -9,8 +9,7 @@ import com.velvadex.android.config.BaseActivity;
 import com.ua.ralteto.ui.VideoHelper;
 
 /**
- * Plays a video (one attached to a story, or a how-to video) by the id its provider gave it, in the
- * video player, and closes again.
+ * Plays a video by its provider id, then closes.
  */
 public class VideoPlayerActivity extends BaseActivity {
     private static final String EXTRA_PROVIDER_ID = "providerId";
@@ -24,7 +23,6 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The player's developer key is the app's config value.
         VideoHelper.setApiKey(getString(R.string.youtubeApiKey));
         VideoHelper.playVideo(this, getIntent().getStringExtra(EXTRA_PROVIDER_ID));
         finish();

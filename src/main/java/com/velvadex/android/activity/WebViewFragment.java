@@ -12,8 +12,7 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.config.BaseFragment;
 
 /**
- * Shows a web page of the app's site (privacy policy, terms of use, shop, shoe information) in the
- * host, under the given title.
+ * Shows a page of the app's site (privacy policy, terms, shop ...) under the given title.
  */
 public class WebViewFragment extends BaseFragment {
     private static final String ARG_URL = "url";

@@ -27,9 +27,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Loads the track of the full-screen workout map: the workout's position samples when the track
- * comes from its time series, otherwise the points of its route. The track is drawn once loaded and
- * again when the map becomes ready.
+ * Loads the workout map's track (time-series positions, else route points); draws it when loaded
+ * and again when the map is ready.
  */
 public class MapDetailsController extends BaseController {
 

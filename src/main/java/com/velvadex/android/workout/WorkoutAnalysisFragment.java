@@ -29,9 +29,8 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 /**
- * All the data recorded for a workout: for each measured series (speed, elevation, heart rate,
- * cadence, stride length) its lowest, average and highest value. The workout comes from the server
- * by its ref, or from the device by its reference key.
+ * A workout's min, average and max per recorded series (speed, elevation, heart rate, cadence,
+ * stride length); the workout comes by server ref or device reference key.
  */
 public class WorkoutAnalysisFragment extends BaseFragment {
 
@@ -159,8 +158,8 @@ public class WorkoutAnalysisFragment extends BaseFragment {
     }
 
     /**
-     * A workout already on the server is fetched from there; one known only on the device is built
-     * from its stored info and recorded time series.
+     * Fetched from the server if it is there, else built from the device's stored info and time
+     * series.
      */
     private class MyWorkoutInfoCallback implements com.velvadex.android.dal.workouts.WorkoutManager.WorkoutInfoCallback {
         @Override

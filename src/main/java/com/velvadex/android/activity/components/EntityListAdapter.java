@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter over the entities of one or more fetched pages. Subclasses say how a page and a
- * single item are fetched, and draw the rows.
+ * Adapter over the entities of fetched pages; subclasses fetch a page or an item and draw rows.
  */
 public abstract class EntityListAdapter<T> extends BaseAdapter {
     protected final LayoutInflater mInflater;

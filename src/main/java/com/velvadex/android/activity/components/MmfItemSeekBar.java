@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * A row with a title, the current value (with its unit, if any) and a seek bar from min to max in
- * steps of step. The listener hears the value when the user lets go of the bar.
+ * A row with a title, the value (with unit, if any) and a seek bar from min to max by step; the
+ * listener hears the value on release.
  */
 public class MmfItemSeekBar extends AbstractItemBase {
     private final String title;

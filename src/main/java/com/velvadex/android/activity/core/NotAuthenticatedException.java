@@ -1,8 +1,7 @@
 package com.velvadex.android.activity.core;
 
 /**
- * Thrown where a screen needs a signed-in user and there is none; HostActivity sends the user to
- * the login screen when it catches it.
+ * Thrown when a screen needs a signed-in user; HostActivity catches it and opens the login.
  */
 public class NotAuthenticatedException extends RuntimeException {
 

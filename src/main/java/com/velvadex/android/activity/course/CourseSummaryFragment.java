@@ -123,10 +123,7 @@ public class CourseSummaryFragment extends BaseFragment {
         }
     }
 
-    /**
-     * Moves the course's shape between its place in the summary and the full-screen layout of the
-     * course screen.
-     */
+    /** Moves the course shape between the summary and the full-screen layout. */
     static class MapLayoutHelper {
         private final View mapView;
         private final ViewGroup mainLayout;

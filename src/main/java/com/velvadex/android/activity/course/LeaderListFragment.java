@@ -19,8 +19,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * The leaders tab of a course: rank, name and time of each leader. Shows a spinner until the
- * leaders arrive, and the empty view when there are none.
+ * A course's leaders tab: rank, name and time; a spinner until they arrive, the empty view if none.
  */
 public class LeaderListFragment extends BaseFragment {
     @Inject

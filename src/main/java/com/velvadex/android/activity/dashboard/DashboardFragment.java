@@ -38,9 +38,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * The dashboard with its tabs (dashboard, training plan, workouts); the args key "selected_tab"
- * names the tab to open. The dashboard tab shows the user's goals (GoalsFragment), the training-plan
- * tab is driven by TrainingTabController, the workouts tab shows the recovery (jump-test) card.
+ * The dashboard tabs: goals (GoalsFragment), training plan (TrainingTabController) and workouts
+ * (the recovery / jump-test card); args "selected_tab" names the tab to open.
  */
 public class DashboardFragment extends BaseFragment {
     static final String ARG_SELECTED_TAB = "selected_tab";
@@ -165,9 +164,8 @@ public class DashboardFragment extends BaseFragment {
     }
 
     /**
-     * The recovery card's state from the remembered shoes and the user's jump tests: the first three
-     * tests set the baseline, which later tests are scored against and which expires after its days; a new
-     * baseline takes as many tests again.
+     * Recovery card state from the shoes and jump tests: the first three tests set the baseline
+     * that later ones are scored against; it expires after its days, then a new one takes three.
      */
     private Recovery recoveryModel() {
         Recovery recovery = new Recovery();

@@ -13,8 +13,8 @@ import java.util.List;
 public class DashboardModelManager {
 
     /**
-     * The recovery card's model: the state of the user's jump-test baseline and the latest jumps.
-     * State: 0 no baseline, 1 baselining, 2 baseline expired, 3 active baseline.
+     * Recovery card model: the jump-test baseline state (0 none, 1 baselining, 2 expired, 3 active)
+     * and the latest jumps.
      */
     public static class Recovery {
         public enum ViewState {

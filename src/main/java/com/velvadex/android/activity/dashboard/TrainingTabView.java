@@ -57,10 +57,7 @@ public class TrainingTabView extends TabView {
         return this;
     }
 
-    /**
-     * Shows the month with its weeks and selects today (or the month's first day when
-     * highlightFirstDay is set, or when today is not in the month).
-     */
+    /** Shows the month and selects today, or day 1 if highlightFirstDay or today is outside it. */
     public TrainingTabView showCalendar(boolean highlightFirstDay, TrainingPlanCalendarYearMonth yearMonth,
             TrainingPlanCalendarMonth month, View.OnClickListener prevMonthListener, View.OnClickListener nextMonthListener,
             DayView.DaySelectedListener daySelectedListener) {

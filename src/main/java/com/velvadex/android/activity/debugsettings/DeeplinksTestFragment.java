@@ -14,8 +14,8 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.config.BaseFragment;
 
 /**
- * Debug screen that lists the app's deep links (one of each router's locations); a tap opens the
- * link through HostActivity's mmapps: handling, as a link from outside the app does.
+ * Debug list of deep links (one per router location); a tap opens one through HostActivity's
+ * mmapps: handling, like an outside link.
  */
 public class DeeplinksTestFragment extends BaseFragment {
 

@@ -13,10 +13,8 @@ import com.velvadex.android.R;
 import com.velvadex.android.config.BaseFragment;
 
 /**
- * Connects the app to another app (a remote connection): the service's connect page,
- * whose link the apps and devices card hands over, in a WebView. When the page hands back to the
- * app (an mmapps: link), the connection is made and the list, which reads the connections again,
- * is shown.
+ * Connects a remote app: its connect page (link from the apps and devices card) in a WebView. On
+ * the page's mmapps: link back, the connection is made and the list, which re-reads them, shows.
  */
 public class ConnectWebFragment extends BaseFragment {
 

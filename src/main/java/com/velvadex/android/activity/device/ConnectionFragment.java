@@ -27,8 +27,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * The apps and devices screen: the connectable apps, Samsung Health and the workout sensors, as
- * ConnectionAdapter lists them. A tap opens the chosen one.
+ * Apps and devices screen: apps, Samsung Health and sensors (ConnectionAdapter); a tap opens one.
  */
 public class ConnectionFragment extends BaseFragment {
     @Inject
@@ -63,8 +62,8 @@ public class ConnectionFragment extends BaseFragment {
     @Override
     public void onResumeSafe() {
         getHostActivity().setContentTitle(R.string.apps_and_devices);
-        // the sensors are always listed; the apps that can be connected, and the user's connections to
-        // them, come from the remote-connection service and are added once both are in
+        // sensors show at once; apps and the user's connections come from the remote-connection
+        // service and are added once both are in
         connectionAdapter.addConnectionDevices(new ArrayList<RemoteConnectionType>(),
                 new HashMap<String, RemoteConnection>());
         remoteConnectionTypeManager.fetchRemoteConnectionTypeList(new MyFetchTypesCallback());

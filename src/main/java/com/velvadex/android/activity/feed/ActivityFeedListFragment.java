@@ -37,9 +37,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * One tab of the activity feed (community, friends or the user's own stories): the stories as a
- * list, with the posts still being uploaded on top. Taps on a story go to the ActivityFeedFragment
- * that holds the tab.
+ * One activity feed tab (community, friends or own stories), with posts still uploading on top;
+ * story taps go to the parent ActivityFeedFragment.
  */
 public class ActivityFeedListFragment extends BaseFragment {
     public static final String FEED_COMMUNITY = "community";

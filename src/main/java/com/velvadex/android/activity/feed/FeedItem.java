@@ -27,9 +27,8 @@ import com.ua.zenvenix.privacy.Privacy;
 import javax.inject.Inject;
 
 /**
- * One story of the feed, bound to a FeedItemViewHolder. It fills the parts every story has (likes,
- * source, comments in the full view) and turns the holder's clicks into calls of its listener;
- * subclasses fill the rest for their kind of story.
+ * A feed story bound to a FeedItemViewHolder: fills the shared parts (likes, source, comments in
+ * the full view) and forwards clicks to its listener; subclasses fill the rest.
  */
 public abstract class FeedItem {
     @Inject

@@ -4,8 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Remembers, for the running app, the stories and comments the user has reported, so that the
- * feed no longer shows them.
+ * Stories and comments the user reported in this app run, so the feed hides them.
  */
 public class ModerationHelper {
     private static final ModerationHelper INSTANCE = new ModerationHelper();

@@ -19,7 +19,6 @@ public class CadenceFormat extends BaseFormat {
     public CadenceFormat() {
     }
 
-    /** Strides per minute as steps per minute. */
     public String formatRun(int stridesPerMinute, boolean showUnits) {
         String text = String.valueOf(stridesPerMinute * 2);
         return showUnits ? text + " " + res.getString(R.string.stepsPerMinute) : text;

@@ -23,8 +23,7 @@ import com.ua.zenvenix.user.User;
 import javax.inject.Inject;
 
 /**
- * The friends screen, opened from the navigation drawer: the user's friends, each with its options
- * (a tap), and the way to the friend finder.
+ * The friends screen (drawer): friends, whose options open on a tap, and the friend finder.
  */
 public class FriendListFragment extends BaseFragment {
 

@@ -29,8 +29,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 /**
- * Search results of a friend search on the server: the matching users, each with Add, which sends a
- * friend request and marks the row as sent.
+ * Server results of a friend search; Add sends a friend request and marks the row as sent.
  */
 public class FriendServerSearch extends BaseFragment {
 

@@ -27,8 +27,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The "suggested" tab of the friend finder: friends of the user's friends, each with Add as the
- * search rows have it, which sends a friend request and marks the row as sent.
+ * The friend finder's "suggested" tab: friends of friends, each with Add (sends a request, marks
+ * the row sent).
  */
 public class SuggestedFriendsFragment extends BaseFragment {
 

@@ -32,8 +32,8 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 /**
- * Creates a goal, prefilled from a suggested goal when one is given. The weekly target is typed in
- * the user's unit: workouts, km or miles, minutes. A saved goal closes the screen with RESULT_OK.
+ * Creates a goal, prefilled from a suggested one if given. The weekly target is typed in workouts,
+ * km or miles, or minutes; saving closes with RESULT_OK.
  */
 public class CreateGoalFragment extends BaseFragment {
 

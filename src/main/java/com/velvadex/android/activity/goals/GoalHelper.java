@@ -25,8 +25,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 /**
- * The rules of the weekly goals: which goals the app can show, their titles, progress figures and
- * suggestions, and which goal is the user's favourite.
+ * Weekly goal rules: which goals are shown, their titles, figures and suggestions, the favourite.
  */
 public class GoalHelper {
     public static final String monthDayFormat = "MMM d";
@@ -107,9 +106,7 @@ public class GoalHelper {
         return buildDescriptionString(model, true);
     }
 
-    /**
-     * Goals with one counted field that the app shows: workouts, distance or time.
-     */
+    /** Only workouts, distance or time goals are shown. */
     public boolean isSupported(UserGoal goal) {
         UserGoalMetric metric = getFirstMetric(goal);
         if (metric == null) {

@@ -27,8 +27,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The live-tracking screen, opened from the navigation drawer: the workouts friends share live with
- * the user, each with its athlete and how long it has run.
+ * The live-tracking screen (drawer): friends' live workouts, with athlete and time running.
  */
 public class LiveTrackingListFragment extends BaseFragment {
 

@@ -9,8 +9,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Keeps the record screen's map told of the friends who share their live position: listeners
- * registered with startFetchTrackers hear each new list of live trackings.
+ * Tells the record map of friends sharing live positions: startFetchTrackers listeners hear each
+ * new list.
  */
 @Singleton
 public class RecordLiveTrackingManager {
@@ -32,9 +32,7 @@ public class RecordLiveTrackingManager {
         listeners.remove(listener);
     }
 
-    /**
-     * Hands a new list of the friends' live trackings to every registered listener.
-     */
+    /** Hands a new list to every listener. */
     public synchronized void onLiveTrackingsFetched(List<LiveTracking> fetched) {
         liveTrackings = new ArrayList<>(fetched);
         for (Listener listener : new ArrayList<>(listeners)) {

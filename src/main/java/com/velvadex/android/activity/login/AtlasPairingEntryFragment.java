@@ -18,8 +18,7 @@ import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
 import javax.inject.Inject;
 
 /**
- * The shoe step of onboarding with location allowed: pairs the shoes through the pairing scan, or
- * leaves them for later. Either way the user goes on to the home screen.
+ * Onboarding's shoe step with location allowed: pair shoes via the scan or skip; then home.
  */
 public class AtlasPairingEntryFragment extends BaseFragment {
     private static final int PAIRING_REQUEST = 1020;

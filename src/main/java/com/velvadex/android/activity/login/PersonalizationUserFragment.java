@@ -15,8 +15,7 @@ import com.ua.zenvenix.user.User;
 import javax.inject.Inject;
 
 /**
- * Where sign-up ends: welcomes the new user by name and goes on to the shoe set-up, through the
- * location step unless location is already allowed.
+ * End of sign-up: welcomes the user by name, then shoe set-up (via location step unless allowed).
  */
 public class PersonalizationUserFragment extends BaseFragment {
     @Inject

@@ -27,9 +27,8 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Connects the MyFitnessPal account and shows the nutrition screen: whether the user's MyFitnessPal
- * connection is on the server, and a Connect button while it is not. The sign-in result goes to the
- * host, whose MfpApiManager saves the connection; this screen then reads the state again.
+ * The nutrition screen: whether the server has the user's MyFitnessPal connection, with Connect
+ * while not. The host's MfpApiManager saves the sign-in result; this screen then re-reads it.
  */
 public class MyFitnessPalConnectFragment extends BaseFragment {
 
@@ -83,10 +82,7 @@ public class MyFitnessPalConnectFragment extends BaseFragment {
         }
     }
 
-    /**
-     * Runs on the serial worker after a save that MfpApiManager queued there, and reads whether the
-     * user has a MyFitnessPal connection.
-     */
+    /** Reads the connection on the serial worker, so after any save MfpApiManager queued there. */
     private class MyConnectionLoader extends ExecutorTask<Void, Void, Boolean> {
         @Override
         protected Boolean onExecute(Void... params) {

@@ -19,8 +19,8 @@ import io.uacf.inbox.sdk.model.UacfNotification;
 import javax.inject.Inject;
 
 /**
- * The notification inbox, opened from the notifications icon of the toolbar: the user's
- * notifications, newest first as the inbox keeps them. Tapping one marks it read; a long press deletes it.
+ * The notification inbox (toolbar icon), newest first as the inbox keeps them. A tap marks one
+ * read; a long press deletes it.
  */
 public class NotificationInboxFragment extends BaseFragment {
     @Inject

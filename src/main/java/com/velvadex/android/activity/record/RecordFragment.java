@@ -49,8 +49,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The record screen, the app's home: the map with the user's position and the recorded track, and
- * the Start / Pause / Stop controls. A route handed in the args is drawn as the route to follow.
+ * The record screen (the home): map with position and track, Start / Pause / Stop; a route in the
+ * args is drawn to follow.
  */
 public class RecordFragment extends BaseFragment {
     private static final String ARG_ROUTE_REF = "routeRef";
@@ -181,7 +181,7 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void start() {
-        // A new track: the last one is cleared from the map and the route handed in is drawn again.
+        // clear the last track; redraw the route handed in
         mapController.reset();
         routeController.unregister().register();
         fixes.clear();
@@ -271,10 +271,7 @@ public class RecordFragment extends BaseFragment {
         String defaultName;
     }
 
-    /**
-     * Makes the workout from the recorded fixes and active time, with its default name, and offers
-     * it to be saved or discarded.
-     */
+    /** Builds the workout and its default name from the fixes, to save or discard. */
     private class FinishTask extends ExecutorTask<Void, Void, FinishedWorkout> {
         private final List<Location> track;
         private final long start;

@@ -19,8 +19,7 @@ import com.velvadex.android.dal.settings.record.RecordStartDelay;
 import javax.inject.Inject;
 
 /**
- * Settings screen for the record countdown: the RecordStartDelay choices with the saved one checked; a tap
- * saves it and closes the screen.
+ * Record countdown setting: RecordStartDelay choices, saved one checked; a tap saves and closes.
  */
 public class DelayTimerSettingFragment extends BaseFragment {
 

@@ -25,8 +25,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Settings screen for the heart-rate zones (premium users): the zones the user saved, or those of
- * the maximum heart rate estimated from the user's age, and a maximum to save new zones from.
+ * Heart-rate zones (premium): the saved zones, or those of the age-estimated max heart rate, and a
+ * max to save new zones from.
  */
 public class HrZonesSettingFragment extends BaseFragment {
 

@@ -20,8 +20,7 @@ import com.velvadex.android.config.BaseFragment;
 import javax.inject.Inject;
 
 /**
- * Settings screen for the privacy of the user workouts and profile: each choice is saved on the
- * user at once; a save the server refuses puts the choice back.
+ * Workout and profile privacy settings: each choice is saved at once; a refused save reverts it.
  */
 public class PrivacySettingsFragment extends BaseFragment {
 

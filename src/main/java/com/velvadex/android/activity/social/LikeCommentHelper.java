@@ -17,9 +17,8 @@ import com.ua.zenvenix.premium.user.UserManager;
 import javax.inject.Inject;
 
 /**
- * Likes and comments on activity stories. Each finished request is posted on the event bus
- * (CreateLikeEvent, DeleteLikeEvent, CreateCommentEvent, DeleteCommentEvent) and handed to the
- * caller's callback, if any.
+ * Likes and comments on stories; a finished request posts its Create/Delete Like/Comment event and
+ * goes to the caller's callback, if any.
  */
 public class LikeCommentHelper {
     private final ActivityStoryManager activityStoryManager;
@@ -52,10 +51,7 @@ public class LikeCommentHelper {
         });
     }
 
-    /**
-     * Removes the current user's like: the like is one of the story's like stories, found by its
-     * actor.
-     */
+    /** The user's like is found among the story's like stories by its actor. */
     public void deleteLike(ActivityStory story) {
         final String currentUserId = userManager.getCurrentUserRef().getId();
         activityStoryManager.fetchActivityStoryList(story.getLikesRef(), new FetchCallback<EntityList<ActivityStory>>() {

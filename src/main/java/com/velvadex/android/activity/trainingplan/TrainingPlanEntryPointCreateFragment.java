@@ -14,9 +14,8 @@ import com.velvadex.android.config.BaseFragment;
 import com.ua.zenvenix.LocalDate;
 
 /**
- * Creates a training plan from the given day: the plan of one's own is made on the recurring plan
- * screen, opened for a result under the request code this screen is handed; a plan made closes
- * this screen too with RESULT_OK.
+ * Creates a plan from the given day via the recurring plan screen, opened for a result under the
+ * request code handed in; a made plan closes this screen too with RESULT_OK.
  */
 public class TrainingPlanEntryPointCreateFragment extends BaseFragment {
 

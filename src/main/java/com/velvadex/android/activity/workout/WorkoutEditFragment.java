@@ -130,9 +130,7 @@ public class WorkoutEditFragment extends BaseFragment {
         saveTask.execute(info);
     }
 
-    /**
-     * Sends the edit of a saved workout as a patch of the server's copy, or creates a new one.
-     */
+    /** Patches a saved workout on the server, or creates a new one. */
     private class SaveTask extends ExecutorTask<WorkoutInfo, Void, Workout> {
         private WorkoutInfo info;
 

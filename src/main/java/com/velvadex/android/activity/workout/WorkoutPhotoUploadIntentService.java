@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * Uploads the photos of a workout: they are added to the workout's activity story. Takes one photo
- * ("uri") or the photos of a saved workout ("photos_info", their URIs), with the workout's ref.
+ * Adds a workout's photos to its activity story: one ("uri") or a saved workout's ("photos_info",
+ * their URIs), with the workout's ref.
  */
 public class WorkoutPhotoUploadIntentService extends PhotoUploadIntentService {
     public static final String EXTRA_PHOTOS_INFO = "photos_info";

@@ -1,9 +1,8 @@
 package com.velvadex.android.workout.adapter;
 
 /**
- * One row of the workout detail list: a view type, a fixed position in the row order and the model
- * the row's holder binds. Two modules are equal when they have the same view type, so the adapter
- * holds one module per type, and modules sort by position.
+ * A workout detail row: view type, fixed order position and the model its holder binds. Modules
+ * are equal by view type (the adapter holds one per type) and sort by position.
  */
 public abstract class WorkoutDetailModule<T> implements Comparable<WorkoutDetailModule> {
 

@@ -13,8 +13,7 @@ import com.velvadex.android.workout.model.WorkoutDetailShowAllDataModel;
 import java.util.Locale;
 
 /**
- * The button that opens the full workout analysis and, for workouts recorded with a connected shoe,
- * a link to the connected-workout guide.
+ * The full-analysis button and, for connected-shoe workouts, a link to the connected-workout guide.
  */
 public class WorkoutDetailShowAllDataViewHolder extends WorkoutDetailViewHolder {
 

@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The splits title with the choice of split length, in the user's distance units. A new choice
- * makes the splits controller work the splits out again.
+ * Splits title and split-length choice (user's distance units); a new choice recomputes the splits.
  */
 public class WorkoutDetailSplitsSettingsViewHolder extends WorkoutDetailViewHolder {
 
@@ -65,9 +64,7 @@ public class WorkoutDetailSplitsSettingsViewHolder extends WorkoutDetailViewHold
         intervalSpinner.setSelection(indexOf(getModuleHelper().getSplitsGraphController().getSplitInterval()), false);
     }
 
-    /**
-     * The index of an interval among the choices, or that of 1 unit when it is not one of them.
-     */
+    /** Index of the interval among the choices, else that of 1 unit. */
     private static int indexOf(double splitInterval) {
         for (int i = 0; i < SPLIT_INTERVALS.length; i++) {
             if (SPLIT_INTERVALS[i] == splitInterval) {

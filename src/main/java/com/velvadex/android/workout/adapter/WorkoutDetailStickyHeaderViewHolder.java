@@ -9,8 +9,7 @@ import com.velvadex.android.graphs.splits.SplitsGraphNumberChart;
 import com.velvadex.android.workout.model.WorkoutDetailSplitsGraphModel;
 
 /**
- * The column titles of the splits graph, which stay pinned while the list scrolls, with the arrows
- * that move between the graphs.
+ * The splits graph's column titles, pinned while scrolling, with arrows to switch graphs.
  */
 public class WorkoutDetailStickyHeaderViewHolder extends WorkoutDetailViewHolder {
 

@@ -5,16 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base of the workout detail holders. Each binds the model of its module and can hide its whole
- * row, which then takes no space in the list.
+ * Base of workout detail holders: binds its module's model and can hide its row (taking no space).
  */
 public abstract class WorkoutDetailViewHolder extends RecyclerView.ViewHolder {
 
     private final WorkoutDetailModuleHelper moduleHelper;
-    /**
-     * The row height the layout asks for, given back when a hidden row shows again. The holders
-     * hide and show only their own row.
-     */
+    /** The layout's row height, restored when a hidden row shows again. */
     private final int layoutHeight;
 
     public WorkoutDetailViewHolder(View itemView, WorkoutDetailModuleHelper moduleHelper) {

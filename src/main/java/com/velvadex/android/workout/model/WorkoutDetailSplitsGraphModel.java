@@ -3,8 +3,7 @@ package com.velvadex.android.workout.model;
 import com.velvadex.android.graphs.splits.SplitsGraphData;
 
 /**
- * Shared by the splits settings, sticky header and graph rows: whether the charts show, and the
- * splits once they are worked out.
+ * Shared by the splits rows: whether the charts show, and the splits once computed.
  */
 public class WorkoutDetailSplitsGraphModel {
 

@@ -24,8 +24,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Full-screen viewer of a story's photos, one page per photo that is ready, with the workout's
- * name, date and activity icon above them when given.
+ * Full-screen pager of a story's ready photos, under the workout's name, date and activity icon if
+ * given.
  */
 public class PhotoViewerFragment extends BaseFragment {
 

@@ -26,8 +26,7 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * The challenges screen, opened from the navigation drawer: the user's challenges, each in the
- * challenge row of the feed, with Join while the invite is open.
+ * The user's challenges (from the drawer) as feed challenge rows, with Join while invited.
  */
 public class ChallengesFragment extends BaseFragment {
 

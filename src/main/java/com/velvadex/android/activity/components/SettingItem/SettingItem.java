@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A settings row: its title (the android:text attribute) on the left and the current value on the
- * right. The row is clickable.
+ * A clickable settings row: title (android:text) on the left, the value on the right.
  */
 public class SettingItem extends LinearLayout {
     private final TextView settingText;

@@ -11,8 +11,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 /**
- * A settings row with a switch: its title (the android:text attribute) and the switch. A click on
- * the row goes to the listener's onClick, a change of the switch to its onCheckedChanged.
+ * A settings row with a title (android:text) and a switch; a row click goes to the listener's
+ * onClick, a switch change to its onCheckedChanged.
  */
 public class SettingSwitchItem extends LinearLayout {
     private final TextView title;

@@ -1,8 +1,7 @@
 package com.velvadex.android.activity.dashboard.event;
 
 /**
- * The user asked, on the recovery card, for the details of the connected shoe (the gear id is
- * null when the shoe has none yet).
+ * Recovery card tap: the connected shoe's details (gear id null when it has none yet).
  */
 public class AtlasDetailEvent {
 

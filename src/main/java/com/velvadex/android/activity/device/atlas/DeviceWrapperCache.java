@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * What the app remembers about one connected shoe, by its address: the gear it belongs to and when
- * its workouts were last read.
+ * Per shoe address: its gear and when its workouts were last read.
  */
 public class DeviceWrapperCache {
     private static final String PREFS_NAME = "device_wrapper_cache";
@@ -28,9 +27,7 @@ public class DeviceWrapperCache {
         prefs.edit().putString(address + KEY_USER_GEAR_ID, userGearId).apply();
     }
 
-    /**
-     * @return the time in ms of the last read, or 0 when the shoe's workouts were never read
-     */
+    /** @return the last read's time in ms, or 0 if never read */
     public long getLastWorkoutReadDate() {
         return prefs.getLong(address + KEY_LAST_WORKOUT_READ_DATE, 0);
     }

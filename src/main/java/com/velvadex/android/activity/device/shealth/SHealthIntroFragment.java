@@ -21,9 +21,8 @@ import com.velvadex.android.sync.shealth.mixin.SHealthMixin;
 import javax.inject.Inject;
 
 /**
- * Connects Samsung Health: the connection, then its permission request; the syncs the user allows
- * start, and the apps and devices list shows Samsung Health as connected. A connection error is
- * shown with its resolution.
+ * Connects Samsung Health, then requests its permissions; allowed syncs start and the devices list
+ * shows it connected. A connection error is shown with its resolution.
  */
 public class SHealthIntroFragment extends BaseFragment {
 

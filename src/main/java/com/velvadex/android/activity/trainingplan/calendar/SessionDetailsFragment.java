@@ -24,8 +24,8 @@ import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionRef;
 import javax.inject.Inject;
 
 /**
- * A session of the user's training plan: its title, day, distance or time and notes, read from the
- * session's href, and the name of the plan it belongs to, read from the plan's href.
+ * A plan session's title, day, distance or time and notes (from its href), and its plan's name
+ * (from the plan's href).
  */
 public class SessionDetailsFragment extends BaseFragment {
 

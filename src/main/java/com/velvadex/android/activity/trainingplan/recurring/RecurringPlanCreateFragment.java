@@ -28,9 +28,8 @@ import java.util.Calendar;
 import javax.inject.Inject;
 
 /**
- * Creates a recurring training plan starting on the given date: one workout (a title and a
- * distance in the user's unit) on each chosen weekday, repeated for the given number of weeks.
- * A saved plan closes the screen with RESULT_OK.
+ * Creates a recurring plan from the given date: one workout (title, distance in the user's unit)
+ * per chosen weekday, for the given weeks; saving closes with RESULT_OK.
  */
 public class RecurringPlanCreateFragment extends BaseFragment {
 

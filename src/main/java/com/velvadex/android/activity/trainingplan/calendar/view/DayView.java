@@ -11,8 +11,8 @@ import com.velvadex.android.trainingplan.TrainingPlanCalendarDay;
 import com.velvadex.android.trainingplan.TrainingPlanCalendarWeek;
 
 /**
- * One day of the training-plan calendar: its number, bold when the day has sessions, grey when it
- * belongs to the next or previous month. A tap selects the day and its week.
+ * A calendar day: its number, bold with sessions, grey outside the month; a tap selects it and its
+ * week.
  */
 public class DayView extends TextView {
     private static final int SELECTED_COLOR = Color.argb(64, 0, 120, 255);

@@ -12,8 +12,7 @@ import com.ua.zenvenix.activitytype.ActivityTypeManager;
 import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSession;
 
 /**
- * A session of the training plan in the week's list: its title, day and planned distance or time.
- * A tap opens the session.
+ * A session in the week's list: title, day, planned distance or time; a tap opens it.
  */
 public class SessionListItemView extends LinearLayout {
 
