@@ -78,9 +78,6 @@ public class BaseListRef<T> implements EntityListRef<T> {
         }
     };
 
-    /**
-     * Collects the query parameters of a list ref builder.
-     */
     public static class Params {
         private final Map<String, String> values = new LinkedHashMap<>();
 

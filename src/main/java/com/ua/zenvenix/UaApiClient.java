@@ -53,10 +53,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The SDK managers' one way to the API: JSON over HTTP with the user's bearer token, URLs from the
- * UrlBuilder, a token refresh and one retry on 401, and errors mapped to UaNetworkFailedException
- * (no answer) or UaRequestFailedException (an error status). The async helpers run a call on a
- * background thread and hand the result to the callback on the main thread.
+ * The SDK managers' way to the API: JSON over HTTP with the user's bearer token, a token refresh
+ * and one retry on 401, and errors mapped to UaNetworkFailedException (no answer) or
+ * UaRequestFailedException (an error status). Async results reach the callback on the main thread.
  */
 public class UaApiClient {
 

@@ -20,8 +20,7 @@ public interface UacfSchedulerEngine<T> {
     String enqueue(T scheduleGroup, Callbacks<T> callbacks);
 
     /**
-     * Queues a run of the group every intervalSeconds from now on, unless the group already has a
-     * periodic run. Returns false when it had one.
+     * Queues a run of the group every intervalSeconds; false when the group already has one.
      */
     boolean schedulePeriodic(T scheduleGroup, long intervalSeconds);
 

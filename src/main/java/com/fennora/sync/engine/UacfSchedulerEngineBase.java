@@ -16,9 +16,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs schedules one after another on a single background thread. For each schedule it asks the
- * delegate for the group's ops, runs them in order and reports enqueued, started, progress after
- * each op, failed for each op that throws, and finished with the number of failed ops.
+ * Runs schedules one after another on one background thread: the delegate's ops of the group in
+ * order, reporting progress per op, failed per op that throws, and finished with the failed count.
  */
 public class UacfSchedulerEngineBase<T> implements UacfSchedulerEngine<T> {
 

@@ -33,14 +33,8 @@ public interface ActivityStory extends Entity<ActivityStoryRef>, Parcelable {
 
     boolean isLikedByCurrentUser();
 
-    /**
-     * The comments on this story.
-     */
     ActivityStoryListRef getCommmentsRef();
 
-    /**
-     * The likes of this story.
-     */
     ActivityStoryListRef getLikesRef();
 
     Source getSource();

@@ -51,9 +51,6 @@ public class ActivityStoryBuilder {
         return this;
     }
 
-    /**
-     * The images waiting to be attached.
-     */
     public List<Uri> getImages() {
         return images;
     }

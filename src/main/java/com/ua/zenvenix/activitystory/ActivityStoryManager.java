@@ -17,9 +17,6 @@ public interface ActivityStoryManager {
 
     EntityList<ActivityStory> fetchActivityStoryList(EntityListRef<ActivityStory> ref) throws UaException;
 
-    /**
-     * Posts the builder's status story and returns it as saved.
-     */
     ActivityStory createStatus(ActivityStoryBuilder builder) throws UaException;
 
     Request createComment(String text, EntityRef<ActivityStory> story, CreateCallback<ActivityStory> callback);

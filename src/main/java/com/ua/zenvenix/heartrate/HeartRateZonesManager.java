@@ -17,8 +17,5 @@ public interface HeartRateZonesManager {
      */
     Request fetchHeartRateZones(UserRef user, FetchCallback<HeartRateZones> callback);
 
-    /**
-     * Saves the zones as the user's.
-     */
     Request createHeartRateZones(UserRef user, HeartRateZones zones, CreateCallback<HeartRateZones> callback);
 }

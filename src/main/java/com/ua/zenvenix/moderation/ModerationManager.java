@@ -6,8 +6,5 @@ import com.ua.zenvenix.Request;
 
 public interface ModerationManager {
 
-    /**
-     * Reports the entity as inappropriate.
-     */
     Request flagEntity(EntityRef entity, CreateCallback<ModerationAction> callback);
 }

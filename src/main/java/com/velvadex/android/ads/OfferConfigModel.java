@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An e-mail subscription offer sent by an ad: the dialog texts and the marketing campaign to subscribe
- * the user to. Parsed from the ad's JSON and passed to the dialog as a Parcelable.
+ * An e-mail subscription offer sent by an ad: the dialog texts and the campaign to subscribe to.
  */
 public class OfferConfigModel implements Parcelable {
     private String dialogTitle;

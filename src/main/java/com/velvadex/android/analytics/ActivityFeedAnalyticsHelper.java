@@ -45,9 +45,6 @@ public class ActivityFeedAnalyticsHelper {
                 .send();
     }
 
-    /**
-     * Collects the properties of one feed event.
-     */
     public class Builder {
         private final Map<String, Object> dimensions = new HashMap<>();
         private AnalyticsManager.EventCategory category;
@@ -89,9 +86,6 @@ public class ActivityFeedAnalyticsHelper {
         }
     }
 
-    /**
-     * A feed event ready to be sent.
-     */
     public class FeedEvent {
         private final AnalyticsManager.EventCategory category;
         private final String action;

@@ -9,8 +9,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Network interceptor that measures what goes over the wire: for each request actually sent it logs
- * the host, path, status, bytes received and whether the answer came from the network.
+ * Network interceptor that logs, per request sent, the host, path, status, bytes received and
+ * whether the answer came from the network.
  */
 public class AnalyticsHttpInterceptor implements Interceptor {
 

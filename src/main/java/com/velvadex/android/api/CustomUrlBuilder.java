@@ -7,9 +7,8 @@ import com.velvadex.android.R;
 import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
 /**
- * The app's URL builder for the UA API. The API and web hosts can be overridden (developer settings,
- * tests); the overrides are kept in preferences ("customUrlBuilder": "apiUrl", "webUrl") and read for
- * every URL built, so one set before or after the app starts is used from then on.
+ * The app's URL builder. The API and web hosts can be overridden (developer settings, tests) in
+ * preferences ("customUrlBuilder": "apiUrl", "webUrl"), read for every URL built.
  */
 public class CustomUrlBuilder extends UrlBuilderInternalImpl {
     private static final String PREFS_NAME = "customUrlBuilder";

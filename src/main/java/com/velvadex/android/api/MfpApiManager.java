@@ -13,8 +13,8 @@ import com.ua.zenvenix.internal.remoteconnection.RemoteConnectionInternalManager
 import com.ua.zenvenix.premium.user.UserManager;
 
 /**
- * Links the user's MyFitnessPal account: when the MyFitnessPal authorization returns to the host
- * activity, the tokens it gave are stored on the UA server as a remote connection of the user.
+ * Links the user's MyFitnessPal account: the tokens its authorization returns are stored on the
+ * server as a remote connection of the user.
  */
 public class MfpApiManager {
     public static final int REQUEST_CODE_MFP_AUTHORIZE = 0x4d46;

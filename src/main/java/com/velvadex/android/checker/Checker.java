@@ -10,9 +10,8 @@ import com.ua.zenvenix.premium.user.UserManager;
 import javax.inject.Inject;
 
 /**
- * Base of the background checkers: runs {@link #blockingTask()} on a worker thread at most once per
- * recheck period (kept in the checker's own preferences), then {@link #postExecuteTask()} on the
- * main thread.
+ * Base of the background checkers: runs blockingTask() on a worker thread at most once per recheck
+ * period, then postExecuteTask() on the main thread.
  */
 public abstract class Checker {
     private static final String PREF_LAST_CHECK = "lastCheckTime";

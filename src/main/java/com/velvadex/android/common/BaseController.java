@@ -2,8 +2,7 @@ package com.velvadex.android.common;
 
 /**
  * Base of the controllers that a screen owns: the screen registers the controller when it starts
- * (bus subscriptions, listeners) and unregisters it when it stops. Each method returns the controller
- * so that calls can be chained.
+ * (bus subscriptions, listeners) and unregisters it when it stops.
  */
 public abstract class BaseController {
 

@@ -23,9 +23,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.Executors;
 
 /**
- * Loads images from URLs into image views, keeping the decoded bitmaps in a memory cache. A view
- * shows its placeholder (if any) until its image has arrived; a view reused for another URL meanwhile
- * keeps the newer request. View holders take it as their image loader.
+ * Loads images from URLs into image views through a memory cache of bitmaps. A view shows its
+ * placeholder until its image arrives; a view reused for another URL meanwhile keeps the newer one.
  */
 public class ImageCache implements BaseViewHolder.ImageLoader {
     private static final int MAX_CACHE_BYTES = 8 * 1024 * 1024;
@@ -67,8 +66,7 @@ public class ImageCache implements BaseViewHolder.ImageLoader {
     }
 
     /**
-     * Loads the image at the URL and waits for it (not on the main thread), scaled to the given size;
-     * from the memory cache when it is there.
+     * Waits for the image (not on the main thread), scaled to the size, from memory when cached.
      *
      * @throws IOException if the image could not be downloaded or decoded
      */

@@ -4,8 +4,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The clock of the current recording: whether a workout is being recorded, whether it is paused by
- * the user or by auto-pause, and its active time. The state is kept in RecordTimerStorage.
+ * The clock of the current recording: recording, paused (by the user or auto-pause) and active
+ * time, kept in RecordTimerStorage.
  */
 @Singleton
 public class RecordTimer {

@@ -89,9 +89,6 @@ public class Utils {
         return Calendar.getInstance(Locale.getDefault()).getFirstDayOfWeek() == Calendar.MONDAY;
     }
 
-    /**
-     * Throws when called on the main thread.
-     */
     public static void assertBackgroundThread() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("This must not run on the main thread.");

@@ -25,10 +25,9 @@ import dagger.ObjectGraph;
 import javax.inject.Inject;
 
 /**
- * Base of the fragments hosted by HostActivity. It injects the fragment through its own graph (the
- * activity graph plus the fragment modules), routes every lifecycle call to an overridable *Safe
- * hook that cannot take the activity down, tracks the screen view and tells the host how to lay
- * the fragment out.
+ * Base of the fragments hosted by HostActivity: injects through its own graph (activity graph plus
+ * fragment modules) and routes each lifecycle call to a *Safe hook that cannot take the activity
+ * down.
  */
 public abstract class BaseFragment extends Fragment implements IBaseFragment {
 

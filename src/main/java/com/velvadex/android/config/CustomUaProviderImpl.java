@@ -88,10 +88,9 @@ import com.ua.zenvenix.workout.WorkoutManagerImpl;
 import okhttp3.OkHttpClient;
 
 /**
- * The app's provider of the UA SDK managers. All of them share one API client: the app's HTTP client,
- * the app's URL builder (so the API host override reaches every manager) and the app's authentication
- * manager (which signs each request). Each manager that keeps state of its own is made once, on
- * first use.
+ * The app's provider of the SDK managers, which share one API client with the app's HTTP client,
+ * URL builder (so the host override reaches every manager) and authentication manager. Managers
+ * with state of their own are made once, on first use.
  */
 public class CustomUaProviderImpl {
     private final Context context;

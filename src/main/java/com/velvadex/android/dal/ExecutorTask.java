@@ -9,10 +9,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A background task in the manner of AsyncTask: {@link #onExecute} runs on a worker thread, the other
- * callbacks on the main thread. {@link #execute} runs on a shared pool, {@link #executeSerial} one task
- * after the other on a single thread. A failure in onExecute goes to {@link #onException}; a cancelled
- * task gets {@link #onCancelled} instead of onPostExecute; {@link #onFinally} always runs last.
+ * A task like AsyncTask: onExecute runs on a worker thread, the other callbacks on the main thread;
+ * execute uses a shared pool, executeSerial a single thread. A failure in onExecute goes to
+ * onException, a cancelled task gets onCancelled instead of onPostExecute; onFinally runs last.
  */
 public abstract class ExecutorTask<Params, Progress, Result> {
 

@@ -122,8 +122,8 @@ public class DeviceManagerWrapper {
     }
 
     /**
-     * Connects again to every remembered shoe, as when Bluetooth comes back on, and discovers its
-     * features, which lets the shoe home listener read its workouts.
+     * Reconnects every remembered shoe (as when Bluetooth comes back on) and discovers its
+     * features, so the shoe home listener can read its workouts.
      */
     public void reconnectRememberedDevices() {
         for (AtlasDeviceWrapper wrapper : getRememberedAtlasDevices()) {

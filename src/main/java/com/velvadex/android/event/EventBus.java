@@ -13,8 +13,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The app-wide event bus. Subscribers registered with {@link #register} get their events on the main
- * thread; subscribers registered with {@link #registerAsync} get them on a background thread.
+ * The app-wide event bus: {@link #register} subscribers get events on the main thread,
+ * {@link #registerAsync} ones on a background thread.
  */
 @Singleton
 public class EventBus extends Bus {
@@ -29,8 +29,8 @@ public class EventBus extends Bus {
     }
 
     /**
-     * Posts the event to the main-thread subscribers at once when called on the main thread, otherwise
-     * hands it to the main thread. Background subscribers get it on their own thread.
+     * Main-thread subscribers get the event at once when posted on the main thread, else via the
+     * main thread; background subscribers on their own thread.
      */
     @Override
     public void post(final Object event) {
@@ -60,9 +60,6 @@ public class EventBus extends Bus {
         });
     }
 
-    /**
-     * Registers an object whose subscribers run on the background thread.
-     */
     public void registerAsync(Object object) {
         asyncBus.register(object);
     }

@@ -24,9 +24,9 @@ import com.velvadex.android.notification.NotificationActionIntentService;
 import javax.inject.Inject;
 
 /**
- * Shows a push message as a notification; a tap opens the app, the message's deep link or its story. A story
- * push offers like and comment, a friend request push accept and decline; each action hands the
- * message's data to NotificationActionIntentService.
+ * Shows a push message as a notification that opens the app, its deep link or its story. Story
+ * pushes offer like and comment, friend requests accept and decline; actions go to
+ * NotificationActionIntentService.
  */
 public class GcmPushListenerService extends GcmListenerService {
     private static final String CHANNEL_ID = "push_notification_channel";

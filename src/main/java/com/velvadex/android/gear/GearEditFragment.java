@@ -21,9 +21,8 @@ import com.ua.zenvenix.gear.user.UserGearImpl;
 import javax.inject.Inject;
 
 /**
- * Shows one piece of the user's gear (brand, model, nickname, distance used of its lifespan) and
- * lets the user set its lifespan (GearSetLifespanDialog) or retire it. Retiring ends the screen with
- * RESULT_RETIRED.
+ * Shows one piece of the user's gear and lets the user set its lifespan or retire it, which ends
+ * the screen with RESULT_RETIRED.
  */
 public class GearEditFragment extends BaseFragment {
 

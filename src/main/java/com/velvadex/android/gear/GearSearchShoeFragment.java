@@ -29,8 +29,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The shoe search within one brand, reached from the brand search: lists the brand's shoes, and a
- * chosen shoe is added to the user's gear, then the gear tracker opens anew and shows it.
+ * Lists one brand's shoes (from the brand search); a chosen shoe is added to the user's gear and
+ * the gear tracker reopens to show it.
  */
 public class GearSearchShoeFragment extends BaseFragment {
 

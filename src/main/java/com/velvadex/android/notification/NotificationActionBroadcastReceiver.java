@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
 /**
- * Receives the taps on the action buttons of the app's notifications and hands each one, with its
- * action and extras, to NotificationActionIntentService while holding a wake lock; the service
- * releases it when done.
+ * Hands each tap on a notification action button, with its extras, to
+ * NotificationActionIntentService under a wake lock that the service releases when done.
  */
 public class NotificationActionBroadcastReceiver extends WakefulBroadcastReceiver {
 

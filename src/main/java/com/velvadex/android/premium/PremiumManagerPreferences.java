@@ -6,9 +6,8 @@ import android.content.SharedPreferences;
 import javax.inject.Inject;
 
 /**
- * The premium status of one user, kept in that user's own preferences file: premium according to the
- * server and to the store, the ad key, the sponsor and ad-free flag. Changes are chained and written
- * by {@link #save}.
+ * The premium status of one user, kept in that user's own preferences file. Changes are chained and
+ * written by {@link #save}.
  */
 public class PremiumManagerPreferences {
     private static final String PREFS_PREFIX = "premiumStatus_";

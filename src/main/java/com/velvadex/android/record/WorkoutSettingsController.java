@@ -18,8 +18,8 @@ import com.velvadex.android.dal.settings.voice.VoiceSettingsDao;
 import javax.inject.Inject;
 
 /**
- * The recording switches of the record settings screen: auto pause and the speed override; under them
- * the coaching and start delay summaries (WorkoutSettingsHelper), read from the settings database.
+ * The record settings screen's switches (auto pause, speed override) and the coaching and start
+ * delay summaries under them.
  */
 public class WorkoutSettingsController extends BaseController {
 

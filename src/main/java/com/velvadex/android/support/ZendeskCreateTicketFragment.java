@@ -22,9 +22,9 @@ import com.ua.zenvenix.user.User;
 import javax.inject.Inject;
 
 /**
- * Report-a-problem form. The help desk can't be reached from the app, so the ticket (the user's
- * text, the tags and any attached log info, plus app and device details) goes to the support
- * address by e-mail. Without a signed-in user the sender's e-mail is asked for.
+ * Report-a-problem form. The help desk can't be reached from the app, so the ticket (text, tags,
+ * log info, app and device details) goes to the support address by e-mail. Without a signed-in
+ * user the sender's e-mail is asked for.
  */
 public class ZendeskCreateTicketFragment extends BaseFragment {
     private static final String ARG_AUTH_REQUIRED = "authRequired";

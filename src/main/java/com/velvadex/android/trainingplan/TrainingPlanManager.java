@@ -122,7 +122,7 @@ public class TrainingPlanManager {
 
     /**
      * When a plan session was being recorded and the workout took place on its day, links the
-     * session to the saved workout and clears the current session. Failures are logged.
+     * session to the saved workout and clears the current session.
      */
     public void patchSessionWithWorkoutRef(WorkoutInfo workoutInfo, Workout workout) {
         String sessionHref = trainingPlanSettings.getCurrentSessionHref();

@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.ua.zenvenix.internal.trainingplan.exercise.type.TrainingPlanExerciseType;
 
 /**
- * The device's training-plan state, kept in SharedPreferences: whether the plan screens were
- * opened, the week start, the active plan and the session being recorded.
+ * The device's training-plan state, kept in SharedPreferences.
  */
 public class TrainingPlanSettings {
 

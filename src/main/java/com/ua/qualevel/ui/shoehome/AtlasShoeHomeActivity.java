@@ -21,9 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home of one connected shoe: its life stats and its workouts, synced from the shoe and the
- * server. Report a problem returns REPORT_PROBLEM with the shoe, Get help returns SUPPORT and Shop
- * returns SHOP to the caller.
+ * Home of one connected shoe: its life stats and workouts, synced from the shoe and the server.
+ * Report a problem, Get help and Shop return REPORT_PROBLEM (with the shoe), SUPPORT and SHOP.
  */
 public class AtlasShoeHomeActivity extends AppCompatActivity implements AtlasShoeWorkoutCallback {
 

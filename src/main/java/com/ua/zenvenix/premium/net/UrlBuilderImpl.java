@@ -6,9 +6,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Builds the URLs of the API under one base URL. A reference with an href gives that href; without
- * one, the path template is used, filled with the format arguments, or followed by the
- * reference's id.
+ * Builds the API's URLs under one base URL: a reference's href when it has one, else the path
+ * template filled with the format arguments or followed by the reference's id.
  */
 public class UrlBuilderImpl {
 

@@ -19,9 +19,8 @@ import com.ua.zenvenix.user.UserImpl;
 import com.ua.zenvenix.user.UserRef;
 
 /**
- * Users through /v7.2/user/. The signed-in user is kept in memory and in the preferences, so the
- * app has it at start without a call; it is refreshed by each fetch or update of that user and
- * dropped on logout.
+ * Users through /v7.2/user/. The signed-in user is kept in memory and preferences (there at start
+ * without a call), refreshed by each fetch or update and dropped on logout.
  */
 public class UserManagerImpl implements UserManager {
 
@@ -138,8 +137,7 @@ public class UserManagerImpl implements UserManager {
     }
 
     /**
-     * Sends the fields that are set (a PATCH of the user's resource) and returns the user as the
-     * server holds it afterwards.
+     * PATCHes the fields that are set and returns the user as the server then holds it.
      */
     @Override
     public User updateUser(User user) throws UaException {

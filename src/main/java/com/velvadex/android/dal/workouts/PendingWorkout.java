@@ -11,9 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A workout waiting to be uploaded, with what to do after the upload: photos to upload, Facebook
- * sharing, a rating badge. A fatal error marks it as not to be retried. The reference key is the
- * local id of its workout.
+ * A workout waiting for upload, with what to do after it (photos, Facebook sharing, rating badge).
+ * A fatal error marks it as not to be retried. Its reference key is its workout's local id.
  */
 @DatabaseTable(tableName = "pendingWorkout")
 public class PendingWorkout {

@@ -16,9 +16,8 @@ import javax.inject.Inject;
 import retrofit2.Response;
 
 /**
- * Asks the server to share a saved workout to the user's linked social networks, with the link to the
- * workout on the app's web site and the user's message. The callback gets true when the server did it,
- * or the HTTP status (0 without an answer) when it did not.
+ * Asks the server to share a saved workout (its web link and the user's message) to the user's
+ * linked social networks. The callback gets true, or else the HTTP status (0 without an answer).
  */
 public class ShareWorkoutRetriever {
     @Inject

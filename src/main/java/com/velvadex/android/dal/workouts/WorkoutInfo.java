@@ -11,9 +11,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The app's local form of a workout: recorded, imported or being edited, before (or after) it is
- * saved on the server. The local id names it on the device; the workout id is set once the server
- * has it. Times in seconds, distances in meters.
+ * The app's local form of a workout (recorded, imported or being edited). The local id names it on
+ * the device; the workout id is set once the server has it. Times in seconds, distances in meters.
  */
 @DatabaseTable(tableName = "workoutInfo")
 public class WorkoutInfo implements Serializable {

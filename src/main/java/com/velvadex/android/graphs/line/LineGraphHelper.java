@@ -13,9 +13,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Picks the line graphs a workout's time series can show: speed, elevation, heart rate, cadence and
- * stride length, each when its series has at least two points. Elevation needs a location-aware
- * activity.
+ * Picks the line graphs a workout's time series can show: each needs two points, and elevation a
+ * location-aware activity.
  */
 public class LineGraphHelper {
     private static final int MIN_POINTS = 2;

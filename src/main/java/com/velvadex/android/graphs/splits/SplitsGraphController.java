@@ -27,10 +27,9 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 /**
- * Works out a workout's splits (one per kilometre or mile, as the user's units say, times the split
- * interval) from its distance series, with the average pace, heart rate, cadence and stride length
- * of each, and shows them in the registered charts. One graph config is shown at a time; a swipe
- * on a chart or a tap on an arrow moves to the next or previous one.
+ * Works out a workout's splits (the split interval times a kilometre or mile, per the user's units)
+ * and shows them in the registered charts, one graph config at a time; a swipe or an arrow moves to
+ * the next or previous one.
  */
 public class SplitsGraphController extends BaseController {
 
@@ -79,8 +78,7 @@ public class SplitsGraphController extends BaseController {
     }
 
     /**
-     * Forgets the charts and arrows, which belong to the views of the list being torn down, and
-     * goes back to the first graph.
+     * Forgets the charts and arrows of the torn-down list views and goes back to the first graph.
      */
     @Override
     public SplitsGraphController reset() {
@@ -155,8 +153,8 @@ public class SplitsGraphController extends BaseController {
     //////
 
     /**
-     * Works the splits out from the distance series. When there is at least one split and one
-     * graph to show, the data goes to the charts and out on the bus, and the result is true.
+     * True when there is at least one split and one graph to show; the data then goes to the charts
+     * and out on the bus.
      */
     public boolean compileSplits() {
         if (timeSeries == null || timeSeries.getDistanceTimeSeries() == null || graphConfigs.isEmpty()) {
@@ -239,8 +237,7 @@ public class SplitsGraphController extends BaseController {
     //////
 
     /**
-     * Registers a chart: it shows the current graph (as column titles when it is a header) and a
-     * horizontal swipe on it moves to the next or previous graph.
+     * The chart shows the current graph (as column titles when a header); a swipe changes graph.
      */
     public void setOnChartGestureListener(SplitsGraphNumberChart chart, boolean isHeader) {
         if (!charts.contains(chart)) {

@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A column of splits: on each row the split's label on the left, a bar as long as its value
- * relative to the largest, and the formatted value on the right. As a header it shows one row of
- * column titles instead.
+ * A column of splits: per row the label, a bar scaled to the largest value and the formatted
+ * value. As a header it shows one row of column titles.
  */
 public class SplitsGraphNumberChart extends View {
 
@@ -42,9 +41,6 @@ public class SplitsGraphNumberChart extends View {
         barPaint.setColor(0xffdd1111);
     }
 
-    /**
-     * Shows one row of column titles.
-     */
     public void setHeader(String left, String right) {
         this.headerLeft = left;
         this.headerRight = right;

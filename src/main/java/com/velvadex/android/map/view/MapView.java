@@ -36,10 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Container for a map provider's view. The provider's map view is its child (declared inside it in
- * the layout); onMapViewAdded hands that child to the subclass. On top of the map it keeps a blur
- * overlay, a "map disabled" overlay with a title and a find-me button. Each setter hands the call on
- * to the included plugins that take it, and the builder-style ones return this for chaining.
+ * Container for a map provider's view, declared as its child in the layout and handed to the
+ * subclass by onMapViewAdded. Over the map it keeps a blur overlay, a "map disabled" overlay and a
+ * find-me button. Setters pass the call on to the included plugins that take it.
  */
 public abstract class MapView extends FrameLayout {
 
@@ -111,9 +110,6 @@ public abstract class MapView extends FrameLayout {
         ownViewsAdded = true;
     }
 
-    /**
-     * Called once the provider's map view has been added as a child of this container.
-     */
     protected abstract void onMapViewAdded(View mapView);
 
     public abstract void onCreate(Bundle savedInstanceState);
@@ -129,8 +125,8 @@ public abstract class MapView extends FrameLayout {
     public abstract void onDestroy();
 
     /**
-     * The first child that is not one of this container's own views is the provider's map. It goes
-     * beneath the overlays, which are brought back to the front once it is in.
+     * The first child that is not one of this container's own views is the provider's map; the
+     * overlays are then brought back above it.
      */
     @Override
     public void onViewAdded(View child) {
@@ -450,8 +446,8 @@ public abstract class MapView extends FrameLayout {
     }
 
     /**
-     * The callback hears the tap first, with the mode as it was. Then, while the map follows the
-     * location, the tap switches heading-up tracking on or off.
+     * The callback hears the tap first, with the old mode; then, while following the location, the
+     * tap toggles heading-up tracking.
      */
     private class MyFindMeClickListener implements View.OnClickListener {
         @Override

@@ -24,9 +24,8 @@ import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
- * The connection to the Play store's billing service. Once connected, the store's answer about the
- * user's subscription (or "no purchase") is handed to the premium manager. When the billing service
- * cannot be reached the status is left as it is.
+ * The connection to the store's billing service: once connected, the user's subscription (or "no
+ * purchase") goes to the premium manager; unreachable billing leaves the status as it is.
  */
 @Singleton
 public class GoogleConfig {

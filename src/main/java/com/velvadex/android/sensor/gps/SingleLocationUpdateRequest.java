@@ -11,9 +11,8 @@ import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.BaseApplication;
 
 /**
- * Asks the GPS and network providers for one fix at least as accurate as the given accuracy. The
- * callback gets the first such fix, or a failure when none arrives before the timeout. Starts at
- * once; cancel stops it without a callback.
+ * Asks the GPS and network providers for one fix at least as accurate as given; the callback gets
+ * the first, or a failure at the timeout. Starts at once; cancel stops it without a callback.
  */
 public class SingleLocationUpdateRequest {
 

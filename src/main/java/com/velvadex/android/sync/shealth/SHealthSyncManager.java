@@ -120,8 +120,8 @@ public class SHealthSyncManager {
     }
 
     /**
-     * One write pass: needs a connection and the write permission; each queued workout is written to
-     * Samsung Health as an exercise, and one that can't be read from the backend stays queued.
+     * One write pass (needs a connection and the write permission); a queued workout that can't be
+     * read from the backend stays queued.
      */
     public void writeExercises() {
         if (!connectManager.isWriteEnabled()) {

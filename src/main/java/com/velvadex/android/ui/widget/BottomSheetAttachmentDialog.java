@@ -73,9 +73,8 @@ public class BottomSheetAttachmentDialog extends BaseDialogFragment {
     }
 
     /**
-     * Starts the camera with a new file as its output. Without storage permission it asks for it;
-     * the permission result comes back through RequestPermissionsEvent and the caller starts the
-     * capture again.
+     * Starts the camera with a new output file. Without storage permission it asks for it instead;
+     * the caller starts again on RequestPermissionsEvent.
      */
     public void startCameraCaptureIntentForResult() {
         if (!permissionsManager.areStoragePermissionsGranted()) {

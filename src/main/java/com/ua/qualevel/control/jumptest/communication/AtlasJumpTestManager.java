@@ -41,9 +41,6 @@ public class AtlasJumpTestManager {
         return store == null ? Collections.<JumpTest>emptyList() : store.getAll(JumpTest.class);
     }
 
-    /**
-     * Stores the jump test through the communication provider.
-     */
     public void saveJumpTest(final JumpTest jumpTest) {
         if (store == null) {
             DeviceLog.error("No dataseries store, jump test not saved");

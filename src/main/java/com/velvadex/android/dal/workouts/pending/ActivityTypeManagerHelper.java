@@ -17,8 +17,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Questions about activity types that the screens ask: run, walk or bike (by the root of the type),
- * display name and icon, and the type selected for recording.
+ * Activity type questions of the screens: run, walk or bike (by the type's root), name, icon, and
+ * the type selected for recording.
  */
 @Singleton
 public class ActivityTypeManagerHelper {

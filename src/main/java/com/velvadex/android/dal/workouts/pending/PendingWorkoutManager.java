@@ -28,9 +28,6 @@ public class PendingWorkoutManager {
     private static final String MANUAL_LOCAL_ID_PREFIX = "local-";
     private static final int MAX_RECENTLY_SAVED = 10;
 
-    /**
-     * The outcome of uploading one pending workout.
-     */
     public enum Result {
         SUCCESS,
         DUPLICATE,
@@ -39,9 +36,6 @@ public class PendingWorkoutManager {
         FATAL_ERROR
     }
 
-    /**
-     * Posted when the upload of a workout starts.
-     */
     public static class ProcessPendingWorkoutBeginEvent {
         private final Workout workout;
 
@@ -54,9 +48,6 @@ public class PendingWorkoutManager {
         }
     }
 
-    /**
-     * Posted when the upload of a workout has ended, with its outcome.
-     */
     public static class ProcessPendingWorkoutEndEvent {
         public ProcessPendingWorkoutEndEvent(Workout workout, Result result) {
         }

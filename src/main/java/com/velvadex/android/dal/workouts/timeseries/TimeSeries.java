@@ -10,9 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One sample of a locally recorded or imported workout, at a time offset (seconds) from its start:
- * position, distance, speed, heart rate, cadence, stride length and steps. Values not measured are
- * null.
+ * One sample of a local workout at an offset (seconds) from its start; unmeasured values are null.
  */
 @DatabaseTable(tableName = "timeSeries")
 public class TimeSeries implements Serializable {
