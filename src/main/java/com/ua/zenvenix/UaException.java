@@ -34,11 +34,6 @@ public class UaException extends Exception {
         this.code = cause instanceof UaException ? ((UaException) cause).getCode() : Code.UNKNOWN;
     }
 
-    public UaException(String message, Throwable cause) {
-        super(message, cause);
-        this.code = Code.UNKNOWN;
-    }
-
     public UaException(Code code, Throwable cause) {
         super(cause);
         this.code = code;

@@ -10,10 +10,6 @@ import com.ua.dalnelia.Device;
  */
 public class AtlasV2Device extends Device {
 
-    public AtlasV2Device(String name, String address) {
-        super(name, address);
-    }
-
     public AtlasV2Device(Device device) {
         super(device.getName(), device.getAddress());
         setSerialNumber(device.getSerialNumber());

@@ -19,7 +19,6 @@ public class AtlasFontHelper {
     private String titleTypefacePath;
     private String regularTypefacePath;
     private String xlTypefacePath;
-    private String subtitleTypefacePath;
     private String armourBlackTypefacePath;
     private final Map<String, Typeface> cache = new HashMap<>();
 
@@ -43,7 +42,6 @@ public class AtlasFontHelper {
     }
 
     public void setSubtitleTypefacePath(String path) {
-        subtitleTypefacePath = path;
     }
 
     public void setArmourBlackTypeface(String path) {

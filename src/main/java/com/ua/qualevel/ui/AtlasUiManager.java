@@ -16,7 +16,6 @@ public class AtlasUiManager {
     private static DeviceManager deviceManager;
     private static AtlasOobeGearCallback atlasOobeGearCallback;
     private static AtlasOobeFirmwareIntegrationCallback atlasOobeFirmwareIntegrationCallback;
-    private static boolean shouldDisplayLastEducationalScreen;
 
     public static AtlasJumpTestController getJumpTestController() {
         return jumpTestController;
@@ -58,11 +57,6 @@ public class AtlasUiManager {
         atlasOobeFirmwareIntegrationCallback = callback;
     }
 
-    public static boolean shouldDisplayLastEducationalScreen() {
-        return shouldDisplayLastEducationalScreen;
-    }
-
     public static void setShouldDisplayLastEducationalScreen(boolean display) {
-        shouldDisplayLastEducationalScreen = display;
     }
 }

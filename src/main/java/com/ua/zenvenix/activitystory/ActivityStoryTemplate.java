@@ -16,11 +16,6 @@ public class ActivityStoryTemplate {
     @SerializedName("title_args")
     private Map<String, Object> titleArgs;
 
-    public ActivityStoryTemplate(String titleTemplate, Map<String, Object> titleArgs) {
-        this.titleTemplate = titleTemplate;
-        this.titleArgs = titleArgs;
-    }
-
     public String getTitleTemplate() {
         return titleTemplate;
     }

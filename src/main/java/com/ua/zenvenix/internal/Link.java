@@ -18,10 +18,6 @@ public class Link implements Reference, Parcelable {
         this.id = id;
     }
 
-    public Link(String href) {
-        this(href, null);
-    }
-
     @Override
     public String getHref() {
         return href;

@@ -11,10 +11,6 @@ public class WorkoutBuilder {
 
     private final WorkoutImpl workout;
 
-    public WorkoutBuilder() {
-        this(new WorkoutImpl());
-    }
-
     WorkoutBuilder(WorkoutImpl workout) {
         this.workout = workout;
     }

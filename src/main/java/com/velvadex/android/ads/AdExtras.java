@@ -53,11 +53,6 @@ public class AdExtras {
             return this;
         }
 
-        public Builder setResourceId(int resourceId) {
-            this.resourceId = resourceId;
-            return this;
-        }
-
         public AdExtras build() {
             return new AdExtras(this);
         }

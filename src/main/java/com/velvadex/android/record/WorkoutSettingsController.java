@@ -32,8 +32,6 @@ public class WorkoutSettingsController extends BaseController {
     @Inject
     WorkoutSettingsHelper workoutSettingsHelper;
 
-    private View view;
-    private LinearLayout iconSettingsContainer;
     private LinearLayout listSettingsContainer;
 
     @Inject
@@ -41,12 +39,10 @@ public class WorkoutSettingsController extends BaseController {
     }
 
     public WorkoutSettingsController setView(View view) {
-        this.view = view;
         return this;
     }
 
     public WorkoutSettingsController setIconSettingsContainer(LinearLayout iconSettingsContainer) {
-        this.iconSettingsContainer = iconSettingsContainer;
         return this;
     }
 

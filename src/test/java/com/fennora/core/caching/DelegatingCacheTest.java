@@ -80,15 +80,6 @@ public class DelegatingCacheTest {
     }
 
     private static final Mapper2<Integer, String> HEX = new Mapper2<Integer, String>() {
-        @Override
-        public String map(Integer from) {
-            return Integer.toHexString(from);
-        }
-
-        @Override
-        public Integer reverseMap(String to) {
-            return Integer.parseInt(to, 16);
-        }
     };
 
     @Test

@@ -79,7 +79,7 @@ public final class ShoeDriver {
 
     /** Connects the app's DeviceManager to the shoe and discovers its features. */
     public static DeviceConnection connect(SimulatedAtlasShoe shoe) {
-        DeviceConnection connection = deviceManager().connect(new AtlasV2Device(shoe.getName(), shoe.getAddress()), false,
+        DeviceConnection connection = deviceManager().connect(new AtlasV2Device(new Device(shoe.getName(), shoe.getAddress())), false,
                 new DeviceCallback() {
                     public void onStatusChanged(DeviceConnection connection, int statusCode, DeviceCallbackException e) {
                         if (statusCode == DeviceConnection.STATUS_CONNECTED) {
@@ -96,7 +96,7 @@ public final class ShoeDriver {
 
     /** Leaves what pairing leaves: the shoe remembered by the app, tied to the user's gear. */
     public static void pair(SimulatedAtlasShoe shoe, String serialNumber, String userGearId) {
-        AtlasV2Device device = new AtlasV2Device(shoe.getName(), shoe.getAddress());
+        AtlasV2Device device = new AtlasV2Device(new Device(shoe.getName(), shoe.getAddress()));
         device.setSerialNumber(serialNumber);
         deviceManager().rememberDevice(device);
         new DeviceWrapperCache(RuntimeEnvironment.getApplication(), shoe.getAddress()).setUserGearId(userGearId);

@@ -32,7 +32,6 @@ import com.velvadex.android.dal.workouts.PendingWorkout;
 import com.velvadex.android.dal.workouts.PendingWorkoutSource;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
-import com.velvadex.android.graphs.splits.SplitsGraphController;
 import com.velvadex.android.graphs.splits.SplitsGraphNumberChart;
 import com.velvadex.android.workout.photos.PhotoViewerFragment;
 import com.google.android.gms.maps.MapView;
@@ -457,7 +456,6 @@ public class WorkoutDetailFragmentTest {
     public void splitsHeaderIsPinnedWhileTheGraphScrolls() throws Exception {
         HostActivity screen = open(app, seedRun(app, uid));
         RecyclerView list = screen.findViewById(R.id.workout_detail_recycler);
-        SplitsGraphController controller = AppDriver.fragment(screen, WorkoutDetailFragment.class).workoutDetailController.splitsGraphController;
 
         // scrolled to the graph, a copy of the header is pinned above the list; its arrow moves to the next graph
         ViewGroup parent = (ViewGroup) list.getParent();
@@ -467,7 +465,7 @@ public class WorkoutDetailFragmentTest {
         }
         AppDriver.idle();
         View pinned = parent.getChildAt(parent.getChildCount() - 1);
-        assertTrue(controller.isHeaderSticky());
+        assertTrue(parent.getChildCount() > children);
         pinned.findViewById(R.id.splits_graph_header_arrow_right).performClick();
         assertEquals("Heart Rate", ((SplitsGraphNumberChart) pinned.findViewById(R.id.splits_graph_header_dist)).getRightLabel(0));
 
@@ -476,7 +474,7 @@ public class WorkoutDetailFragmentTest {
             list.scrollBy(0, -50);
         }
         AppDriver.idle();
-        assertFalse(controller.isHeaderSticky());
+        assertNull(pinned.getParent());
     }
 
     @Test

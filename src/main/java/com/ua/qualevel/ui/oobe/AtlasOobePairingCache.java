@@ -10,7 +10,6 @@ public class AtlasOobePairingCache {
     private static Device device;
     private static String version;
     private static String serialNumber;
-    private static long lifeTimeSteps;
 
     public static Device getDevice() {
         return device;
@@ -36,18 +35,12 @@ public class AtlasOobePairingCache {
         serialNumber = newSerialNumber;
     }
 
-    public static long getLifeTimeSteps() {
-        return lifeTimeSteps;
-    }
-
     public static void setLifeTimeSteps(long steps) {
-        lifeTimeSteps = steps;
     }
 
     public static void clearAll() {
         device = null;
         version = null;
         serialNumber = null;
-        lifeTimeSteps = 0;
     }
 }

@@ -19,7 +19,6 @@ import javax.inject.Inject;
 public class LineGraphHelper {
     private static final int MIN_POINTS = 2;
 
-    private Workout workout;
     private ActivityType activityType;
 
     @Inject
@@ -27,7 +26,6 @@ public class LineGraphHelper {
     }
 
     public LineGraphHelper init(Workout workout, ActivityType activityType) {
-        this.workout = workout;
         this.activityType = activityType;
         return this;
     }

@@ -1,8 +1,7 @@
 package com.velvadex.android.graphs.splits;
 
 /**
- * One splits graph that the workout can show: which value each split is measured by, and whether
- * the graph is for premium users only.
+ * One splits graph that the workout can show: which value each split is measured by.
  */
 public class SplitsGraphConfig {
     public static final int DATA_TYPE_PACE = 2;
@@ -11,7 +10,6 @@ public class SplitsGraphConfig {
     public static final int DATA_TYPE_HEART_RATE = 5;
 
     private int dataType;
-    private boolean requiresPremium;
 
     public int getDataType() {
         return dataType;
@@ -22,6 +20,5 @@ public class SplitsGraphConfig {
     }
 
     public void setRequiresPremium(boolean requiresPremium) {
-        this.requiresPremium = requiresPremium;
     }
 }

@@ -76,18 +76,6 @@ public abstract class BleSensor {
         bluetoothService.connect(device);
     }
 
-    public void pause() {
-        if (sensorState == HwSensorController.SensorState.SENSOR_CONNECTED) {
-            sensorState = HwSensorController.SensorState.SENSOR_PAUSED;
-        }
-    }
-
-    public void resume() {
-        if (sensorState == HwSensorController.SensorState.SENSOR_PAUSED) {
-            sensorState = HwSensorController.SensorState.SENSOR_CONNECTED;
-        }
-    }
-
     protected void notifyConnectionStateChange(boolean userInitiated) {
         if (sensorListener != null) {
             sensorListener.onConnectionStateChanged(this, userInitiated);

@@ -176,7 +176,6 @@ public class AtlasUpsellActivityTest {
         shadowOf(activity).receiveResult(gearStep.intent, shadowOf(gear).getResultCode(), null);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("SN9", AtlasOobePairingCache.getSerialNumber());
-        assertEquals(777, AtlasOobePairingCache.getLifeTimeSteps());
         assertTrue(shoe.getClockSeconds() > 0);
 
         // Gear ends the pairing on the home screen.

@@ -67,14 +67,11 @@ public class BleSensorHeartRateTest {
         AppDriver.idle();
         assertEquals("Connected", status.getText().toString());
 
-        // 8-bit rates 70 and 76, a 16-bit rate 64; then one while paused, which is ignored.
+        // 8-bit rates 70 and 76, a 16-bit rate 64.
         HwSensorController controller = ReflectionHelpers.getField(AppDriver.fragment(screen, DeviceConnectionFragment.class), "hwSensorController");
         BleSensor sensor = ReflectionHelpers.<Map<Integer, BleSensor>>getField(controller, "sensors").get(1);
-        byte[][] readings = {{0, 70}, {0, 76}, {1, 64, 0}, {0, (byte) 200}};
+        byte[][] readings = {{0, 70}, {0, 76}, {1, 64, 0}};
         for (byte[] value : readings) {
-            if (value[1] == (byte) 200) {
-                sensor.pause();
-            }
             measurement.setValue(value);
             shadowGatt.getGattCallback().onCharacteristicChanged(gatt, measurement);
             AppDriver.idle();
@@ -91,7 +88,6 @@ public class BleSensorHeartRateTest {
         assertEquals("dev-youtube-key", video.getStringExtra("developer_key"));
 
         // The list shows the strap connected.
-        sensor.resume();
         assertEquals("Heart Rate Monitor|Connected|\n",
                 ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, app.home, 12)).split("\n", 3)[1] + "\n");
 

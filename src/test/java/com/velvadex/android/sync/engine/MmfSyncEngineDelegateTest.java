@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 
 import com.fennora.sync.engine.UacfScheduleFinishedInfo;
 import com.squareup.otto.Subscribe;
-import com.ua.qualevel.ui.AtlasUiManager;
 import com.velvadex.android.AppDriver;
 import com.velvadex.android.activity.record.RecordFragment;
 import com.velvadex.android.event.EventBus;
@@ -59,7 +58,6 @@ public class MmfSyncEngineDelegateTest {
                 .putString("mmf-android-cha-edu-17-11", "{\"rolloutName\":\"mmf-android-cha-edu-17-11\",\"variantName\":\"control\"}")
                 .putString("mmf-android-nis-phase2", "{\"rolloutName\":\"mmf-android-nis-phase2\",\"variantName\":\"Phase2\"}")
                 .commit();
-        AtlasUiManager.setShouldDisplayLastEducationalScreen(false);
         Activity home = app.signInNewUser("Syn", "Cer");
         for (int i = 0; i < 5 && token("ImportDataseries") == null; i++) {
             AppDriver.idle();
@@ -67,7 +65,6 @@ public class MmfSyncEngineDelegateTest {
 
         // The sign-in's Startup sync ran the main sync op for the user, and its callback applied the rollouts.
         assertNotNull(token("ImportDataseries"));
-        assertTrue(AtlasUiManager.shouldDisplayLastEducationalScreen());
         assertTrue(Settings.create(RuntimeEnvironment.getApplication()).getLimitPriorityToOntPerCategory());
 
         EventBus bus = ReflectionHelpers.getField(AppDriver.fragment(home, RecordFragment.class), "eventBus");

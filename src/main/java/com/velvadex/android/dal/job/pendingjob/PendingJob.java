@@ -20,9 +20,5 @@ public class PendingJob {
     public PendingJob() {
     }
 
-    public PendingJob(String jobClass, long scheduledAt) {
-        this.jobClass = jobClass;
-        this.scheduledAt = scheduledAt;
-    }
 
 }
