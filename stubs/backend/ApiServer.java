@@ -20,8 +20,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -725,19 +723,5 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** Runs the server alone: args are the port (0 for any) and an optional seed file {"collection/": [docs]}. */
-    public static void main(String[] args) throws IOException {
-        ApiServer server = new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        if (args.length > 1) {
-            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                for (JsonElement doc : e.getValue().getAsJsonArray()) {
-                    server.seed(e.getKey(), doc.toString());
-                }
-            }
-        }
-        System.out.println(server.getBaseUrl());
     }
 }

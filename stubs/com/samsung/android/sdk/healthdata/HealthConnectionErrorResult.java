@@ -10,9 +10,6 @@ import android.net.Uri;
 public class HealthConnectionErrorResult {
     public static final int PLATFORM_NOT_INSTALLED = 2;
     public static final int OLD_VERSION_PLATFORM = 4;
-    public static final int TIMEOUT = 5;
-    public static final int PLATFORM_DISABLED = 6;
-    public static final int USER_AGREEMENT_NEEDED = 9;
 
     private final int errorCode;
     private final boolean resolvable;

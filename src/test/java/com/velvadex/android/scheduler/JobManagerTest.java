@@ -125,8 +125,7 @@ public class JobManagerTest {
     public void eachConnectionErrorHasItsMessageAndCancelResolvesNothing() {
         HostActivity debug = DebugSettingsFragmentTest.open(app, app.home).get();
         SHealthMixin mixin = new SHealthMixin(AppDriver.fragment(debug, DebugSettingsFragment.class));
-        int[] codes = {HealthConnectionErrorResult.OLD_VERSION_PLATFORM, HealthConnectionErrorResult.PLATFORM_DISABLED,
-                HealthConnectionErrorResult.USER_AGREEMENT_NEEDED, HealthConnectionErrorResult.TIMEOUT};
+        int[] codes = {4, 6, 9, 5};
         int[] messages = {R.string.shealth_upgrade, R.string.shealth_enable, R.string.shealth_policy, R.string.shealth_not_available};
         for (int i = 0; i < codes.length; i++) {
             mixin.handleSHealthConnectionError(new HealthConnectionErrorResult(codes[i], true));

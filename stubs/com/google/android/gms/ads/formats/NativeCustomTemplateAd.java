@@ -18,6 +18,5 @@ public interface NativeCustomTemplateAd {
     }
 
     interface OnCustomClickListener {
-        void onCustomClick(NativeCustomTemplateAd ad, String assetName);
     }
 }

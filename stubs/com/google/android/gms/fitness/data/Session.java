@@ -21,10 +21,6 @@ public final class Session implements Parcelable {
         this.endMillis = endMillis;
     }
 
-    public String getIdentifier() {
-        return identifier;
-    }
-
     public String getName() {
         return name;
     }
