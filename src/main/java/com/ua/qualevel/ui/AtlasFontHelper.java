@@ -19,6 +19,7 @@ public class AtlasFontHelper {
     private String titleTypefacePath;
     private String regularTypefacePath;
     private String xlTypefacePath;
+    private String subtitleTypefacePath;
     private String armourBlackTypefacePath;
     private final Map<String, Typeface> cache = new HashMap<>();
 
@@ -42,6 +43,7 @@ public class AtlasFontHelper {
     }
 
     public void setSubtitleTypefacePath(String path) {
+        subtitleTypefacePath = path;
     }
 
     public void setArmourBlackTypeface(String path) {

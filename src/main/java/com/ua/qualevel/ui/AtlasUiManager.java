@@ -16,6 +16,7 @@ public class AtlasUiManager {
     private static DeviceManager deviceManager;
     private static AtlasOobeGearCallback atlasOobeGearCallback;
     private static AtlasOobeFirmwareIntegrationCallback atlasOobeFirmwareIntegrationCallback;
+    private static boolean shouldDisplayLastEducationalScreen;
 
     public static AtlasJumpTestController getJumpTestController() {
         return jumpTestController;
@@ -58,5 +59,6 @@ public class AtlasUiManager {
     }
 
     public static void setShouldDisplayLastEducationalScreen(boolean display) {
+        shouldDisplayLastEducationalScreen = display;
     }
 }

@@ -32,6 +32,8 @@ public class WorkoutSettingsController extends BaseController {
     @Inject
     WorkoutSettingsHelper workoutSettingsHelper;
 
+    private View view;
+    private LinearLayout iconSettingsContainer;
     private LinearLayout listSettingsContainer;
 
     @Inject
@@ -39,10 +41,12 @@ public class WorkoutSettingsController extends BaseController {
     }
 
     public WorkoutSettingsController setView(View view) {
+        this.view = view;
         return this;
     }
 
     public WorkoutSettingsController setIconSettingsContainer(LinearLayout iconSettingsContainer) {
+        this.iconSettingsContainer = iconSettingsContainer;
         return this;
     }
 

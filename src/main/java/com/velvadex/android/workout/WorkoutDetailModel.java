@@ -25,6 +25,7 @@ public class WorkoutDetailModel {
     private ActivityType activityType;
     private boolean activityTypeLoaded;
     private ActivityStory activityStory;
+    private boolean activityStoryLoaded;
     private EntityList<ActivityStory> comments;
     private boolean commentsLoaded;
     private Route route;
@@ -39,6 +40,7 @@ public class WorkoutDetailModel {
     private boolean weatherLoaded;
     private RouteCourses routeCourses;
     private boolean coursesLoaded;
+    private PendingWorkout pendingWorkout;
     private boolean adsLoaded;
 
     @Inject
@@ -52,6 +54,7 @@ public class WorkoutDetailModel {
     public void resetLoadState() {
         workoutLoaded = false;
         activityTypeLoaded = false;
+        activityStoryLoaded = false;
         commentsLoaded = false;
         routeLoaded = false;
         userLoaded = false;
@@ -101,9 +104,11 @@ public class WorkoutDetailModel {
 
     public void setActivityStory(ActivityStory activityStory) {
         this.activityStory = activityStory;
+        activityStoryLoaded = true;
     }
 
     public void setActivityStoryLoaded(boolean activityStoryLoaded) {
+        this.activityStoryLoaded = activityStoryLoaded;
     }
 
     public EntityList<ActivityStory> getComments() {
@@ -222,6 +227,7 @@ public class WorkoutDetailModel {
     }
 
     public void setPendingWorkout(PendingWorkout pendingWorkout) {
+        this.pendingWorkout = pendingWorkout;
     }
 
     public boolean isAdsLoaded() {

@@ -10,6 +10,7 @@ public class AtlasOobePairingCache {
     private static Device device;
     private static String version;
     private static String serialNumber;
+    private static long lifeTimeSteps;
 
     public static Device getDevice() {
         return device;
@@ -36,11 +37,13 @@ public class AtlasOobePairingCache {
     }
 
     public static void setLifeTimeSteps(long steps) {
+        lifeTimeSteps = steps;
     }
 
     public static void clearAll() {
         device = null;
         version = null;
         serialNumber = null;
+        lifeTimeSteps = 0;
     }
 }

@@ -19,6 +19,7 @@ import javax.inject.Inject;
 public class LineGraphHelper {
     private static final int MIN_POINTS = 2;
 
+    private Workout workout;
     private ActivityType activityType;
 
     @Inject
@@ -26,6 +27,7 @@ public class LineGraphHelper {
     }
 
     public LineGraphHelper init(Workout workout, ActivityType activityType) {
+        this.workout = workout;
         this.activityType = activityType;
         return this;
     }

@@ -1,7 +1,8 @@
 package com.velvadex.android.graphs.splits;
 
 /**
- * One splits graph that the workout can show: which value each split is measured by.
+ * One splits graph that the workout can show: which value each split is measured by, and whether
+ * the graph is for premium users only.
  */
 public class SplitsGraphConfig {
     public static final int DATA_TYPE_PACE = 2;
@@ -10,6 +11,7 @@ public class SplitsGraphConfig {
     public static final int DATA_TYPE_HEART_RATE = 5;
 
     private int dataType;
+    private boolean requiresPremium;
 
     public int getDataType() {
         return dataType;
@@ -20,5 +22,6 @@ public class SplitsGraphConfig {
     }
 
     public void setRequiresPremium(boolean requiresPremium) {
+        this.requiresPremium = requiresPremium;
     }
 }

@@ -50,11 +50,13 @@ public class SplitsGraphController extends BaseController {
     private final List<SplitsGraphNumberChart> headerCharts = new ArrayList<>();
     private final List<SplitsGraphConfig> graphConfigs = new ArrayList<>();
 
+    private WorkoutAggregates workoutAggregates;
     private TimeSeriesData timeSeries;
     private ActivityType activityType;
     private double splitInterval = 1.0;
     private SplitsGraphData splitsGraphData;
     private int currentConfig;
+    private boolean isHeaderSticky;
     // The arrows of each header made, the one in the list and any pinned copy, so that all of
     // them follow the graph shown.
     private final List<ImageView> leftArrows = new ArrayList<>();
@@ -85,6 +87,7 @@ public class SplitsGraphController extends BaseController {
         leftArrows.clear();
         rightArrows.clear();
         stickyRightArrow = null;
+        isHeaderSticky = false;
         currentConfig = 0;
         return this;
     }
@@ -98,6 +101,7 @@ public class SplitsGraphController extends BaseController {
     //////
 
     public SplitsGraphController setWorkoutAggregates(WorkoutAggregates workoutAggregates) {
+        this.workoutAggregates = workoutAggregates;
         return this;
     }
 
@@ -300,6 +304,7 @@ public class SplitsGraphController extends BaseController {
     }
 
     public void setIsHeaderSticky(boolean isHeaderSticky) {
+        this.isHeaderSticky = isHeaderSticky;
     }
 
     public void showNextGraph() {

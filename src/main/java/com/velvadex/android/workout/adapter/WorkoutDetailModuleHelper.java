@@ -25,6 +25,7 @@ public class WorkoutDetailModuleHelper {
     private WorkoutNameFormat workoutNameFormat;
     private DateTimeFormat dateTimeFormat;
     private ActivityTypeManagerHelper activityTypeManagerHelper;
+    private Context context;
     private EventBus eventBus;
     private MapController mapController;
     private SplitsGraphController splitsGraphController;
@@ -35,6 +36,7 @@ public class WorkoutDetailModuleHelper {
     private ImageCache imageCache;
     private InputMethodManager inputMethodManager;
     private AppConfig appConfig;
+    private AnalyticsManager analyticsManager;
 
     public WorkoutNameFormat getWorkoutNameFormat() {
         return workoutNameFormat;
@@ -61,6 +63,7 @@ public class WorkoutDetailModuleHelper {
     }
 
     public void setContext(Context context) {
+        this.context = context;
     }
 
     public EventBus getEventBus() {
@@ -144,5 +147,6 @@ public class WorkoutDetailModuleHelper {
     }
 
     public void setAnalyticsManager(AnalyticsManager analyticsManager) {
+        this.analyticsManager = analyticsManager;
     }
 }

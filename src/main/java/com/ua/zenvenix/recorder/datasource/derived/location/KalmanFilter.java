@@ -8,10 +8,13 @@ public final class KalmanFilter {
 
     private static final KalmanFilter INSTANCE = new KalmanFilter();
 
+    private volatile boolean nativeImplementation;
+
     public static KalmanFilter getInstance() {
         return INSTANCE;
     }
 
     public void init(boolean nativeLoaded) {
+        this.nativeImplementation = nativeLoaded;
     }
 }
