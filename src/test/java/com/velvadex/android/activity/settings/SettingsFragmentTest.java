@@ -32,8 +32,8 @@ import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.device.ConnectionFragment;
 import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.dal.workouts.PendingWorkoutSource;
-import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
+import com.velvadex.android.dal.workouts.pending.PendingWorkoutProcessorTest;
 import com.velvadex.android.debug.DebugSettingsFragment;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -207,25 +206,13 @@ public class SettingsFragmentTest {
         return out.toString();
     }
 
-    private void queue(PendingWorkoutManager manager, String name, long start) throws Exception {
-        WorkoutInfo info = new WorkoutInfo();
-        info.setLocalId(PendingWorkoutManager.createManualLocalId());
-        info.setName(name);
-        info.setActivityTypeId("16");
-        info.setStartDateTime(new Date(start));
-        info.setEndDateTime(new Date(start + 600_000));
-        info.setTimeTaken(600);
-        info.setDistanceMeters(2000.0);
-        manager.savePendingWorkoutInDatabaseSynchronous(manager.createPendingWorkoutFromWorkoutInfo(info, PendingWorkoutSource.MANUAL), info);
-    }
-
     @Test
     public void pendingWorkoutsAreListedAndUploadedAndAFailedOneStays() throws Exception {
         PendingWorkoutIntentService service = new PendingWorkoutIntentService();
         ((BaseApplication) RuntimeEnvironment.getApplication()).getObjectGraph().inject(service);
         PendingWorkoutManager manager = ReflectionHelpers.getField(service, "pendingWorkoutManager");
-        queue(manager, "Morning run", 1_700_000_000_000L);
-        queue(manager, "Evening walk", 1_700_050_000_000L);
+        PendingWorkoutProcessorTest.queue(manager, "Morning run", PendingWorkoutSource.MANUAL, 1_700_000_000_000L);
+        PendingWorkoutProcessorTest.queue(manager, "Evening walk", PendingWorkoutSource.MANUAL, 1_700_050_000_000L);
 
         HostActivity screen = openRow(R.id.unsyncedWorkouts);
         assertEquals("Morning run\nEvening walk\n", rows(list(screen, R.id.pendingWorkoutsList)));

@@ -62,6 +62,12 @@ public class PendingWorkoutProcessorTest {
     }
 
     private PendingWorkout queue(String name, PendingWorkoutSource source, long start, String... photos) throws Exception {
+        return queue(manager, name, source, start, photos);
+    }
+
+    /** Saves a pending workout of three fixes, as a finished recording or a manual log hands it to the manager. */
+    public static PendingWorkout queue(PendingWorkoutManager manager, String name, PendingWorkoutSource source, long start,
+                                       String... photos) throws Exception {
         WorkoutInfo info = new WorkoutInfo();
         String localId = PendingWorkoutManager.createManualLocalId();
         info.setLocalId(localId);
