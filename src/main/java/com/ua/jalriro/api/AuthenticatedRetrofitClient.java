@@ -97,9 +97,11 @@ public class AuthenticatedRetrofitClient  {
             Response response = authenticateAndProceed(chain);
             if (response.code() == 401) {
                 // If the refresh or the retry throws, only a warning is logged. The original 401
-                // response is then returned to the caller.
+                // response is then returned to the caller (its body closed once a retry was sent).
                 try {
                     authenticationProvider.refreshToken(requestNanos);
+                    // OkHttp makes no new request while the 401's body is open
+                    response.close();
                     response = authenticateAndProceed(chain);
                 } catch (Exception ex) {
                     Logger.warn("AuthenticatedRetrofitClient failed to add refresh token.", ex);

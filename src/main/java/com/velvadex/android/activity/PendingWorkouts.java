@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.squareup.otto.Subscribe;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.format.WorkoutNameFormat;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.workouts.PendingWorkout;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
@@ -23,6 +24,8 @@ public class PendingWorkouts extends BaseFragment {
 
     @Inject
     PendingWorkoutManager pendingWorkoutManager;
+    @Inject
+    WorkoutNameFormat workoutNameFormat;
 
     private ArrayAdapter<String> adapter;
 
@@ -69,7 +72,9 @@ public class PendingWorkouts extends BaseFragment {
     private void showPendingWorkouts() {
         adapter.clear();
         for (PendingWorkout pendingWorkout : pendingWorkoutManager.getReadyPendingWorkout()) {
-            adapter.add(pendingWorkout.getWorkoutInfo().getName());
+            // a workout imported from the shoe has no name of its own
+            String name = pendingWorkout.getWorkoutInfo().getName();
+            adapter.add(name != null ? name : workoutNameFormat.getNamePastTense(pendingWorkout.getWorkoutInfo()));
         }
     }
 }

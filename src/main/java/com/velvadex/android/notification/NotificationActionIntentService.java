@@ -15,6 +15,7 @@ import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.common.RecordTimer;
 import com.velvadex.android.config.BaseIntentService;
+import com.velvadex.android.record.RecordService;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityRef;
@@ -223,6 +224,14 @@ public class NotificationActionIntentService extends BaseIntentService {
         // Runs later on the main thread, possibly after onHandleIntent has returned and the
         // wakelock has been released.
         handler.post(new MyPauseResumeTaskRunnable(recordTimer));
+        // then the record service posts its notification again, with the state just set
+        final Context context = getApplicationContext();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                context.startService(new Intent(context, RecordService.class));
+            }
+        });
     }
 
     /**

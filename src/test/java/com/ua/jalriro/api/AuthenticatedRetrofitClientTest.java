@@ -106,7 +106,7 @@ public class AuthenticatedRetrofitClientTest {
     @Test
     public void retriesOnceWithARefreshedTokenAndAsksTheCacheWhenOffline() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setResponseCode(401));
+        server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"error\":\"invalid_token\"}"));
         server.enqueue(new MockResponse().setBody("{\"metrics\":[]}"));
         server.enqueue(new MockResponse().setBody("{\"metrics\":[]}"));
         server.start();

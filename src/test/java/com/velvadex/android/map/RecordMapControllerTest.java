@@ -29,9 +29,6 @@ import com.velvadex.android.activity.record.RecordFragmentTest;
 import com.velvadex.android.activity.route.routegenius.RouteGeniusFragmentTest;
 import com.velvadex.android.map.view.google.GoogleMapView;
 import com.velvadex.android.stats.record.StatsViewChangeStartedEvent;
-import com.ua.zenvenix.premium.livetracking.LiveTracking;
-import com.ua.zenvenix.user.UserRef;
-import com.ua.zenvenix.workout.WorkoutPositionEntry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,13 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** The record screen's map, as a signed-in user sees it on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,28 +165,23 @@ public class RecordMapControllerTest {
         grant();
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(47.6, -122.3, 30f));
-        final List<WorkoutPositionEntry> path = new ArrayList<>(Arrays.asList(new WorkoutPositionEntry(0, 47.61, -122.33, null),
-                new WorkoutPositionEntry(60, 47.62, -122.34, null)));
-        List<LiveTracking> friends = Collections.<LiveTracking>singletonList(new LiveTracking() {
-            @Override
-            public UserRef getUserRef() {
-                return new UserRef("404404", UserRef.PATH + "404404/");
-            }
-
-            @Override
-            public List<WorkoutPositionEntry> getTimeSeries() {
-                return path;
-            }
-        });
         GoogleMap map = home();
         assertEquals(new LatLng(47.6, -122.3), map.getCameraPosition().target);
         assertEquals(17f, map.getCameraPosition().zoom, 0.01f);
 
-        controller.recordLiveTrackingManager.onLiveTrackingsFetched(friends);
-        markerAt(map, new LatLng(47.61, -122.33));
-        markerAt(map, new LatLng(47.62, -122.34));
-        assertEquals(Arrays.asList(new LatLng(47.61, -122.33), new LatLng(47.62, -122.34)),
-                map.getPolylines().get(0).getPoints());
+        // Two friends share their live workouts; the next fetch draws them: their tracks, each point marked.
+        String[] friends = {app.newUser("Bob", "Ray"), app.newUser("Cy", "Moe")};
+        for (int i = 0; i < friends.length; i++) {
+            app.backend.seed("/v7.2/live_tracking/", "{'time_series':[{'offset':0,'lat':47.6" + i + ",'lng':-122.33},{'offset':60,'lat':47.6"
+                    + i + "5,'lng':-122.34}],'_links':{'user':[{'id':'" + friends[i] + "'}],'friend':[{'id':'" + app.userId + "'}]}}");
+        }
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        AppDriver.idle();
+        assertEquals(2, map.getPolylines().size());
+        for (LatLng point : Arrays.asList(new LatLng(47.60, -122.33), new LatLng(47.605, -122.34), new LatLng(47.61, -122.33),
+                new LatLng(47.615, -122.34))) {
+            markerAt(map, point);
+        }
 
         controller.setRoutes(Arrays.asList(fix(47.61, -122.33, 5f), fix(47.62, -122.34, 5f)));
         assertEquals(1, map.getTileOverlays().size());

@@ -77,8 +77,8 @@ public class JobManagerTest {
         String rows = ConnectionAdapterTest.rows(ConnectionAdapterTest.appsAndDevices(app, app.home, 11));
         assertTrue(rows, ("\n" + rows).contains("\nSamsung Health|Connected|Connect|\n"));
 
-        // a saved workout waits for the write pass
-        String workout = app.backend.seed("/v7.2/workout/", "{'name':'Morning run','start_datetime':'2026-12-01T07:30:00',"
+        // a saved workout waits for the write pass; this one, from the shoe, has no name
+        String workout = app.backend.seed("/v7.2/workout/", "{'start_datetime':'2026-12-01T07:30:00',"
                 + "'aggregates':{'active_time_total':1800.5,'distance_total':5000.0},'_links':{'user':[{'id':'" + app.userId + "'}]}}")
                 .get("id").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE).edit()
@@ -99,7 +99,7 @@ public class JobManagerTest {
         JsonObject exercise = JsonParser.parseString(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.sec.android.app.shealth", Context.MODE_PRIVATE)
                 .getString("com.samsung.health.exercise", "[]")).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("Morning run 1800500 5000.0", exercise.get("title").getAsString() + " "
+        assertEquals("Workout on 12/1/26 1800500 5000.0", exercise.get("title").getAsString() + " "
                 + exercise.get("duration").getAsLong() + " " + exercise.get("distance").getAsFloat());
         assertTrue(exercise.has("start_time"));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("shealth_sync", Context.MODE_PRIVATE)

@@ -1,13 +1,11 @@
 package com.ua.zenvenix.internal.usergoal;
 
 import com.ua.zenvenix.BaseListRef;
+import com.ua.zenvenix.UaDates;
 import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * A query of user goals.
@@ -34,18 +32,12 @@ public class UserGoalListRef extends BaseListRef<UserGoal> {
          * Only goals that end after the given moment.
          */
         public Builder afterEndDate(Date date) {
-            params.put("end_datetime_after", isoDate(date));
+            params.put("end_datetime_after", UaDates.format(date));
             return this;
         }
 
         public UserGoalListRef build() {
             return new UserGoalListRef(params.get());
         }
-    }
-
-    static String isoDate(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(date);
     }
 }

@@ -15,8 +15,11 @@ import com.ua.qualevel.control.jumptest.baseline.AtlasBaselineUtil;
 import com.ua.qualevel.control.jumptest.communication.AtlasJumpTestManager;
 import com.ua.qualevel.ui.AtlasUiManager;
 import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
+import com.ua.qualevel.ui.oobe.AtlasDeviceReconnectActivity;
+import com.ua.qualevel.ui.oobe.AtlasOobePairingCache;
 import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
 import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearCallback;
+import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.dashboard.DashboardModelManager.Recovery;
 import com.velvadex.android.activity.dashboard.adapter.ModuleViewHolderHelper;
@@ -28,6 +31,7 @@ import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.device.atlas.AtlasDeviceWrapper;
 import com.velvadex.android.activity.goals.GoalsFragment;
 import com.velvadex.android.config.BaseFragment;
+import com.velvadex.android.support.ZendeskCreateTicketFragment;
 
 import io.uacf.dataseries.sdk.datapoint.generated.JumpTest;
 
@@ -43,6 +47,7 @@ import javax.inject.Provider;
  */
 public class DashboardFragment extends BaseFragment {
     static final String ARG_SELECTED_TAB = "selected_tab";
+    private static final int UPSELL_REQUEST = 1;
     private static final int BASELINE_TESTS = 3;
     private static final int BASELINE_DAYS = 7;
     private static final int BASELINE_VALID_DAYS = 30;
@@ -221,7 +226,25 @@ public class DashboardFragment extends BaseFragment {
         AtlasUiManager.setDeviceManager(deviceManagerWrapper.getBaseDeviceManager());
         AtlasUiManager.setAtlasOobeGearCallback(atlasOobeGearCallback);
         AtlasUiManager.setAtlasOobeFirmwareIntegrationCallback(atlasFirmwareIntegrationCallback);
-        startActivity(new Intent(getActivity(), AtlasUpsellActivity.class));
+        startActivityForResult(new Intent(getActivity(), AtlasUpsellActivity.class), UPSELL_REQUEST);
+    }
+
+    /**
+     * A shoe paired from the upsell that needs new firmware is reconnected once it has its update;
+     * an error there or in the reconnect opens the ticket screen. Other results show on the card.
+     */
+    @Override
+    public void onActivityResultSafe(int requestCode, int resultCode, Intent data) {
+        if (requestCode == UPSELL_REQUEST && resultCode == AtlasOobeActivity.RESULT_FIRMWARE_UPDATE_REQUIRED) {
+            // the upsell cleared the pairing cache, where the reconnect's gear step looks for the shoe
+            AtlasOobePairingCache.setDevice(atlasFirmwareIntegrationCallback.getDeviceToUpdate());
+            startActivityForResult(new Intent(getContext(), AtlasDeviceReconnectActivity.class)
+                    .putExtra(AtlasDeviceReconnectActivity.DEVICE, AtlasOobePairingCache.getDevice())
+                    .putExtra(AtlasDeviceReconnectActivity.IS_NEW_DEVICE, true),
+                    AtlasDeviceReconnectActivity.PAIRING_UPDATE_FIRMWARE_RECONNECT_CODE_NEW);
+        } else if (resultCode == 100) {
+            getHostActivity().show(ZendeskCreateTicketFragment.class, ZendeskCreateTicketFragment.createArgs(new String[]{"android_atlas"}));
+        }
     }
 
     private void stopTrainingTab() {

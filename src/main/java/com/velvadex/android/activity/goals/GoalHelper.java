@@ -68,8 +68,8 @@ public class GoalHelper {
     public List<GoalModel> getGoalSuggestion() {
         Date startDate = getNextWeekStart();
         List<GoalModel> suggestions = new ArrayList<>();
-        suggestions.add(createModel(GoalModel.GoalType.DISTANCE,
-                distanceFormat.useImperialForDistance() ? Convert.mileToMeter(10) : 15000, startDate));
+        // "Run 10 miles this week", in either unit
+        suggestions.add(createModel(GoalModel.GoalType.DISTANCE, Convert.mileToMeter(10), startDate));
         suggestions.add(createModel(GoalModel.GoalType.WORKOUTS, 3, startDate));
         suggestions.add(createModel(GoalModel.GoalType.DURATION, 5 * 60 * 60, startDate));
         return suggestions;

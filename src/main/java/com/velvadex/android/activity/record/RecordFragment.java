@@ -32,6 +32,7 @@ import com.velvadex.android.map.view.MapView;
 import com.velvadex.android.record.RecordNotificationManager;
 import com.velvadex.android.record.RecordService;
 import com.velvadex.android.record.RecordSettingsFragment;
+import com.velvadex.android.record.popups.CommunityMetricsPopup;
 import com.velvadex.android.record.popups.PlusAppDeprecationPopup;
 import com.velvadex.android.record.popups.PopupAddedEvent;
 import com.velvadex.android.record.popups.RecordFragmentPopup;
@@ -67,6 +68,7 @@ public class RecordFragment extends BaseFragment {
     @Inject ActivityTypeManagerHelper activityTypeManagerHelper;
     @Inject WorkoutNameFormat workoutNameFormat;
     @Inject PlusAppDeprecationPopup plusAppDeprecationPopup;
+    @Inject CommunityMetricsPopup communityMetricsPopup;
 
     private final List<Location> fixes = new ArrayList<>();
     private long startTime;
@@ -172,7 +174,7 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void showFirstPopup() {
-        for (RecordFragmentPopup popup : Arrays.<RecordFragmentPopup>asList(plusAppDeprecationPopup)) {
+        for (RecordFragmentPopup popup : Arrays.<RecordFragmentPopup>asList(plusAppDeprecationPopup, communityMetricsPopup)) {
             if (popup.shouldShow()) {
                 popup.showPopup();
                 return;

@@ -3,6 +3,7 @@ package com.velvadex.android.sync.shealth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.velvadex.android.activity.format.WorkoutNameFormat;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.config.qualifier.ForApplication;
 import com.velvadex.android.scheduler.JobManager;
@@ -38,13 +39,15 @@ public class SHealthSyncManager {
     private final SHealthConnectManager connectManager;
     private final WorkoutManager workoutManager;
     private final SharedPreferences prefs;
+    private final WorkoutNameFormat workoutNameFormat;
 
     @Inject
     public SHealthSyncManager(@ForApplication Context context, JobManager jobManager, SHealthConnectManager connectManager,
-                              WorkoutManager workoutManager) {
+                              WorkoutManager workoutManager, WorkoutNameFormat workoutNameFormat) {
         this.jobManager = jobManager;
         this.connectManager = connectManager;
         this.workoutManager = workoutManager;
+        this.workoutNameFormat = workoutNameFormat;
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
@@ -137,7 +140,8 @@ public class SHealthSyncManager {
             try {
                 Workout workout = workoutManager.fetchWorkout(WorkoutRef.getBuilder().setId(id).build(), false);
                 HealthData exercise = new HealthData();
-                exercise.putString("title", workout.getName());
+                // a workout imported from the shoe has no name of its own
+                exercise.putString("title", workout.getName() != null ? workout.getName() : workoutNameFormat.getNamePastTense(workout));
                 exercise.putLong("start_time", workout.getStartTime().getTime());
                 WorkoutAggregates aggregates = workout.getAggregates();
                 if (aggregates != null && aggregates.getActiveTimeTotal() != null) {

@@ -41,12 +41,13 @@ public class AtlasUpsellActivityTest {
 
     @Rule
     public final AppDriver app = new AppDriver("Ann", "Lee");
+    private Activity dashboard;
     private Intent fromDashboard;
 
     /** The upsell as the recovery card on the dashboard's Workouts tab starts it for a user without shoes. */
     @Before
     public void setUp() throws Exception {
-        Activity dashboard = app.openDrawerRow(app.home, "Workouts");
+        dashboard = app.openDrawerRow(app.home, "Workouts");
         assertEquals("Readiness\nConnect your shoes to measure your readiness with a jump test.\n",
                 AppDriver.texts(dashboard.findViewById(com.velvadex.android.R.id.dashboard_tab_container)));
         dashboard.findViewById(com.velvadex.android.R.id.footerAction).performClick();
@@ -131,6 +132,37 @@ public class AtlasUpsellActivityTest {
         assertTrue(prefs.getBoolean("should_filter_all_shoes", false));
     }
 
+    /** Pairing finds a shoe with firmware older than the app carries: it asks for the update, and the shoe restarts. */
+    private static int pairOld(Intent pairing, SimulatedAtlasShoe shoe) {
+        ShoeDriver.deviceManager();
+        Activity scan = Robolectric.buildActivity(AtlasOobeActivity.class, pairing).setup().get();
+        ShoeDriver.advertise(shoe);
+        ((ListView) ((ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1))
+                .performItemClick(null, 0, 0);
+        ShoeDriver.attach(shoe);
+        ShoeDriver.disconnect(shoe);
+        return shadowOf(scan).getResultCode();
+    }
+
+    @Test
+    public void aShoeThatNeedsNewFirmwarePairedFromTheDashboardIsReconnected() {
+        ShoeDriver.deviceManager(); // Bluetooth is on
+        AtlasUpsellActivity upsell = open();
+        upsell.findViewById(R.id.bottom_button).performClick();
+        ShadowActivity.IntentForResult pairing = shadowOf(upsell).getNextStartedActivityForResult();
+        shadowOf(upsell).receiveResult(pairing.intent, pairOld(pairing.intent, new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.0.0")), null);
+        assertEquals(AtlasOobeActivity.RESULT_FIRMWARE_UPDATE_REQUIRED, shadowOf(upsell).getResultCode());
+
+        shadowOf(dashboard).receiveResult(fromDashboard, shadowOf(upsell).getResultCode(), null);
+        Intent reconnect = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(AtlasDeviceReconnectActivity.class.getName(), reconnect.getComponent().getClassName());
+        assertEquals("00:11:22:0A:1B:2C", ((com.ua.dalnelia.Device) reconnect.getParcelableExtra(AtlasDeviceReconnectActivity.DEVICE)).getAddress());
+        // an error there opens the ticket screen
+        shadowOf(dashboard).receiveResult(reconnect, 100, null);
+        assertEquals(com.velvadex.android.support.ZendeskCreateTicketFragment.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+    }
+
     @Test
     public void shoeThatNeedsNewFirmwareIsReconnectedAfterItsUpdateReadAndAddedToGear() throws Exception {
         app.backend.seed("/v7.2/user_gear/", "{\"serial_number\":\"SN9\",\"gear\":{\"brand\":\"UA\",\"model\":\"HOVR\"},\"current_distance\":0,\"purchase_date\":\"2026-03-01\",\"_links\":{\"user\":[{\"id\":\"" + app.userId + "\"}]}}");
@@ -140,20 +172,11 @@ public class AtlasUpsellActivityTest {
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
 
-        // Pairing finds a shoe with firmware older than the app carries: it asks for the update.
         SimulatedAtlasShoe shoe = new SimulatedAtlasShoe("0A1B2C", "00:11:22:0A:1B:2C", "SN9", "1.0.0");
         shoe.setLifeStats(777, 10, 5);
-        ShoeDriver.deviceManager();
         ShadowActivity.IntentForResult pairing = shadowOf(gearTracker).getNextStartedActivityForResult();
-        Activity scan = Robolectric.buildActivity(AtlasOobeActivity.class, pairing.intent).setup().get();
-        ShoeDriver.advertise(shoe);
-        ((ListView) ((ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1))
-                .performItemClick(null, 0, 0);
-        ShoeDriver.attach(shoe);
-        assertEquals(AtlasOobeActivity.RESULT_FIRMWARE_UPDATE_REQUIRED, shadowOf(scan).getResultCode());
         // The shoe restarts with its update: Gear reconnects it.
-        ShoeDriver.disconnect(shoe);
-        shadowOf(gearTracker).receiveResult(pairing.intent, shadowOf(scan).getResultCode(), null);
+        shadowOf(gearTracker).receiveResult(pairing.intent, pairOld(pairing.intent, shoe), null);
         ShadowActivity.IntentForResult reconnecting = shadowOf(gearTracker).getNextStartedActivityForResult();
         AtlasDeviceReconnectActivity activity = Robolectric.buildActivity(AtlasDeviceReconnectActivity.class, reconnecting.intent).setup().get();
 

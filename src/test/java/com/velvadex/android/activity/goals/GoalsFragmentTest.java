@@ -125,7 +125,7 @@ public class GoalsFragmentTest {
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.goals_list).getVisibility());
         String texts = AppDriver.texts(suggestions);
-        assertTrue(texts, texts.contains("Run 10 miles this week\nwork out 15.0 km a week")
+        assertTrue(texts, texts.contains("Run 10 miles this week\nwork out 16.1 km a week")
                 && texts.contains("Work out 3 times this week\nwork out 3 times a week")
                 && texts.contains("Walk 5 hours this week\nwork out 5:00:00 a week") && texts.contains("Advertisement"));
         host.findViewById(R.id.add_goal).performClick();
@@ -214,6 +214,8 @@ public class GoalsFragmentTest {
         assertEquals("abandoned", stored.get("state").getAsString());
         assertFalse(stored.get("end_datetime").getAsString().startsWith("2099"));
         assertTrue(detail.isFinishing());
+        // the overview no longer lists the goal that has just ended
+        assertEquals(View.VISIBLE, openGoals().findViewById(R.id.suggested_goals_view).getVisibility());
     }
 
     @Test

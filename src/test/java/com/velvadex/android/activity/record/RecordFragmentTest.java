@@ -31,7 +31,6 @@ import com.velvadex.android.config.AppConfig;
 import com.velvadex.android.notification.NotificationActionIntentService;
 import com.velvadex.android.record.RecordNotificationManager;
 import com.velvadex.android.record.RecordService;
-import com.velvadex.android.record.popups.PopupSettings;
 import com.velvadex.android.rollout.RolloutVariantKeys;
 
 import org.junit.Before;
@@ -148,6 +147,11 @@ public class RecordFragmentTest {
         AppDriver.idle();
         RecordTimer timer = ReflectionHelpers.getField(AppDriver.fragment(home, RecordFragment.class), "recordTimer");
         assertTrue(timer.isPausedByUser());
+        // and the record service shows the pause on its notification
+        Robolectric.buildService(RecordService.class, started(RecordService.class)).create().startCommand(0, 2);
+        notification = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(RecordNotificationManager.NOTIFICATION_ID);
+        assertEquals("Paused Resume", notification.extras.getCharSequence(Notification.EXTRA_TEXT) + " " + notification.actions[0].title);
         feed(fix(41.0, -105.0));
         assertEquals(3, map.getPolylines().get(map.getPolylines().size() - 1).getPoints().size());
 
@@ -238,14 +242,16 @@ public class RecordFragmentTest {
     }
 
     @Test
-    public void theCommunityMetricsCheckAsksForItsPopup() {
+    public void theCommunityTotalDistanceShowsOnceInTheUsersUnits() {
         AppDriver.variant(RolloutVariantKeys.COMMUNITY_METRICS_ROLLOUT, RolloutVariantKeys.ENABLED_V1);
-        app.backend.put("/v7.2/community_metric/", "{'metrics':[{'name':'community_total_distance','aggregate':12.5,'updated_at':'2026-12-01T10:00:00'}]}");
+        app.backend.put("/v7.2/community_metric/", "{'metrics':[{'name':'community_total_distance','aggregate':12345678.0,'updated_at':'2026-12-01T10:00:00'},"
+                + "{'name':'community_total_workouts','aggregate':99.0,'updated_at':'2026-12-01T10:00:00'}]}");
         // the ready-host checks run as a drawer row opens a screen
         app.openDrawerRow(home, "Record Workout");
-        Object lifecycle = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "applicationLifecycle");
-        PopupSettings settings = ReflectionHelpers.getField(ReflectionHelpers.getField(lifecycle, "communityMetricsChecker"),
-                "popupSettings");
-        assertTrue(settings.shouldShowCommunityMetrics());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Community\nTogether, the community has covered 12345.7 km.\nOK\n", AppDriver.texts(dialog.getWindow().getDecorView()));
+        dialog.dismiss();
+        comeBack();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -213,14 +213,18 @@ public class SettingsFragmentTest {
         PendingWorkoutManager manager = ReflectionHelpers.getField(service, "pendingWorkoutManager");
         PendingWorkoutProcessorTest.queue(manager, "Morning run", PendingWorkoutSource.MANUAL, 1_700_000_000_000L);
         PendingWorkoutProcessorTest.queue(manager, "Evening walk", PendingWorkoutSource.MANUAL, 1_700_050_000_000L);
+        // one from the shoe, which has no name: it is listed by its kind, distance and date
+        app.backend.seed("/v7.2/activity_type/", "{'id':'16','name':'Run','location_aware':true}");
+        PendingWorkoutProcessorTest.queue(manager, null, PendingWorkoutSource.ATLAS_V2_WORKOUT_FILE, 1_700_090_000_000L);
 
         HostActivity screen = openRow(R.id.unsyncedWorkouts);
-        assertEquals("Morning run\nEvening walk\n", rows(list(screen, R.id.pendingWorkoutsList)));
+        String listed = "Morning run\nEvening walk\n2.00 km Ran on 11/15/23\n";
+        assertEquals(listed, rows(list(screen, R.id.pendingWorkoutsList)));
 
-        // The server fails the first upload: both stay (the run to be tried again, the walk after it).
+        // The server fails the first upload: all stay (the run to be tried again, the others after it).
         app.backend.fail("/v7.2/workout/", 500, 1);
         tap(screen, R.id.pendingWorkoutsUpload);
-        assertEquals("Morning run\nEvening walk\n", rows(list(screen, R.id.pendingWorkoutsList)));
+        assertEquals(listed, rows(list(screen, R.id.pendingWorkoutsList)));
         tap(screen, R.id.pendingWorkoutsUpload);
         assertEquals("", rows(list(screen, R.id.pendingWorkoutsList)));
         String saved = app.read("/v7.2/workout/?user=" + app.userId).toString();

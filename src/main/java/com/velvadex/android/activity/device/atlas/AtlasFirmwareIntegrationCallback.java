@@ -13,6 +13,7 @@ import com.ua.qualevel.ui.oobe.AtlasOobeFirmwareIntegrationCallback;
 public class AtlasFirmwareIntegrationCallback implements AtlasOobeFirmwareIntegrationCallback {
     private final AtlasFirmwareLevel atlasFirmwareLevel;
     private final AtlasFirmwareData atlasFirmwareData;
+    private Device deviceToUpdate;
 
     public AtlasFirmwareIntegrationCallback(AtlasFirmwareLevel atlasFirmwareLevel, AtlasFirmwareData atlasFirmwareData) {
         this.atlasFirmwareLevel = atlasFirmwareLevel;
@@ -26,6 +27,18 @@ public class AtlasFirmwareIntegrationCallback implements AtlasOobeFirmwareIntegr
             return false;
         }
         boolean isV2 = AtlasV2DeviceFilter.isAtlasV2DeviceName(device.getName());
-        return atlasFirmwareLevel.isOlderThanLatest(currentFirmwareVersion, isV2);
+        boolean required = atlasFirmwareLevel.isOlderThanLatest(currentFirmwareVersion, isV2);
+        if (required) {
+            deviceToUpdate = device;
+        }
+        return required;
+    }
+
+    /**
+     * The last shoe found to need an update: the upsell clears the pairing cache before its caller
+     * hears of it.
+     */
+    public Device getDeviceToUpdate() {
+        return deviceToUpdate;
     }
 }

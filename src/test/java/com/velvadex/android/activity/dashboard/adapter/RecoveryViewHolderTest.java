@@ -79,6 +79,10 @@ public class RecoveryViewHolderTest {
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(AtlasJumpTestCarouselActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra(AtlasJumpTestCarouselActivity.RUN_JUMP_TEST, false));
+        // its first slide lists the steps, each numbered
+        TextView third = org.robolectric.Robolectric.buildActivity(AtlasJumpTestCarouselActivity.class, started).setup().get()
+                .findViewById(com.ua.qualevel.ui.R.id.atlas_carousel_how_listItem3);
+        assertEquals("3. Jump five times as high as you can.", third.getText().toString());
     }
 
     @Test
