@@ -88,6 +88,8 @@ public class AuthenticatedRetrofitClientTest {
     @Test
     public void coursesFollowAnEndpointSetLaterInTheDebugSettings() throws Exception {
         run(app.backend, app.userId, "Hill climb");
+        // the token has expired: it is refreshed and the courses asked for again
+        app.backend.fail("/mobile/courses/route_courses.json", 401, 1);
         assertTrue(courses().contains("Courses\nHill climb\n"));
 
         // developer settings (nine taps on the version in Settings) get another backend's endpoint
@@ -104,10 +106,8 @@ public class AuthenticatedRetrofitClientTest {
     }
 
     @Test
-    public void retriesOnceWithARefreshedTokenAndAsksTheCacheWhenOffline() throws Exception {
+    public void offlineTheCacheAnswers() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"error\":\"invalid_token\"}"));
-        server.enqueue(new MockResponse().setBody("{\"metrics\":[]}"));
         server.enqueue(new MockResponse().setBody("{\"metrics\":[]}"));
         server.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("customUrlBuilder", Application.MODE_PRIVATE)
@@ -118,13 +118,12 @@ public class AuthenticatedRetrofitClientTest {
 
         assertEquals(200, metrics.getCommunityMetrics().code());
         assertTrue(server.takeRequest().getHeader("Authorization").startsWith("Bearer "));
-        assertTrue(server.takeRequest().getHeader("Authorization").startsWith("Bearer "));
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         // offline, the answer comes from the app's HTTP cache, however old, without asking the server
         assertEquals(200, metrics.getCommunityMetrics().code());
-        assertEquals(2, server.getRequestCount());
+        assertEquals(1, server.getRequestCount());
         server.shutdown();
     }
 

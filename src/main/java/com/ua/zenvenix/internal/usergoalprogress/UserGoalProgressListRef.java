@@ -1,13 +1,11 @@
 package com.ua.zenvenix.internal.usergoalprogress;
 
 import com.ua.zenvenix.BaseListRef;
+import com.ua.zenvenix.UaDates;
 import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * A query of the progress periods of one goal.
@@ -34,9 +32,7 @@ public class UserGoalProgressListRef extends BaseListRef<UserGoalProgress> {
          * Only periods that start before the given moment.
          */
         public Builder beforeStartDate(Date date) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            params.put("start_datetime_before", format.format(date));
+            params.put("start_datetime_before", UaDates.format(date));
             return this;
         }
 
