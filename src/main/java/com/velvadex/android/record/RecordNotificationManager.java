@@ -46,8 +46,8 @@ public class RecordNotificationManager {
                     new NotificationChannel(CHANNEL_ID, "Recording", NotificationManager.IMPORTANCE_LOW));
         }
         // The pause/resume button goes through the notification action receiver to
-        // NotificationActionIntentService, which toggles the timer. The notification it names
-        // stays while the record service keeps it in the foreground.
+        // NotificationActionIntentService, which toggles the timer and has the record service post
+        // this notification again with the new state.
         Intent pauseResume = new Intent(context, NotificationActionBroadcastReceiver.class)
                 .setAction(NotificationActionIntentService.PAUSE_RESUME_WORKOUT_INTENT)
                 .putExtra("notification_id", NOTIFICATION_ID);
