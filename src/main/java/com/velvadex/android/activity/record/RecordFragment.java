@@ -165,7 +165,7 @@ public class RecordFragment extends BaseFragment {
             fixes.add(event.getLocation());
         }
         // The timer may have been paused or resumed from the notification.
-        mapController.setRecordingLocationUpdates(recording);
+        updateControls();
     }
 
     @Subscribe

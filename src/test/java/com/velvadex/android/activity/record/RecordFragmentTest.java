@@ -154,6 +154,16 @@ public class RecordFragmentTest {
         assertEquals("Paused Resume", notification.extras.getCharSequence(Notification.EXTRA_TEXT) + " " + notification.actions[0].title);
         feed(fix(41.0, -105.0));
         assertEquals(3, map.getPolylines().get(map.getPolylines().size() - 1).getPoints().size());
+        // The shown screen's button follows the notification by the next fix, both ways.
+        TextView pause = home.findViewById(R.id.record_pause);
+        assertEquals("Resume", pause.getText().toString());
+        notification.actions[0].actionIntent.send();
+        AppDriver.idle();
+        action = started(NotificationActionIntentService.class);
+        Robolectric.buildService(NotificationActionIntentService.class, action).create().get().onStartCommand(action, 0, 2);
+        AppDriver.idle();
+        feed(fix(40.002, -105.001));
+        assertEquals("Pause", pause.getText().toString());
 
         stop();
         long elapsed = (System.currentTimeMillis() - before) / 1000;
@@ -173,7 +183,7 @@ public class RecordFragmentTest {
         assertEquals(track[0].distanceTo(track[1]) + track[1].distanceTo(track[2]), totals.get("distance_total").getAsDouble(), 0.01);
         double time = totals.get("active_time_total").getAsDouble();
         assertTrue(time + " of " + elapsed, time >= 0 && time <= elapsed);
-        assertEquals(3, workout.getAsJsonObject("time_series").getAsJsonArray("position").size());
+        assertEquals(4, workout.getAsJsonObject("time_series").getAsJsonArray("position").size());
         assertTrue(home.findViewById(R.id.record_start).isShown());
         // The next recording starts a new track.
         click(R.id.record_start);
