@@ -28,8 +28,8 @@ public class AtlasDebugV2ValidationStrategy implements AtlasDebugValidationStrat
 
     @Override
     public boolean isValid(Device device) {
-        // This validates the device address, not its name, against the identifier rules.
-        return isValidV2Identifier(device.getAddress());
+        // This validates the device name, not its address, against the identifier rules.
+        return isValidV2Identifier(device.getName());
     }
 
     private static boolean matchesV2NamingPattern(String identifier) {
