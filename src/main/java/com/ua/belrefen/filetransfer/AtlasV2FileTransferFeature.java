@@ -117,16 +117,23 @@ public class AtlasV2FileTransferFeature extends BleFeature<Void> implements Atla
             return;
         }
         int index = (value[0] & 0xFF) | ((value[1] & 0xFF) << 8);
+        boolean outOfOrder;
         synchronized (this) {
             if (pendingCallback == null) {
                 return;
             }
-            if (index != nextPacketIndex) {
+            outOfOrder = index != (nextPacketIndex & 0xFFFF);
+            if (outOfOrder) {
                 DeviceLog.error("File transfer packet %s out of order, expected %s", index, nextPacketIndex);
+            } else {
+                received.write(value, AtlasV2Constants.ATLAS_V2_FILE_TRANSFER_PACKET_INDEX_SIZE,
+                        value.length - AtlasV2Constants.ATLAS_V2_FILE_TRANSFER_PACKET_INDEX_SIZE);
+                nextPacketIndex = index + 1;
             }
-            received.write(value, AtlasV2Constants.ATLAS_V2_FILE_TRANSFER_PACKET_INDEX_SIZE,
-                    value.length - AtlasV2Constants.ATLAS_V2_FILE_TRANSFER_PACKET_INDEX_SIZE);
-            nextPacketIndex = index + 1;
+        }
+        if (outOfOrder) {
+            fail(new FileTransferException("File transfer packet " + index + " out of order"));
+            return;
         }
         completeIfDone();
     }
