@@ -14,12 +14,15 @@ public class BleAction {
 
     private final Type type;
     private final BluetoothGattCharacteristic characteristic;
+    private final byte[] value;
     private final long timeout;
     private final BleConnectionCallback callback;
 
     private BleAction(Type type, BluetoothGattCharacteristic characteristic, long timeout, BleConnectionCallback callback) {
         this.type = type;
         this.characteristic = characteristic;
+        this.value = type == Type.WRITE && characteristic != null && characteristic.getValue() != null
+                ? characteristic.getValue().clone() : null;
         this.timeout = timeout;
         this.callback = callback;
     }
@@ -48,6 +51,9 @@ public class BleAction {
     }
 
     public BluetoothGattCharacteristic getCharacteristic() {
+        if (value != null) {
+            characteristic.setValue(value.clone());
+        }
         return characteristic;
     }
 
