@@ -60,6 +60,12 @@ public class BleDeviceInfo extends BleFeature<Void> {
             characteristic = getCharacteristic(uuid);
         } catch (FeatureNotSupportedException e) {
             DeviceLog.error("Device info characteristic not supported", e);
+            mCallbackExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onString(null);
+                }
+            });
             return;
         }
         mConnection.sendBleAction(BleAction.createReadAction(characteristic, READ_TIMEOUT, new BleConnectionCallback() {
