@@ -115,7 +115,12 @@ public class AtlasJumpTestControllerImpl implements AtlasJumpTestController {
     }
 
     private void finishTest() {
-        recording = false;
+        synchronized (airTimes) {
+            if (!recording) {
+                return;
+            }
+            recording = false;
+        }
         if (connection != null) {
             connection.unregisterNotificationListener(jumpListener);
         }
