@@ -62,6 +62,13 @@ public abstract class BaseAtlasDeviceInfoFeature extends BleFeature<Void> {
                     });
                 }
             }));
+        } else {
+            mCallbackExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onReadLifeStats(null);
+                }
+            });
         }
     }
 
@@ -83,6 +90,13 @@ public abstract class BaseAtlasDeviceInfoFeature extends BleFeature<Void> {
                     });
                 }
             }));
+        } else {
+            mCallbackExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onWriteDateTime();
+                }
+            });
         }
     }
 }
