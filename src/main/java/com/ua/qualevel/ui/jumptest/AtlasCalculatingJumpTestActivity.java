@@ -158,9 +158,11 @@ public class AtlasCalculatingJumpTestActivity extends AtlasJumpTestBaseActivity 
         // Replays a timeout or result that arrived while paused. These run after screenIsPaused is
         // cleared.
         if (timedOutWhilePaused) {
+            timedOutWhilePaused = false;
             performTimeOutProcedures();
         }
         if (resultsReceivedWhilePaused) {
+            resultsReceivedWhilePaused = false;
             atlasCalculatingJumpTestAnimationUtility
                     .nextState(AtlasCalculatingJumpTestAnimationUtility.State.JUMP_SUCCESSFUL);
         }
