@@ -286,6 +286,11 @@ public class AtlasJumpTestInProgressActivity extends AtlasJumpTestBaseActivity {
     public void onJumpReceived(){
         // Only ever set to true. It decides how the idle timeout ends the test.
         jumpDetected = true;
+        // Each jump restarts the idle countdown.
+        if( !cancelled && !subActivityStarted ) {
+            idleTimer.stopTimer();
+            idleTimer.startTimer( JUMP_TEST_MAXIMUM_IDLE_TIME_MILLISECONDS, getIdleTimerEventCallback() );
+        }
     }
 
     @Override

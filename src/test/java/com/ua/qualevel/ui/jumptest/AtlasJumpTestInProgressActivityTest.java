@@ -64,7 +64,10 @@ public class AtlasJumpTestInProgressActivityTest {
     @Test
     public void jumpsThenDoneLeadThroughCalculatingToTheResults() {
         AtlasJumpTestInProgressActivity jumping = startJumping();
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
         shoe.sendJump(430);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(jumping).peekNextStartedActivity());
         shoe.sendJump(470);
         ShadowLooper.idleMainLooper();
         jumping.findViewById(R.id.done_btn).performClick();
