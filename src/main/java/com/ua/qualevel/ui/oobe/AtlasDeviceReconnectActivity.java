@@ -193,6 +193,14 @@ public class AtlasDeviceReconnectActivity extends AppCompatActivity implements D
         rotationAnimation.removeUpdateListener(radarAnimationListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (connection != null) {
+            connection.removeCallback(this);
+        }
+        super.onDestroy();
+    }
+
     public void tryConnection(View v) {
         displaySearching();
         // Each retry replaces the stored connection. The cancel dialog only disconnects the latest
@@ -243,6 +251,11 @@ public class AtlasDeviceReconnectActivity extends AppCompatActivity implements D
 
     @Override
     public void onFeaturesDiscovered(DeviceConnection deviceConnection, DeviceCallbackException e) {
+        if (e != null) {
+            deviceConnection.removeCallback(this);
+            displayNotFound();
+            return;
+        }
         bleDeviceInfo = deviceConnection.getFeature(BleDeviceInfo.class);
         if (deviceConnection instanceof AtlasConnection) {
             attemptV1FotaFinishingSteps(deviceConnection);

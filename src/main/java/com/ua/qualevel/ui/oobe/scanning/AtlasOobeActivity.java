@@ -86,6 +86,14 @@ public class AtlasOobeActivity extends AppCompatActivity implements DeviceCallba
         deviceManager.stopScan();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (connection != null) {
+            connection.removeCallback(this);
+        }
+        super.onDestroy();
+    }
+
     private final DeviceManager.ScanListener scanListener = new DeviceManager.ScanListener() {
         @Override
         public void onDeviceFound(Device device) {
@@ -126,6 +134,11 @@ public class AtlasOobeActivity extends AppCompatActivity implements DeviceCallba
     @Override
     public void onFeaturesDiscovered(final DeviceConnection deviceConnection, DeviceCallbackException e) {
         deviceConnection.removeCallback(this);
+        if (e != null) {
+            status.setText("Could not connect. Pick your shoe to try again.");
+            connection = null;
+            return;
+        }
         final BleDeviceInfo deviceInfo = deviceConnection.getFeature(BleDeviceInfo.class);
         if (deviceInfo == null) {
             startGearActivity();
