@@ -159,11 +159,16 @@ public class NotificationSettingsFragment extends BaseFragment {
                     GcmUnregistrationTask gcmUnregistrationTask = new GcmUnregistrationTask();
                     gcmUnregistrationTask.execute();
                 }
-            } else {
+            } else if (isChecked) {
                 errorText.setVisibility(View.GONE);
                 empty.setText(getActivity().getString(R.string.no_gcm_subscriptions));
                 empty.setVisibility(View.VISIBLE);
                 disclaimer.setVisibility(View.GONE);
+            } else {
+                errorText.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+                empty.setVisibility(View.GONE);
+                disclaimer.setVisibility(View.VISIBLE);
             }
 
             // The flag covers exactly one toggle, whichever branch ran.
@@ -257,6 +262,10 @@ public class NotificationSettingsFragment extends BaseFragment {
         protected void onPreExecute() {
             // Preemptively set the UI
             enableSwitch.setEnabled(false);
+            // The listener only runs when the switch actually changes state.
+            if (notificationsEnabled) {
+                ignoreNextSwitchToggle = true;
+            }
             enableSwitch.setChecked(false);
         }
 
@@ -399,6 +408,9 @@ public class NotificationSettingsFragment extends BaseFragment {
 
         @Override
         public void onFetched(EntityList<NotificationSubscription> subscriptionList, UaException e) {
+            if (!isAdded()) {
+                return;
+            }
             // Replaces the loading text so an empty result reads as "no subscriptions".
             empty.setText(NotificationSettingsFragment.this.getActivity().getString(R.string.no_gcm_subscriptions));
             if (e == null) {
