@@ -24,12 +24,13 @@ public class SlideOutToast extends TextView {
 
     public void show(String text) {
         removeCallbacks(hideRunnable);
+        animate().cancel();
         setText(text);
         if (getVisibility() != VISIBLE) {
             setVisibility(VISIBLE);
             setTranslationY(-getHeight());
-            animate().translationY(0).setDuration(SLIDE_DURATION).start();
         }
+        animate().translationY(0).setDuration(SLIDE_DURATION).start();
     }
 
     public void show(int textResId) {
