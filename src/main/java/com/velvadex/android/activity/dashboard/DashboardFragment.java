@@ -191,7 +191,16 @@ public class DashboardFragment extends BaseFragment {
             recovery.setJumpsForBaseline(jumps);
             recovery.setDaysRemainingInBaseline(Math.max(0, BASELINE_DAYS - daysSince(jumps.get(0))));
         } else {
-            List<JumpTest> baseline = jumps.subList(0, BASELINE_TESTS);
+            int start = 0;
+            for (int i = BASELINE_TESTS; i + BASELINE_TESTS <= jumps.size(); i++) {
+                long gap = jumps.get(i).getEnd().asDate().getTime()
+                        - jumps.get(start + BASELINE_TESTS - 1).getEnd().asDate().getTime();
+                if (TimeUnit.MILLISECONDS.toDays(gap) >= BASELINE_VALID_DAYS) {
+                    start = i;
+                    i += BASELINE_TESTS - 1;
+                }
+            }
+            List<JumpTest> baseline = jumps.subList(start, start + BASELINE_TESTS);
             float average = 0;
             for (JumpTest jump : baseline) {
                 average += jump.getAirTimeAverage() * 1000 / BASELINE_TESTS;

@@ -101,4 +101,12 @@ public class RecoveryViewHolderTest {
         assertEquals("390|Time to Reset Your Baseline|It is time to reset your baseline.|"
                 + "Your baseline has expired. Take three jump tests to set a new one.|Take Jump Test|", texts(dashboard, card));
     }
+
+    @Test
+    public void threeTestsAMonthAfterTheExpiredBaselineSetANewOne() {
+        daysBetweenTests = 20;
+        Activity dashboard = workoutsWithJumps(0.40f, 0.42f, 0.44f, 0.39f, 0.50f, 0.52f, 0.54f);
+        assertEquals("540|A jump test is due.|-|Your baseline expires soon.|Take Jump Test|", texts(dashboard, card));
+        assertEquals("260 - 494|494 - 546|546 - 780|", texts(dashboard, R.id.easyScoreRange, R.id.steadyScoreRange, R.id.pushScoreRange));
+    }
 }
