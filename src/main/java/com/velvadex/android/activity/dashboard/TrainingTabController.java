@@ -521,8 +521,12 @@ public class TrainingTabController extends BaseTabController
 
         @Override
         public void onFetched(TrainingPlanCalendarMonth month, UaException e) {
-            // The exception argument is not consulted. Only whether the month has sessions decides
+            // A failed fetch shows neither view. Otherwise, whether the month has sessions decides
             // which view is shown.
+            if (e != null) {
+                trainingTabView.hideProgress();
+                return;
+            }
             if (month.hasSessions()) {
                 trainingTabView
                         .hideProgress()
