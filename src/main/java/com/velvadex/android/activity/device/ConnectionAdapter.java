@@ -487,8 +487,8 @@ public class ConnectionAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
 
     /**
      * A comparison involving the connected header, or between two rows that are not recent, orders
-     * by item type. Example: HW (9) against APPS (6) gives 3, so APPS comes first. Otherwise a
-     * recent row returns -1, placing it ahead.
+     * by item type. Example: HW (9) against APPS (6) gives 3, so APPS comes first. Two recent rows
+     * order by item type the other way round; a recent row comes ahead of one that is not.
      */
     protected abstract class AdapterDataItem implements Comparable<AdapterDataItem> {
         @Override
@@ -498,7 +498,10 @@ public class ConnectionAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
                     .isRecent())) {
                 return getItemType() - another.getItemType();
             }
-            return isRecent() ? -1 : 0;
+            if (isRecent() && another.isRecent()) {
+                return another.getItemType() - getItemType();
+            }
+            return isRecent() ? -1 : 1;
         }
 
         public abstract boolean isRecent();
