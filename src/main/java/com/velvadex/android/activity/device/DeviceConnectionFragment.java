@@ -34,6 +34,7 @@ import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearCallback;
 import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
 import com.ua.ralteto.ui.VideoHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 import javax.inject.Inject;
@@ -165,24 +166,32 @@ public class DeviceConnectionFragment extends BaseFragment {
         sensor.init();
         sensor.setHwSensorController(hwSensorController);
         hwSensorController.addSensor(sensor);
-        hwSensorController.setSensorListener(new MySensorListener());
+        hwSensorController.setSensorListener(new MySensorListener(this));
         hwSensorManager.saveSensorId(sensorType.getId());
         sensor.connect(getContext(), result.getDevice());
     }
 
-    private class MySensorListener implements BleSensor.SensorListener {
+    private static class MySensorListener implements BleSensor.SensorListener {
+        private final WeakReference<DeviceConnectionFragment> fragmentRef;
+
+        MySensorListener(DeviceConnectionFragment fragment) {
+            fragmentRef = new WeakReference<DeviceConnectionFragment>(fragment);
+        }
+
         @Override
         public void onConnectionStateChanged(BleSensor sensor, boolean userInitiated) {
-            if (isAdded()) {
-                status.setText(sensor.getSensorState() == HwSensorController.SensorState.SENSOR_CONNECTED
+            DeviceConnectionFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.isAdded()) {
+                fragment.status.setText(sensor.getSensorState() == HwSensorController.SensorState.SENSOR_CONNECTED
                         ? R.string.device_status_connected : R.string.device_status_not_connected);
             }
         }
 
         @Override
         public void onDataUpdated(BleSensor sensor, boolean userInitiated) {
-            if (isAdded()) {
-                reading.setText(getString(R.string.device_heart_rate_bpm,
+            DeviceConnectionFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.isAdded()) {
+                fragment.reading.setText(fragment.getString(R.string.device_heart_rate_bpm,
                         sensor.getData().get(0).getReading(HwSensorData.DataType.INSTANT)));
             }
         }
