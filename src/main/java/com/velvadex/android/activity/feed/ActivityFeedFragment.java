@@ -550,6 +550,18 @@ public class ActivityFeedFragment extends BaseFragment
             }
         }
 
+        // The workout editor opened from the story menu uses request code 7; the visible tab is
+        // reloaded when it returns a saved edit.
+        if (requestCode == 7 && resultCode == Activity.RESULT_OK)
+        {
+            ActivityFeedListFragment currentFragment = viewPagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+
+            if (currentFragment != null)
+            {
+                currentFragment.reload();
+            }
+        }
+
         // Requires RESULT_OK and a non-null createPostData extra, so a cancelled post changes
         // nothing.
         if (requestCode == REQUEST_CREATE_POST && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().get("createPostData") != null)
