@@ -339,6 +339,16 @@ public class ActivityStoryFragment extends BaseFragment
     }
 
     @Override
+    public void onActivityResultSafe(int requestCode, int resultCode, Intent data)
+    {
+        // A saved edit from the workout editor (request code 0) is shown by fetching the story again.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && item != null)
+        {
+            item.refreshStory();
+        }
+    }
+
+    @Override
     public void onStopSafe()
     {
         if (myUpdateWorkoutPrivacyTask != null)
@@ -790,6 +800,7 @@ public class ActivityStoryFragment extends BaseFragment
         {
             if (scollToBottom)
             {
+                scollToBottom = false;
                 // Posted so the scroll runs after the current UI work, once the loaded comments
                 // are in the view.
                 scrollView.post(new Runnable()
@@ -948,8 +959,12 @@ public class ActivityStoryFragment extends BaseFragment
         @Override
         protected void onFinally()
         {
-            // Lets the next privacy choice start without cancelling anything.
-            myUpdateWorkoutPrivacyTask = null;
+            // Lets the next privacy choice start without cancelling anything, unless a newer
+            // task already holds the field.
+            if (myUpdateWorkoutPrivacyTask == this)
+            {
+                myUpdateWorkoutPrivacyTask = null;
+            }
         }
     }
 
@@ -1031,7 +1046,7 @@ public class ActivityStoryFragment extends BaseFragment
             if (feedItem instanceof StatusPostItem)
             {
                 StatusPostItem item = (StatusPostItem)feedItem;
-                item.populatePrivacy(((ActivityStoryStatusObject)story.getObject()).getPrivacy().getLevel());
+                item.populatePrivacy(((ActivityStoryStatusObject)activityStory.getObject()).getPrivacy().getLevel());
             }
             feedItem.refreshStory();
         }
