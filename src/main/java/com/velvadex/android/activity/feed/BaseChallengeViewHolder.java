@@ -92,7 +92,8 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
             else
                 monthlyChallenge = false;
         }
-        else
+        if (!dailyChallenge && !weeklyChallenge && !monthlyChallenge
+                && (period == null || (startDate != null && endDate != null)))
         {
             // milliseconds per day
             daysLong = Math.round((endDate.getTime()-startDate.getTime())/8.64E07F);
