@@ -176,8 +176,7 @@ public class CreatePostFragment extends BaseFragment {
         getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // Runs on every start but fetches at most once per fragment instance, because the task
-        // field is never reset. saveActivitySettings works the same way, so only its first call
-        // writes.
+        // field is never reset. saveActivitySettings starts a new task on every call.
         loadActivitySettings();
         // Registered only between start and stop, so permission results arriving while stopped are
         // not handled.
@@ -299,10 +298,8 @@ public class CreatePostFragment extends BaseFragment {
     }
 
     private void saveActivitySettings() {
-        if (saveActivitySettingsTask == null) {
-            saveActivitySettingsTask = new MySaveActivitySettingsTask();
-            saveActivitySettingsTask.execute();
-        }
+        saveActivitySettingsTask = new MySaveActivitySettingsTask();
+        saveActivitySettingsTask.execute();
     }
 
     private class MySaveActivitySettingsTask extends ExecutorTask<Void, Void, Void> {
@@ -407,6 +404,9 @@ public class CreatePostFragment extends BaseFragment {
             // publish token exists. Otherwise the spinner shows and the flag is set only in
             // MySocialEnsureHandler.onSuccess. The "on" event is tracked whether or not the
             // connect succeeds.
+            if (model.feedSettings == null) {
+                return;
+            }
             if (model.feedSettings.getHasFacebookShare()) {
                 analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED, "status_post_toggle_facebook", "off");
                 model.feedSettings.setHasFacebookShare(false);
@@ -456,6 +456,9 @@ public class CreatePostFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
+            if (model.feedSettings == null) {
+                return;
+            }
             analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED, "status_post_edit_privacy", null);
             PrivacyDialog dialog = PrivacyDialog.newInstance();
             dialog.setListener(new PrivacyDialog.PrivacyDialogListener() {
