@@ -200,10 +200,12 @@ public class FeedItemViewHolder extends BaseViewHolder
         } else {
             likeButton.setImageResource(R.drawable.like_icon);
         }
-        // With no likes the likes string is not rebuilt, so feedLikes keeps its previous text and
-        // visibility.
+        // With no likes the likes string is not rebuilt; feedLikes is cleared and hidden instead.
         if (feedItem.getStory().getLikeCount() > 0) {
             feedItem.populateLikesString();
+        } else {
+            feedLikes.setText("");
+            feedLikes.setVisibility(View.GONE);
         }
     }
 
