@@ -1,6 +1,8 @@
 package com.velvadex.android.activity.feed;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -161,6 +163,8 @@ public class FriendshipItem extends FeedItem {
         private TextView friendName = (TextView) itemView.findViewById(R.id.friendName);
         private TextView friendLocation = (TextView) itemView.findViewById(R.id.friendLocation);
         private Button addFriendButton = (Button) itemView.findViewById(R.id.addFriendButton);
+        private ColorStateList addFriendTextColors = addFriendButton.getTextColors();
+        private Drawable addFriendBackground = addFriendButton.getBackground();
 
         private EntityRef<User> userObjectRef;
 
@@ -219,6 +223,8 @@ public class FriendshipItem extends FeedItem {
                     addFriendButton.setVisibility(View.VISIBLE);
                     addFriendButton.setClickable(true);
                     addFriendButton.setText(context.getString(R.string.add).toUpperCase());
+                    addFriendButton.setTextColor(addFriendTextColors);
+                    addFriendButton.setBackgroundDrawable(addFriendBackground);
                     break;
                 case PENDING:
                     addFriendButton.setVisibility(View.VISIBLE);
