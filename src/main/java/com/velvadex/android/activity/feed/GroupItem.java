@@ -72,7 +72,7 @@ public class GroupItem extends FeedItem {
         groupUserManager.createGroupUser(builder.build(), new MyJoinChallengeCallback());
 
         // Tracked as soon as the request is sent, whether or not the join later succeeds.
-        analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED, "challenge_invite_join", groupObject.getDataField().getType());
+        analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED, "challenge_invite_join", groupObject.getDataField() != null ? groupObject.getDataField().getType() : null);
     }
 
     /**

@@ -105,6 +105,8 @@ public class FeedItemViewHolderTest extends FeedTesting {
         befriend(bob, ann);
         challenge(bob, "Bob Ray", "55");
         challenge(bob, "Bob Ray", "56");
+        story("invite", bob, "Bob Ray", "'object':{'type':'group','id':'57','name':'Open miles','start_time':'2026-12-01T00:00:00.000Z',"
+                + "'end_time':'2026-12-31T00:00:00.000Z'},'template':{'title_template':'Bob Ray invited you to a challenge'}}");
         HostActivity feed = openFeed();
         View screen = feed.getWindow().getDecorView();
         View first = row(screen, "December steps");
@@ -121,6 +123,11 @@ public class FeedItemViewHolderTest extends FeedTesting {
                 && members.contains("\"user\":[{\"href\":\"/v7.2/user/" + ann + "/\",\"id\":\"" + ann + "\"}]"));
         assertEquals(View.GONE, first.findViewById(R.id.joinChallengeBtn).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.challengeAccepted).getVisibility());
+        View noField = row(screen, "Open miles");
+        noField.findViewById(R.id.joinChallengeBtn).performClick();
+        AppDriver.idle();
+        assertTrue(get("/v7.2/group_user/").contains("{\"href\":\"/v7.2/group/57/\",\"id\":\"57\"}"));
+        assertEquals(View.VISIBLE, noField.findViewById(R.id.challengeAccepted).getVisibility());
 
         app.backend.stop();
         View second = ((android.view.ViewGroup) first.getParent()).getChildAt(1);
