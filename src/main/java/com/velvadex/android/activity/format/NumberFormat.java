@@ -35,7 +35,7 @@ public class NumberFormat extends BaseFormat
 	}
 	
 	/**
-	 * Values of at least 1,000,000 are divided by a million and values of at least 1000 by a
+	 * Values of at least 999,950 are divided by a million and values of at least 1000 by a
 	 * thousand, with at most one decimal. For example, 1,500,000 gives 1.5 plus the millions
 	 * suffix, and 2000 gives 2 plus the thousands suffix.
 	 */
@@ -43,7 +43,7 @@ public class NumberFormat extends BaseFormat
 	{
 		String formatted;
 		// Millions
-		if(value >= 1000000)
+		if(value >= 999950)
 		{
 			double fRollupValue = value/1000000.0;
 			String pattern;
@@ -61,6 +61,7 @@ public class NumberFormat extends BaseFormat
 	    	}
 	    	
 			DecimalFormat formatter = new DecimalFormat(pattern, symbols);
+			formatter.setDecimalSeparatorAlwaysShown(pattern.equals("#.#"));
 			
 			// Do the conversion to string
 			formatted = formatter.format(fRollupValue);
@@ -83,6 +84,7 @@ public class NumberFormat extends BaseFormat
 	    	}
 	    	
 			DecimalFormat formatter = new DecimalFormat(pattern, symbols);
+			formatter.setDecimalSeparatorAlwaysShown(pattern.equals("#.#"));
 			
 			// Do the conversion to string
 			formatted = formatter.format(fRollupValue);
