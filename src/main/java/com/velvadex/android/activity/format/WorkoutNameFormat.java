@@ -169,7 +169,7 @@ public class WorkoutNameFormat extends BaseFormat {
         	
         }else{
             
-        	workoutName = res.getString(R.string.workoutNameAsDurationActivityType, durationStr, activityType.getName());
+        	workoutName = res.getString(R.string.workoutNameAsDurationActivityType, durationStr, activityType != null ? activityType.getName() : "");
         }
         
         return workoutName;
