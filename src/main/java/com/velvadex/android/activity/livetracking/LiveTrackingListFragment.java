@@ -80,17 +80,18 @@ public class LiveTrackingListFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            LiveTracking liveTracking = liveTrackings.get(position);
+            final LiveTracking liveTracking = liveTrackings.get(position);
             final TextView name = (TextView) holder.itemView.findViewById(R.id.live_tracking_name);
             TextView duration = (TextView) holder.itemView.findViewById(R.id.live_tracking_duration);
             List<WorkoutPositionEntry> positions = liveTracking.getTimeSeries();
             double seconds = positions == null || positions.isEmpty() ? 0 : positions.get(positions.size() - 1).getOffset();
             duration.setText(durationFormat.format((int) seconds));
             name.setText(null);
+            name.setTag(liveTracking);
             userManager.fetchUser(liveTracking.getUserRef(), new FetchCallback<User>() {
                 @Override
                 public void onFetched(User user, UaException e) {
-                    if (e == null) {
+                    if (e == null && name.getTag() == liveTracking) {
                         name.setText(user.getDisplayName());
                     }
                 }
