@@ -304,10 +304,10 @@ public class GoogleMapController implements MapController
 		int width = googleMapView.getWidth();
 		int height = googleMapView.getHeight();
 		int densityDpi = Utils.calculateDpiPixels(context, ZOOM_TO_BOUNDS_MARGIN);
-        // Returns without moving when twice the margin exceeds the view's width or height, since
-        // the margin is applied on both sides. For example, a margin of 66 needs a view at least
-        // 132 wide and 132 high.
-        if (densityDpi*2 > width || densityDpi*2 > height)
+        // Once the view has a size, returns without moving when twice the margin exceeds its width
+        // or height, since the margin is applied on both sides. For example, a margin of 66 needs
+        // a view at least 132 wide and 132 high.
+        if (width > 0 && height > 0 && (densityDpi*2 > width || densityDpi*2 > height))
         {
             return;
         }
@@ -340,7 +340,7 @@ public class GoogleMapController implements MapController
 	        int width = googleMapView.getWidth();
 			int height = googleMapView.getHeight();
 			int densityDpi = Utils.calculateDpiPixels(context, ZOOM_TO_BOUNDS_MARGIN);
-	        if (densityDpi*2 > width || densityDpi*2 > height)
+	        if (width > 0 && height > 0 && (densityDpi*2 > width || densityDpi*2 > height))
 	        {
 	            return;
 	        }
