@@ -71,6 +71,7 @@ public class RecordFragment extends BaseFragment {
     @Inject CommunityMetricsPopup communityMetricsPopup;
 
     private final List<Location> fixes = new ArrayList<>();
+    private boolean busRegistered;
     private long startTime;
     private Button pauseButton;
     private View finishView;
@@ -125,7 +126,10 @@ public class RecordFragment extends BaseFragment {
     public void onStartSafe() {
         locationManager.startLocationUpdates();
         // Registered ahead of the map, so a fix is recorded (or not) before the map draws it.
-        eventBus.register(this);
+        if (!busRegistered) {
+            eventBus.register(this);
+            busRegistered = true;
+        }
         mapController.register();
         routeController.register();
     }
@@ -145,16 +149,21 @@ public class RecordFragment extends BaseFragment {
 
     @Override
     public void onStopSafe() {
-        eventBus.unregister(this);
         routeController.unregister();
         mapController.unregister();
         if (!recordTimer.isRecordingWorkout()) {
+            eventBus.unregister(this);
+            busRegistered = false;
             locationManager.stopLocationUpdates();
         }
     }
 
     @Override
     public void onDestroyViewSafe() {
+        if (busRegistered) {
+            eventBus.unregister(this);
+            busRegistered = false;
+        }
         mapController.onDestroy();
     }
 
@@ -278,6 +287,7 @@ public class RecordFragment extends BaseFragment {
         private final List<Location> track;
         private final long start;
         private final long activeMillis;
+        private final long end = System.currentTimeMillis();
 
         FinishTask(List<Location> track, long start, long activeMillis) {
             this.track = track;
@@ -293,7 +303,7 @@ public class RecordFragment extends BaseFragment {
             ActivityType activityType = activityTypeManagerHelper.getSelectedRecordActivityType();
             info.setActivityTypeId(activityType != null ? activityType.getRef().getId() : ActivityTypeManagerHelper.ROOT_WALK_ID);
             info.setStartDateTime(new Date(start));
-            info.setEndDateTime(new Date(start + activeMillis));
+            info.setEndDateTime(new Date(end));
             info.setTimeTaken((int) (activeMillis / 1000));
             double distance = 0;
             List<TimeSeries> samples = new ArrayList<>();

@@ -191,6 +191,20 @@ public class RecordFragmentTest {
         assertEquals(Arrays.asList(new LatLng(40.01, -105.0)), map.getPolylines().get(map.getPolylines().size() - 1).getPoints());
         assertEquals(true, event("workout_saved").get("workout_custom_name").getAsBoolean());
         assertEquals(totals.get("distance_total").getAsDouble(), event("workout_finished").get("workout_distance").getAsDouble(), 0.01);
+        // Fixes while the app is in the background are recorded too.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        feed(fix(40.011, -105.0), fix(40.012, -105.0));
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        stop();
+        click(R.id.record_save);
+        for (int i = 0; i < 10 && saved.size() < 2; i++) {
+            AppDriver.idle();
+            saved = app.read("/v7.2/workout/?user=" + app.userId).getAsJsonObject("_embedded").getAsJsonArray("items");
+        }
+        assertEquals(3, saved.get(1).getAsJsonObject().getAsJsonObject("time_series").getAsJsonArray("position").size());
     }
 
     private static JsonObject event(String name) {
