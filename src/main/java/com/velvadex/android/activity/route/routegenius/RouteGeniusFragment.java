@@ -751,12 +751,8 @@ public class RouteGeniusFragment extends BaseFragment
             super.onPostExecute(defaultContentData);
             // Priming a listener with the loaded position keeps the setSelection below from
             // counting as a user change, which would save and fetch.
-            if (defaultContentData.activityTypePosition == initialActivityTypePosition) {
-                activityTypeSelectionListener.setCurrentPosition(defaultContentData.activityTypePosition);
-            }
-            if (defaultContentData.directionalPosition == initialDirectionalPosition) {
-                directionSelectionListener.setCurrentPosition(defaultContentData.directionalPosition);
-            }
+            activityTypeSelectionListener.setCurrentPosition(defaultContentData.activityTypePosition);
+            directionSelectionListener.setCurrentPosition(defaultContentData.directionalPosition);
             distanceTextView.setText(distanceFormat.formatLong(defaultContentData.distance, false));
             activityTypeSpinner.setSelection(defaultContentData.activityTypePosition);
             directionalSpinner.setSelection(defaultContentData.directionalPosition);
