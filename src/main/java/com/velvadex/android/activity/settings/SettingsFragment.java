@@ -93,6 +93,8 @@ public class SettingsFragment extends BaseFragment
 
 	// Need to check if the units were changed automatically during initialization
 	private boolean unitInitialCheck;
+	// Spinner position restored from the stored system in onResumeSafe
+	private int unitRestoredPosition;
 
 	@Inject	VoiceSettingsDao voiceSettingsDao;
 	@Inject RecordSettingsDao recordSettingsDao;
@@ -167,14 +169,15 @@ public class SettingsFragment extends BaseFragment
 			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
 			{
 				// Restoring the stored system in onResumeSafe sets this flag, so the selection
-				// event that follows is skipped rather than saved back to the server. Only that
-				// one event is swallowed; the next one is treated as the user's choice.
-				if (unitInitialCheck)
+				// event that follows for the restored position is skipped rather than saved back
+				// to the server. Any other event clears the flag and is treated as the user's choice.
+				if (unitInitialCheck && position == unitRestoredPosition)
 				{
 					unitInitialCheck = false;
 				}
 				else
 				{
+					unitInitialCheck = false;
 					// Positions must match the order of R.array.units and the switch in
 					// onResumeSafe: 0 is imperial, 1 metric, 2 hybrid. Any other position saves
 					// nothing.
@@ -352,12 +355,15 @@ public class SettingsFragment extends BaseFragment
 		switch (currentUser.getDisplayMeasurementSystem())
 		{
 			case IMPERIAL:
+				unitRestoredPosition = 0;
 				units.setSelection(0);
 				break;
 			case METRIC:
+				unitRestoredPosition = 1;
 				units.setSelection(1);
 				break;
 			case HYBRID:
+				unitRestoredPosition = 2;
 				units.setSelection(2);
 				break;
 		}
