@@ -583,7 +583,9 @@ public class VoiceFeedbackFragment extends BaseFragment
 
         @Override
         protected void onPostExecute(Void o) {
-        	populateList();
+        	if (getView() != null) {
+        		populateList();
+        	}
         };
 	};
 	
