@@ -55,6 +55,7 @@ import com.ua.zenvenix.util.Convert;
 import com.ua.zenvenix.workout.Workout;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -312,8 +313,16 @@ public class PublisherAdController {
         if (dfpConfig == null) {
             InputStream is = appContext.getResources().openRawResource(R.raw.dfp_ad_unit_config);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            Type collectionType = (new TypeToken<AdUnitConfigurations>() { }).getType();
-            dfpConfig = GsonFactory.getInstance().fromJson(reader, collectionType);
+            try {
+                Type collectionType = (new TypeToken<AdUnitConfigurations>() { }).getType();
+                dfpConfig = GsonFactory.getInstance().fromJson(reader, collectionType);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    MmfLogger.warn("Failed to close ad unit config.", e);
+                }
+            }
         }
         return dfpConfig;
     }
@@ -1023,11 +1032,14 @@ public class PublisherAdController {
         }
 
         /**
-         * Clears the controller's handle once the task ends, whatever the outcome.
+         * Clears the controller's handle once the task ends, whatever the outcome, unless a newer
+         * task holds it.
          */
         @Override
         protected void onFinally() {
-            curAdRequestTask = null;
+            if (curAdRequestTask == this) {
+                curAdRequestTask = null;
+            }
         }
     }
 
@@ -1063,6 +1075,9 @@ public class PublisherAdController {
             }
 
             // Moat
+            if (moatAdTracker != null) {
+                moatAdTracker.stopTracking();
+            }
             moatAdTracker = MoatFactory.create().createWebAdTracker(adRequestInfo.bannerAdView);
             // Moat tracking starts only for loaded banners and is stopped in onDestroy.
             moatAdTracker.startTracking();
@@ -1127,6 +1142,9 @@ public class PublisherAdController {
         public void onAdLoaded() {
             super.onAdLoaded();
 
+            if (adRequestInfo.interstitialAdView == null) {
+                return;
+            }
             if (adRequestInfo.interstitialAdView.isLoaded()) {
                 adRequestInfo.interstitialAdView.show();
             } else {
