@@ -79,7 +79,7 @@ public class AnalyticsManager {
     @Inject UserManager userManager;
     @ForApplication @Inject Context context;
 
-    private boolean amplitudeInitialized = false;
+    private volatile boolean amplitudeInitialized = false;
 
     public enum EventCategory {
         ACCOUNT("account"),
