@@ -22,9 +22,18 @@ public class RequestHeadersHttpInterceptor implements Interceptor {
 
     public RequestHeadersHttpInterceptor(Context context, String clientId, AppConfig appConfig) {
         this.clientId = clientId;
-        this.userAgent = appConfig.getAppName() + "/" + appConfig.getVersionName()
+        this.userAgent = toAsciiHeaderValue(appConfig.getAppName() + "/" + appConfig.getVersionName()
                 + " (Android " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + " " + Build.MODEL + "; "
-                + context.getPackageName() + ")";
+                + context.getPackageName() + ")");
+    }
+
+    private static String toAsciiHeaderValue(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            sb.append(c >= 0x20 && c < 0x7f ? c : '?');
+        }
+        return sb.toString();
     }
 
     @Override
