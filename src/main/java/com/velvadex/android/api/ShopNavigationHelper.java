@@ -84,11 +84,11 @@ public class ShopNavigationHelper {
     }
 
     /**
-     * Returns "" when there is no current user or no gender, and that empty string is still passed
-     * on to goToGearUrl. Any gender other than FEMALE gets the male URL.
+     * Returns the male URL when there is no current user or no gender. Any gender other than
+     * FEMALE gets the male URL.
      */
     private String getNavDrawerUrl() {
-        String goToUrl = "";
+        String goToUrl = NAV_DRAWER_BUY_GEAR_MALE;
         User user = userManager.getCurrentUser();
         if (user != null && user.getGender() != null) {
             switch (user.getGender()) {

@@ -89,5 +89,17 @@ public class LegacyWebviewHelperTest {
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals(true, shop.getDataString().endsWith("|Nav|Womens"));
+
+        home = app.signInNewUser("Sam", "Roe");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppDriver.idle();
+        menu = (RecyclerView) home.findViewById(R.id.navigationMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppDriver.texts(menu.getChildAt(i)).startsWith("Shop")) {
+                menu.getChildAt(i).findViewById(R.id.menu_item_layout).performClick();
+            }
+        }
+        assertEquals(shop.getDataString().replace("|Nav|Womens", "|Nav|Mens"),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }
