@@ -60,6 +60,10 @@ public class CommunityMetricsChecker extends Checker {
         if (rolloutManager.shouldShowCommunityMetrics()) {
             try {
                 Response<MetricListTO> response = communityMetricsManager.getCommunityMetrics();
+                if (!response.isSuccessful() || response.body() == null) {
+                    MmfLogger.error("CommunityMetricsChecker api failure: " + response.code());
+                    return;
+                }
                 for (CommunityMetricsTO metric : response.body().getMetrics()) {
                     // Only the total-distance metric is kept. If several entries carry that name,
                     // the last one stored wins.
