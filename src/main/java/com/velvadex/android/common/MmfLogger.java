@@ -60,6 +60,7 @@ public class MmfLogger {
             org.apache.commons.io.FileUtils.copyFile(source, export);
         } catch (IOException e) {
             Log.e(TAG, "Log export failed.", e);
+            return null;
         }
         return export.getAbsolutePath();
     }
