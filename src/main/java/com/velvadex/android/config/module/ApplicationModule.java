@@ -251,6 +251,8 @@ public class ApplicationModule {
 
 	private final BaseApplication baseApplication;
 
+	private MyFitnessPal myFitnessPal;
+
 	// baseApplication must not be null. It is kept for providers that need the application itself,
 	// such as resources, the cache directory and TrainingPlanSettings.
 	public ApplicationModule(BaseApplication baseApplication) {
@@ -690,7 +692,12 @@ public class ApplicationModule {
   @Provides
   @Singleton
   public MyFitnessPal provideMyFitnessPal(){
-    return new MyFitnessPal("velvadex");
+    synchronized (this) {
+      if (myFitnessPal == null) {
+        myFitnessPal = new MyFitnessPal("velvadex");
+      }
+      return myFitnessPal;
+    }
   }
 
   @Provides
@@ -892,12 +899,16 @@ public class ApplicationModule {
     InputStream v2FullUpdate = baseApplication.getResources().openRawResource(R.raw.uapod_1_1_10_otp_signed);
     InputStream v2PatchUpdate = baseApplication.getResources().openRawResource(R.raw.uapod_1_1_10_p_otp_signed);
     AtlasFirmwareData data = null;
-    // If reading the version-one image throws, the error is only logged and null is returned.
+    // If reading the version-one image throws, the error is logged, the streams are closed and null is returned.
     // AtlasFirmwareIntegrationCallback can then be built with null firmware data.
     try {
         data = new AtlasFirmwareData(IOUtils.toByteArray(rawInputStreamV1), v2FullUpdate, v2PatchUpdate);
     } catch (IOException e) {
       MmfLogger.error("Could not read firmware from resource");
+      IOUtils.closeQuietly(v2FullUpdate);
+      IOUtils.closeQuietly(v2PatchUpdate);
+    } finally {
+      IOUtils.closeQuietly(rawInputStreamV1);
     }
     return data;
   }
