@@ -63,7 +63,7 @@ public abstract class ServerRequest<DATA> {
 	}
 
 	public int doPostRequest(String apiUrl) {
-		return doRequest(apiUrl, "POST", true, null, null, true);
+		return doRequest(apiUrl, "POST", true, null, "", true);
 	}
 
 	public int doPostRequest(String apiUrl, String ioFormat) {
