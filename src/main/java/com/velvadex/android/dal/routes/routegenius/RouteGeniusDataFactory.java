@@ -249,9 +249,9 @@ public class RouteGeniusDataFactory {
                 double oLat = routeGeniusInfo.getStartingLocation().getLatitude() + dLat;
                 double oLong = routeGeniusInfo.getStartingLocation().getLongitude() + dLong;
 
-                // The ordinal is added as radians. Only theta[1] to theta[4] get waypoints, so
-                // four points are produced, 72° apart.
-                theta[0] = (Math.PI + routeGeniusInfo.getDirection().ordinal());
+                // The start lies opposite the heading as seen from the centre. Only theta[1] to
+                // theta[4] get waypoints, so four points are produced, 72° apart.
+                theta[0] = (Math.PI + heading);
 
                 for (int i = 1; i < 5; i++) {
                     theta[i] = theta[i - 1] + 2 * sign * Math.PI / 5.0f;
