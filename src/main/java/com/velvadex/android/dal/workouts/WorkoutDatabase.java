@@ -61,6 +61,7 @@ public class WorkoutDatabase extends AbstractDatabase {
             public Void call() {
                 saveWorkoutInfo(workoutInfo);
                 if (workoutInfo.getTimeSeries() != null) {
+                    deleteTimeSeries(workoutInfo.getLocalId());
                     for (TimeSeries timeSeries : workoutInfo.getTimeSeries()) {
                         timeSeriesDao.create(timeSeries);
                     }
