@@ -928,17 +928,21 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                 throw new IllegalArgumentException("Failed to create export file.");
             }
             InputStream in = new FileInputStream(oldFile);
-            OutputStream out = new FileOutputStream(newFile);
-
-            byte[] buf = new byte[1024];
-            int len;
-            // Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(newFile);
+                try {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
-            out.close();
             Utils.sendEmailWithAttachment(getActivity(),
                     appConfig.getFileProviderKey(),
                     "Export File",
