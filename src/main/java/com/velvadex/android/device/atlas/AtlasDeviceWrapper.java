@@ -65,6 +65,8 @@ public class AtlasDeviceWrapper extends DeviceWrapper {
 
     private interface FeatureAction {
         void run(DeviceConnection connection);
+
+        void onUnavailable();
     }
 
     /**
@@ -85,7 +87,7 @@ public class AtlasDeviceWrapper extends DeviceWrapper {
                 } else if (statusCode != DeviceConnection.STATUS_CONNECTING) {
                     MmfLogger.warn(TAG + ": shoe " + getDeviceAddress() + " not reachable, status " + statusCode);
                     deviceConnection.removeCallback(this);
-                    workoutSyncFinished();
+                    action.onUnavailable();
                 }
             }
 
@@ -96,7 +98,7 @@ public class AtlasDeviceWrapper extends DeviceWrapper {
                     action.run(deviceConnection);
                 } else {
                     MmfLogger.error(TAG + ": feature discovery failed", e);
-                    workoutSyncFinished();
+                    action.onUnavailable();
                 }
             }
         });
@@ -112,6 +114,11 @@ public class AtlasDeviceWrapper extends DeviceWrapper {
         }
         workoutSyncInProgress = true;
         withFeatures(new FeatureAction() {
+            @Override
+            public void onUnavailable() {
+                workoutSyncFinished();
+            }
+
             @Override
             public void run(DeviceConnection connection) {
                 AtlasV2WorkoutFeature feature = connection.getFeature(AtlasV2WorkoutFeature.class);
@@ -159,6 +166,10 @@ public class AtlasDeviceWrapper extends DeviceWrapper {
      */
     public void requestShoeLifeStatsFromShoe() {
         withFeatures(new FeatureAction() {
+            @Override
+            public void onUnavailable() {
+            }
+
             @Override
             public void run(DeviceConnection connection) {
                 AtlasV2DeviceInfoFeature feature = connection.getFeature(AtlasV2DeviceInfoFeature.class);
