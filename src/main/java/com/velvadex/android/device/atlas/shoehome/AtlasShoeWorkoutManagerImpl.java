@@ -128,7 +128,10 @@ public class AtlasShoeWorkoutManagerImpl implements AtlasShoeWorkoutManager {
             AtlasFetchWorkoutsTask serverAtlasFetchWorkoutsTask = atlasFetchWorkoutsTaskProvider.get()
                     .init(atlasShoeSyncCallback, CachePolicy.NETWORK_ONLY);
             serverAtlasFetchWorkoutsTask.execute(atlasShoe);
-            localWorkoutExecutorTaskMap.put(atlasShoe.getDeviceAddress(), serverAtlasFetchWorkoutsTask);
+            AtlasFetchWorkoutsTask previousAtlasFetchWorkoutsTask = localWorkoutExecutorTaskMap.put(atlasShoe.getDeviceAddress(), serverAtlasFetchWorkoutsTask);
+            if (previousAtlasFetchWorkoutsTask != null) {
+                previousAtlasFetchWorkoutsTask.cancel();
+            }
 
             if (syncShoeWorkouts) {
                 AtlasDeviceWrapper atlasDeviceWrapper = deviceManagerWrapper.getRememberedAtlasDevice(atlasShoe.getDeviceAddress());
@@ -238,7 +241,10 @@ public class AtlasShoeWorkoutManagerImpl implements AtlasShoeWorkoutManager {
                 AtlasFetchWorkoutsTask serverAtlasFetchWorkoutsTask = atlasFetchWorkoutsTaskProvider.get()
                         .init(atlasShoeSyncCallback, CachePolicy.NETWORK_ONLY);
                 serverAtlasFetchWorkoutsTask.execute(atlasShoe);
-                localShoeWorkoutExecutorTaskMap.put(atlasShoe.getDeviceAddress(), serverAtlasFetchWorkoutsTask);
+                AtlasFetchWorkoutsTask previousShoeAtlasFetchWorkoutsTask = localShoeWorkoutExecutorTaskMap.put(atlasShoe.getDeviceAddress(), serverAtlasFetchWorkoutsTask);
+                if (previousShoeAtlasFetchWorkoutsTask != null) {
+                    previousShoeAtlasFetchWorkoutsTask.cancel();
+                }
             }
         }
     }
