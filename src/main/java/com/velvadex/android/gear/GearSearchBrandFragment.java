@@ -296,8 +296,14 @@ public class GearSearchBrandFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(EntityList<GearBrand> result) {
-			// Results that arrive after the fragment is detached, and null results, are dropped.
-			if (!isAdded() || result == null) {
+			// Results that arrive after the fragment is detached are dropped. A null result ends the
+			// chain and hides the loading indicators.
+			if (!isAdded()) {
+				return;
+			}
+			if (result == null) {
+				progressBar.setVisibility(View.GONE);
+				getHostActivity().showToolbarLoadingSpinner(false);
 				return;
 			}
 
@@ -313,6 +319,16 @@ public class GearSearchBrandFragment extends BaseFragment {
 
 			// isFirstPage comes from hasPrevious, so the headers go in once for the whole chain.
 			populateGearBrand(result, !result.hasPrevious());
+		}
+
+		@Override
+		protected void onCancelled(EntityList<GearBrand> result) {
+			// A failed fetch ends the chain here and hides the loading indicators.
+			if (!isAdded()) {
+				return;
+			}
+			progressBar.setVisibility(View.GONE);
+			getHostActivity().showToolbarLoadingSpinner(false);
 		}
 	}
 
