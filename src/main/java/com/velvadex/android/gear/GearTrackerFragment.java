@@ -77,8 +77,8 @@ public class GearTrackerFragment extends BaseFragment
 	// store in order to paginate
 	private EntityListRef userGearListRef;
 	/**
-	 * Ref to the page after the latest fetch. It is null once no further page is known, which
-	 * stops paging.
+	 * Ref to the page after the latest fetch. It is null once no further page is known, or while
+	 * that page is being fetched, which stops further requests.
 	 */
 	private EntityListRef<UserGear> userGearListRefNext;
 
@@ -307,6 +307,7 @@ public class GearTrackerFragment extends BaseFragment
 		// if this gear is retired, the user may not click!
 		if (userGear.isRetired())
 		{
+			layout.setOnClickListener(null);
 			return;
 		}
 
@@ -467,9 +468,10 @@ public class GearTrackerFragment extends BaseFragment
 			{
 				progressBar.setVisibility(View.GONE);
 
-				// With no manually tracked gear to show (an empty list counts), the welcome screen
-				// replaces this fragment.
-				if (userGearEntityList.isEmpty() || onlyHasGearWithDataSources(userGearEntityList))
+				// With no manually tracked gear shown or fetched (an empty list counts), the welcome
+				// screen replaces this fragment.
+				if ((adapter.getItems() == null || adapter.getItems().isEmpty())
+						&& (userGearEntityList.isEmpty() || onlyHasGearWithDataSources(userGearEntityList)))
 				{
 					launchWelcomeScreen();
 				}
@@ -497,8 +499,8 @@ public class GearTrackerFragment extends BaseFragment
 		@Override
 		protected void onPreExecute()
 		{
-			// The spinner is hidden again in onPostExecute, but only while the fragment is still
-			// added.
+			// The spinner is hidden again in onPostExecute or onCancelled, but only while the
+			// fragment is still added.
 			getHostActivity().showToolbarLoadingSpinner(true);
 		}
 
@@ -531,6 +533,16 @@ public class GearTrackerFragment extends BaseFragment
 				Toast.makeText(getActivity(), getString(R.string.gearReactivated), Toast.LENGTH_SHORT).show();
 				// send to the edit page that you just activated
 				getHostActivity().show(GearEditFragment.class, GearEditFragment.createArgs(userGear, true), GearTrackerFragment.this, REQUEST_EDIT_GEAR);
+			}
+		}
+
+		@Override
+		protected void onCancelled(Void aVoid)
+		{
+			// A failed update hides the spinner too.
+			if (isAdded())
+			{
+				getHostActivity().showToolbarLoadingSpinner(false);
 			}
 		}
 	}
@@ -705,7 +717,10 @@ public class GearTrackerFragment extends BaseFragment
 				}
 
 				// load image
-				imageCache.loadImage(holder.gearImage, userGear.getGear().getPhotoUrl());
+				if (userGear.getGear() != null)
+				{
+					imageCache.loadImage(holder.gearImage, userGear.getGear().getPhotoUrl());
+				}
 				// The brand must equal the string resource exactly, including case. Other brands
 				// use the configured shop URL, and the button hides when that URL is empty.
 				if (userGear.getGear() != null && userGear.getGear().getBrand().equals(getString(R.string.under_armour)))
@@ -745,6 +760,7 @@ public class GearTrackerFragment extends BaseFragment
 				{
 					MyUserGearLoader task = new MyUserGearLoader();
 					task.execute(userGearListRefNext);
+					userGearListRefNext = null;
 				}
 			}
 			return getItems().get(position);

@@ -88,10 +88,13 @@ public class GearTrackerFragmentTest {
         String userId = user("gear3@example.com", "imperial");
         app.backend.seed("/v7.2/user_gear/", "{\"name\":\"Pegasus\",\"gear\":{\"brand\":\"Nike\",\"model\":\"Pegasus\",\"sku\":\"123\"},"
                 + "\"purchase_date\":\"2026-03-01\",\"current_distance\":120000,\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
+        app.backend.seed("/v7.2/user_gear/", "{\"name\":\"Unknown\",\"purchase_date\":\"2026-03-01\",\"current_distance\":0,"
+                + "\"target_distance\":804672,\"_links\":{\"user\":[{\"id\":\"" + userId + "\"}]}}");
         Activity home = app.signIn("gear3@example.com", "secret1");
         app.openDrawerRow(home, "Gear Tracker");
         String texts = AppDriver.texts(home.findViewById(R.id.gearTrackerList));
         assertTrue(texts, texts.contains("Nike\nPegasus\n0\nMiles left\nof 0\nMiles\n"));
+        assertTrue(texts, texts.contains("\n500\nMiles left\nof 500\nMiles\n"));
     }
 
     private void brand(String name, boolean popular, String type) {
