@@ -181,6 +181,11 @@ public class GoogleMapPoiPlugin extends BaseGoogleMapPlugin
             MmfLogger.info(TAG + " - google map is not ready to update pois!");
         } else if (!pois.isEmpty()) {
             reset();
+            for (Marker marker : markers) {
+                marker.remove();
+            }
+            markers.clear();
+            map.clear();
             for (Poi poi : pois) {
                 addPoi(poi);
             }
