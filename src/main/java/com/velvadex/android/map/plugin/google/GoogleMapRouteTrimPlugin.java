@@ -101,8 +101,30 @@ public class GoogleMapRouteTrimPlugin extends BaseGoogleMapPlugin implements Rou
 
         //Adds locations to HashMap, but using the index of the latlng, to allow order retrieval
         int latLngSize = latLngs.size();
+        latLngPolylineHashMap.clear();
         for (int i = 0; i < latLngSize; i++) {
             latLngPolylineHashMap.put(latLngs.get(i), i);
+        }
+
+        // remove what an earlier route drew, so the markers and lines start again from the first stage
+        if (route != null) {
+            route.remove();
+        }
+        if (startLine != null) {
+            startLine.remove();
+            startLine = null;
+        }
+        if (endLine != null) {
+            endLine.remove();
+            endLine = null;
+        }
+        if (startMarker != null) {
+            startMarker.remove();
+            startMarker = null;
+        }
+        if (finishMarker != null) {
+            finishMarker.remove();
+            finishMarker = null;
         }
 
         // create the polyline for the total route from locations list
@@ -153,7 +175,8 @@ public class GoogleMapRouteTrimPlugin extends BaseGoogleMapPlugin implements Rou
         }
         //Updating the start marker and route
         else {
-            if (latLngPolylineHashMap.containsKey(latLng)) {
+            if (latLngPolylineHashMap.containsKey(latLng)
+                    && latLngPolylineHashMap.get(latLng) <= latLngPolylineHashMap.get(finishMarker.getPosition())) {
                 startMarker.setPosition(latLng);
                 // The +1 makes the grey line end on the marker point, so it meets the red route.
                 // For example, a start at index 2 covers indices 0..2.
@@ -197,7 +220,8 @@ public class GoogleMapRouteTrimPlugin extends BaseGoogleMapPlugin implements Rou
         }
         //Updating the end marker and route
         else {
-            if (latLngPolylineHashMap.containsKey(latLng)) {
+            if (latLngPolylineHashMap.containsKey(latLng)
+                    && latLngPolylineHashMap.get(latLng) >= latLngPolylineHashMap.get(startMarker.getPosition())) {
                 finishMarker.setPosition(latLng);
                 // The line starts at the marker index, so the grey end line shares that point with
                 // the route.
