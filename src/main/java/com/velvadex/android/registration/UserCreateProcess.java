@@ -140,7 +140,6 @@ public class UserCreateProcess {
                 // is returned unchanged.
                 MmfLogger.error(" unable to update created user with optional fields.", ex);
             }
-            eventBus.postAsync(new UserCreateEvent());
         }
 
         // Post login event after updating a user.
