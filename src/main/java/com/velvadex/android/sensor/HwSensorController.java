@@ -30,7 +30,10 @@ public class HwSensorController {
 
     public synchronized void addSensor(BleSensor sensor) {
         sensor.setSensorListener(sensorListener);
-        sensors.put(sensor.getId(), sensor);
+        BleSensor previous = sensors.put(sensor.getId(), sensor);
+        if (previous != null && previous != sensor) {
+            previous.disconnect();
+        }
     }
 
     public synchronized void addDataUpdateTypes(int id, HwSensorType[] types) {

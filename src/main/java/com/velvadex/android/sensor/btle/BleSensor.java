@@ -34,6 +34,7 @@ public abstract class BleSensor {
 
     private SensorListener sensorListener;
     private Context receiverContext;
+    private BroadcastReceiver registeredReceiver;
 
     public void init() {
         sensorState = HwSensorController.SensorState.SENSOR_DISCONNECTED;
@@ -58,6 +59,7 @@ public abstract class BleSensor {
     }
 
     public void connect(Context context, BluetoothDevice device) {
+        disconnect();
         receiverContext = context.getApplicationContext();
         bluetoothDevice = device;
         IntentFilter filter = new IntentFilter();
@@ -71,9 +73,23 @@ public abstract class BleSensor {
         } else {
             receiverContext.registerReceiver(gattUpdateReceiver, filter);
         }
+        registeredReceiver = gattUpdateReceiver;
         bluetoothService = new BluetoothLeService(receiverContext);
         sensorState = HwSensorController.SensorState.SENSOR_CONNECTING;
         bluetoothService.connect(device);
+    }
+
+    /**
+     * Stops hearing this sensor's broadcasts and closes its connection.
+     */
+    public void disconnect() {
+        if (registeredReceiver != null) {
+            receiverContext.unregisterReceiver(registeredReceiver);
+            registeredReceiver = null;
+        }
+        if (bluetoothService != null) {
+            bluetoothService.close();
+        }
     }
 
     protected void notifyConnectionStateChange(boolean userInitiated) {
