@@ -45,6 +45,14 @@ public class GoogleApiClient {
         failedListeners.add(listener);
     }
 
+    public synchronized void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
+        connectionCallbacks.remove(callbacks);
+    }
+
+    public synchronized void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
+        failedListeners.remove(listener);
+    }
+
     public synchronized void connect() {
         if (connected || connecting) {
             return;

@@ -31,12 +31,14 @@ public class GoogleLocationClient implements LocationClient
     @Inject
     RecordHarness recordHarness;
 
+    private MyConnectionCallback myConnectionCallback;
+
     @Override
     public void connect()
     {
         // One object serves as connection callback, failure listener and location listener, so
         // fixes arrive on the same instance that requested them.
-        MyConnectionCallback myConnectionCallback = new MyConnectionCallback();
+        myConnectionCallback = new MyConnectionCallback();
         googleApiClient.registerConnectionCallbacks(myConnectionCallback);
         googleApiClient.registerConnectionFailedListener(myConnectionCallback);
         // Connecting is asynchronous. Location updates are requested only once onConnected runs,
@@ -47,6 +49,16 @@ public class GoogleLocationClient implements LocationClient
     @Override
     public void disconnect()
     {
+        if (myConnectionCallback != null)
+        {
+            if (googleApiClient.isConnected())
+            {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, myConnectionCallback);
+            }
+            googleApiClient.unregisterConnectionCallbacks(myConnectionCallback);
+            googleApiClient.unregisterConnectionFailedListener(myConnectionCallback);
+            myConnectionCallback = null;
+        }
         googleApiClient.disconnect();
     }
 
