@@ -515,12 +515,14 @@ public class FacebookManager {
     }
 
     private void sendSocialTokensToServer(SocialEnsurePublishHandler handler) {
-        // Only one upload runs at a time. Calls while a task is pending return without starting
-        // another or using their handler.
+        // Only one upload runs at a time. Calls while a task is pending do not start another;
+        // their handler is told the upload could not be started.
         if (sendTokenToServerTask == null) {
             AccessToken accessToken = facebookSdkWrapper.getAccessToken();
             sendTokenToServerTask = new MySendTokenToServerTask(accessToken.getToken(), handler);
             sendTokenToServerTask.execute();
+        } else {
+            handler.onFailed("FacebookManager sendSocialTokensToServer - token upload already in progress");
         }
     }
 
