@@ -57,10 +57,12 @@ public class NtpSystemTime {
         // Without an NTP answer, estimate true time from the last saved system-minus-NTP
         // difference. For example, a system time of 10000 and a saved diff of 300 give 9700. With
         // no saved diff this equals system time, which is still non-zero.
-        cachedNtpTime = nowTime - lastClockDiff;
-        // Pairs the estimate with the monotonic clock so currentTimeMillis() can advance it from
-        // here.
-        cachedNtpElapsedRealtime = SystemClock.elapsedRealtime();
+        synchronized (this) {
+            cachedNtpTime = nowTime - lastClockDiff;
+            // Pairs the estimate with the monotonic clock so currentTimeMillis() can advance it from
+            // here.
+            cachedNtpElapsedRealtime = SystemClock.elapsedRealtime();
+        }
     }
 
     private boolean checkForUpdateBlocking() {
@@ -69,8 +71,10 @@ public class NtpSystemTime {
             SntpClient client = new SntpClient();
             if(client.requestTime(SERVER, (int) TIMEOUT)) {
                 hasNtpTime = true;
-                cachedNtpTime = client.getNtpTime();
-                cachedNtpElapsedRealtime = client.getNtpTimeReference();
+                synchronized (this) {
+                    cachedNtpTime = client.getNtpTime();
+                    cachedNtpElapsedRealtime = client.getNtpTimeReference();
+                }
                 //Save last system clock time diff for fallback
                 long lastClockDiff = mmfSystemTime.currentTimeMillis() - currentTimeMillis();
                 SharedPreferences.Editor editor = getPreferences().edit();
@@ -87,7 +91,7 @@ public class NtpSystemTime {
         return success;
     }
 
-    public long currentTimeMillis() {
+    public synchronized long currentTimeMillis() {
         // Zero means neither the fallback nor NTP has filled the cache yet.
         if(cachedNtpTime == 0) {
             return mmfSystemTime.currentTimeMillis();
