@@ -109,7 +109,7 @@ public class WeatherUtil
 			case MOSTLY_CLOUDY:
 			case MOSTLY_CLOUDY_DAY:
 				tv.setText(context.getString(R.string.weather_type_mostly_cloudy));
-				img.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.partlycloudynight));
+				img.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cloudy));
 				break;
 			case PARTLY_CLOUDY_NIGHT:
 			case PARTLY_CLOUDY_DAY:
@@ -206,7 +206,7 @@ public class WeatherUtil
 				break;
 			case BLIZZARD:
 				tv.setText(context.getString(R.string.weather_type_blizzard));
-				img.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tstorms));
+				img.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.snow));
 				break;
 			case SCATTERED_SHOWERS_NIGHT:
 				tv.setText(context.getString(R.string.weather_type_scattered_showers));
