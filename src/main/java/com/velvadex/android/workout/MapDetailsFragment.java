@@ -75,7 +75,7 @@ public class MapDetailsFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_route_detail, container, false);
         // The MapView receives onCreate right away. The lifecycle methods below forward resume,
         // pause, destroy and low-memory calls to it through the controller.
-        mapController.setMapViewForRoute((MapView) view.findViewById(R.id.map_view)).onCreate(savedInstanceState);
+        mapController.setMapViewForRoute((MapView) view.findViewById(R.id.map_view)).onCreate(savedInstanceState != null ? savedInstanceState.getBundle(KEY_MAP_STATE) : null);
 
         // Either ref may be null if createArgs received null. getBoolean returns false when the
         // key is absent.
