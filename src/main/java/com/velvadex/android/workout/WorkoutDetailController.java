@@ -2346,6 +2346,7 @@ public class WorkoutDetailController extends BaseController {
                 AlertDialog.Builder alert = new AlertDialog.Builder(getHostActivity());
                 alert.setMessage(R.string.deleteWorkoutFailed).setPositiveButton(R.string.ok, null).show();
                 getHostActivity().showToolbarLoadingSpinner(false);
+                deleteInProgress = false;
             }
         }
     }

@@ -187,6 +187,7 @@ public class WorkoutDetailFragmentTest {
     public void deleteAsksThenDeletesOnTheBackendAndReturnsTheStoryAndAFailedDeleteSaysSo() throws Exception {
         String wid = seedRun(app, uid);
         HostActivity screen = open(app, wid);
+        JsonObject run = app.read("/v7.2/workout/" + wid + "/");
         // a failure on the backend: the failure dialog, the screen stays
         app.backend.fail("/v7.2/workout/" + wid + "/", 500, 1);
         shadowOf(screen).clickMenuItem(R.id.menu_delete);
@@ -195,7 +196,13 @@ public class WorkoutDetailFragmentTest {
         assertTrue(AppDriver.texts(failed.getWindow().getDecorView()).contains(screen.getString(R.string.deleteWorkoutFailed)));
         assertFalse(screen.isFinishing());
 
-        // the screen makes one try; opened again, the delete goes through
+        // a second try on the same screen goes through; with the workout put back, one on the screen
+        // opened again does too
+        shadowOf(screen).clickMenuItem(R.id.menu_delete);
+        confirm();
+        assertNull(app.read("/v7.2/workout/" + wid + "/"));
+        assertTrue(screen.isFinishing());
+        app.backend.put("/v7.2/workout/" + wid + "/", run.toString());
         screen = open(app, wid);
         shadowOf(screen).clickMenuItem(R.id.menu_delete);
         confirm();
