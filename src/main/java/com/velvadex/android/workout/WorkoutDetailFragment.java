@@ -657,9 +657,11 @@ public class WorkoutDetailFragment extends BaseFragment {
 
         @Override
         protected void onFinally() {
-            // Clears the field once the task ends, so the next updateWorkout has nothing to
-            // cancel.
-            updateWorkoutTask = null;
+            // Clears the field once the task ends, if it still holds this task, so the next
+            // updateWorkout has nothing to cancel.
+            if (updateWorkoutTask == this) {
+                updateWorkoutTask = null;
+            }
         }
     }
 
