@@ -86,6 +86,7 @@ public class WorkoutDetailHeaderViewHolder extends WorkoutDetailViewHolder {
             }
             // The privacy button applies only to the user's own workouts.
             if(detailHeader.isUserWorkout()) {
+                privacyButton.setVisibility(View.VISIBLE);
                 updatePrivacyView(detailHeader.getPrivacyLevel());
             }
             else {
