@@ -272,17 +272,19 @@ public class WorkoutDetailSocialViewHolder extends WorkoutDetailViewHolder {
         }
 
         /**
-         * The visibility event and showCommentRow follow showCommentField whatever the privacy
-         * level.
+         * The visibility event and showCommentRow follow showCommentField only when the privacy
+         * level isn't PRIVATE.
          */
         public void onClick( View view ) {
             showCommentField( privacyLevel );
 
-            // comment row is active
-            getModuleHelper().getEventBus().post( new SocialCommentRowVisibilityEvent( true ) );
+            if( privacyLevel != Privacy.Level.PRIVATE ) {
+                // comment row is active
+                getModuleHelper().getEventBus().post( new SocialCommentRowVisibilityEvent( true ) );
 
-            // mark socialModel to show comment row
-            socialModel.setShowCommentRow( true );
+                // mark socialModel to show comment row
+                socialModel.setShowCommentRow( true );
+            }
         }
     }
 
@@ -291,7 +293,7 @@ public class WorkoutDetailSocialViewHolder extends WorkoutDetailViewHolder {
         /**
          * The row closes before the text is read. Blank or whitespace-only text posts nothing and
          * stays in the field. Other text is posted untrimmed after the field is cleared. The
-         * spinner shows in both cases.
+         * spinner shows only when text is posted.
          */
         public void onClick( View view ) {
             // hide keyboard
@@ -304,8 +306,8 @@ public class WorkoutDetailSocialViewHolder extends WorkoutDetailViewHolder {
             getModuleHelper().getEventBus().post( new SocialCommentRowVisibilityEvent( false ) );
 
             String commentText = commentField.getText().toString();
-            commentsView.showLoading( true );
             if( !commentText.trim().isEmpty() ) {
+                commentsView.showLoading( true );
                 commentField.setText( "" );
                 getModuleHelper().getEventBus().post( new PostCommentOnClickEvent( commentText ) );
             }
