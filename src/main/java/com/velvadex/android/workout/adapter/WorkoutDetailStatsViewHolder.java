@@ -44,6 +44,7 @@ public class WorkoutDetailStatsViewHolder extends WorkoutDetailViewHolder {
 
             // A null stat list hides the stats view, and a non-null list is handed over as is.
             if( statsModel.getStatItemList() != null ) {
+                statsView.setVisibility( View.VISIBLE );
                 statsView.setStatItems( statsModel.getStatItemList() );
             } else {
                 statsView.setVisibility( View.GONE );
