@@ -142,6 +142,9 @@ public class WorkoutDetailWeatherViewHolder extends WorkoutDetailViewHolder {
         if( weatherModel.getLocation() != null ) {
             tWCImageView.setOnClickListener( new MyWeatherChannelOnClickListener( weatherModel.getLocation() ) );
         }
+        else {
+            tWCImageView.setOnClickListener( null );
+        }
         if( weatherModel.getCondition() != null ) {
             WeatherUtil.setWeatherConditionTextAndImage( itemView.getContext(), weatherModel.getCondition(),
                     tvWeatherTypeValue, ivWeatherTypeImage );
