@@ -11,6 +11,7 @@ import com.ua.zenvenix.user.Gender;
 import com.ua.zenvenix.user.User;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -194,8 +195,16 @@ public class GaitCoachingHelper {
         InputStream insightsString = context.getResources().openRawResource(R.raw.gait_coaching_insights);
         BufferedReader insightsBuffer = new BufferedReader(new InputStreamReader(insightsString));
 
-        // The anonymous TypeToken subclass keeps the generic target type for Gson.
-        final Type type = new TypeToken<InsightList>() {}.getType();
-        return GsonFactory.getInstance().fromJson(insightsBuffer, type);
+        try {
+            // The anonymous TypeToken subclass keeps the generic target type for Gson.
+            final Type type = new TypeToken<InsightList>() {}.getType();
+            return GsonFactory.getInstance().fromJson(insightsBuffer, type);
+        } finally {
+            try {
+                insightsBuffer.close();
+            } catch (IOException e) {
+                // Nothing more to do if closing fails.
+            }
+        }
     }
 }
