@@ -267,7 +267,11 @@ public class ConfigurationDevToolFragment extends Fragment {
                                 public void nestedValueSet(Class type, String key, String value) {
                                     // The nested dialog's value text must parse as the entry's
                                     // type. Integer.parseInt and Float.parseFloat throw
-                                    // NumberFormatException on empty or non-numeric text.
+                                    // NumberFormatException on empty or non-numeric text, so
+                                    // empty numeric text is ignored.
+                                    if (type != String.class && TextUtils.isEmpty(value)) {
+                                        return;
+                                    }
                                     if (type == String.class) {
                                         config.getMapValue().put(key, new UacfConfiguration.Builder().setKey(key).setStringValue(value).build());
                                     } else if (type == Integer.class) {
