@@ -791,8 +791,11 @@ public class MapController extends BaseController {
 
         @Override
         protected void onFinally() {
-            // Cleared on completion so onMapReady and unregister see no running task.
-            geocoderLocationTask = null;
+            // Cleared on completion, unless a newer lookup holds the field, so onMapReady and
+            // unregister see no running task.
+            if (geocoderLocationTask == this) {
+                geocoderLocationTask = null;
+            }
         }
     }
 
