@@ -85,10 +85,13 @@ public class GearSearchShoeFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(EntityList<Gear> result) {
-            if (!isAdded() || result == null) {
+            if (!isAdded()) {
                 return;
             }
             progressBar.setVisibility(View.GONE);
+            if (result == null) {
+                return;
+            }
             listView.setAdapter(new ShoeAdapter(getContext(), result.getAll()));
         }
     }
