@@ -1,5 +1,5 @@
 // Stand-in for the ad-viewability SDK's start options.
-package com.ixdenor.analytics.mobile.und;
+package com.moat.analytics.mobile.und;
 
 public class MoatOptions {
     public boolean loggingEnabled;

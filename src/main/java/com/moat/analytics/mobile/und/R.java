@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.und;
+package com.moat.analytics.mobile.und;
 
 public final class R {
 

@@ -1,6 +1,6 @@
 // Stand-in for the ad-viewability SDK's entry point: remembers the options it was started with, for
 // the trackers it makes.
-package com.ixdenor.analytics.mobile.und;
+package com.moat.analytics.mobile.und;
 
 import android.app.Application;
 

@@ -1,6 +1,6 @@
 // Stand-in for the ad-viewability SDK's ad tracker: while tracking, it adds up the time the ad view
 // is at least half on screen, checked before each draw.
-package com.ixdenor.analytics.mobile.und;
+package com.moat.analytics.mobile.und;
 
 import android.graphics.Rect;
 import android.os.SystemClock;

@@ -1,5 +1,5 @@
 // Stand-in for the ad-viewability SDK's tracker factory.
-package com.ixdenor.analytics.mobile.und;
+package com.moat.analytics.mobile.und;
 
 import android.view.ViewGroup;
 
