@@ -270,11 +270,11 @@ public class AnalyticsManager {
         trackGenericEvent(eventName, customDimensions);
     }
 
-    public void trackExperimentStartEvent(String experimentName, String preAuthVariantOrCohort, int insessionVariant ) {
+    public void trackExperimentStartEvent(String experimentName, String variantName, int variantIndex) {
         Map<String, Object> customDimensions = mapOf(
                 "experiment_name", experimentName,
-                "variant_name", preAuthVariantOrCohort,
-                "variant_index", insessionVariant
+                "variant_name", variantName,
+                "variant_index", variantIndex
         );
         trackGenericEvent("experiment_start", customDimensions);
     }

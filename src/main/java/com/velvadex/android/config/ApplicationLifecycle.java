@@ -188,8 +188,8 @@ public class ApplicationLifecycle {
     public boolean isGooglePlayServicesReady() {
         // Only ConnectionResult.SUCCESS counts; missing, disabled or update-required results all
         // give false.
-        int isAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext);
-        return isAvailable == ConnectionResult.SUCCESS;
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext);
+        return resultCode == ConnectionResult.SUCCESS;
     }
 
     /**

@@ -122,14 +122,14 @@ public class RolloutManager {
      * Sends an experiment started analytics event with the rollout name,
      * the variant name and the variant index.
      */
-    public void sendExperimentStarted(String uvtxdfRolloutName) {
-        UacfVariant rolloutVariant = uacfVariantSdk.getVariant(uvtxdfRolloutName);
+    public void sendExperimentStarted(String rolloutName) {
+        UacfVariant rolloutVariant = uacfVariantSdk.getVariant(rolloutName);
         // No analytics event is sent when the user has no assigned variant.
         if (rolloutVariant == null || rolloutVariant.getVariantName() == null) {
             return;
         }
 
-        analyticsManager.trackExperimentStartEvent(uvtxdfRolloutName, rolloutVariant.getVariantName(), rolloutVariant.getVariantIndex());
+        analyticsManager.trackExperimentStartEvent(rolloutName, rolloutVariant.getVariantName(), rolloutVariant.getVariantIndex());
     }
 
 

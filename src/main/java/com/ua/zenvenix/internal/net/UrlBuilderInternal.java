@@ -60,7 +60,7 @@ public interface UrlBuilderInternal {
 
     URL buildGetRemoteConnectionInternalUrl(Reference remoteConnectionInternal);
 
-    URL buildGetRemoteConnectionInternalListUrl(Reference erp);
+    URL buildGetRemoteConnectionInternalListUrl(Reference listRef);
 
     URL buildCreateRemoteConnectionInternalUrl();
 

@@ -220,8 +220,8 @@ public class UrlBuilderInternalImpl extends UrlBuilderImpl implements UrlBuilder
     }
 
     @Override
-    public URL buildGetRemoteConnectionInternalListUrl(Reference erp) {
-        return getUrl(erp, getBaseUrl(), GET_REMOTE_CONNECTION_INTERNAL_LIST_URL);
+    public URL buildGetRemoteConnectionInternalListUrl(Reference listRef) {
+        return getUrl(listRef, getBaseUrl(), GET_REMOTE_CONNECTION_INTERNAL_LIST_URL);
     }
 
     @Override

@@ -136,8 +136,8 @@ public class FriendshipItem extends FeedItem {
      * the story is refreshed.
      */
     public void addFriendClicked() {
-        ViewHolder viewHolder1 = (ViewHolder) this.viewHolder;
-        viewHolder1.updateFriendButton(FriendshipStatus.PENDING);
+        ViewHolder friendshipViewHolder = (ViewHolder) this.viewHolder;
+        friendshipViewHolder.updateFriendButton(FriendshipStatus.PENDING);
         friendshipManager.createNewFriendRequest(userObject.getUserRef(), res.getString(R.string.friend_request), new CreateCallback<Friendship>() {
             @Override
             public void onCreated(Friendship entity, UaException exception) {

@@ -96,8 +96,8 @@ public class FitFragment extends BaseFragment {
          * Appends to what is already shown rather than replacing it. Passing the same list twice
          * shows each session twice.
          */
-        public void addSessions(List<Session> dps) {
-            sessions.addAll(dps);
+        public void addSessions(List<Session> newSessions) {
+            sessions.addAll(newSessions);
             notifyDataSetChanged();
         }
 
