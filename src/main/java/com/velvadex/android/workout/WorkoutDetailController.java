@@ -659,10 +659,10 @@ public class WorkoutDetailController extends BaseController {
                         case DialogInterface.BUTTON_POSITIVE:
                             deleteInProgress = true;
                             getHostActivity().showToolbarLoadingSpinner(true);
-                            workoutManager.deleteWorkout((WorkoutRef) model.getWorkout().getRef(), new MyDeleteCallback());
+                            workoutManager.deleteWorkout(model.getWorkout().getRef(), new MyDeleteCallback());
                             // The S Health copy is deleted straight away and does not wait for the
                             // result of the server delete.
-                            sHealthSyncManager.deleteWorkout((WorkoutRef) model.getWorkout().getRef());
+                            sHealthSyncManager.deleteWorkout(model.getWorkout().getRef());
                             break;
 
                         case DialogInterface.BUTTON_NEGATIVE:
@@ -1705,7 +1705,7 @@ public class WorkoutDetailController extends BaseController {
         if (referenceKey != null && referenceKey.equals(event.getWorkout().getReferenceKey())) {
             // Fetches the updated workout and clears the render flags, so the next load events
             // rebuild the modules with the new data.
-            workoutDetailModelManager.load((WorkoutRef) event.getWorkout().getRef(), model);
+            workoutDetailModelManager.load(event.getWorkout().getRef(), model);
 
             invalidateRenderState();
             updateSyncNotification();
@@ -1839,7 +1839,7 @@ public class WorkoutDetailController extends BaseController {
         // was something to draw.
         if (hasLocationDataFromTimeSeries() || hasLocationFromRoute()) {
             RouteRef routeRef = (model.getRoute() == null) ? null : model.getRoute().getRef();
-            getHostActivity().show(MapDetailsFragment.class, MapDetailsFragment.createArgs((WorkoutRef) model.getWorkout().getRef(),
+            getHostActivity().show(MapDetailsFragment.class, MapDetailsFragment.createArgs(model.getWorkout().getRef(),
                     routeRef, hasLocationDataFromTimeSeries()), false);
         }
     }
@@ -2286,7 +2286,7 @@ public class WorkoutDetailController extends BaseController {
             String workoutDate = dateTimeFormat.formatWorkoutDate(model.getWorkout().getStartTime());
             int activityIconId = activityTypeManagerHelper.getCustomImageResourceId(model.getActivityType());
             Bundle bundle = PhotoViewerFragment.createArgs(activityStory, isUserWorkout(),
-                    (WorkoutRef) model.getWorkout().getRef(), workoutName, workoutDate, activityIconId);
+                    model.getWorkout().getRef(), workoutName, workoutDate, activityIconId);
             onPhotoLoaderListener.onOpenPhotoViewer(bundle);
         }
     }

@@ -204,8 +204,7 @@ public class DurationFormat extends BaseFormat
 	{
 		String duration;
 		// This method has no exception fallback. For 5400 s the result is 1.5 hours.
-		float showSeconds = (float) seconds;
-		float hours = showSeconds / 3600;
+		float hours = seconds / 3600f;
 		
 		if(withUnits)
 		{

@@ -31,9 +31,7 @@ import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.datapoint.BaseDataTypes;
 import com.ua.zenvenix.datapoint.DataField;
 import com.ua.zenvenix.internal.usergoal.UserGoal;
-import com.ua.zenvenix.internal.usergoal.UserGoalCriteria;
 import com.ua.zenvenix.internal.usergoal.UserGoalManager;
-import com.ua.zenvenix.internal.usergoal.UserGoalMetric;
 import com.ua.zenvenix.internal.usergoal.UserGoalRef;
 import com.ua.zenvenix.internal.usergoal.UserGoalState;
 import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgress;
@@ -41,7 +39,6 @@ import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressListRef;
 import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressManager;
 
 import java.util.Date;
-import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -223,8 +220,8 @@ public class GoalDetailFragment extends BaseFragment {
         GoalActivityType goalActivityType = goalHelper.getGoalActivityType(goal);
         // The goal's target is read from its first criterion, first threshold list and first
         // metric. All three must be non-empty.
-        DataField dataField = ((UserGoalMetric) ((List) ((UserGoalCriteria) goal.getGoalCriteria().get(0)).getThresholdMetrics().get(0)).get(0)).getDataField();
-        double goalValue = ((UserGoalMetric) ((List) ((UserGoalCriteria) goal.getGoalCriteria().get(0)).getThresholdMetrics().get(0)).get(0)).getValue();
+        DataField dataField = goal.getGoalCriteria().get(0).getThresholdMetrics().get(0).get(0).getDataField();
+        double goalValue = goal.getGoalCriteria().get(0).getThresholdMetrics().get(0).get(0).getValue();
         String goalTextString = "";
         // Fields other than duration, distance or session sums leave the title as an empty string.
         if (dataField == BaseDataTypes.FIELD_SESSIONS_DURATION_SUM) {
@@ -286,8 +283,8 @@ public class GoalDetailFragment extends BaseFragment {
     	loadingSpinner.setVisibility(View.GONE);
     	content.setVisibility(View.VISIBLE);
         GoalActivityType goalActivityType = goalHelper.getGoalActivityType(goal);
-        DataField dataField = ((UserGoalMetric) ((List) ((UserGoalCriteria) goal.getGoalCriteria().get(0)).getThresholdMetrics().get(0)).get(0)).getDataField();
-        double goalValue = ((UserGoalMetric) ((List) ((UserGoalCriteria) goal.getGoalCriteria().get(0)).getThresholdMetrics().get(0)).get(0)).getValue();
+        DataField dataField = goal.getGoalCriteria().get(0).getThresholdMetrics().get(0).get(0).getDataField();
+        double goalValue = goal.getGoalCriteria().get(0).getThresholdMetrics().get(0).get(0).getValue();
         String goalTextString = "";
         if (dataField == BaseDataTypes.FIELD_SESSIONS_DURATION_SUM) {
             goalTextString = getString(R.string.goal_detail_title_time, getString(goalActivityType.verbResId), durationFormat.formatShort((int)goalValue));

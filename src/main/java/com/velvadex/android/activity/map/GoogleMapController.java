@@ -759,7 +759,7 @@ public class GoogleMapController implements MapController
  		@Override
  		public void setAccuracy(float accuracyRadiusMeters)
  		{
- 			double accuracyRadiusDouble = (double)accuracyRadiusMeters;
+ 			double accuracyRadiusDouble = accuracyRadiusMeters;
  	        // The first call creates the circle at whatever radius is given. Later calls at 3 m or
  	        // less only hide it.
  	        if (circle != null && accuracyRadiusDouble <= 3.0)

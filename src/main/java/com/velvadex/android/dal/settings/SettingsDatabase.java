@@ -72,7 +72,7 @@ public class SettingsDatabase extends AbstractDatabase {
 	protected <D extends RuntimeExceptionDao<T, Long>, T> D getOrm(Class<T> cls){
 		D orm = (D) helper.getRuntimeExceptionDao(cls);
 		orm.setObjectCache(new LruObjectCache(10));
-		return (D) orm;
+		return orm;
 	}
 
 	protected String getDatabaseFilename() {

@@ -387,7 +387,7 @@ public class RouteGeniusDataFactory {
                 random = new Random();
             }
             // Returns 0.00 to 0.99 in steps of 0.01; it never returns 1.
-            return ((double) random.nextInt(100) / (double) 100);
+            return random.nextInt(100) / 100.0;
         }
     }
 

@@ -639,9 +639,7 @@ public class PendingWorkoutProcessor
     {
         try
         {
-            // If getRef is not a WorkoutRef, the cast throws and the catch below logs it as
-            // non-fatal.
-            sHealthSyncManager.saveWorkout((WorkoutRef)workout.getRef());
+            sHealthSyncManager.saveWorkout(workout.getRef());
 
         }
         catch (Exception ex)

@@ -172,7 +172,7 @@ public class AtlasV2WorkoutVisitor implements AtlasWorkoutVisitor {
     @Override
     public void onReadStrideLengthTimeSeries(int time, int strideLength) {
         TimeSeriesBuilder builder = getTimeSeries(time);
-        builder.setStrideLength(strideLength / (double) 1000);
+        builder.setStrideLength(strideLength / 1000.0);
         builder.setTimeOffset(time);
         builder.setTimestamp(currentWorkoutStartTime + (time * 1000));
         getBuilderMap().put(time, builder);
