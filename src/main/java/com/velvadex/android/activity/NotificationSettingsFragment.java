@@ -63,8 +63,7 @@ public class NotificationSettingsFragment extends BaseFragment {
     private NotificationSubscriptionAdapter subscriptionAdapter;
 
     public static Bundle createArgs(){
-        Bundle args =  new Bundle();
-        return args;
+        return new Bundle();
     }
 
     /**

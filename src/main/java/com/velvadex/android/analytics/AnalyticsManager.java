@@ -908,7 +908,6 @@ public class AnalyticsManager {
         BigInteger hashNumber = new BigInteger(hash, 16);
         BigInteger modResult = hashNumber.mod(BigInteger.valueOf(totalCohorts));
         int cohortCharacter = modResult.intValue();
-        String answer = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(cohortCharacter, cohortCharacter + 1);
-        return answer;
+        return "ABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(cohortCharacter, cohortCharacter + 1);
     }
 }

@@ -74,8 +74,7 @@ public class GearSearchBrandFragment extends BaseFragment {
 	public static final int REQUEST_GEAR_EDIT = 0;
 
 	public static Bundle createArgs() {
-		Bundle args = new Bundle();
-		return args;
+		return new Bundle();
 	}
 
 	@Override

@@ -124,8 +124,7 @@ public class GearTrackerFragment extends BaseFragment
 
 	public static Bundle createArgs()
 	{
-		Bundle args = new Bundle();
-		return args;
+		return new Bundle();
 	}
 
 	// --------------------------------------------------
@@ -414,8 +413,7 @@ public class GearTrackerFragment extends BaseFragment
 		@Override
 		protected EntityRef<User> onExecute(Void... params)
 		{
-			EntityRef<User> userRef = userManager.getCurrentUserRef();
-			return userRef;
+			return userManager.getCurrentUserRef();
 		}
 
 		protected void onPostExecute(EntityRef<User> currentUserEntityRef)

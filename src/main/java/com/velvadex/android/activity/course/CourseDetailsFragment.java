@@ -111,8 +111,7 @@ public class CourseDetailsFragment extends BaseFragment
      * Arguments built here have no COURSE_KEY, so onCreateViewSafe throws when it reads them.
      */
     public static Bundle createArgs() {
-        Bundle bundle = new Bundle();
-        return bundle;
+        return new Bundle();
     }
 
     /**

@@ -92,8 +92,7 @@ public class CreatePostFragment extends BaseFragment {
      * The bundle is empty. The fragment reads no arguments.
      */
     public static Bundle createArgs() {
-        Bundle args = new Bundle();
-        return args;
+        return new Bundle();
     }
 
     @Override

@@ -69,8 +69,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     public static Bundle createArgs() {
-        Bundle args = new Bundle();
-        return args;
+        return new Bundle();
     }
 
     @Override

@@ -79,8 +79,7 @@ public class SignUpFragment extends BaseFragment
      */
     public static Bundle createArgs()
     {
-        Bundle args = new Bundle();
-        return args;
+        return new Bundle();
     }
 
 	// Injected

@@ -128,8 +128,7 @@ public class SettingsFragment extends BaseFragment
 	public static Bundle createArgs()
 	{
 		// No arguments are needed, so the bundle is empty.
-		Bundle args = new Bundle();
-		return args;
+		return new Bundle();
 	}
 
 	@Override

@@ -222,8 +222,7 @@ public class VoiceFeedbackFragment extends BaseFragment
      * No arguments are needed; the fragment reads everything from the DAO.
      */
     public static Bundle createArgs() {
-        Bundle args = new Bundle();
-        return args;
+        return new Bundle();
     }
 
     @Override

@@ -232,9 +232,7 @@ public class LocationManager {
             if (addressList != null && !addressList.isEmpty()) {
                 Address add = addressList.get(0);
 
-                LatLng latLng = new LatLng(add.getLatitude(), add.getLongitude());
-
-                return latLng;
+                return new LatLng(add.getLatitude(), add.getLongitude());
             }
         } catch (IOException e) {
             MmfLogger.error("Geocoder error.", e);

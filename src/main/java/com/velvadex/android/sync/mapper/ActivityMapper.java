@@ -207,9 +207,7 @@ public class ActivityMapper {
      * also just a miss, because HashMap accepts a null key in get.
      */
     private ActivityMap getActivityMappingByActivityId(String activityId) {
-        final Map<String, ActivityMap> ACTIVITY_MAPS = getActivityMaps();
-        ActivityMap activityMap = ACTIVITY_MAPS.get(activityId);
-        return activityMap;
+        return getActivityMaps().get(activityId);
     }
 
     /**

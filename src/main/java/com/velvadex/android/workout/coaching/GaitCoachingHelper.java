@@ -75,8 +75,7 @@ public class GaitCoachingHelper {
      */
     public DataType getDataType(InsightItem insightItem) {
         boolean displayStride = insightItem.getDataTypeId().equals(DATA_TYPE_STRIDE_LENGTH);
-        DataType dataType = displayStride ? DataType.STRIDE_LENGTH : DataType.CADENCE;
-        return dataType;
+        return displayStride ? DataType.STRIDE_LENGTH : DataType.CADENCE;
     }
 
     /**
@@ -180,10 +179,8 @@ public class GaitCoachingHelper {
         BigInteger bigResult = hashValue.mod(bigCohortCount); //calculating bucket based on modulo the number of buckets
         // For example, a hash mod 5 of 4 gives index 5, which becomes "005".
         int arrayIndex = bigResult.intValue() + 1; // mod is zero-indexed, so add one to get the one-based id
-        // Pads to at least three digits, so 7 gives "007". The outer format returns the padded
-        // string unchanged.
-        String interactionId = String.format("%s", String.format("%03d", arrayIndex));
-        return interactionId;
+        // Pads to at least three digits, so 7 gives "007".
+        return String.format("%03d", arrayIndex);
     }
 
     /**

@@ -141,8 +141,7 @@ public class RouteGeniusFragment extends BaseFragment
      * No arguments are needed, so the bundle is always empty.
      */
     public static Bundle createArgs() {
-        Bundle arg = new Bundle();
-        return arg;
+        return new Bundle();
     }
 
     @Override
