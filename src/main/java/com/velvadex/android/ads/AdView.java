@@ -53,8 +53,8 @@ public class AdView extends FrameLayout
      * Sizes are in dp. -1 and -2 are sentinels: updateLayoutParams turns -1 into the screen width
      * in pixels and passes -2 through as WRAP_CONTENT.
      */
-    private int adWidth = -1;
-    private int adHeight = -2;
+    private int adWidth = AdSize.FULL_WIDTH;
+    private int adHeight = AdSize.AUTO_HEIGHT;
     private String adScreenName;
     private AdExtras adExtras;
     private AdPosition adPosition;
@@ -224,7 +224,7 @@ public class AdView extends FrameLayout
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         int width;
-        if(adWidth == -1){
+        if(adWidth == AdSize.FULL_WIDTH){
             // Uses the display's pixel width, not MATCH_PARENT.
             width = dm.widthPixels;
         }
@@ -234,8 +234,8 @@ public class AdView extends FrameLayout
         }
 
         int height;
-        if(adHeight == -2){
-            height = -2;
+        if(adHeight == AdSize.AUTO_HEIGHT){
+            height = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
         else{
             height = (int)TypedValue.applyDimension(

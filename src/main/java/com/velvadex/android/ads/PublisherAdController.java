@@ -259,7 +259,7 @@ public class PublisherAdController {
      * in-memory preferences at once, so the frequency check that follows reads the new count.
      */
     private void incrementRequestAdFrequency(String screenName, String position) {
-        SharedPreferences sp = appContext.getSharedPreferences("PublisherAdController", 0);
+        SharedPreferences sp = appContext.getSharedPreferences("PublisherAdController", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         // The key is "screenName.position" and must match getRequestAdCount. Counts persist across
@@ -274,7 +274,7 @@ public class PublisherAdController {
     private int getRequestAdCount(String screenName, String position) {
         Utils.assertBackgroundThread();
 
-        SharedPreferences sp = appContext.getSharedPreferences("PublisherAdController", 0);
+        SharedPreferences sp = appContext.getSharedPreferences("PublisherAdController", Context.MODE_PRIVATE);
         return sp.getInt(screenName + "." + position, 0);
     }
 

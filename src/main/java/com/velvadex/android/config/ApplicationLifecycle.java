@@ -383,8 +383,7 @@ public class ApplicationLifecycle {
     }
 
     private SharedPreferences getSharedPreferences(String key) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return applicationContext.getSharedPreferences(key, 0);
+        return applicationContext.getSharedPreferences(key, Context.MODE_PRIVATE);
     }
 
     private void loadOrmliteConfig() {

@@ -836,13 +836,14 @@ public class MapController extends BaseController {
         @Subscribe
         public void onRequestPermissionsEvent(RequestPermissionsEvent event) {
             // Nothing happens unless the results are reported as granted. Of the request codes,
-            // only 0 is acted on: it starts location updates and centers on the best fix.
+            // only REQUEST_CODE_LOCATION is acted on: it starts location updates and centers on
+            // the best fix.
             if(!permissionsManager.areResultsGranted(event.getGrantResults())) {
                 return;
             }
 
             switch(event.getRequestCode()) {
-                case 0:
+                case PermissionsManager.REQUEST_CODE_LOCATION:
                     locationManager.startLocationUpdates();
                     updateLocationAndAccuracy(locationManager.getBestLocation(),
                             17.0F);

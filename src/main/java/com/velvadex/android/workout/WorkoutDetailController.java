@@ -923,14 +923,14 @@ public class WorkoutDetailController extends BaseController {
                 && timeSeriesData.getDistanceTimeSeries().getSize() > WorkoutDetailController.SPLITS_MIN_POINTS_THRESHOLD) {
             SplitsGraphConfig defaultPaceConfig = new SplitsGraphConfig();
             defaultPaceConfig.setRequiresPremium(false);
-            defaultPaceConfig.setDataType(2);
+            defaultPaceConfig.setDataType(SplitsGraphConfig.DATA_TYPE_PACE);
             graphConfigs.add(defaultPaceConfig);
 
             if (timeSeriesData.getHeartRateTimeSeries() != null
                     && timeSeriesData.getHeartRateTimeSeries().getSize() > WorkoutDetailController.SPLITS_MIN_POINTS_THRESHOLD) {
                 SplitsGraphConfig defaultHrConfig = new SplitsGraphConfig();
                 defaultHrConfig.setRequiresPremium(false);
-                defaultHrConfig.setDataType(5);
+                defaultHrConfig.setDataType(SplitsGraphConfig.DATA_TYPE_HEART_RATE);
                 graphConfigs.add(defaultHrConfig);
             }
 
@@ -940,7 +940,7 @@ public class WorkoutDetailController extends BaseController {
                     && timeSeriesData.getStrideCadenceTimeSeries().getSize()  > WorkoutDetailController.SPLITS_MIN_POINTS_THRESHOLD) {
                 SplitsGraphConfig defaultStrideConfig = new SplitsGraphConfig();
                 defaultStrideConfig.setRequiresPremium(false);
-                defaultStrideConfig.setDataType(4);
+                defaultStrideConfig.setDataType(SplitsGraphConfig.DATA_TYPE_CADENCE);
                 graphConfigs.add(defaultStrideConfig);
             }
 
@@ -948,7 +948,7 @@ public class WorkoutDetailController extends BaseController {
                     && timeSeriesData.getStrideLengthTimeSeries().getSize() > WorkoutDetailController.SPLITS_MIN_POINTS_THRESHOLD) {
                 SplitsGraphConfig defaultStrideConfig = new SplitsGraphConfig();
                 defaultStrideConfig.setRequiresPremium(false);
-                defaultStrideConfig.setDataType(3);
+                defaultStrideConfig.setDataType(SplitsGraphConfig.DATA_TYPE_STRIDE_LENGTH);
                 graphConfigs.add(defaultStrideConfig);
             }
 

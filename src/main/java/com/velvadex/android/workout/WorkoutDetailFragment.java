@@ -320,7 +320,7 @@ public class WorkoutDetailFragment extends BaseFragment {
 
                 break;
             case REQUEST_EDIT_GEAR:
-                if (resultCode == 11) {
+                if (resultCode == GearEditFragment.RESULT_RETIRED) {
                     workoutDetailController.removeGear();
                 }
                 break;

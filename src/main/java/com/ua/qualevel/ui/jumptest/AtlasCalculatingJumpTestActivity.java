@@ -51,8 +51,9 @@ public class AtlasCalculatingJumpTestActivity extends AtlasJumpTestBaseActivity 
 
     @Override
     public void onBackPressed() {
-        // The caller can tell a back press (86) apart from a confirmed cancel (187).
-        setResult(86);
+        // The caller can tell a back press (RESTART_JUMP_TEST) apart from a confirmed cancel
+        // (EXIT_JUMP_TEST).
+        setResult(RESTART_JUMP_TEST);
         super.onBackPressed();
     }
 
@@ -80,7 +81,7 @@ public class AtlasCalculatingJumpTestActivity extends AtlasJumpTestBaseActivity 
                         maximumWaitTimer.stopTimer();
                         clearSelfAssessmentData();
                         dialogInterface.dismiss();
-                        setResult(187);
+                        setResult(EXIT_JUMP_TEST);
                         finish();
                         break;
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -219,7 +220,7 @@ public class AtlasCalculatingJumpTestActivity extends AtlasJumpTestBaseActivity 
             // The timer stops here, so no timeout runs once results are showing.
             maximumWaitTimer.stopTimer();
             Intent intent = new Intent(this, AtlasJumpTestResultsActivity.class);
-            startActivityForResult(intent, 1337);
+            startActivityForResult(intent, JUMP_TEST_REQUEST_CODE);
             // 0 and 0 disable the transition animation into the results screen.
             overridePendingTransition(0, 0);
         }

@@ -224,24 +224,24 @@ public class AtlasDeviceReconnectActivity extends AppCompatActivity implements D
 
     @Override
     public void onStatusChanged(DeviceConnection deviceConnection, int statusCode, DeviceCallbackException e) {
-        // Only status 2 moves the flow forward, by starting feature discovery. The other cases
+        // Only STATUS_CONNECTED moves the flow forward, by starting feature discovery. The other cases
         // record analytics and change no screen state.
         switch (statusCode) {
-            case 0:
-            case 1: {
+            case DeviceConnection.STATUS_DISCONNECTED:
+            case DeviceConnection.STATUS_CONNECTION_LOST: {
                 int status = AtlasAnalyticsUtil.parseCallbackExceptionStatus(e);
                 String label = AtlasAnalyticsUtil.getLabelForStatus(status);
                 AtlasAnalyticsUtil.trackActionAnalytics(this, "disconnect", "atlas_oobe", label);
                 break;
             }
-            case 2:
+            case DeviceConnection.STATUS_CONNECTED:
                 AtlasAnalyticsUtil.trackActionAnalytics(this, "connected", "atlas_oobe", null);
                 deviceConnection.discoverFeatures();
                 break;
-            case -3:
+            case DeviceConnection.STATUS_BLUETOOTH_OFF:
                 AtlasAnalyticsUtil.trackActionAnalytics(this, "disconnect", "atlas_oobe", "bluetooth_off");
                 break;
-            case 4:
+            case DeviceConnection.STATUS_TIMEOUT:
                 AtlasAnalyticsUtil.trackActionAnalytics(this, "disconnect", "atlas_oobe", "timeout");
                 break;
             default:

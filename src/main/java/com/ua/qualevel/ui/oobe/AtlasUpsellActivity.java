@@ -97,13 +97,13 @@ public class AtlasUpsellActivity extends AppCompatActivity {
         // The pairing cache is cleared on every child result, whether or not this screen then
         // finishes.
         AtlasOobePairingCache.clearAll();
-        // Request 3030 never closes this screen. Otherwise it finishes when the 1020 flow is
-        // cancelled or the result is 100, OK or 1348.
-        if (requestCode != 3030
+        // The Bluetooth request never closes this screen. Otherwise it finishes when the 1020
+        // flow is cancelled or the result is 100, OK or RESULT_FIRMWARE_UPDATE_REQUIRED.
+        if (requestCode != BluetoothConnectivityUtil.REQUEST_ENABLE_BLUETOOTH
                 && ((requestCode == 1020 && resultCode == RESULT_CANCELED)
                 || resultCode == 100
                 || resultCode == RESULT_OK
-                || resultCode == 1348)) {
+                || resultCode == AtlasOobeActivity.RESULT_FIRMWARE_UPDATE_REQUIRED)) {
             setResult(resultCode);
             finish();
             overridePendingTransition(0, 0);

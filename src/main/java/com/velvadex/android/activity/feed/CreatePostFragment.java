@@ -244,9 +244,9 @@ public class CreatePostFragment extends BaseFragment {
 
     @Override
     public void onActivityResultSafe(int requestCode, int resultCode, Intent data) {
-        // Request code 1234 delivers the picked image in data.getData(). Otherwise a successful
+        // REQUEST_GALLERY delivers the picked image in data.getData(). Otherwise a successful
         // result uses the URI the attachment dialog prepared, if it holds one.
-        if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BottomSheetAttachmentDialog.REQUEST_GALLERY && resultCode == Activity.RESULT_OK) {
             model.photoUris.add(data.getData());
 
         } else if ((horizontalScrollingPhotoViewer.getAttachmentDialog() != null)
@@ -277,7 +277,7 @@ public class CreatePostFragment extends BaseFragment {
         // granted. Other codes are ignored.
         if (permissionsManager.areResultsGranted(requestPermissionsEvent.getGrantResults())) {
             switch (requestPermissionsEvent.getRequestCode()) {
-                case 1:
+                case PermissionsManager.REQUEST_CODE_STORAGE:
                 case 2:
                 case 3: {
                     horizontalScrollingPhotoViewer.getAttachmentDialog().startCameraCaptureIntentForResult();

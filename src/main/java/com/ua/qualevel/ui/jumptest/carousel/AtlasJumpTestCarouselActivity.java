@@ -16,6 +16,7 @@ import com.ua.qualevel.ui.AtlasFontHelper;
 import com.ua.qualevel.ui.AtlasMenuUtility;
 import com.ua.qualevel.ui.AtlasSharedPrefUtil;
 import com.ua.qualevel.ui.R;
+import com.ua.qualevel.ui.jumptest.AtlasJumpTestBaseActivity;
 import com.ua.qualevel.ui.jumptest.AtlasRateFatigueActivity;
 import com.ua.dalnelia.ui.UiCircularPageIndicator;
 
@@ -160,7 +161,7 @@ public class AtlasJumpTestCarouselActivity extends AppCompatActivity implements 
         if (launchJumpTest) {
             Intent intent = new Intent(this, AtlasRateFatigueActivity.class);
             // This request code must match the check in onActivityResult.
-            startActivityForResult(intent, 1337);
+            startActivityForResult(intent, AtlasJumpTestBaseActivity.JUMP_TEST_REQUEST_CODE);
         } else {
             finish();
         }
@@ -170,7 +171,7 @@ public class AtlasJumpTestCarouselActivity extends AppCompatActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a result for this request is passed back to the caller. The carousel finishes after
         // any result, whatever its request code.
-        if (requestCode == 1337) {
+        if (requestCode == AtlasJumpTestBaseActivity.JUMP_TEST_REQUEST_CODE) {
             setResult(resultCode);
         }
 

@@ -298,10 +298,10 @@ public class RouteGeniusFragment extends BaseFragment
     @Subscribe
     public void onRequestPermissionsEvent(RequestPermissionsEvent event) {
         if (permissionsManager.areResultsGranted(event.getGrantResults())) {
-            // Only request code 0 leads to a location lookup. Other codes and denied results are
-            // ignored.
+            // Only REQUEST_CODE_LOCATION leads to a location lookup. Other codes and denied
+            // results are ignored.
             switch (event.getRequestCode()) {
-                case 0:
+                case PermissionsManager.REQUEST_CODE_LOCATION:
                     findLocation();
                     break;
             }

@@ -24,10 +24,10 @@ public class SHealthMixin {
         // Only codes 2, 4, 6 and 9 have their own text. Any other code gets the generic
         // not-available message.
         switch (error.getErrorCode()) {
-            case 2:
+            case HealthConnectionErrorResult.PLATFORM_NOT_INSTALLED:
                 message = fragment.getString(R.string.shealth_install_app);
                 break;
-            case 4:
+            case HealthConnectionErrorResult.OLD_VERSION_PLATFORM:
                 message = fragment.getString(R.string.shealth_upgrade);
                 break;
             case 6:
