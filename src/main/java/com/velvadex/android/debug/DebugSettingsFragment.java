@@ -933,7 +933,8 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                 try {
                     byte[] buf = new byte[1024];
                     int len;
-                    // Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
+                    // Copies in 1024-byte chunks. read returns -1 at end of file, which ends the
+                    // loop.
                     while ((len = in.read(buf)) > 0) {
                         out.write(buf, 0, len);
                     }

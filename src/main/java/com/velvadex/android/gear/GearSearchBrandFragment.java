@@ -295,8 +295,8 @@ public class GearSearchBrandFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(EntityList<GearBrand> result) {
-			// Results that arrive after the fragment is detached are dropped. A null result ends the
-			// chain and hides the loading indicators.
+			// Results that arrive after the fragment is detached are dropped. A null result ends
+			// the chain and hides the loading indicators.
 			if (!isAdded()) {
 				return;
 			}

@@ -466,9 +466,9 @@ public class GearTrackerFragment extends BaseFragment
 			{
 				progressBar.setVisibility(View.GONE);
 
-				// With no manually tracked gear shown or fetched (an empty list counts), the welcome
-				// screen replaces this fragment.
-				if ((adapter.getItems() == null || adapter.getItems().isEmpty())
+				// With no manually tracked gear shown or fetched (an empty list counts), the
+				// welcome screen replaces this fragment.
+				if (adapter.getItems().isEmpty()
 						&& (userGearEntityList.isEmpty() || onlyHasGearWithDataSources(userGearEntityList)))
 				{
 					launchWelcomeScreen();

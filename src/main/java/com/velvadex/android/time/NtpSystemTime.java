@@ -59,8 +59,8 @@ public class NtpSystemTime {
         // no saved diff this equals system time, which is still non-zero.
         synchronized (this) {
             cachedNtpTime = nowTime - lastClockDiff;
-            // Pairs the estimate with the monotonic clock so currentTimeMillis() can advance it from
-            // here.
+            // Pairs the estimate with the monotonic clock so currentTimeMillis() can advance it
+            // from here.
             cachedNtpElapsedRealtime = SystemClock.elapsedRealtime();
         }
     }

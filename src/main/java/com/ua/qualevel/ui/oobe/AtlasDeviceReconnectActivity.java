@@ -224,8 +224,8 @@ public class AtlasDeviceReconnectActivity extends AppCompatActivity implements D
 
     @Override
     public void onStatusChanged(DeviceConnection deviceConnection, int statusCode, DeviceCallbackException e) {
-        // Only STATUS_CONNECTED moves the flow forward, by starting feature discovery. The other cases
-        // record analytics and change no screen state.
+        // Only STATUS_CONNECTED moves the flow forward, by starting feature discovery. The other
+        // cases record analytics and change no screen state.
         switch (statusCode) {
             case DeviceConnection.STATUS_DISCONNECTED:
             case DeviceConnection.STATUS_CONNECTION_LOST: {

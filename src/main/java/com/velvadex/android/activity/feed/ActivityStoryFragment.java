@@ -341,7 +341,8 @@ public class ActivityStoryFragment extends BaseFragment
     @Override
     public void onActivityResultSafe(int requestCode, int resultCode, Intent data)
     {
-        // A saved edit from the workout editor (request code 0) is shown by fetching the story again.
+        // A saved edit from the workout editor (request code 0) is shown by fetching the story
+        // again.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK && item != null)
         {
             item.refreshStory();

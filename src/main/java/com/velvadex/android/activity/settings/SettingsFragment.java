@@ -169,7 +169,8 @@ public class SettingsFragment extends BaseFragment
 			{
 				// Restoring the stored system in onResumeSafe sets this flag, so the selection
 				// event that follows for the restored position is skipped rather than saved back
-				// to the server. Any other event clears the flag and is treated as the user's choice.
+				// to the server. Any other event clears the flag and is treated as the user's
+				// choice.
 				if (unitInitialCheck && position == unitRestoredPosition)
 				{
 					unitInitialCheck = false;

@@ -899,7 +899,8 @@ public class ApplicationModule {
     InputStream v2FullUpdate = baseApplication.getResources().openRawResource(R.raw.uapod_1_1_10_otp_signed);
     InputStream v2PatchUpdate = baseApplication.getResources().openRawResource(R.raw.uapod_1_1_10_p_otp_signed);
     AtlasFirmwareData data = null;
-    // If reading the version-one image throws, the error is logged, the streams are closed and null is returned.
+    // If reading the version-one image throws, the error is logged, the streams are closed and
+    // null is returned.
     // AtlasFirmwareIntegrationCallback can then be built with null firmware data.
     try {
         data = new AtlasFirmwareData(IOUtils.toByteArray(rawInputStreamV1), v2FullUpdate, v2PatchUpdate);

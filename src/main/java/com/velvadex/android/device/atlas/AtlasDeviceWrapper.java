@@ -168,6 +168,7 @@ public class AtlasDeviceWrapper extends DeviceWrapper {
         withFeatures(new FeatureAction() {
             @Override
             public void onUnavailable() {
+                // A stats request sets no flag, so there is nothing to undo.
             }
 
             @Override

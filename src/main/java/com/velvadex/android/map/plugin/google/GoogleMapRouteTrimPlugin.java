@@ -106,7 +106,8 @@ public class GoogleMapRouteTrimPlugin extends BaseGoogleMapPlugin implements Rou
             latLngPolylineHashMap.put(latLngs.get(i), i);
         }
 
-        // remove what an earlier route drew, so the markers and lines start again from the first stage
+        // remove what an earlier route drew, so the markers and lines start again from the first
+        // stage
         if (route != null) {
             route.remove();
         }
