@@ -113,6 +113,9 @@ public class ActivityStoryManagerImpl implements ActivityStoryManager {
                 for (android.net.Uri uri : builder.getImages()) {
                     media.addAttachment(new AttachmentImpl(Attachment.Type.PHOTO, Attachment.Status.READY, uri.toString()));
                 }
+                for (int i = order; i < saved.getAttachmentCount(); i++) {
+                    media.addAttachment(saved.getAttachment(i));
+                }
                 return client.patch(client.url(ref), media, ActivityStoryImpl.class);
             }
         }, callback);

@@ -407,6 +407,13 @@ public class WorkoutDetailFragmentTest {
         ((View) screen.findViewById(R.id.img_empty_photo).getParent()).performClick();
         AppDriver.idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("AttachmentDialog"));
+        // The camera is handed a content URI that it may write, as Android 7 and later require.
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.attachment_take_photo).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
 
         WorkoutDetailFragment fragment = AppDriver.fragment(screen, WorkoutDetailFragment.class);
         fragment.onActivityResult(1234, Activity.RESULT_OK, null);

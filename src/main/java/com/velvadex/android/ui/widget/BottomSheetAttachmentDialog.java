@@ -8,12 +8,14 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.velvadex.android.R;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.common.PermissionsManager;
+import com.velvadex.android.config.AppConfig;
 import com.velvadex.android.config.BaseDialogFragment;
 
 import java.io.File;
@@ -35,6 +37,8 @@ public class BottomSheetAttachmentDialog extends BaseDialogFragment {
 
     @Inject
     PermissionsManager permissionsManager;
+    @Inject
+    AppConfig appConfig;
 
     private String photoUriString;
     private Activity activity;
@@ -87,11 +91,12 @@ public class BottomSheetAttachmentDialog extends BaseDialogFragment {
                 dir = activity.getCacheDir();
             }
             File photoFile = File.createTempFile("photo_" + System.currentTimeMillis(), ".jpg", dir);
-            Uri photoUri = Uri.fromFile(photoFile);
+            Uri photoUri = FileProvider.getUriForFile(activity, appConfig.getFileProviderKey(), photoFile);
             photoUriString = photoUri.toString();
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CAMERA);
         } catch (IOException e) {
             MmfLogger.error("BottomSheetAttachmentDialog failed to create the photo file.", e);

@@ -91,17 +91,23 @@ public class CreatePostFragmentTest extends FeedTesting {
     }
 
     @Test
-    public void aFailedPostShowsTheFailureNotificationAndARetryUploadsThePhoto() {
+    public void aFailedPostShowsTheFailureNotificationAndARetryUploadsThePhoto() throws Exception {
         HostActivity screen = openCreatePost();
         post(screen, "Lost post");
         Intent post = started(CreatePostIntentService.class);
 
-        // The notification's retry intent carries the photo and the saved story.
+        // The notification's retry intent carries the photo and the saved story, which keeps the
+        // photo that was uploaded before.
         String story = status("1", "Ann Lee", "Saved post");
+        com.google.gson.JsonObject saved = app.read("/v7.2/activity_story/" + story + "/");
+        saved.add("attachments", com.google.gson.JsonParser.parseString("[{'type':'photo','status':'READY','uri':'file:///sdcard/first.jpg'}]"));
+        app.backend.put("/v7.2/activity_story/" + story + "/", saved.toString());
         runService(new Intent(RuntimeEnvironment.getApplication(), CreatePostIntentService.class)
                 .putExtra("uri", Uri.parse("file:///sdcard/retry.jpg"))
                 .putExtra("entityRef", new ActivityStoryRef(story, "/v7.2/activity_story/" + story + "/")));
-        assertTrue(get("/v7.2/activity_story/" + story + "/").contains("\"uri\":\"file:///sdcard/retry.jpg\""));
+        String retried = get("/v7.2/activity_story/" + story + "/");
+        assertTrue(retried.contains("\"uri\":\"file:///sdcard/retry.jpg\""));
+        assertTrue(retried, retried.contains("\"uri\":\"file:///sdcard/first.jpg\""));
 
         app.backend.stop();
         runService(post);
