@@ -93,6 +93,18 @@ public class RouteGeniusFragmentTest {
         List<LatLng> drawn = map(activity.getWindow().getDecorView()).getPolylines().get(0).getPoints();
         assertEquals(new LatLng(40.0, -105.0), drawn.get(0));
         assertEquals(new LatLng(40.0, -105.0), drawn.get(drawn.size() - 1));
+        // The current location's marker follows the next fix.
+        Location moved = new Location("gps");
+        moved.setLatitude(40.01);
+        moved.setLongitude(-105.0);
+        moved.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+        AppDriver.idle();
+        List<LatLng> markers = new ArrayList<>();
+        for (com.google.android.gms.maps.model.Marker marker : map(activity.getWindow().getDecorView()).getMarkers()) {
+            markers.add(marker.getPosition());
+        }
+        assertTrue(markers.toString(), markers.contains(new LatLng(40.01, -105.0)));
 
         // A new direction is kept and fetches another route.
         ((Spinner) activity.findViewById(R.id.direction_spinner)).setSelection(1);
