@@ -160,8 +160,8 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
     }
 
     /**
-     * Variant for "most of a field" challenges; the activity type only picks which string resource
-     * is used.
+     * Variant for "most of a field" challenges; a given activity type's name is shown with the
+     * field.
      */
     protected String buildChallengeDescription(String challengeField, ActivityType activityType)
     {
@@ -170,14 +170,14 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         if (challengeField.equals(BaseDataTypes.FIELD_STEPS_SUM.getId()))
         {
             if (activityType != null)
-                description = context.getString(R.string.challengeMostStepsWithActivity, description).toUpperCase();
+                description = context.getString(R.string.challengeMostStepsWithActivity, activityType.getName()).toUpperCase();
             else
                 description = context.getString(R.string.most_challengeSteps).toUpperCase();
         }
         else if (challengeField.equals(BaseDataTypes.FIELD_ENERGY_EXPENDED_SUM.getId()))
         {
             if (activityType != null)
-                description = context.getString(R.string.challengeMostCaloriesWithActivity, description).toUpperCase();
+                description = context.getString(R.string.challengeMostCaloriesWithActivity, activityType.getName()).toUpperCase();
             else
                 description = context.getString(R.string.most_challengeCaloriesBurned).toUpperCase();
 
@@ -185,7 +185,7 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         else if (challengeField.equals(BaseDataTypes.FIELD_SESSIONS_DURATION_SUM.getId()))
         {
             if (activityType != null)
-                description = context.getString(R.string.challengeMostWorkoutTimeWithActivity, description).toUpperCase();
+                description = context.getString(R.string.challengeMostWorkoutTimeWithActivity, activityType.getName()).toUpperCase();
             else
                 description = context.getString(R.string.most_challengeWorkoutTime).toUpperCase();
 
@@ -193,7 +193,7 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         else if (challengeField.equals(BaseDataTypes.FIELD_SESSIONS_DISTANCE_SUM.getId()))
         {
             if (activityType != null)
-                description = context.getString(R.string.challengeMostDistanceWithActivity, description).toUpperCase();
+                description = context.getString(R.string.challengeMostDistanceWithActivity, activityType.getName()).toUpperCase();
             else
                 description = context.getString(R.string.most_challengeDistance).toUpperCase();
 
@@ -201,7 +201,7 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         else if (challengeField.equals(BaseDataTypes.FIELD_SESSIONS_SUM.getId()))
         {
             if (activityType != null)
-                description = context.getString(R.string.challengeMostWorkoutsWithActivity, description).toUpperCase();
+                description = context.getString(R.string.challengeMostWorkoutsWithActivity, activityType.getName()).toUpperCase();
             else
                 description = context.getString(R.string.most_challengeWorkouts).toUpperCase();
         }

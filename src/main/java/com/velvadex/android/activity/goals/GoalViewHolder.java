@@ -74,8 +74,8 @@ public class GoalViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void showProgress() {
-        int percent = item.getProgress() != null && item.getProgress().getPercentComplete() != null
-                ? (int) Math.min(100, Math.round(item.getProgress().getPercentComplete())) : 0;
+        int percent = item.getProgress() != null
+                ? item.goalHelper.getPercentComplete(item.getGoal(), item.getProgress()) : 0;
         progressBar.setProgress(percent);
         progressText.setText(itemView.getContext().getString(R.string.goal_percent_complete, percent));
     }

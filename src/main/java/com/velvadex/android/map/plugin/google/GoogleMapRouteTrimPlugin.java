@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.location.Location;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -75,14 +76,28 @@ public class GoogleMapRouteTrimPlugin extends BaseGoogleMapPlugin implements Rou
      */
     private HashMap<LatLng, Integer> latLngPolylineHashMap = new HashMap<>();
 
+    // the route given before the map was ready
+    private List<Location> pendingLocations;
+
     @Inject
     public GoogleMapRouteTrimPlugin() {
     }
 
     @Override
+    public void onMapReady(GoogleMap map) {
+        super.onMapReady(map);
+        if (pendingLocations != null) {
+            update(pendingLocations);
+            pendingLocations = null;
+        }
+    }
+
+    @Override
     public void update(List<Location> locations) {
+        // When the map is not ready, the route is kept and drawn once the map arrives.
         if (!isMapReady()) {
             MmfLogger.info("GoogleMapPlugin - google map is not ready to update route!");
+            pendingLocations = locations;
             return;
         }
 
@@ -166,7 +181,7 @@ public class GoogleMapRouteTrimPlugin extends BaseGoogleMapPlugin implements Rou
             startMarker.setPosition(latLng);
         }
         //Adding start polyline, from the beginning of the route to the given point, if it doesnt exist
-        else if (startLine == null) {
+        else if (startLine == null && latLngPolylineHashMap.containsKey(latLng)) {
             List<LatLng> latLngSubList = latLngs.subList(0, latLngPolylineHashMap.get(latLng));
             PolylineOptions startOption = new PolylineOptions()
                     .color(Color.GRAY)
@@ -187,7 +202,7 @@ public class GoogleMapRouteTrimPlugin extends BaseGoogleMapPlugin implements Rou
                 updateRoute(latLngPolylineHashMap.get(latLng), latLngPolylineHashMap.get(finishMarker.getPosition()) + 1);
                 startLine.setPoints(latLngSubList);
             } else {
-                // Only in this stage are off-route points logged and ignored.
+                // Off-route points are logged and ignored, in this stage and the one before.
                 MmfLogger.debug("Could not find LatLng");
             }
         }
@@ -211,7 +226,7 @@ public class GoogleMapRouteTrimPlugin extends BaseGoogleMapPlugin implements Rou
             finishMarker.setPosition(latLng);
         }
         //Adding end polyline, from the given point to the end of the route
-        else if (endLine == null) {
+        else if (endLine == null && latLngPolylineHashMap.containsKey(latLng)) {
             List<LatLng> latLngSubList = latLngs.subList(latLngPolylineHashMap.get(latLng), lastLatLngIndex);
             PolylineOptions startOption = new PolylineOptions()
                     .color(Color.GRAY)
